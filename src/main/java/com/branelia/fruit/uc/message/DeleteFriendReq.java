@@ -1,0 +1,26 @@
+package com.branelia.fruit.uc.message;
+
+import com.branelia.fruit.uc.utils.BytesUtil;
+
+import java.io.OutputStream;
+
+public class DeleteFriendReq extends BaseReq {
+
+	private int targetId;
+
+	public DeleteFriendReq(int targetId) {
+		this.targetId = targetId;
+	}
+
+	@Override
+	public short cmd() {
+		return 252;
+	}
+
+	@Override
+	protected void toBytes(OutputStream os) {
+		// The body holds only the target id, written as an int.
+		BytesUtil.putInt(os, targetId);
+	}
+
+}

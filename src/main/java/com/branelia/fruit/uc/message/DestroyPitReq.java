@@ -1,0 +1,26 @@
+package com.branelia.fruit.uc.message;
+
+import com.branelia.fruit.uc.utils.BytesUtil;
+
+import java.io.OutputStream;
+
+public class DestroyPitReq extends BaseReq {
+
+	private long pitId;
+
+	public DestroyPitReq(long pitId) {
+		this.pitId = pitId;
+	}
+
+	@Override
+	public short cmd() {
+		return 458;
+	}
+
+	@Override
+	protected void toBytes(OutputStream os) {
+		// The body holds only the pit id, written as a long.
+		BytesUtil.putLong(os, pitId);
+	}
+
+}

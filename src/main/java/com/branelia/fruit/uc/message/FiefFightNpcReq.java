@@ -1,0 +1,25 @@
+package com.branelia.fruit.uc.message;
+
+import com.branelia.fruit.uc.protos.MsgReqFiefFightNpc;
+
+import java.io.OutputStream;
+
+public class FiefFightNpcReq extends BaseReq {
+
+	private MsgReqFiefFightNpc req;
+
+	public FiefFightNpcReq(long fiefid) {
+		// The request carries only the fief id, in a protobuf message.
+		req = new MsgReqFiefFightNpc().setFiefid(fiefid);
+	}
+
+	@Override
+	public short cmd() {
+		return 1049;
+	}
+
+	@Override
+	protected void toBytes(OutputStream os) {
+		writeProbuf(req, os);
+	}
+}

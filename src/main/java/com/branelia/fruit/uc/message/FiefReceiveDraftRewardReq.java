@@ -1,0 +1,22 @@
+package com.branelia.fruit.uc.message;
+
+import java.io.OutputStream;
+
+public class FiefReceiveDraftRewardReq extends BaseReq {
+
+	public FiefReceiveDraftRewardReq() {
+	}
+
+	@Override
+	public short cmd() {
+		return 1023;
+	}
+
+	/**
+	 * No body is sent; command 1023 alone identifies this request.
+	 */
+	@Override
+	protected void toBytes(OutputStream os) {
+	}
+
+}

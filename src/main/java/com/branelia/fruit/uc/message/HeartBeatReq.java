@@ -1,0 +1,20 @@
+package com.branelia.fruit.uc.message;
+
+import java.io.OutputStream;
+
+/**
+ * Keep-alive command. The body is empty, so the command code alone is sent.
+ */
+public class HeartBeatReq extends BaseReq {
+
+	@Override
+	public short cmd() {
+		return 0x64;
+	}
+
+	@Override
+	protected void toBytes(OutputStream out) {
+
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.branelia.fruit.uc.message;
+
+import com.branelia.fruit.uc.config.Config;
+import com.branelia.fruit.uc.utils.BytesUtil;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class IMSIReq extends BaseReq {
+	private String imsi;
+
+	public IMSIReq(String imsi) {
+		this.imsi = imsi;
+	}
+
+	@Override
+	public short cmd() {
+		return 0x009C;
+	}
+
+	@Override
+	protected void toBytes(OutputStream out) {
+		BytesUtil.putString(out, imsi, 66);
+		try {
+			out.write(Config.clientKey.getEncoded());
+		} catch (IOException e) {}
+	}
+}

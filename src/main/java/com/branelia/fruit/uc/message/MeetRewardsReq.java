@@ -1,0 +1,20 @@
+package com.branelia.fruit.uc.message;
+
+import java.io.OutputStream;
+
+public class MeetRewardsReq extends BaseReq {
+
+	@Override
+	public short cmd() {
+		return 264;
+	}
+
+	/**
+	 * Empty body. The command code alone asks for the rewards.
+	 */
+	@Override
+	protected void toBytes(OutputStream bout) {
+		
+	}
+
+}

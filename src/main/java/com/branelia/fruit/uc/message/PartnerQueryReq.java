@@ -1,0 +1,27 @@
+package com.branelia.fruit.uc.message;
+
+import com.branelia.fruit.uc.protos.MsgUserQueryByPartnerReq;
+
+import java.io.OutputStream;
+import java.util.List;
+
+public class PartnerQueryReq extends BaseReq {
+	private MsgUserQueryByPartnerReq req;
+
+	/**
+	 * Looks up users for many partner ids on one channel in a single request.
+	 */
+	public PartnerQueryReq(int channel, List<String> ids) {
+		req = new MsgUserQueryByPartnerReq().setChannel(channel).setIdList(ids);
+	}
+
+	@Override
+	public short cmd() {
+		return 168;
+	}
+
+	@Override
+	protected void toBytes(OutputStream out) {
+		writeProbuf(req, out);
+	}
+}

@@ -1,0 +1,27 @@
+package com.branelia.fruit.uc.message;
+
+import com.branelia.fruit.uc.utils.BytesUtil;
+
+import java.io.OutputStream;
+
+public class PetStatQueryReq extends BaseReq {
+
+	private int targetId;
+	private short petId;
+
+	public PetStatQueryReq(int targetId, short petId) {
+		this.targetId = targetId;
+		this.petId = petId;
+	}
+
+	@Override
+	public short cmd() {
+		return 208;
+	}
+
+	@Override
+	protected void toBytes(OutputStream out) {
+		BytesUtil.putInt(out, this.targetId);
+		BytesUtil.putShort(out, this.petId);
+	}
+}

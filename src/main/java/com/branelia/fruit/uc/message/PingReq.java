@@ -1,0 +1,18 @@
+package com.branelia.fruit.uc.message;
+
+import java.io.OutputStream;
+
+public class PingReq extends BaseReq {
+	@Override
+	public short cmd() {
+		return 7;
+	}
+
+	/**
+	 * Empty body. Only the command number marks a ping.
+	 */
+	@Override
+	protected void toBytes(OutputStream out) {
+		
+	}
+}

@@ -1,0 +1,20 @@
+package com.branelia.fruit.uc.message;
+
+import java.io.OutputStream;
+
+public class RecommendUserReq extends BaseReq{
+
+	@Override
+	public short cmd() {
+		return 522;
+	}
+
+	/**
+	 * Command 522 is sent with an empty body.
+	 */
+	@Override
+	protected void toBytes(OutputStream out) {
+		
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.branelia.fruit.uc.message;
+
+import com.branelia.fruit.uc.utils.BytesUtil;
+
+import java.io.OutputStream;
+
+public class WishDelReq extends BaseReq {
+	private long wishId;
+	
+	public WishDelReq(long wishId){
+		this.wishId = wishId;
+	}
+	
+	@Override
+	public short cmd() {
+		return 764;
+	}
+
+	/**
+	 * The body is just the 8-byte wish id.
+	 */
+	@Override
+	protected void toBytes(OutputStream os) {
+		BytesUtil.putLong(os, wishId);
+	}
+
+}

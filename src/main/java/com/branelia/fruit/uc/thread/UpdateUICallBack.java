@@ -1,0 +1,8 @@
+package com.branelia.fruit.uc.thread;
+
+/**
+ * Generic callback that receives a result object.
+ */
+public interface UpdateUICallBack {
+	public void onCall(Object obj);
+}

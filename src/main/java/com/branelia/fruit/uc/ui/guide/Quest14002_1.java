@@ -1,0 +1,31 @@
+package com.branelia.fruit.uc.ui.guide;
+
+import android.view.View;
+
+import com.branelia.fruit.uc.R;
+
+public class Quest14002_1 extends BaseQuest {
+
+	@Override
+	protected void onDestory() {
+	}
+
+	@Override
+	protected void setTip() {
+		setIcon(null);
+		setTitle(getResString(R.string.Q14002_title));
+		setAim();
+		setDesc(getResString(R.string.Q14002_1));
+	}
+
+	@Override
+	protected void setUI() {
+		ctr.closeAllPopup();
+		// Highlights the quest status icon with the tip in the middle.
+		View v = ctr.getQuestUI().getView().findViewById(R.id.statIcon);
+		selView = cpGameUI(v);
+		setDottedView(selView);
+		setGuideTip(1);
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.branelia.fruit.uc.ui.guide;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.model.Skill;
+import com.branelia.fruit.uc.model.User;
+import com.branelia.fruit.uc.thread.CallBack;
+import com.branelia.fruit.uc.ui.window.PokeDetailWindow;
+import com.branelia.fruit.uc.ui.window.PokeListWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Quest19024_7 extends BaseQuest{
+	
+	ListView listView;
+	PokeListWindow pokeListWindow;
+	Skill skill;
+	PokeDetailWindow pokeDetailWindow;
+	User user;
+	Runnable sRunnable;
+	int index;
+	@Override
+	protected View getListerView() {
+		return null;
+	}
+	
+	protected void onDestory(){
+		curtPopupUI.put("pokeDetailWindow", pokeDetailWindow);
+		curtPopupUI.put("user", user);
+		curtPopupUI.put("skill", skill);
+	}
+	
+	protected void setTip() {
+		
+	}
+	
+	@Override
+	protected void setUI(){
+		pokeListWindow = (PokeListWindow)curtPopupUI.get("pokeListWindow");
+		List<Skill> skillList = (ArrayList<Skill>)pokeListWindow.getAdapter().getContent();
+		for(int i = 0; i < skillList.size(); i++){
+			// This local hides the field, which is why the assignment below uses this.skill.
+			Skill skill = skillList.get(i);
+			// Uses the first skill with id 5. With no match, index keeps its previous value, 0 the
+			// first time.
+			if(skill.getId() == 5){
+				index = i;
+				break;
+			}
+		}
+		listView = (ListView)pokeListWindow.findViewById(R.id.listView);
+		// getChildAt indexes visible rows only, so this matches the adapter position only while
+		// the list is scrolled to the top.
+		if(listView.getChildAt(index) != null){
+			this.skill = (Skill)pokeListWindow.getAdapter().getItem(index);
+			selView = listView.getChildAt(index);
+			selView = cpGameUI(selView);
+			selView.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					// Must run before the posts: it creates sRunnable and checkStop, which would
+					// otherwise still hold earlier values.
+					openWindow();
+					handler.post(sRunnable);
+					handler.post(checkStop);
+				}
+			});
+			addArrow(selView, 3, 0, 0, getResString(R.string.quest19024_7_arrow_msg));
+		}
+	}
+	
+	protected void openWindow(){
+		pokeDetailWindow = new PokeDetailWindow(user, skill);
+		pokeDetailWindow.open();
+		final ScrollView svResult = (ScrollView)pokeDetailWindow.findViewById(R.id.scrollView);
+		sRunnable = new Runnable() {
+			@Override
+			public void run() {
+				// Bottom scroll offset. Content 1000 high in a 700 view scrolls to 300; shorter
+				// content clamps to 0.
+				int offest = svResult.getChildAt(0).getMeasuredHeight() - svResult.getHeight();
+				if (offest < 0) {
+					offest = 0;
+				}
+				svResult.scrollTo(0, offest); 
+			}
+		};
+		// When scrolling stops, the click is done once and both posted tasks are removed so they
+		// do not repeat.
+		checkStop = new CheckScrollViewStop(svResult.getChildAt(0), svResult, new CallBack() {
+			
+			@Override
+			public void onCall() {
+				doClick();
+				handler.removeCallbacks(sRunnable);
+				handler.removeCallbacks(checkStop);
+			}
+		});
+	}
+}
