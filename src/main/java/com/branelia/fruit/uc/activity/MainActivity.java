@@ -211,7 +211,6 @@ import com.branelia.fruit.uc.utils.StringUtil;
 import com.branelia.fruit.uc.utils.TileUtil;
 import com.branelia.fruit.uc.utils.ViewUtil;
 
-import dalvik.system.VMRuntime;
 
 import java.io.File;
 import java.io.InputStream;
@@ -283,8 +282,6 @@ public class MainActivity extends MapActivity implements GameController {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		VMRuntime.getRuntime().setMinimumHeapSize(8 * 1024 * 1024);
-		VMRuntime.getRuntime().setTargetHeapUtilization(0.75f);
 		setMapMode(-1);
 		super.onCreate(savedInstanceState);
 		// This must come before setContentView, which init() calls later.
@@ -513,11 +510,6 @@ public class MainActivity extends MapActivity implements GameController {
 			bitmap = null;
 		}
 		return bitmap;
-	}
-
-	@Override
-	public Drawable getDrawable(int id) {
-		return getResources().getDrawable(id);
 	}
 
 	private int findResId(String name) {
@@ -1625,7 +1617,7 @@ public class MainActivity extends MapActivity implements GameController {
 				}
 			} else {
 				syncData = new SyncDataSet();
-				Account.myFrinedsRank = new ArrayList<User>(0);
+				Account.myFrinedsRank = new ArrayList<>(0);
 			}
 			Account.user = user;
 		}

@@ -109,7 +109,7 @@ public interface GameController {
 
 	public LeftMenu getLeftMenu();
 
-	public View findViewById(int id);
+	public <T extends View> T findViewById(int id);
 
 	public Object getSystemService(String name);
 

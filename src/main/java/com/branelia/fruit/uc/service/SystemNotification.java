@@ -394,12 +394,10 @@ public class SystemNotification extends Service implements Runnable{
 	
 	private void notify(String imgName, String title, String text, int notifyId) {
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		android.app.Notification notification = new android.app.Notification(
-				findResId(imgName), title, System.currentTimeMillis());
-		notification.setLatestEventInfo(this, title,
-				text,
-				PendingIntent.getActivity(this, 0, new Intent(this,
-						MainActivity.class), 0));
+		android.app.Notification notification = new android.app.Notification.Builder(this)
+				.setSmallIcon(findResId(imgName)).setContentTitle(title).setContentText(text)
+				.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this,
+						MainActivity.class), PendingIntent.FLAG_IMMUTABLE)).build();
 		// Tapping the notice opens MainActivity and clears the notice.
 		notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= android.app.Notification.DEFAULT_SOUND;
