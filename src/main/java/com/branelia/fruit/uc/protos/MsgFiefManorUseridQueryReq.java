@@ -1,0 +1,106 @@
+package com.branelia.fruit.uc.protos;
+
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Message;
+import com.dyuproject.protostuff.Output;
+import com.dyuproject.protostuff.Schema;
+
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+public final class MsgFiefManorUseridQueryReq implements Externalizable, Message<MsgFiefManorUseridQueryReq>,
+		Schema<MsgFiefManorUseridQueryReq> {
+
+	public static Schema<MsgFiefManorUseridQueryReq> getSchema() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public static MsgFiefManorUseridQueryReq getDefaultInstance() {
+		return DEFAULT_INSTANCE;
+	}
+
+	static final MsgFiefManorUseridQueryReq DEFAULT_INSTANCE = new MsgFiefManorUseridQueryReq();
+
+	private Long fiefid;
+
+	public MsgFiefManorUseridQueryReq() {
+	}
+
+	// fiefid
+
+	public boolean hasFiefid() {
+		return fiefid != null;
+	}
+
+	public Long getFiefid() {
+		return fiefid == null ? 0l : fiefid;
+	}
+
+	public MsgFiefManorUseridQueryReq setFiefid(Long fiefid) {
+		this.fiefid = fiefid;
+		return this;
+	}
+
+	public void readExternal(ObjectInput in) throws IOException {
+		GraphIOUtil.mergeDelimitedFrom(in, this, this);
+	}
+
+	public void writeExternal(ObjectOutput out) throws IOException {
+		GraphIOUtil.writeDelimitedTo(out, this, this);
+	}
+
+	public Schema<MsgFiefManorUseridQueryReq> cachedSchema() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public MsgFiefManorUseridQueryReq newMessage() {
+		return new MsgFiefManorUseridQueryReq();
+	}
+
+	public Class<MsgFiefManorUseridQueryReq> typeClass() {
+		return MsgFiefManorUseridQueryReq.class;
+	}
+
+	public String messageName() {
+		return MsgFiefManorUseridQueryReq.class.getSimpleName();
+	}
+
+	public String messageFullName() {
+		return MsgFiefManorUseridQueryReq.class.getName();
+	}
+
+	public boolean isInitialized(MsgFiefManorUseridQueryReq message) {
+		return true;
+	}
+
+	public void mergeFrom(Input input, MsgFiefManorUseridQueryReq message) throws IOException {
+		for (int number = input.readFieldNumber(this);; number = input
+				.readFieldNumber(this)) {
+			switch (number) {
+			case 0:
+				return;
+			case 10:
+				message.fiefid = input.readUInt64();
+				break;
+			default:
+				input.handleUnknownField(number, this);
+			}
+		}
+	}
+
+	public void writeTo(Output output, MsgFiefManorUseridQueryReq message) throws IOException {
+		if (message.fiefid != null)
+			output.writeUInt64(10, message.fiefid, false);
+	}
+
+	public String getFieldName(int number) {
+		return Integer.toString(number);
+	}
+
+	public int getFieldNumber(String name) {
+		return Integer.parseInt(name);
+	}
+}

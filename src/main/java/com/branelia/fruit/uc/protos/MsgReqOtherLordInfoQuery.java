@@ -1,0 +1,106 @@
+package com.branelia.fruit.uc.protos;
+
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Message;
+import com.dyuproject.protostuff.Output;
+import com.dyuproject.protostuff.Schema;
+
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+public final class MsgReqOtherLordInfoQuery implements Externalizable, Message<MsgReqOtherLordInfoQuery>,
+		Schema<MsgReqOtherLordInfoQuery> {
+
+	public static Schema<MsgReqOtherLordInfoQuery> getSchema() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public static MsgReqOtherLordInfoQuery getDefaultInstance() {
+		return DEFAULT_INSTANCE;
+	}
+
+	static final MsgReqOtherLordInfoQuery DEFAULT_INSTANCE = new MsgReqOtherLordInfoQuery();
+
+	private Integer target;
+
+	public MsgReqOtherLordInfoQuery() {
+	}
+
+	// target
+
+	public boolean hasTarget() {
+		return target != null;
+	}
+
+	public Integer getTarget() {
+		return target == null ? 0 : target;
+	}
+
+	public MsgReqOtherLordInfoQuery setTarget(Integer target) {
+		this.target = target;
+		return this;
+	}
+
+	public void readExternal(ObjectInput in) throws IOException {
+		GraphIOUtil.mergeDelimitedFrom(in, this, this);
+	}
+
+	public void writeExternal(ObjectOutput out) throws IOException {
+		GraphIOUtil.writeDelimitedTo(out, this, this);
+	}
+
+	public Schema<MsgReqOtherLordInfoQuery> cachedSchema() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public MsgReqOtherLordInfoQuery newMessage() {
+		return new MsgReqOtherLordInfoQuery();
+	}
+
+	public Class<MsgReqOtherLordInfoQuery> typeClass() {
+		return MsgReqOtherLordInfoQuery.class;
+	}
+
+	public String messageName() {
+		return MsgReqOtherLordInfoQuery.class.getSimpleName();
+	}
+
+	public String messageFullName() {
+		return MsgReqOtherLordInfoQuery.class.getName();
+	}
+
+	public boolean isInitialized(MsgReqOtherLordInfoQuery message) {
+		return true;
+	}
+
+	public void mergeFrom(Input input, MsgReqOtherLordInfoQuery message) throws IOException {
+		for (int number = input.readFieldNumber(this);; number = input
+				.readFieldNumber(this)) {
+			switch (number) {
+			case 0:
+				return;
+			case 10:
+				message.target = input.readUInt32();
+				break;
+			default:
+				input.handleUnknownField(number, this);
+			}
+		}
+	}
+
+	public void writeTo(Output output, MsgReqOtherLordInfoQuery message) throws IOException {
+		if (message.target != null)
+			output.writeUInt32(10, message.target, false);
+	}
+
+	public String getFieldName(int number) {
+		return Integer.toString(number);
+	}
+
+	public int getFieldNumber(String name) {
+		return Integer.parseInt(name);
+	}
+}

@@ -1,0 +1,122 @@
+package com.branelia.fruit.uc.protos;
+
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Message;
+import com.dyuproject.protostuff.Output;
+import com.dyuproject.protostuff.Schema;
+
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MsgReqUserStatData implements Externalizable, Message<MsgReqUserStatData>,
+		Schema<MsgReqUserStatData> {
+
+	public static Schema<MsgReqUserStatData> getSchema() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public static MsgReqUserStatData getDefaultInstance() {
+		return DEFAULT_INSTANCE;
+	}
+
+	static final MsgReqUserStatData DEFAULT_INSTANCE = new MsgReqUserStatData();
+
+	private List<Integer> userids;
+
+	public MsgReqUserStatData() {
+	}
+
+	// userids
+
+	public boolean hasUserids() {
+		return userids != null;
+	}
+
+	public List<Integer> getUseridsList() {
+		return userids == null ? new ArrayList<Integer>() : userids;
+	}
+
+	public int getUseridsCount() {
+		return userids == null ? 0 : userids.size();
+	}
+
+	public Integer getUserids(int index) {
+		return userids == null ? null : userids.get(index);
+	}
+
+	public MsgReqUserStatData setUseridsList(List<Integer> userids) {
+		this.userids = userids;
+		return this;
+	}
+
+	public void readExternal(ObjectInput in) throws IOException {
+		GraphIOUtil.mergeDelimitedFrom(in, this, this);
+	}
+
+	public void writeExternal(ObjectOutput out) throws IOException {
+		GraphIOUtil.writeDelimitedTo(out, this, this);
+	}
+
+	public Schema<MsgReqUserStatData> cachedSchema() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public MsgReqUserStatData newMessage() {
+		return new MsgReqUserStatData();
+	}
+
+	public Class<MsgReqUserStatData> typeClass() {
+		return MsgReqUserStatData.class;
+	}
+
+	public String messageName() {
+		return MsgReqUserStatData.class.getSimpleName();
+	}
+
+	public String messageFullName() {
+		return MsgReqUserStatData.class.getName();
+	}
+
+	public boolean isInitialized(MsgReqUserStatData message) {
+		return true;
+	}
+
+	public void mergeFrom(Input input, MsgReqUserStatData message) throws IOException {
+		for (int number = input.readFieldNumber(this);; number = input
+				.readFieldNumber(this)) {
+			switch (number) {
+			case 0:
+				return;
+			case 10:
+				if (message.userids == null)
+					message.userids = new ArrayList<Integer>();
+				message.userids.add(input.readUInt32());
+				break;
+			default:
+				input.handleUnknownField(number, this);
+			}
+		}
+	}
+
+	public void writeTo(Output output, MsgReqUserStatData message) throws IOException {
+		if (message.userids != null) {
+			for (Integer userids : message.userids) {
+				if (userids != null)
+					output.writeUInt32(10, userids, true);
+			}
+		}
+	}
+
+	public String getFieldName(int number) {
+		return Integer.toString(number);
+	}
+
+	public int getFieldNumber(String name) {
+		return Integer.parseInt(name);
+	}
+}

@@ -1,0 +1,107 @@
+package com.branelia.fruit.uc.protos;
+
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Message;
+import com.dyuproject.protostuff.Output;
+import com.dyuproject.protostuff.Schema;
+
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+public final class MsgRspFiefMoveManor implements Externalizable, Message<MsgRspFiefMoveManor>,
+		Schema<MsgRspFiefMoveManor> {
+
+	public static Schema<MsgRspFiefMoveManor> getSchema() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public static MsgRspFiefMoveManor getDefaultInstance() {
+		return DEFAULT_INSTANCE;
+	}
+
+	static final MsgRspFiefMoveManor DEFAULT_INSTANCE = new MsgRspFiefMoveManor();
+
+	private ReturnInfo ri;
+
+	public MsgRspFiefMoveManor() {
+	}
+
+	// ri
+
+	public boolean hasRi() {
+		return ri != null;
+	}
+
+	public ReturnInfo getRi() {
+		return ri == null ? new ReturnInfo() : ri;
+	}
+
+	public MsgRspFiefMoveManor setRi(ReturnInfo ri) {
+		this.ri = ri;
+		return this;
+	}
+
+	public void readExternal(ObjectInput in) throws IOException {
+		GraphIOUtil.mergeDelimitedFrom(in, this, this);
+	}
+
+	public void writeExternal(ObjectOutput out) throws IOException {
+		GraphIOUtil.writeDelimitedTo(out, this, this);
+	}
+
+	public Schema<MsgRspFiefMoveManor> cachedSchema() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public MsgRspFiefMoveManor newMessage() {
+		return new MsgRspFiefMoveManor();
+	}
+
+	public Class<MsgRspFiefMoveManor> typeClass() {
+		return MsgRspFiefMoveManor.class;
+	}
+
+	public String messageName() {
+		return MsgRspFiefMoveManor.class.getSimpleName();
+	}
+
+	public String messageFullName() {
+		return MsgRspFiefMoveManor.class.getName();
+	}
+
+	public boolean isInitialized(MsgRspFiefMoveManor message) {
+		return true;
+	}
+
+	public void mergeFrom(Input input, MsgRspFiefMoveManor message) throws IOException {
+		for (int number = input.readFieldNumber(this);; number = input
+				.readFieldNumber(this)) {
+			switch (number) {
+			case 0:
+				return;
+			case 10:
+				message.ri = input.mergeObject(message.ri,
+						ReturnInfo.getSchema());
+				break;
+			default:
+				input.handleUnknownField(number, this);
+			}
+		}
+	}
+
+	public void writeTo(Output output, MsgRspFiefMoveManor message) throws IOException {
+		if (message.ri != null)
+			output.writeObject(10, message.ri, ReturnInfo.getSchema(), false);
+	}
+
+	public String getFieldName(int number) {
+		return Integer.toString(number);
+	}
+
+	public int getFieldNumber(String name) {
+		return Integer.parseInt(name);
+	}
+}
