@@ -11,7 +11,7 @@ public class WishFillReq extends BaseReq {
 	 * The target id, wish, prop, fill type and message all travel in one protobuf body.
 	 */
 	public WishFillReq(int targetId, long wishId, short wishPropId, byte fillType, String message){
-		req = new MsgReqWishFill().setTargetid(targetId).setWishid(wishId).setWishPropid(wishPropId).setFillType(fillType).setMessage(message);
+		req = new MsgReqWishFill().setTargetid(targetId).setWishid(wishId).setWishPropid((int) wishPropId).setFillType((int) fillType).setMessage(message);
 	}
 	
 	@Override

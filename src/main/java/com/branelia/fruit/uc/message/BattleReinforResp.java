@@ -1,0 +1,7 @@
+package com.branelia.fruit.uc.message;
+
+/**
+ * A reinforcement is answered like a fief rise: MsgRspFiefRiseTroop.
+ */
+public class BattleReinforResp extends FiefRiseTroopResp {
+}

@@ -1,0 +1,13 @@
+package com.branelia.fruit.uc.message;
+
+import com.branelia.fruit.uc.model.ResultInfo;
+
+/**
+ * The body is one result info, as for ResultInfoResp.
+ */
+public class HeroAbandonResp extends ResultInfoResp {
+
+	public ResultInfo getRi() {
+		return getRsinfo();
+	}
+}

@@ -1,0 +1,26 @@
+package com.branelia.fruit.uc.message;
+
+import com.branelia.fruit.uc.model.ResultInfo;
+import com.branelia.fruit.uc.protos.MsgRspMachinePlay;
+import com.dyuproject.protostuff.ProtobufIOUtil;
+
+public class MachinePlayResp extends BaseResp {
+	private ResultInfo ri;
+	private int leftCnt;
+
+	@Override
+	protected void fromBytes(byte[] bs, int idx) throws Exception {
+		MsgRspMachinePlay rsp = new MsgRspMachinePlay();
+		ProtobufIOUtil.mergeFrom(bs, rsp, rsp);
+		ri = ResultInfo.convert2Client(rsp.getRi());
+		leftCnt = rsp.getRemainTimes();
+	}
+
+	public ResultInfo getRi() {
+		return ri;
+	}
+
+	public int getLeftCnt() {
+		return leftCnt;
+	}
+}

@@ -1,0 +1,7 @@
+package com.branelia.fruit.uc.message;
+
+/**
+ * Same body as ManorEnlargeResp: the result and the manor with its recovered population.
+ */
+public class PlayerManorPopRecoverResp extends ManorEnlargeResp {
+}
