@@ -29,8 +29,8 @@ public class UserCache {
 
 	public User updateExpTotal(User u) {
 		try {
-			Level l = (Level) CacheMgr.levelCache.get(Integer
-					.valueOf((int)u.getLevel()));
+			Level l = (Level) CacheMgr.levelCache.get(Byte
+					.valueOf(u.getLevel()));
 			u.setExpTotal(l.getExpTotal());
 
 		} catch (GameException e) {
