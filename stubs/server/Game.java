@@ -1,0 +1,1555 @@
+package server;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import com.branelia.fruit.uc.message.CMD;
+import com.branelia.fruit.uc.network.SocketShortConnector.Frame;
+import com.branelia.fruit.uc.protos.*;
+import com.dyuproject.protostuff.ByteString;
+import com.dyuproject.protostuff.LinkedBuffer;
+import com.dyuproject.protostuff.Message;
+import com.dyuproject.protostuff.ProtobufIOUtil;
+
+import server.ServerStandIn.Fail;
+import server.World.Ri;
+
+/**
+ * The game server's commands: a table from request cmd to the handler that reads the request
+ * (the protos message its Req writes, or its raw layout), applies it to the world and writes the
+ * reply its Resp reads. A command without a handler gets an empty success, which every protobuf
+ * reply and EmptyResp read as a message with nothing set.
+ */
+class Game {
+
+	interface H {
+		byte[] handle(Call c) throws Exception;
+	}
+
+	static class Call {
+		final Frame f;
+		final byte[] body;
+		final World.Session session;
+		Player p;
+		// Set by the six CMD.rsa requests: the reply goes under this key (ENCODE_AESC).
+		SecretKeySpec clientKey;
+
+		Call(Frame f, byte[] body, World.Session session) {
+			this.f = f;
+			this.body = body;
+			this.session = session;
+		}
+
+		<T extends Message<T>> T pb(T m) throws Exception {
+			ProtobufIOUtil.mergeFrom(body, m, m.cachedSchema());
+			return m;
+		}
+
+		Raw.In in() {
+			return new Raw.In(body);
+		}
+
+		Player me() throws Fail {
+			if (p == null)
+				throw new Fail(153);
+			return p;
+		}
+
+		/** The client key that ends the raw body of an rsa request. */
+		void keyAtEnd() {
+			clientKey = new SecretKeySpec(body, body.length - 16, 16, "AES");
+		}
+	}
+
+	private final World w;
+	private final Map<Short, H> table = new HashMap<Short, H>();
+	private final SecureRandom random = new SecureRandom();
+	private final Map<Integer, Guild> guilds = new HashMap<Integer, Guild>();
+	private int nextGuild = 1, nextMsg = 1;
+
+	Game(World w) {
+		this.w = w;
+		account();
+		social();
+		farm();
+		wishes();
+		manor();
+		fiefs();
+		heroes();
+	}
+
+	byte[] handle(Call c) throws Exception {
+		c.p = w.players.get(c.session != null ? c.session.userId : c.f.userId);
+		H h = table.get(c.f.cmd);
+		return h == null ? new byte[0] : h.handle(c);
+	}
+
+	private void on(int cmd, H h) {
+		table.put((short) cmd, h);
+	}
+
+	static <T extends Message<T>> byte[] out(T m) {
+		return ProtobufIOUtil.toByteArray(m, m.cachedSchema(), LinkedBuffer.allocate(512));
+	}
+
+	static byte[] result(Ri r) {
+		return new Raw.Out().result(r).toByteArray();
+	}
+
+	private static byte[] ids(List<Integer> ids) {
+		Raw.Out o = new Raw.Out().s(ids.size());
+		for (int id : ids)
+			o.i(id);
+		return o.toByteArray();
+	}
+
+	private static byte[] longs(List<Long> ids) {
+		Raw.Out o = new Raw.Out().s(ids.size());
+		for (long id : ids)
+			o.l(id);
+		return o.toByteArray();
+	}
+
+	private Player other(int id) throws Fail {
+		Player o = w.players.get(id);
+		if (o == null)
+			throw new Fail(1);
+		return o;
+	}
+
+	// ---- account and session
+
+	private void account() {
+		on(CMD.MSG_REQ_SERVER_WHERE, c -> new Raw.Out().str("127.0.0.1", 64).b(ServerStandIn.GAME_PORT >> 8)
+				.b(ServerStandIn.GAME_PORT).toByteArray());
+		on(CMD.MSG_PING_REQ, c -> new byte[0]);
+		on(CMD.MSG_REQ_ACCOUNT_QUERY_PARTNER, c -> {
+			MsgAccountQueryByPartnerReq req = c.pb(new MsgAccountQueryByPartnerReq());
+			c.clientKey = new SecretKeySpec(req.getKey().toByteArray(), "AES");
+			Player p = w.player(req.getId());
+			if (p.psw.isEmpty())
+				p.psw = Long.toHexString(random.nextLong());
+			return out(new MsgAccountQueryByPartnerRsp().setUserid(p.id).setPsw(p.psw));
+		});
+		on(CMD.MSG_REQ_REGISTER, c -> {
+			c.keyAtEnd();
+			Raw.In in = c.in();
+			String nick = in.str(20);
+			int sex = in.b();
+			in.i();
+			Player p = w.player(in.str(66));
+			p.acc.setNick(nick).setSex(sex);
+			p.touch(p.acc);
+			if (p.psw.isEmpty())
+				p.psw = Long.toHexString(random.nextLong());
+			return new Raw.Out().i(p.id).str(p.psw, 26).toByteArray();
+		});
+		on(CMD.MSG_REQ_LOGIN, c -> {
+			c.keyAtEnd();
+			Raw.In in = c.in();
+			Player p = other(in.i());
+			if (!p.psw.equals(in.str(26)))
+				throw new Fail(149);
+			byte[] key = new byte[16];
+			random.nextBytes(key);
+			World.Session s = new World.Session(random.nextLong() & Long.MAX_VALUE, p.id, new SecretKeySpec(key, "AES"));
+			w.sessions.put(s.id, s);
+			return out(new MsgLoginRsp().setInfo(w.account(p)).setAesKey(ByteString.copyFrom(key)).setSessionid(s.id));
+		});
+		on(CMD.MSG_REQ_GAME_ENTER, c -> {
+			c.me();
+			return out(new MsgGameEnterRsp().setTime(World.now()).setWishCount(3).setMpFreeCount(1).setMpResetTime(0)
+					.setCharged(0).setChargeRewardTime(0).setClientRegChannel(0));
+		});
+		on(CMD.MSG_REQ_USER_DATA_SYN2, c -> {
+			Player p = c.me();
+			int since = c.in().i() == 0 || c.session == null ? -1 : c.session.synced;
+			if (c.session != null)
+				c.session.synced = p.ver;
+			return out(w.sync(p, since));
+		});
+		on(CMD.MSG_REQ_HEARTBEAT, c -> {
+			Player p = c.me();
+			return out(new MsgRspHeartbeat().setUserVer(p.ver).setNotifyVer(p.notifyVer)
+					.setMaxIdRealLog(p.logs.isEmpty() ? 0L : p.logs.get(p.logs.size() - 1).getId())
+					.setMaxIdMessage(p.inbox.isEmpty() ? 0L : p.inbox.get(p.inbox.size() - 1).getId())
+					.setCurrentTime(World.now()));
+		});
+		on(CMD.MSG_REQ_ACCOUNT_QUERY, c -> {
+			c.keyAtEnd();
+			return new Raw.Out().i(0).str("", 26).toByteArray();
+		});
+		on(CMD.MSG_REQ_ACCOUNT_RESTORE, c -> {
+			c.keyAtEnd();
+			Raw.In in = c.in();
+			byte byMobile = in.b();
+			String mobile = in.str(66);
+			in.b();
+			String email = in.str(66);
+			Player found = null;
+			for (Player p : w.players.values())
+				if (byMobile != 0 && !mobile.isEmpty() && mobile.equals(p.acc.getMobile())
+						|| !email.isEmpty() && email.equals(p.acc.getEmail()))
+					found = p;
+			return new Raw.Out().i(found == null ? 0 : found.id).b(found == null ? 0 : 1).toByteArray();
+		});
+		on(CMD.MSG_REQ_ACCOUNT_RESTORE2, c -> {
+			c.keyAtEnd();
+			Player p = other(c.in().i());
+			return new Raw.Out().i(p.id).str(p.psw, 26).toByteArray();
+		});
+		on(CMD.MSG_REQ_ACCOUNT_BINDING, c -> {
+			Raw.In in = c.in();
+			Player p = c.me();
+			p.acc.setMobile(in.str(66)).setEmail(in.str(66));
+			p.touch(p.acc);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_ACCOUNT_BIND2, c -> {
+			Raw.In in = c.in();
+			Player p = c.me();
+			if (in.b() == 2)
+				p.acc.setIdCardNumber(in.str(66));
+			p.touch(p.acc);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_PLAYER_UPDATE, c -> {
+			Raw.In in = c.in();
+			Player p = c.me();
+			p.acc.setImage(in.i()).setSex((int) in.b()).setBirthday(in.i()).setProvince((int) in.b())
+					.setCity((int) in.b()).setHomeProvince((int) in.b()).setHomeCity((int) in.b()).setNick(in.str(20))
+					.setMarital((int) in.b()).setStyle((int) in.b()).setBlood((int) in.b()).setDesc(in.str(50));
+			p.touch(p.acc);
+			return result(new Ri());
+		});
+		on(CMD.MSG_REQ_POS_UPDATE, c -> {
+			long pos = c.in().l();
+			c.me().role.setPos(pos);
+			w.near(pos);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_MAP_LOCATE, c -> new Raw.Out().l(c.me().pos()).toByteArray());
+		on(CMD.MSG_REQ_TRAINING_COMPLETE, c -> {
+			Player p = c.me();
+			p.role.setTraining(true);
+			p.touch(p.role);
+			return result(new Ri());
+		});
+		on(CMD.MSG_REQ_FARM_SHOW_SET2, c -> {
+			Player p = c.me();
+			p.role.setFarmShowInfo(c.pb(new MsgFarmShowSetReq()).getInfo());
+			p.touch(p.role);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_MEET_TYPE_SET, c -> {
+			Player p = c.me();
+			p.role.setMeetType(c.pb(new MsgReqMeetTypeSet()).getType());
+			p.touch(p.role);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_MEET_REWAEDS2, c -> out(new MsgRspMeetRewards().setRi(new Ri().proto()).setCount(0)));
+		on(CMD.MSG_REQ_QUEST_FINISH2, c -> {
+			Player p = c.me();
+			BaseQuestInfo q = p.quest(c.pb(new MsgReqQuestFinish()).getQuestid());
+			if (q != null)
+				p.remove(p.quests, q);
+			w.quests(p);
+			return result(new Ri());
+		});
+		on(CMD.MSG_REQ_LORD_TITLE, c -> {
+			Player p = c.me();
+			if (p.lord != null) {
+				p.lord.setTitle(c.pb(new MsgReqLordTitle()).getTitle());
+				p.touch(p.lord);
+			}
+			return out(new MsgRspLordTitle().setRi(new Ri().proto()));
+		});
+		on(CMD.MSG_REQ_SELF_CHARGE_INFO_QUERY, c -> out(new MsgRspSelfChargeInfoQuery().setCharged(0).setChargeRewardTime(0)));
+		on(CMD.MSG_REQ_CHARGE_REWARD, c -> out(new MsgRspChargeReward().setRi(new Ri().proto())));
+		on(CMD.MSG_REQ_CAN_RECHARGE, c -> out(new MsgRspCanRecharge()
+				.setCanRecharge(w.players.containsKey(c.pb(new MsgReqCanRecharge()).getTarget()) ? 1 : 0)));
+		on(CMD.MSG_REQ_STATIC_USER_DATA_QUERY, c -> {
+			Player p = c.me();
+			MsgReqPlayerStaticUserDataQuery req = c.pb(new MsgReqPlayerStaticUserDataQuery());
+			MsgRspStaticUserDataQuery rsp = new MsgRspStaticUserDataQuery().setTotal(0);
+			int count = req.getCount() > 0 ? req.getCount() : 20;
+			switch (req.getDataType()) {
+			case STATIC_USER_DATA_TYPE_MESSAGE:
+				List<MessageInfo> ms = new ArrayList<MessageInfo>(p.inbox.subList(0, Math.min(count, p.inbox.size())));
+				p.inbox.removeAll(ms);
+				rsp.setMessageInfosList(ms).setTotal(ms.size());
+				break;
+			case STATIC_USER_DATA_TYPE_LOG:
+			case STATIC_USER_DATA_TYPE_REAL_LOG:
+				rsp.setLogInfosList(newest(p.logs, req.getId(), count)).setTotal(p.logs.size());
+				break;
+			default:
+			}
+			return out(rsp);
+		});
+	}
+
+	/** Up to count logs, newest first, older than the log id before (all when 0). */
+	private static List<LogInfo> newest(List<LogInfo> logs, long before, int count) {
+		List<LogInfo> ls = new ArrayList<LogInfo>();
+		for (int k = logs.size() - 1; k >= 0 && ls.size() < count; k--)
+			if (before == 0 || logs.get(k).getId() < before)
+				ls.add(logs.get(k));
+		return ls;
+	}
+
+	/** A log for to's log list: type 8 a friend added, 5 a present (stid the item), 4 a skill used on to
+	 * (stid the skill), or with a guild a guild event (scheme 1 invite, 2 leader passed, 3 put out). */
+	private void log(Player to, int type, Player from, int stid, int scheme, int guildId) {
+		to.logs.add(new LogInfo().setId(w.id()).setType(type).setTime(World.now()).setPos(from.pos())
+				.setActive(from.id).setPassive(to.id).setStid(stid).setScheme(scheme).setContext("").setCount(0)
+				.setGuildid(guildId));
+	}
+
+	// ---- other players, friends, chat
+
+	private void social() {
+		on(CMD.MSG_REQ_USER_INFO_QUERY2, c -> {
+			List<OtherUserInfo> ls = new ArrayList<OtherUserInfo>();
+			for (int id : c.pb(new MsgQueryOtherUserInfoReq()).getUseridsList())
+				if (w.players.containsKey(id))
+					ls.add(w.other(w.players.get(id)));
+			return out(new MsgQueryOtherUserInfoRsp().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_BRIEF_USER_INFO_QUERY, c -> {
+			Raw.In in = c.in();
+			List<BriefUserInfo> ls = new ArrayList<BriefUserInfo>();
+			for (int n = in.s(); n > 0; n--) {
+				Player o = w.players.get(in.i());
+				if (o != null)
+					ls.add(w.brief(o));
+			}
+			return out(new MsgRspBriefUserInfo().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_USER_SEARCH2, c -> {
+			Raw.In in = c.in();
+			int start = in.i(), size = in.s();
+			List<Integer> numbers = new ArrayList<Integer>();
+			for (int n = in.s(); n > 0; n--) {
+				in.i();
+				numbers.add(in.i());
+			}
+			List<String> words = new ArrayList<String>();
+			for (int n = in.s(); n > 0; n--)
+				words.add(in.str(20));
+			List<Player> found = new ArrayList<Player>();
+			for (Player o : w.players.values()) {
+				boolean ok = o != c.p;
+				for (String s : words)
+					ok &= o.acc.getNick().contains(s) || String.valueOf(o.id).equals(s);
+				if (ok)
+					found.add(o);
+			}
+			return users(found, start, size);
+		});
+		on(CMD.MSG_REQ_RICH_OTHER_USER_INFO_QUERY, c -> {
+			Player o = other(c.pb(new MsgQueryRichOtherUserInfoReq()).getTarget());
+			List<FarmInfo> fis = new ArrayList<FarmInfo>();
+			List<SiteInfo> sis = new ArrayList<SiteInfo>();
+			for (BaseFarmInfo f : w.farmsOf(o.id)) {
+				fis.add(new FarmInfo().setBi(f));
+				if (w.sites.containsKey(f.getSiteid()))
+					sis.add(w.siteInfo(w.sites.get(f.getSiteid())));
+			}
+			MsgQueryRichOtherUserInfoRsp rsp = new MsgQueryRichOtherUserInfoRsp().setUi(w.other(o)).setFisList(fis)
+					.setSisList(sis);
+			if (o.manor != null)
+				rsp.setMi(new ManorInfo().setBi(o.manor));
+			if (!o.wishes.isEmpty())
+				rsp.setWi(new WishInfo().setBi(o.wishes.get(o.wishes.size() - 1)));
+			return out(rsp);
+		});
+		on(CMD.MSG_REQ_NEARBY_PLAYER_QUERY, c -> {
+			Player p = c.me();
+			w.near(c.pb(new MsgReqNearbyPlayerQuery()).getPos());
+			List<UserPositionInfo> ls = new ArrayList<UserPositionInfo>();
+			for (Player o : w.nearby(p))
+				ls.add(new UserPositionInfo().setUserid(o.id));
+			return out(new MsgRspNearbyPlayerQuery().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_REGION_USER_QUERY, c -> {
+			Raw.In in = c.in();
+			int left = in.i(), right = in.i(), bottom = in.i(), top = in.i(), start = in.i(), count = in.s();
+			w.near(in.l());
+			List<Player> ls = new ArrayList<Player>();
+			for (Player o : w.players.values()) {
+				int lon = World.tx(o.pos()) * World.TILE + World.TILE / 2 - 180000000;
+				int lat = World.ty(o.pos()) * World.TILE + World.TILE / 2 - 90000000;
+				if (o.pos() != 0 && lon >= left && lon <= right && lat >= bottom && lat <= top)
+					ls.add(o);
+			}
+			List<Player> page = ls.subList(Math.min(start, ls.size()), Math.min(start + count, ls.size()));
+			Raw.Out o = new Raw.Out().i(ls.size()).s(page.size());
+			for (Player u : page)
+				o.i(u.id).l(u.pos()).i(World.now());
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_RECOMMEND_USER, c -> {
+			Player p = c.me();
+			List<Integer> ls = new ArrayList<Integer>();
+			for (Player o : w.players.values())
+				if (o != p && !p.friends.contains(o.id))
+					ls.add(o.id);
+			return out(new MsgRspRecommendUser().setUseridsList(ls));
+		});
+		on(CMD.MSG_REQ_FRIEND_ADD, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			List<Integer> failed = new ArrayList<Integer>();
+			for (int n = in.s(); n > 0; n--) {
+				int id = in.i();
+				Player o = w.players.get(id);
+				if (o == null || o == p)
+					failed.add(id);
+				else if (!p.friends.contains(id)) {
+					p.add(p.friends, Integer.valueOf(id));
+					log(o, 8, p, 0, 0, 0);
+				}
+			}
+			return ids(failed);
+		});
+		on(CMD.MSG_REQ_FRIEND_ADD2, c -> {
+			Player p = c.me();
+			Player o = other(c.in().i());
+			if (o != p && !p.friends.contains(o.id)) {
+				p.add(p.friends, Integer.valueOf(o.id));
+				log(o, 8, p, 0, 0, 0);
+			}
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_FRIEND_DEL, c -> {
+			Player p = c.me();
+			int id = c.in().i();
+			for (Integer f : new ArrayList<Integer>(p.friends))
+				if (f == id)
+					p.remove(p.friends, f);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_FRIEND_QUERY, c -> ids(other(c.in().i()).friends));
+		on(CMD.MSG_REQ_USER_STAT_DATA2, c -> {
+			List<Integer> ids = c.pb(new MsgReqUserStatData()).getUseridsList();
+			Raw.Out o = new Raw.Out();
+			List<Player> ls = new ArrayList<Player>();
+			for (int id : ids)
+				if (w.players.containsKey(id))
+					ls.add(w.players.get(id));
+			o.s(ls.size());
+			for (Player u : ls)
+				o.i(u.id).b(u.level()).i(u.money()).i(u.role.getScore()).i(u.role.getRegard()).i(u.role.getExp());
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_USER_RANK_DATA, c -> {
+			Raw.In in = c.in();
+			in.p += 4;
+			int start = in.i(), count = in.s();
+			List<Player> ls = new ArrayList<Player>(w.players.values());
+			ls.sort((a, b) -> b.money() - a.money());
+			List<Player> page = ls.subList(Math.min(start, ls.size()), Math.min(start + count, ls.size()));
+			Raw.Out o = new Raw.Out().i(ls.indexOf(c.p) + 1).i(ls.size()).s(page.size());
+			for (Player u : page)
+				o.i(u.id).i(u.acc.getImage()).b(u.acc.getSex()).str(u.acc.getNick(), 20).l(u.pos()).i(u.money());
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_BLACKLIST_ADD, c -> {
+			Player p = c.me();
+			p.add(p.blacklist, new BaseBlacklistInfo().setUserid(c.in().i()));
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_BLACKLIST_DEL, c -> {
+			Player p = c.me();
+			int id = c.in().i();
+			for (BaseBlacklistInfo b : new ArrayList<BaseBlacklistInfo>(p.blacklist))
+				if (b.getUserid() == id)
+					p.remove(p.blacklist, b);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_BLACKLIST_CHECK, c -> out(new MsgCheckIfInTargetBlackListRsp().setExist(
+				other(c.pb(new MsgCheckIfInTargetBlackListReq()).getTargetid()).blocks(c.me().id) ? 1 : 0)));
+		on(CMD.MSG_REQ_MEDAL_QUERY, c -> {
+			List<BaseMedalInfo> ms = other(c.in().i()).medals;
+			Raw.Out o = new Raw.Out().s(ms.size());
+			for (BaseMedalInfo m : ms)
+				o.s(m.getMedalid()).i(m.getTime());
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_SKILL_QUERY, c -> {
+			List<Integer> ls = c.me().skills;
+			Raw.Out o = new Raw.Out().s(ls.size());
+			for (int id : ls)
+				o.s(id);
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_HARVEST_QUERY, c -> {
+			Map<Integer, int[]> stats = other(c.in().i()).stats;
+			Raw.Out o = new Raw.Out().s(0).s(stats.size());
+			for (Map.Entry<Integer, int[]> e : stats.entrySet())
+				o.s(e.getKey()).i(e.getValue()[0]).i(e.getValue()[1]);
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_GUARD_STAT_QUERY, c -> new Raw.Out().i(0).i(0).toByteArray());
+		on(CMD.MSG_REQ_MESSAGE_POST, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			Player to = other(in.i());
+			String text = in.str(in.i());
+			to.inbox.add(new MessageInfo().setId((long) nextMsg++).setType(1).setTime(World.now()).setFrom(p.id)
+					.setContext(text).setDuration(0));
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_PLAYER_STATIC_USER_DATA_QUERY, c -> {
+			MsgReqPlayerStaticUserDataQuery req = c.pb(new MsgReqPlayerStaticUserDataQuery());
+			Player o = other(req.getTargetid());
+			MsgRspPlayerStaticUserDataQuery rsp = new MsgRspPlayerStaticUserDataQuery().setDataType(req.getDataType())
+					.setTotal(0);
+			if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_LOG)
+				rsp.setLogInfosList(newest(o.logs, req.getId(), req.getCount())).setTotal(o.logs.size());
+			return out(rsp);
+		});
+		on(CMD.MSG_REQ_SKILL_PRESENT_CONFIRM, c -> {
+			Player p = c.me();
+			MsgReqPresentConfirm req = c.pb(new MsgReqPresentConfirm());
+			Player to = other(req.getTargetid());
+			Ri tri = new Ri();
+			BaseBagItemInfo b = p.item(req.getBagid());
+			if (b != null) {
+				w.take(p, b, 1);
+				w.give(to, b.getItemid(), 1, tri);
+				log(to, 5, p, b.getItemid(), 0, 0);
+			}
+			return out(new MsgRspPresentConfirm().setSri(new Ri().proto()).setTri(tri.proto()).setProtectTime(0)
+					.setRemainCount(0));
+		});
+		on(CMD.MSG_REQ_POKE2, c -> {
+			Player p = c.me();
+			MsgReqPoke req = c.pb(new MsgReqPoke());
+			log(other(req.getTargetid()), 4, p, req.getSkillid(), 0, 0);
+			return out(new MsgRspPoke().setSri(new Ri().proto()).setTri(new Ri().proto()).setProtectTime(0)
+					.setRemainCount(0));
+		});
+	}
+
+	/** A GardenUserListResp page: the total, then the brief records of the page. */
+	private static byte[] users(List<Player> ls, int start, int size) {
+		List<Player> page = ls.subList(Math.min(start, ls.size()), Math.min(start + size, ls.size()));
+		Raw.Out o = new Raw.Out().i(ls.size()).s(page.size());
+		for (Player u : page)
+			o.userBrief(u);
+		return o.toByteArray();
+	}
+
+	// ---- farm, store and skills
+
+	private void farm() {
+		on(CMD.MSG_REQ_MAP_REFRESH, c -> {
+			Raw.In in = c.in();
+			int left = in.i(), right = in.i(), bottom = in.i(), top = in.i();
+			w.near(in.l());
+			List<BaseSiteInfo> ls = w.sitesIn(left, right, bottom, top);
+			Raw.Out o = new Raw.Out().s(ls.size());
+			for (BaseSiteInfo s : ls)
+				o.garden(s, w.usersOn(s.getId()));
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_SITE_EXPLORE, c -> {
+			Player p = c.me();
+			long tile = c.in().l();
+			w.near(tile);
+			List<SiteInfo> ls = new ArrayList<SiteInfo>();
+			for (BaseSiteInfo s : w.sites.values())
+				if (Math.abs(World.tx(s.getPos()) - World.tx(tile)) <= 5 && Math.abs(World.ty(s.getPos()) - World.ty(tile)) <= 5) {
+					if (s.getExplorer() == 0)
+						s.setExplorer(p.id);
+					ls.add(w.siteInfo(s));
+				}
+			return out(new MsgRspSiteExplore().setSisList(ls));
+		});
+		on(CMD.MSG_REQ_PLAYER_PIT_QUERY, c -> {
+			List<BaseFarmInfo> fs = w.farmsOf(other(c.in().i()).id);
+			Raw.Out o = new Raw.Out().b(fs.size());
+			for (BaseFarmInfo f : fs)
+				o.farm(f);
+			if (!fs.isEmpty()) {
+				List<BaseSiteInfo> ss = new ArrayList<BaseSiteInfo>();
+				for (BaseFarmInfo f : fs)
+					if (w.sites.containsKey(f.getSiteid()) && !ss.contains(w.sites.get(f.getSiteid())))
+						ss.add(w.sites.get(f.getSiteid()));
+				o.b(ss.size());
+				for (BaseSiteInfo s : ss)
+					o.garden(s, w.usersOn(s.getId()));
+			}
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_SITE_PLAYER_QUERY, c -> {
+			Raw.In in = c.in();
+			long site = in.l();
+			in.l();
+			int start = in.i(), size = in.s();
+			List<Player> ls = new ArrayList<Player>();
+			for (BaseFarmInfo f : w.farms.values())
+				if (f.getSiteid() == site && !ls.contains(w.players.get(f.getUserid())))
+					ls.add(w.players.get(f.getUserid()));
+			return users(ls, start, size);
+		});
+		on(CMD.MSG_REQ_FARM_COLLECT, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			BaseSiteInfo site = w.sites.get(in.l());
+			int seed = in.s();
+			in.l();
+			w.near(in.l());
+			if (site == null)
+				throw new Fail(1);
+			for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
+				if (b.getItemid() == seed) {
+					w.take(p, b, 1);
+					break;
+				}
+			int[] sp = w.seeds.containsKey(seed) ? w.seeds.get(seed) : new int[] { seed, 3600, 10, 1 };
+			BaseFarmInfo f = w.plant(p, site, seed, sp, World.now());
+			return new Raw.Out().farm(f).result(new Ri()).toByteArray();
+		});
+		on(CMD.MSG_REQ_SKILL_CAST_FARM, c -> {
+			Raw.In in = c.in();
+			in.i();
+			BaseFarmInfo f = farm(in.l());
+			f.setFlag(0L);
+			w.players.get(f.getUserid()).touch(f);
+			return new Raw.Out().farm(f).result(new Ri()).toByteArray();
+		});
+		on(CMD.MSG_REQ_ITEM_USE_FARM, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			in.i();
+			BaseFarmInfo f = farm(in.l());
+			BaseBagItemInfo b = p.item(in.l());
+			if (b != null) {
+				w.take(p, b, 1);
+				int[] it = w.items.get(b.getItemid());
+				f.setAdvance(f.getAdvance() + (it == null ? 0 : it[4]));
+				w.players.get(f.getUserid()).touch(f);
+			}
+			return new Raw.Out().farm(f).result(new Ri()).toByteArray();
+		});
+		on(CMD.MSG_REQ_MAP_ITEM_PICK, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			BaseSiteInfo s = w.sites.remove(in.l());
+			Ri r = new Ri();
+			int item = in.s();
+			if (s != null && w.items.containsKey(item))
+				w.give(p, item, 1, r);
+			return result(r);
+		});
+		on(CMD.MSG_REQ_FARM_DESTROY, c -> {
+			BaseFarmInfo f = farm(c.in().l());
+			w.farms.remove(f.getId());
+			Player owner = w.players.get(f.getUserid());
+			owner.removed.add(f);
+			owner.touch(f, 2);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_FARM_RECEIVE, c -> {
+			BaseFarmInfo f = farm(c.in().l());
+			Ri r = new Ri();
+			harvest(c.me(), f, r);
+			return new Raw.Out().result(r).i(f.getYield() - f.getRemain()).s(f.getFruitid()).s(f.getFruitid()).s(0)
+					.i(0).toByteArray();
+		});
+		on(CMD.MSG_REQ_FARM_RECEIVE_ALL, c -> {
+			Player p = c.me();
+			return all(p, p, true);
+		});
+		on(CMD.MSG_REQ_FARM_STEAL, c -> {
+			Raw.In in = c.in();
+			in.i();
+			BaseFarmInfo f = farm(in.l());
+			Ri r = new Ri();
+			steal(c.me(), f, r);
+			return result(r);
+		});
+		on(CMD.MSG_REQ_FARM_STEAL_ALL, c -> all(c.me(), other(c.in().i()), false));
+		on(CMD.MSG_REQ_ITEM_BUY, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			int item = in.s(), amount = in.s();
+			int[] price = w.price(item);
+			Ri r = new Ri();
+			w.money(p, -price[0] * amount, -price[1] * amount, r);
+			w.give(p, item, amount, r);
+			return result(r);
+		});
+		on(CMD.MSG_REQ_ITEM_SELL, c -> {
+			Raw.In in = c.in();
+			return result(sell(c.me(), in.l(), in.i(), new Ri()));
+		});
+		on(CMD.MSG_REQ_ITEM_ALL_SELL, c -> {
+			Raw.In in = c.in();
+			Ri r = new Ri();
+			for (int n = in.s(); n > 0; n--)
+				sell(c.me(), in.l(), in.i(), r);
+			return result(r);
+		});
+		on(CMD.MSG_REQ_ITEM_LOCK, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			for (int n = in.s(); n > 0; n--) {
+				BaseBagItemInfo b = p.item(in.l());
+				int lock = in.b();
+				if (b != null) {
+					b.setLock(lock);
+					p.touch(b);
+				}
+			}
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_ITEM_USE2, c -> {
+			Player p = c.me();
+			BaseBagItemInfo b = p.item(c.pb(new MsgReqItemUse()).getBagid());
+			if (b != null)
+				w.take(p, b, 1);
+			return out(new MsgRspItemUse().setRi(new Ri().proto()));
+		});
+		on(CMD.MSG_REQ_SKILL_STUDY2, c -> {
+			Player p = c.me();
+			int skill = c.pb(new MsgReqSkillStudy()).getSkillid();
+			if (!p.skills.contains(skill)) {
+				p.skills.add(skill);
+				p.touch(p.skills);
+			}
+			return out(new MsgRspSkillStudy().setRi(new Ri().proto()));
+		});
+	}
+
+	private BaseFarmInfo farm(long id) throws Fail {
+		BaseFarmInfo f = w.farms.get(id);
+		if (f == null)
+			throw new Fail(1);
+		return f;
+	}
+
+	/** The owner takes what is left of the fruit into the store; the plot is cleared. */
+	private void harvest(Player p, BaseFarmInfo f, Ri r) {
+		w.give(p, f.getFruitid(), f.getRemain(), r);
+		int[] s = w.seeds.get(f.getSeedid());
+		w.exp(p, s == null ? 0 : s[3], r);
+		stat(p, f.getFruitid())[0] += f.getRemain();
+		w.farms.remove(f.getId());
+		p.removed.add(f);
+		p.touch(f, 2);
+	}
+
+	/** A tenth of the yield (at least one) moves from the ripe farm to the thief's store. */
+	private void steal(Player p, BaseFarmInfo f, Ri r) {
+		int n = Math.min(f.getRemain(), Math.max(1, f.getYield() / 10));
+		f.setRemain(f.getRemain() - n);
+		w.players.get(f.getUserid()).touch(f);
+		w.give(p, f.getFruitid(), n, r);
+		stat(p, f.getFruitid())[1] += n;
+	}
+
+	private static int[] stat(Player p, int fruit) {
+		if (!p.stats.containsKey(fruit))
+			p.stats.put(fruit, new int[2]);
+		return p.stats.get(fruit);
+	}
+
+	/** RecvAllResp / StealAllResp: one record per ripe farm of owner, then the catch totals. */
+	private byte[] all(Player p, Player owner, boolean harvest) {
+		Raw.Out o = new Raw.Out();
+		List<BaseFarmInfo> ripe = new ArrayList<BaseFarmInfo>();
+		for (BaseFarmInfo f : w.farmsOf(owner.id))
+			if (f.getStart() + f.getDuration() - f.getAdvance() <= World.now() && f.getRemain() > 0)
+				ripe.add(f);
+		o.b(ripe.size());
+		for (BaseFarmInfo f : ripe) {
+			Ri r = new Ri();
+			if (harvest)
+				harvest(p, f, r);
+			else
+				steal(p, f, r);
+			o.l(f.getId()).s(0).result(r).i(f.getYield() - f.getRemain()).s(f.getFruitid()).s(f.getFruitid());
+		}
+		return o.s(0).i(0).toByteArray();
+	}
+
+	private Ri sell(Player p, long bagId, int count, Ri r) {
+		BaseBagItemInfo b = p.item(bagId);
+		if (b != null) {
+			int[] it = w.items.get(b.getItemid());
+			w.take(p, b, Math.min(count, b.getAmount()));
+			w.money(p, (it == null ? 0 : it[1]) * count, 0, r);
+		}
+		return r;
+	}
+
+	// ---- wishes
+
+	private static byte[] wishRaw(BaseWishInfo wi) {
+		byte[] msg = wi.getMessage().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		return new Raw.Out().l(wi.getId()).i(wi.getUserid()).i(wi.getFiller()).s(wi.getPropid()).i(wi.getStartTime())
+				.i(wi.getEndTime()).i(wi.getUpdateTime()).i(wi.getWishAmount()).i(msg.length).str(wi.getMessage(), msg.length)
+				.toByteArray();
+	}
+
+	private BaseWishInfo wish(long id) throws Fail {
+		for (Player o : w.players.values())
+			for (BaseWishInfo wi : o.wishes)
+				if (wi.getId() == id)
+					return wi;
+		throw new Fail(1);
+	}
+
+	private void wishes() {
+		on(CMD.MSG_REQ_NEARBY_WISH_QUERY, c -> {
+			Player p = c.me();
+			w.near(c.in().l());
+			Raw.Out o = new Raw.Out();
+			List<Player> ls = new ArrayList<Player>();
+			for (Player u : w.nearby(p))
+				if (!u.wishes.isEmpty())
+					ls.add(u);
+			o.s(ls.size());
+			for (Player u : ls)
+				o.i(u.id).i(u.wishes.get(u.wishes.size() - 1).getUpdateTime());
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_WISH_MAKE2, c -> {
+			Player p = c.me();
+			BaseWishInfo wi = c.pb(new MsgReqWishMake()).getWi().getBi();
+			wi.setId(w.id()).setUserid(p.id).setFiller(0).setStartTime(World.now()).setUpdateTime(World.now());
+			p.add(p.wishes, wi);
+			return out(new MsgRspWishMake().setWi(new WishInfo().setBi(wi)).setRi(new Ri().proto()).setRemainCount(2));
+		});
+		on(CMD.MSG_REQ_WISH_UPDATE, c -> {
+			Raw.In in = c.in();
+			BaseWishInfo wi = wish(in.l());
+			wi.setPropid((int) in.s()).setEndTime(in.i()).setUpdateTime(in.i()).setWishAmount(in.i());
+			wi.setMessage(in.str(in.i()));
+			w.players.get(wi.getUserid()).touch(wi);
+			Raw.Out o = new Raw.Out().result(new Ri());
+			byte[] b = wishRaw(wi);
+			o.write(b, 0, b.length);
+			return o.toByteArray();
+		});
+		on(CMD.MSG_REQ_WISH_DEL, c -> {
+			BaseWishInfo wi = wish(c.in().l());
+			Player o = w.players.get(wi.getUserid());
+			o.remove(o.wishes, wi);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_WISH_FILL2, c -> {
+			Player p = c.me();
+			MsgReqWishFill req = c.pb(new MsgReqWishFill());
+			BaseWishInfo wi = wish(req.getWishid());
+			wi.setFiller(p.id).setUpdateTime(World.now());
+			Player o = w.players.get(wi.getUserid());
+			o.touch(wi);
+			Ri tri = new Ri();
+			w.give(o, wi.getPropid(), 1, tri);
+			return out(new MsgRspWishFill().setSelfRi(new Ri().proto()).setTargetRi(tri.proto()).setRemainCount(2)
+					.setWi(new WishInfo().setBi(wi)).setParam(0));
+		});
+		on(CMD.MSG_REQ_WISH_ACTION, c -> out(new MsgRspWishAction().setRi(new Ri().proto())));
+	}
+
+	// ---- manor and buildings
+
+	private ManorInfo mi(Player p) {
+		return p.manor == null ? new ManorInfo() : new ManorInfo().setBi(p.manor);
+	}
+
+	private BaseManorInfo manor(Player p) throws Fail {
+		if (p.manor == null)
+			throw new Fail(1);
+		return p.manor;
+	}
+
+	private BaseBuildingInfo building(Player p, long id) throws Fail {
+		BaseBuildingInfo b = p.building(id);
+		if (b == null)
+			throw new Fail(1);
+		return b;
+	}
+
+	private static List<BuildingInfo> bis(List<BaseBuildingInfo> ls) {
+		List<BuildingInfo> r = new ArrayList<BuildingInfo>();
+		for (BaseBuildingInfo b : ls)
+			r.add(new BuildingInfo().setBi(b));
+		return r;
+	}
+
+	/** Adds the arms to the troop, or takes them away (sign -1). */
+	private static TroopInfo arms(TroopInfo t, TroopInfo by, int sign) {
+		List<ArmInfo> ls = new ArrayList<ArmInfo>(t.getInfosList());
+		for (ArmInfo a : by.getInfosList()) {
+			ArmInfo have = null;
+			for (ArmInfo x : ls)
+				if (x.getId().equals(a.getId()))
+					have = x;
+			if (have == null)
+				ls.add(have = new ArmInfo().setId(a.getId()).setCount(0));
+			have.setCount(Math.max(0, have.getCount() + sign * a.getCount()));
+		}
+		return t.setInfosList(ls);
+	}
+
+	private void manor() {
+		on(CMD.MSG_REQ_PLAYER_MANOR_QUERY, c -> {
+			List<ManorInfo> ls = new ArrayList<ManorInfo>();
+			for (int id : c.pb(new MsgPlayerManorQueryReq()).getUseridsList())
+				if (w.players.containsKey(id) && w.players.get(id).manor != null)
+					ls.add(mi(w.players.get(id)));
+			return out(new MsgPlayerManorQueryRsp().setMisList(ls));
+		});
+		on(CMD.MSG_REQ_PLAYER_MANOR_UPDATE, c -> {
+			Player p = c.me();
+			manor(p).setName(c.pb(new MsgPlayerManorUpdateReq()).getName());
+			p.touch(p.manor);
+			return out(mi(p));
+		});
+		on(CMD.MSG_REQ_REGION_MANOR_QUERY, c -> {
+			MsgRegionManorQueryReq req = c.pb(new MsgRegionManorQueryReq());
+			w.near(req.getUserPos());
+			Region r = req.getRegion();
+			List<ManorInfo> ls = new ArrayList<ManorInfo>();
+			for (Player o : w.players.values())
+				if (o.manor != null) {
+					long pos = o.manor.getPos();
+					int lon = World.tx(pos) * World.TILE + World.TILE / 2 - 180000000;
+					int lat = World.ty(pos) * World.TILE + World.TILE / 2 - 90000000;
+					if (lon >= r.getLeft() && lon <= r.getRight() && lat >= r.getBottom() && lat <= r.getTop())
+						ls.add(mi(o));
+				}
+			return out(new MsgRegionManorQueryRsp().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_MANOR_BUY, c -> {
+			Player p = c.me();
+			MsgManorBuyReq req = c.pb(new MsgManorBuyReq());
+			Ri r = new Ri();
+			int[] price = w.price(req.getItemid());
+			w.money(p, -price[0], -price[1], r);
+			p.manor = new BaseManorInfo().setId(w.id()).setUserid(p.id).setPos(req.getPos()).setItemid(req.getItemid())
+					.setName(p.acc.getNick()).setArea(0L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10)
+					.setShow(1).setUpdate(0).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0)
+					.setNextRiseTime(0).setTroopInfo(new TroopInfo());
+			p.touch(p.manor, 1);
+			BaseBuildingInfo b = new BaseBuildingInfo().setId(w.id()).setItemid(req.getItemid()).setBag(false)
+					.setPos(new Point().setX(0).setY(0)).setDirection(0).setFlag(0).setPresentLogid(0L);
+			p.add(p.buildings, b);
+			BaseFiefInfo f = w.fiefs.get(World.fiefOf(req.getPos()));
+			if (f != null)
+				f.setManorCount(f.getManorCount() + 1);
+			return out(new MsgManorBuyRsp().setRi(r.proto()).setMi(mi(p)).setBisList(bis(List.of(b))));
+		});
+		on(CMD.MSG_REQ_MANOR_MOVE, c -> {
+			Player p = c.me();
+			manor(p).setPos(c.pb(new MsgManorMoveReq()).getPos());
+			p.touch(p.manor);
+			return out(new MsgManorBuyRsp().setRi(new Ri().proto()).setMi(mi(p)));
+		});
+		on(CMD.MSG_REQ_MANOR_ENLARGE, c -> {
+			Player p = c.me();
+			manor(p).setArea(c.pb(new MsgManorEnlargeReq()).getArea());
+			p.touch(p.manor);
+			return out(new MsgManorEnlargeRsp().setRi(new Ri().proto()).setMi(mi(p)));
+		});
+		on(CMD.MSG_REQ_MANOR_POP_RECOVER, c -> {
+			Player p = c.me();
+			manor(p).setCurPop(p.manor.getTotPop());
+			p.touch(p.manor);
+			return out(new MsgManorEnlargeRsp().setRi(new Ri().proto()).setMi(mi(p)));
+		});
+		on(CMD.MSG_REQ_MANOR_RECOMMEND_EMPTY_SPACE, c -> out(new MsgRspManorRecommendEmptySpace()
+				.setPos(c.pb(new MsgReqManorRecommendEmptySpace()).getPos())));
+		on(CMD.MSG_REQ_MANOR_DEAL_WITH_ACCIDENT, c -> {
+			Player p = c.me();
+			manor(p).setAccidentParam(0);
+			p.touch(p.manor);
+			return out(new MsgRspManorDealWithAccident().setRi(new Ri().proto()).setMi(mi(p)));
+		});
+		on(CMD.MSG_REQ_MANOR_DRAFT, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			BaseBuildingInfo b = building(p, in.l());
+			int prop = in.i();
+			in.i();
+			int count = in.i();
+			arms(manor(p).getTroopInfo(), new TroopInfo().setInfosList(List.of(new ArmInfo().setId(prop).setCount(count))), 1);
+			p.touch(p.manor);
+			return out(new MsgRspManorDraft().setRi(new Ri().proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
+		});
+		on(CMD.MSG_REQ_BUILDING_BUY, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			int x = in.i(), y = in.i(), item = in.i(), dir = in.i();
+			boolean fromBag = in.b() == 1;
+			long bagId = in.l();
+			Ri r = new Ri();
+			BaseBuildingInfo b = fromBag ? p.building(bagId) : null;
+			if (b == null) {
+				int[] price = w.price(item);
+				w.money(p, -price[0], -price[1], r);
+				b = new BaseBuildingInfo().setId(w.id()).setItemid(item).setFlag(0).setPresentLogid(0L);
+				p.add(p.buildings, b);
+			}
+			b.setBag(false).setPos(new Point().setX(x).setY(y)).setDirection(dir);
+			p.touch(b);
+			return out(new MsgManorBuyRsp().setRi(r.proto()).setMi(mi(p)).setBisList(bis(List.of(b))));
+		});
+		on(CMD.MSG_REQ_BUILDING_PLACE, c -> {
+			Player p = c.me();
+			List<BaseBuildingInfo> ls = new ArrayList<BaseBuildingInfo>();
+			for (BuildingPlaceInfo pi : c.pb(new MsgBuildingPlaceReq()).getInfosList()) {
+				BaseBuildingInfo b = building(p, pi.getId());
+				b.setBag(pi.getBag()).setPos(pi.getPoint()).setDirection(pi.getDirection());
+				p.touch(b);
+				ls.add(b);
+			}
+			return out(new MsgBuildingPlaceRsp().setMi(mi(p)).setBisList(bis(ls)));
+		});
+		on(CMD.MSG_REQ_BUILDING_SELL, c -> {
+			Player p = c.me();
+			Ri r = new Ri();
+			for (long id : c.pb(new MsgBuildingSellReq()).getIdsList()) {
+				BaseBuildingInfo b = building(p, id);
+				int[] it = w.items.get(b.getItemid());
+				w.money(p, it == null ? 0 : it[1], 0, r);
+				p.remove(p.buildings, b);
+			}
+			return out(new MsgBuildingSellRsp().setRi(r.proto()).setMi(mi(p)));
+		});
+		on(CMD.MSG_REQ_BUILDING_ACTION, c -> {
+			Raw.In in = c.in();
+			Player o = other(in.i());
+			BaseBuildingInfo b = building(o, in.l());
+			b.setFlag(in.i());
+			o.touch(b);
+			return out(new MsgManorBuyRsp().setRi(new Ri().proto()).setMi(mi(o)).setBisList(bis(List.of(b))));
+		});
+		on(CMD.MSG_REQ_BUILDING_BANK_TRANSFER, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			BaseBuildingInfo b = building(p, in.l());
+			int money = in.i();
+			Ri r = new Ri();
+			w.money(p, -money, 0, r);
+			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
+			if (sis.isEmpty())
+				sis.add(new BuildingStatusInfo().setId(1).setValue(0));
+			sis.get(0).setValue(sis.get(0).getValue() + money);
+			b.setSisList(sis);
+			p.touch(b);
+			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));
+		});
+		on(CMD.MSG_REQ_BUILDING_PRODUCE, c -> {
+			Player p = c.me();
+			MsgReqBuildingProduce req = c.pb(new MsgReqBuildingProduce());
+			BaseBuildingInfo b = building(p, req.getId());
+			Ri r = new Ri();
+			if (req.getItemid() != 0 && req.getAmount() > 0)
+				w.give(p, req.getItemid(), req.getAmount(), r);
+			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));
+		});
+		on(CMD.MSG_REQ_BUILDING_SPEED_PRODUCE, c -> {
+			Player p = c.me();
+			MsgReqBuildingSpeedProduce req = c.pb(new MsgReqBuildingSpeedProduce());
+			Player o = other(req.getTarget());
+			Ri r = new Ri();
+			w.money(p, 0, -req.getCurrency(), r);
+			return out(new MsgRspBuildingProduce().setRi(r.proto())
+					.setBuildingInfo(new BuildingInfo().setBi(building(o, req.getBuildingid()))));
+		});
+		on(CMD.MSG_REQ_BUILDING_MARKET, c -> {
+			Player p = c.me();
+			MsgBuildingMarketReq req = c.pb(new MsgBuildingMarketReq());
+			BaseBuildingInfo b = building(p, req.getId());
+			Ri r = new Ri();
+			for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
+				if (it.getItemid().equals(req.getItemid()) && req.getAmount() > 0) {
+					sell(p, it.getId(), Math.min(req.getAmount(), it.getAmount()), r);
+					break;
+				}
+			return out(new MsgBuildingMarketRsp().setRi(r.proto()).setBi(new BuildingInfo().setBi(b)));
+		});
+		on(CMD.MSG_REQ_BUILDING_CONVERT, c -> {
+			Player p = c.me();
+			MsgReqBuildingConvert req = c.pb(new MsgReqBuildingConvert());
+			BaseBuildingInfo b = building(p, req.getBuildingid());
+			b.setFlag(req.getScheme());
+			p.touch(b);
+			return out(new MsgRspBuildingConvert().setRi(new Ri().proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
+		});
+		on(CMD.MSG_REQ_BUILDING_IN_BAG_QUERY, c -> {
+			Player p = c.me();
+			MsgBuildingInBagQueryReq req = c.pb(new MsgBuildingInBagQueryReq());
+			List<BaseBuildingInfo> ls = new ArrayList<BaseBuildingInfo>();
+			for (BaseBuildingInfo b : p.buildings)
+				if (b.getBag())
+					ls.add(b);
+			int start = Math.min(req.getStart(), ls.size());
+			return out(new MsgBuildingInBagQueryRsp().setTotal(ls.size())
+					.setBisList(bis(ls.subList(start, Math.min(ls.size(), start + req.getCount())))));
+		});
+		on(CMD.MSG_REQ_BUILDING_QUERY_BY_ITEMID, c -> {
+			Player p = c.me();
+			List<Integer> items = c.pb(new MsgBuildingQueryByItemIdReq()).getItemidsList();
+			List<BaseBuildingInfo> ls = new ArrayList<BaseBuildingInfo>();
+			for (BaseBuildingInfo b : p.buildings)
+				if (items.contains(b.getItemid()))
+					ls.add(b);
+			return out(new MsgBuildingQueryByItemIdRsp().setBisList(bis(ls)));
+		});
+	}
+
+	// ---- fiefs, troops, battles, lords
+
+	private BaseFiefInfo fief(long id) {
+		w.near(World.tile(World.tx(id) * World.BLOCK + 2, World.ty(id) * World.BLOCK + 2));
+		return w.fiefs.get(id);
+	}
+
+	private BriefFiefInfo brief(BaseFiefInfo f) {
+		return new BriefFiefInfo().setId(f.getId()).setUserid(f.getUserid()).setManorCount(f.getManorCount())
+				.setPop(f.getPop()).setUnitCount(units(f.getTroopInfo())).setBattleState(f.getBattleState())
+				.setBattleTime(f.getBattleTime()).setDraftRewardTime(f.getDraftRewardTime()).setLastTax(f.getLastTax())
+				.setSecondHeroCount(0);
+	}
+
+	private static int units(TroopInfo t) {
+		int n = 0;
+		for (ArmInfo a : t.getInfosList())
+			n += a.getCount();
+		return n;
+	}
+
+	private List<Long> longs(Raw.In in) {
+		List<Long> ls = new ArrayList<Long>();
+		for (int n = in.s(); n > 0; n--)
+			ls.add(in.l());
+		return ls;
+	}
+
+	/** The fief passes to the player, as the lord of it (a lord record is made at the first fief). */
+	private void conquer(Player p, BaseFiefInfo f, TroopInfo troop) {
+		Player old = w.players.get(f.getUserid());
+		if (old != null && old != p) {
+			old.fiefs.remove(f.getId());
+			old.touch(old.fiefs);
+		}
+		f.setUserid(p.id);
+		arms(f.getTroopInfo(), troop, 1);
+		if (!p.fiefs.contains(f.getId()))
+			p.fiefs.add(f.getId());
+		p.touch(p.fiefs);
+		if (p.lord == null) {
+			p.lord = new BaseLordInfo().setMilitaryRank(1).setExploit(0).setTitle("").setCapital(f.getId())
+					.setTroopInfo(new TroopInfo()).setShopInfo(new HeroShopInfo().setNextUpdateTime(0));
+			p.touch(p.lord, 1);
+		}
+	}
+
+	private void fiefs() {
+		on(CMD.MSG_REQ_BRIEF_FIEF_INFO_QUERY, c -> {
+			List<BriefFiefInfo> ls = new ArrayList<BriefFiefInfo>();
+			for (long id : longs(c.in()))
+				ls.add(brief(fief(id)));
+			return out(new MsgRspBriefFiefInfoQuery().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_SELF_BRIEF_FIEF_INFO_QUERY, c -> {
+			List<SelfBriefFiefInfo> ls = new ArrayList<SelfBriefFiefInfo>();
+			for (long id : longs(c.in())) {
+				BaseFiefInfo f = fief(id);
+				ls.add(new SelfBriefFiefInfo().setId(f.getId()).setUserid(f.getUserid()).setManorCount(f.getManorCount())
+						.setPop(f.getPop()).setUnitCount(units(f.getTroopInfo())).setBattleState(f.getBattleState())
+						.setBattleTime(f.getBattleTime()).setTax(f.getTax()).setNextTaxTime(f.getNextTaxTime())
+						.setNextDraftTime(f.getNextDraftTime()).setSecondHeroCount(0));
+			}
+			return out(new MsgRspSelfBriefFiefInfoQuery().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_OTHER_FIEF_INFO_QUERY, c -> {
+			BaseFiefInfo f = fief(c.in().l());
+			return out(new MsgRspOtherFiefInfoQuery().setInfo(new OtherFiefInfo().setId(f.getId()).setUserid(f.getUserid())
+					.setManorCount(f.getManorCount()).setPop(f.getPop()).setBattleState(f.getBattleState())
+					.setBattleTime(f.getBattleTime()).setInfo(f.getTroopInfo())));
+		});
+		on(CMD.MSG_REQ_FIEF_DATA_SYN, c -> {
+			Raw.In in = c.in();
+			List<Long> ids = longs(in);
+			ids.addAll(longs(in));
+			List<RichFiefInfo> ls = new ArrayList<RichFiefInfo>();
+			for (long id : ids)
+				ls.add(new RichFiefInfo().setCtrl(World.ctrl(0, 1)).setFiefid(id).setFiefInfo(new ExFiefInfo()
+						.setCtrl(World.ctrl(0, 1)).setInfo(new FiefInfo().setBi(fief(id)))));
+			return out(new MsgRspFiefDataSyn().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_LORD_FIEFID_QUERY, c -> longs(other(c.in().i()).fiefs));
+		on(CMD.MSG_REQ_FAVORITE_FIEF_QUERY, c -> longs(c.me().favorites));
+		on(CMD.MSG_REQ_FAVORITE_FIEF_ADD, c -> {
+			c.me().favorites.add(c.in().l());
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_FAVORITE_FIEF_DEL, c -> {
+			c.me().favorites.remove(Long.valueOf(c.in().l()));
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_OTHER_LORD_INFO_QUERY, c -> {
+			Player o = other(c.pb(new MsgReqOtherLordInfoQuery()).getTarget());
+			BaseLordInfo l = o.lord != null ? o.lord : new BaseLordInfo();
+			return out(new MsgRspOtherLordInfoQuery().setInfo(new OtherLordInfo().setId(o.id)
+					.setMilitaryRank(l.getMilitaryRank()).setTitle(l.getTitle()).setUnitCount(units(l.getTroopInfo()))
+					.setFiefCount(o.fiefs.size())));
+		});
+		on(CMD.MSG_REQ_OTHER_LORD_TROOP_INFO_QUERY, c -> {
+			Player o = other(c.in().i());
+			return out(o.manor != null ? o.manor.getTroopInfo() : new TroopInfo());
+		});
+		on(CMD.MSG_REQ_FIEF_MANOR_USERID_QUERY, c -> {
+			long fief = c.pb(new MsgFiefManorUseridQueryReq()).getFiefid();
+			List<Integer> ls = new ArrayList<Integer>();
+			for (Player o : w.players.values())
+				if (o.manor != null && World.fiefOf(o.manor.getPos()) == fief)
+					ls.add(o.id);
+			return out(new MsgFiefManorUseridQueryRsp().setUseridsList(ls));
+		});
+		on(CMD.MSG_REQ_GEOGRAPHY_INFO_QUERY, c -> {
+			List<GeographyInfo> ls = new ArrayList<GeographyInfo>();
+			for (int n = c.pb(new MsgReqGeographyInfoQuery()).getPosCount(); n > 0; n--)
+				ls.add(new GeographyInfo().setProvince(1));
+			return out(new MsgRspGeographyInfoQuery().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_FIEF_TAX, c -> {
+			Player p = c.me();
+			BaseFiefInfo f = fief(c.pb(new MsgReqFiefTax()).getFiefid());
+			Ri r = new Ri();
+			w.money(p, f.getTax(), 0, r);
+			f.setLastTax(f.getTax()).setTax(0).setNextTaxTime(World.now() + 3600);
+			return out(new MsgRspFiefTax().setRi(r.proto()).setFi(new FiefInfo().setBi(f)));
+		});
+		on(CMD.MSG_REQ_FIEF_DRAFT, c -> {
+			MsgReqFiefDraft req = c.pb(new MsgReqFiefDraft());
+			BaseFiefInfo f = fief(req.getFiefid());
+			arms(f.getTroopInfo(), new TroopInfo().setInfosList(List.of(new ArmInfo().setId(req.getPropid())
+					.setCount(req.getCount()))), 1);
+			f.setPop(Math.max(0, f.getPop() - req.getCount()));
+			return out(new MsgRspFiefDraft().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(f)));
+		});
+		on(CMD.MSG_REQ_FIEF_RECEIVE_DRAFT_REWARD, c -> out(new MsgRspFiefReceiveDraftReward().setRi(new Ri().proto()).setPop(0)));
+		on(CMD.MSG_REQ_FIEF_MOVE_MONAR, c -> {
+			MsgReqFiefMoveManor req = c.pb(new MsgReqFiefMoveManor());
+			Player o = other(req.getTarget());
+			if (o.manor != null) {
+				o.manor.setPos(World.tile(World.tx(req.getFiefid()) * World.BLOCK, World.ty(req.getFiefid()) * World.BLOCK));
+				o.touch(o.manor);
+			}
+			return out(new MsgRspFiefMoveManor().setRi(new Ri().proto()));
+		});
+		on(CMD.MSG_REQ_FIEF_MOVE_TROOP, c -> {
+			MsgReqFiefMoveTroop req = c.pb(new MsgReqFiefMoveTroop());
+			BaseFiefInfo src = fief(req.getSrc()), dst = fief(req.getDst());
+			arms(src.getTroopInfo(), req.getTroopInfo(), -1);
+			arms(dst.getTroopInfo(), req.getTroopInfo(), 1);
+			return out(new MsgRspFiefMoveTroop().setRi(new Ri().proto()).setSrcFiefInfo(new FiefInfo().setBi(src))
+					.setDstFiefInfo(new FiefInfo().setBi(dst)));
+		});
+		on(CMD.MSG_REQ_FIEF_RISE_TROOP, c -> {
+			Player p = c.me();
+			MsgReqFiefRiseTroop req = c.pb(new MsgReqFiefRiseTroop());
+			BaseFiefInfo src = fief(req.getSrcFiefid()), dst = fief(req.getDstFiefid());
+			arms(src.getTroopInfo(), req.getInfo(), -1);
+			conquer(p, dst, req.getInfo());
+			return out(new MsgRspFiefRiseTroop().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(dst))
+					.setBattleid(0L));
+		});
+		on(CMD.MSG_REQ_BATTLE_REINFOR, c -> {
+			Raw.In in = c.in();
+			BaseFiefInfo src = fief(in.l()), dst = fief(in.l());
+			in.l();
+			in.i();
+			in.i();
+			List<ArmInfo> ls = new ArrayList<ArmInfo>();
+			for (int n = in.s(); n > 0; n--)
+				ls.add(new ArmInfo().setId(in.i()).setCount(in.i()));
+			TroopInfo t = new TroopInfo().setInfosList(ls);
+			arms(src.getTroopInfo(), t, -1);
+			arms(dst.getTroopInfo(), t, 1);
+			return out(new MsgRspFiefRiseTroop().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(dst))
+					.setBattleid(0L));
+		});
+		on(CMD.MSG_REQ_MANOR_RISE_TROOP, c -> {
+			Player p = c.me();
+			MsgReqManorRiseTroop req = c.pb(new MsgReqManorRiseTroop());
+			arms(manor(p).getTroopInfo(), req.getTroopInfo(), -1);
+			p.touch(p.manor);
+			conquer(p, fief(req.getFiefid()), req.getTroopInfo());
+			return out(new MsgRspManorRiseTroop().setRi(new Ri().proto()).setLordInfo(new LordInfo().setBi(p.lord))
+					.setManorInfo(mi(p)).setBattleid(0L));
+		});
+		on(CMD.MSG_REQ_BATTLE_ATTACK, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			in.i();
+			in.i();
+			BaseFiefInfo f = fief(in.l());
+			conquer(p, f, new TroopInfo());
+			return out(new MsgRspManorRiseTroop().setRi(new Ri().proto()).setLordInfo(new LordInfo().setBi(p.lord))
+					.setManorInfo(mi(p)).setBattleid(0L));
+		});
+		on(CMD.MSG_REQ_MANOR_MOVE_TROOP_TO_FIEF, c -> {
+			Player p = c.me();
+			MsgReqManorMoveTroopToFief req = c.pb(new MsgReqManorMoveTroopToFief());
+			BaseFiefInfo f = fief(req.getDstFiefid());
+			arms(manor(p).getTroopInfo(), req.getInfo(), -1);
+			arms(f.getTroopInfo(), req.getInfo(), 1);
+			p.touch(p.manor);
+			return out(new MsgRspManorMoveTroopToFief().setRi(new Ri().proto()).setMi(mi(p))
+					.setFiefInfo(new FiefInfo().setBi(f)));
+		});
+		on(CMD.MSG_REQ_FIEF_ABANDON, c -> {
+			Player p = c.me();
+			BaseFiefInfo f = fief(c.in().l());
+			f.setUserid(0);
+			p.fiefs.remove(f.getId());
+			p.touch(p.fiefs);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_FIEF_HERO_SELECT, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			BaseFiefInfo f = fief(in.l());
+			BaseHeroInfo h = p.hero(in.l());
+			boolean set = in.i() == 1;
+			if (h != null) {
+				h.setFiefid(set ? f.getId() : 0L);
+				p.touch(h);
+				f.setHeroInfo(set ? new FiefHeroInfo().setFirstHeroInfo(new HeroIdInfo().setHero(h.getId())
+						.setHeroid(h.getHeroid())) : new FiefHeroInfo());
+			}
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_FIEF_FIGHT_NPC, c -> out(new MsgRspFiefFightNpc().setBattleid(0L)));
+		on(CMD.MSG_REQ_BATTLE_DIVINE, c -> new Raw.Out().i(1).toByteArray());
+		on(CMD.MSG_REQ_MILITARY_RANK_BUY, c -> {
+			Player p = c.me();
+			MsgReqMilitaryRankBuy req = c.pb(new MsgReqMilitaryRankBuy());
+			if (p.lord != null) {
+				p.lord.setMilitaryRank(req.getRankid());
+				p.touch(p.lord);
+			}
+			return out(new MsgRspMilitaryRankBuy().setRi(new Ri().proto()).setExploit(p.lord == null ? 0 : p.lord.getExploit()));
+		});
+	}
+
+	// ---- heroes, robot, guild
+
+	private void heroes() {
+		on(CMD.MSG_REQ_OTHER_USER_HERO_INFO_QUERY, c -> {
+			MsgReqOtherUserHeroInfoQuery req = c.pb(new MsgReqOtherUserHeroInfoQuery());
+			List<ExHeroInfo> ls = new ArrayList<ExHeroInfo>();
+			for (BaseHeroInfo h : other(req.getTarget()).heroes)
+				if (req.getIdsCount() == 0 || req.getIdsList().contains(h.getId()))
+					ls.add(new ExHeroInfo().setCtrl(World.ctrl(0, 1)).setInfo(new HeroInfo().setBi(h)));
+			return out(new HeroInfos().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_HERO_BUY, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			in.i();
+			BaseHeroInfo h = new BaseHeroInfo().setId(w.id()).setHeroid(in.i()).setLevel(1).setExp(0).setStamina(100)
+					.setState(0).setFiefid(0L);
+			p.add(p.heroes, h);
+			return out(new MsgRspHeroEnhanceStart().setRi(new Ri().proto()).setInfo(new HeroInfo().setBi(h)));
+		});
+		on(CMD.MSG_REQ_HERO_ABANDON, c -> {
+			Player p = c.me();
+			BaseHeroInfo h = p.hero(c.in().l());
+			if (h != null)
+				p.remove(p.heroes, h);
+			return result(new Ri());
+		});
+		on(CMD.MSG_REQ_HERO_ENHANCE_START, c -> {
+			Player p = c.me();
+			BaseHeroInfo h = p.hero(c.in().l());
+			if (h == null)
+				throw new Fail(1);
+			h.setState(1);
+			p.touch(h);
+			return out(new MsgRspHeroEnhanceStart().setRi(new Ri().proto()).setInfo(new HeroInfo().setBi(h)));
+		});
+		on(CMD.MSG_REQ_HERO_ENHANCE_FINISH, c -> {
+			Player p = c.me();
+			BaseHeroInfo h = p.hero(c.in().l());
+			if (h == null)
+				throw new Fail(1);
+			h.setState(0).setLevel(h.getLevel() + 1);
+			p.touch(h);
+			return out(new MsgRspHeroEnhanceFinish().setInfo(new HeroInfo().setBi(h)));
+		});
+		on(CMD.MSG_REQ_HERO_STAMINA_RECOVERY, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			BaseHeroInfo h = p.hero(in.l());
+			if (h == null)
+				throw new Fail(1);
+			Ri r = new Ri();
+			w.money(p, 0, -in.i(), r);
+			h.setStamina(100);
+			p.touch(h);
+			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
+		});
+		on(CMD.MSG_REQ_MACHINE_PLAY, c -> {
+			Ri r = new Ri();
+			List<Integer> wheels = new ArrayList<Integer>();
+			for (int k = 0; k < 3; k++)
+				wheels.add(random.nextInt(6));
+			return out(new MsgRspMachinePlay().setWheelsList(wheels).setRi(r.proto()).setIsOnList(0).setFreeResetTime(0)
+					.setFreeTimes(0).setRemainTimes(0));
+		});
+		on(CMD.MSG_REQ_HERO_SKILL_STUDY, c -> new Raw.Out().b(1).result(new Ri()).toByteArray());
+		on(CMD.MSG_REQ_ROBOT_START, c -> out(new MsgRspRobotStart().setInfo(robot(c.me(), 1))));
+		on(CMD.MSG_REQ_ROBOT_STOP, c -> out(new MsgRspRobotStop().setInfo(robot(c.me(), 0))));
+		on(CMD.MSG_REQ_ROBOT_SET_OPTION, c -> {
+			c.me().robotHigh = c.pb(new MsgReqRobotSetOption()).getHighQualitySeed();
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_GUILD_BUILD, c -> {
+			Player p = c.me();
+			Guild g = new Guild(new GuildInfo().setId(nextGuild++).setName(c.in().str(20)).setLeader(p.id).setDesc("")
+					.setImage(0).setAnnouncement(""));
+			guilds.put(g.info.getId(), g);
+			join(g, p);
+			return new Raw.Out().i(g.info.getId()).result(new Ri()).toByteArray();
+		});
+		on(CMD.MSG_REQ_GUILD_INFO_UPDATE, c -> {
+			MsgReqGuildInfoUpdate req = c.pb(new MsgReqGuildInfoUpdate());
+			Guild g = guild(req.getGuildid());
+			g.info.setDesc(req.getDesc()).setImage(req.getImage()).setAnnouncement(req.getAnnouncement());
+			g.ver++;
+			return out(req);
+		});
+		on(CMD.MSG_REQ_GUILD_INVITE_ASK, c -> {
+			Raw.In in = c.in();
+			Guild g = guild(in.i());
+			Player o = other(in.i());
+			g.invites.add(new GuildInviteInfo().setUserid(o.id).setTime(World.now()));
+			g.ver++;
+			log(o, 4, c.me(), 0, 1, g.info.getId());
+			return result(new Ri());
+		});
+		on(CMD.MSG_REQ_GUILD_INVITE_APPROVE, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			Guild g = guild(in.i());
+			g.invites.removeIf(x -> x.getUserid() == p.id);
+			g.ver++;
+			if (in.i() == 1)
+				join(g, p);
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_GUILD_INVITE_REMOVE, c -> {
+			Raw.In in = c.in();
+			Guild g = guild(in.i());
+			int id = in.i();
+			g.invites.removeIf(x -> x.getUserid() == id);
+			g.ver++;
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_GUILD_MEMBER_QUIT, c -> {
+			leave(guild(c.in().i()), c.me());
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_GUILD_MEMBER_REMOVE, c -> {
+			Raw.In in = c.in();
+			Guild g = guild(in.i());
+			Player o = other(in.i());
+			leave(g, o);
+			log(o, 4, c.me(), 0, 3, g.info.getId());
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_GUILD_LEADER_ASSIGN, c -> {
+			Raw.In in = c.in();
+			Guild g = guild(in.i());
+			Player o = other(in.i());
+			g.info.setLeader(o.id);
+			g.ver++;
+			log(o, 4, c.me(), 0, 2, g.info.getId());
+			return new byte[0];
+		});
+		on(CMD.MSG_REQ_RICH_GUILD_INFO_QUERY, c -> {
+			Guild g = guild(c.body.length >= 4 ? c.in().i() : c.me().guildId);
+			return out(new RichGuildInfo().setCtrl(World.ctrl(0, g.ver)).setGuildid(g.info.getId())
+					.setGuildInfo(new ExGuildInfo().setCtrl(World.ctrl(0, g.ver)).setInfo(g.info))
+					.setMemberInfos(new GuildMemberInfos().setUseridsList(g.members))
+					.setInviteInfos(new GuildInviteInfos().setInfosList(g.invites)));
+		});
+		on(CMD.MSG_REQ_RICH_GUILD_VERSION_QUERY, c -> out(new MsgRspRichGuildVersionQuery().setVersion(guild(c.in().i()).ver)));
+		on(CMD.MSG_REQ_OTHER_RICH_GUILD_INFO_QUERY, c -> {
+			Guild g = guild(c.in().i());
+			return out(new MsgRspOtherRichGuildInfoQuery().setInfo(new OtherRichGuildInfo().setInfo(g.brief())
+					.setMembersList(g.members)));
+		});
+		on(CMD.MSG_REQ_BRIEF_GUILD_INFO_QUERY, c -> {
+			Raw.In in = c.in();
+			List<BriefGuildInfo> ls = new ArrayList<BriefGuildInfo>();
+			for (int n = in.s(); n > 0; n--) {
+				Guild g = guilds.get(in.i());
+				if (g != null)
+					ls.add(g.brief());
+			}
+			return out(new MsgRspBriefGuildInfoQuery().setInfosList(ls));
+		});
+	}
+
+	/** A guild (family): its info, members, open invitations and a version moved by each change. */
+	static class Guild {
+		final GuildInfo info;
+		final List<Integer> members = new ArrayList<Integer>();
+		final List<GuildInviteInfo> invites = new ArrayList<GuildInviteInfo>();
+		int ver = 1;
+
+		Guild(GuildInfo info) {
+			this.info = info;
+		}
+
+		BriefGuildInfo brief() {
+			return new BriefGuildInfo().setId(info.getId()).setName(info.getName()).setLeader(info.getLeader())
+					.setDesc(info.getDesc()).setImage(info.getImage());
+		}
+	}
+
+	private Guild guild(int id) throws Fail {
+		Guild g = guilds.get(id);
+		if (g == null)
+			throw new Fail(1);
+		return g;
+	}
+
+	private static void join(Guild g, Player p) {
+		if (!g.members.contains(p.id))
+			g.members.add(p.id);
+		g.ver++;
+		p.guildId = g.info.getId();
+		p.touch("guild");
+	}
+
+	private static void leave(Guild g, Player p) {
+		g.members.remove(Integer.valueOf(p.id));
+		g.ver++;
+		p.guildId = 0;
+		p.touch("guild");
+	}
+
+	private static RobotInfo robot(Player p, int running) {
+		return new RobotInfo().setBi(new BaseRobotInfo().setOpenState(1).setRunningState(running).setStopReason(0)
+				.setDeadline(World.now() + 86400).setNeedRecharge(0).setHighQualitySeed(p.robotHigh));
+	}
+}

@@ -1,0 +1,523 @@
+package server;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiFunction;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import com.branelia.fruit.uc.protos.AccountInfo;
+import com.branelia.fruit.uc.protos.BagItemInfo;
+import com.branelia.fruit.uc.protos.BagItemInfos;
+import com.branelia.fruit.uc.protos.BaseBagItemInfo;
+import com.branelia.fruit.uc.protos.BaseBlacklistInfo;
+import com.branelia.fruit.uc.protos.BlacklistInfo;
+import com.branelia.fruit.uc.protos.BlacklistInfos;
+import com.branelia.fruit.uc.protos.ExBlacklistInfo;
+import com.branelia.fruit.uc.protos.BaseBuildingInfo;
+import com.branelia.fruit.uc.protos.BaseFarmInfo;
+import com.branelia.fruit.uc.protos.BaseFiefInfo;
+import com.branelia.fruit.uc.protos.BaseFriendInfo;
+import com.branelia.fruit.uc.protos.BaseHeroInfo;
+import com.branelia.fruit.uc.protos.BaseLordFiefInfo;
+import com.branelia.fruit.uc.protos.BaseManorInfo;
+import com.branelia.fruit.uc.protos.BaseMedalInfo;
+import com.branelia.fruit.uc.protos.BaseQuestInfo;
+import com.branelia.fruit.uc.protos.BaseSiteInfo;
+import com.branelia.fruit.uc.protos.BaseSkillInfo;
+import com.branelia.fruit.uc.protos.BaseUserGuildInfo;
+import com.branelia.fruit.uc.protos.BaseWishInfo;
+import com.branelia.fruit.uc.protos.BriefUserInfo;
+import com.branelia.fruit.uc.protos.BuildingInfo;
+import com.branelia.fruit.uc.protos.BuildingInfos;
+import com.branelia.fruit.uc.protos.ClientSiteInfo;
+import com.branelia.fruit.uc.protos.DataCtrl;
+import com.branelia.fruit.uc.protos.ExAccountInfo;
+import com.branelia.fruit.uc.protos.ExBagItemInfo;
+import com.branelia.fruit.uc.protos.ExBuildingInfo;
+import com.branelia.fruit.uc.protos.ExFarmInfo;
+import com.branelia.fruit.uc.protos.ExFriendInfo;
+import com.branelia.fruit.uc.protos.ExHeroInfo;
+import com.branelia.fruit.uc.protos.ExLordFiefInfo;
+import com.branelia.fruit.uc.protos.ExLordInfo;
+import com.branelia.fruit.uc.protos.ExManorInfo;
+import com.branelia.fruit.uc.protos.ExMedalInfo;
+import com.branelia.fruit.uc.protos.ExQuestInfo;
+import com.branelia.fruit.uc.protos.ExRoleInfo;
+import com.branelia.fruit.uc.protos.ExSiteInfo;
+import com.branelia.fruit.uc.protos.ExSkillInfo;
+import com.branelia.fruit.uc.protos.ExUserGuildInfo;
+import com.branelia.fruit.uc.protos.ExWishInfo;
+import com.branelia.fruit.uc.protos.FarmInfo;
+import com.branelia.fruit.uc.protos.FarmInfos;
+import com.branelia.fruit.uc.protos.FriendInfo;
+import com.branelia.fruit.uc.protos.FriendInfos;
+import com.branelia.fruit.uc.protos.HeroInfo;
+import com.branelia.fruit.uc.protos.HeroInfos;
+import com.branelia.fruit.uc.protos.LordFiefInfo;
+import com.branelia.fruit.uc.protos.LordFiefInfos;
+import com.branelia.fruit.uc.protos.LordInfo;
+import com.branelia.fruit.uc.protos.ManorInfo;
+import com.branelia.fruit.uc.protos.ManorInfos;
+import com.branelia.fruit.uc.protos.MedalInfo;
+import com.branelia.fruit.uc.protos.MedalInfos;
+import com.branelia.fruit.uc.protos.MsgRspUserDataSyn2;
+import com.branelia.fruit.uc.protos.OtherUserInfo;
+import com.branelia.fruit.uc.protos.QuestConditionInfo;
+import com.branelia.fruit.uc.protos.QuestInfo;
+import com.branelia.fruit.uc.protos.QuestInfos;
+import com.branelia.fruit.uc.protos.ReturnInfo;
+import com.branelia.fruit.uc.protos.ReturnItemInfo;
+import com.branelia.fruit.uc.protos.RichUserInfo;
+import com.branelia.fruit.uc.protos.RoleInfo;
+import com.branelia.fruit.uc.protos.SiteInfo;
+import com.branelia.fruit.uc.protos.SkillInfo;
+import com.branelia.fruit.uc.protos.SkillInfos;
+import com.branelia.fruit.uc.protos.TroopInfo;
+import com.branelia.fruit.uc.protos.UserGuildInfo;
+import com.branelia.fruit.uc.protos.WishInfo;
+import com.branelia.fruit.uc.protos.WishInfos;
+
+/**
+ * The stand-in's one world per run: the game data read from the client's own data files, the
+ * players, the sessions, and the gardens, farms, manors and fiefs on the map. A map area (one fief
+ * block of tiles) is filled the first time a request names a tile in it.
+ */
+class World {
+
+	static class Session {
+		final long id;
+		final int userId;
+		final SecretKeySpec key;
+		int synced = -1;
+
+		Session(long id, int userId, SecretKeySpec key) {
+			this.id = id;
+			this.userId = userId;
+			this.key = key;
+		}
+	}
+
+	/** The changes a reply reports (ResultInfo / ReturnInfo): deltas and the bag records gained. */
+	static class Ri {
+		int level, exp, money, currency, farmerTotal, farmerLeft, regard, score;
+		final List<BaseBagItemInfo> items = new ArrayList<BaseBagItemInfo>();
+		final List<Integer> counts = new ArrayList<Integer>();
+
+		ReturnInfo proto() {
+			List<ReturnItemInfo> ls = new ArrayList<ReturnItemInfo>();
+			for (int k = 0; k < items.size(); k++) {
+				BaseBagItemInfo b = items.get(k);
+				ls.add(new ReturnItemInfo().setId(b.getId()).setItemid(b.getItemid()).setAmount(counts.get(k))
+						.setFlag(0).setStart(b.getStart()));
+			}
+			return new ReturnInfo().setLevel(level).setExp(exp).setMoney(money).setCurrency(currency)
+					.setFarmerTotal(farmerTotal).setFarmerCur(farmerLeft).setRegard(regard).setScore(score).setCredit(0)
+					.setExploit(0).setInfosList(ls);
+		}
+	}
+
+	static final int TILE = 2000, BLOCK = 5;
+
+	static int now() {
+		return (int) (System.currentTimeMillis() / 1000);
+	}
+
+	static long tile(int x, int y) {
+		return ((long) x << 32) | (y & 0xffffffffL);
+	}
+
+	static int tx(long tile) {
+		return (int) (tile >> 32);
+	}
+
+	static int ty(long tile) {
+		return (int) tile;
+	}
+
+	/** The fief (a block of BLOCK x BLOCK tiles) holding the tile. */
+	static long fiefOf(long tile) {
+		return tile(tx(tile) / BLOCK, ty(tile) / BLOCK);
+	}
+
+	final File data;
+	// Game data: item id -> {money, sell, funds, type, period}; seed id -> {fruit id, period, yield, exp};
+	// level -> total exp; garden kinds.
+	final Map<Integer, int[]> items = new HashMap<Integer, int[]>();
+	final Map<Integer, int[]> seeds = new LinkedHashMap<Integer, int[]>();
+	final Map<Integer, Integer> levels = new HashMap<Integer, Integer>();
+	final List<Integer> siteProps = new ArrayList<Integer>();
+	// Quest id -> {min level, course, auto complete}, and each quest's conditions {type, target}.
+	final Map<Integer, int[]> questProps = new LinkedHashMap<Integer, int[]>();
+	final Map<Integer, List<int[]>> questConditions = new HashMap<Integer, List<int[]>>();
+
+	final Map<String, Player> byUc = new HashMap<String, Player>();
+	final Map<Integer, Player> players = new LinkedHashMap<Integer, Player>();
+	final Map<Long, Session> sessions = new HashMap<Long, Session>();
+	final Map<Long, BaseSiteInfo> sites = new LinkedHashMap<Long, BaseSiteInfo>();
+	final Map<Long, BaseFarmInfo> farms = new LinkedHashMap<Long, BaseFarmInfo>();
+	final Map<Long, BaseFiefInfo> fiefs = new LinkedHashMap<Long, BaseFiefInfo>();
+	private long nextId = 1000;
+	private int nextUser = 10001;
+
+	World(File data) {
+		this.data = data;
+		for (String[] r : csv("prop_item.csv", 9))
+			items.put(num(r[0]), new int[] { num(r[2]), num(r[3]), num(r[4]), num(r[8]), num(r[7]) });
+		for (String[] r : csv("prop_seed.csv", 9))
+			seeds.put(num(r[0]), new int[] { num(r[1]), num(r[5]), num(r[7]), num(r[8]) });
+		for (String[] r : csv("prop_user.csv", 2))
+			levels.put(num(r[0]), num(r[1]));
+		for (String[] r : csv("prop_site.csv", 1))
+			siteProps.add(num(r[0]));
+		if (siteProps.isEmpty())
+			siteProps.add(1);
+		for (String[] r : csv("prop_quest_v1.csv", 7))
+			questProps.put(num(r[0]), new int[] { num(r[5]), num(r[6]), r.length > 11 ? num(r[11]) : 0 });
+		for (String[] r : csv("quest_condition.csv", 3)) {
+			if (!questConditions.containsKey(num(r[0])))
+				questConditions.put(num(r[0]), new ArrayList<int[]>());
+			questConditions.get(num(r[0])).add(new int[] { num(r[1]), num(r[2]) });
+		}
+	}
+
+	/**
+	 * When the player has no quest left, gives the quests of the next course (of its level); an
+	 * auto-complete quest comes complete.
+	 */
+	void quests(Player p) {
+		if (!p.quests.isEmpty())
+			return;
+		int course = Integer.MAX_VALUE;
+		for (Map.Entry<Integer, int[]> q : questProps.entrySet())
+			if (q.getValue()[0] <= p.level() && !p.questsGiven.contains(q.getKey()))
+				course = Math.min(course, q.getValue()[1]);
+		for (Map.Entry<Integer, int[]> q : questProps.entrySet())
+			if (q.getValue()[0] <= p.level() && q.getValue()[1] == course && !p.questsGiven.contains(q.getKey())) {
+				List<QuestConditionInfo> cs = new ArrayList<QuestConditionInfo>();
+				if (questConditions.containsKey(q.getKey()))
+					for (int[] c : questConditions.get(q.getKey()))
+						cs.add(new QuestConditionInfo().setType(c[0]).setTarget(c[1]).setValue(0));
+				p.questsGiven.add(q.getKey());
+				p.add(p.quests, new BaseQuestInfo().setId(id()).setUserid(p.id).setQuestid(q.getKey()).setStart(now())
+						.setState(q.getValue()[2] == 1 ? 1 : 0).setValue(0).setQcisList(cs));
+			}
+	}
+
+	/** The rows of a data file with a number in the first column and at least cols columns. */
+	List<String[]> csv(String name, int cols) {
+		List<String[]> rows = new ArrayList<String[]>();
+		try {
+			for (String line : Files.readAllLines(new File(data, name).toPath(), StandardCharsets.UTF_8)) {
+				String[] r = line.split(",", -1);
+				if (r.length >= cols && r[0].trim().matches("-?\\d+"))
+					rows.add(r);
+			}
+		} catch (Exception e) {
+		}
+		return rows;
+	}
+
+	static int num(String s) {
+		try {
+			return (int) Long.parseLong(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	synchronized long id() {
+		return ++nextId;
+	}
+
+	Player player(String ucId) {
+		Player p = byUc.get(ucId);
+		if (p == null) {
+			p = new Player(nextUser++, ucId);
+			int k = 0;
+			for (int seed : seeds.keySet())
+				if (items.containsKey(seed) && k++ < 3)
+					give(p, seed, 5, null);
+			if (k == 0)
+				give(p, 1, 5, null);
+			quests(p);
+			byUc.put(ucId, p);
+			players.put(p.id, p);
+		}
+		return p;
+	}
+
+	/** Puts amount of the item into the store (onto a record of the same item when there is one). */
+	BaseBagItemInfo give(Player p, int itemId, int amount, Ri r) {
+		BaseBagItemInfo b = null;
+		for (BaseBagItemInfo x : p.bag)
+			if (x.getItemid() == itemId)
+				b = x;
+		if (b == null) {
+			b = new BaseBagItemInfo().setId(id()).setItemid(itemId).setAmount(amount).setLock(0).setStart(now())
+					.setPresentLogid(0L);
+			p.add(p.bag, b);
+		} else {
+			b.setAmount(b.getAmount() + amount);
+			p.touch(b);
+		}
+		if (r != null) {
+			r.items.add(b);
+			r.counts.add(amount);
+		}
+		return b;
+	}
+
+	/** Takes amount from the store record; the record goes when it is empty. */
+	void take(Player p, BaseBagItemInfo b, int amount) {
+		b.setAmount(b.getAmount() - amount);
+		if (b.getAmount() <= 0)
+			p.remove(p.bag, b);
+		else
+			p.touch(b);
+	}
+
+	void money(Player p, int money, int currency, Ri r) {
+		p.role.setMoney(p.role.getMoney() + money).setCurrency(p.role.getCurrency() + currency);
+		p.touch(p.role);
+		if (r != null) {
+			r.money += money;
+			r.currency += currency;
+		}
+	}
+
+	void exp(Player p, int exp, Ri r) {
+		p.role.setExp(p.role.getExp() + exp);
+		int lv = p.level();
+		while (levels.containsKey(lv + 1) && p.role.getExp() >= levels.get(lv + 1))
+			lv++;
+		if (r != null) {
+			r.exp += exp;
+			r.level += lv - p.level();
+		}
+		p.role.setLevel(lv);
+		p.touch(p.role);
+		quests(p);
+	}
+
+	/** The item's listed price {money, funds}. */
+	int[] price(int itemId) {
+		int[] it = items.get(itemId);
+		return it == null ? new int[2] : new int[] { it[0], it[2] };
+	}
+
+	/**
+	 * Fills the map area of the tile the first time it is seen: four gardens, and in the first
+	 * area also two neighbours, one with a ripe farm, a manor and the area's fief.
+	 */
+	void near(long tile) {
+		if (tile == 0)
+			return;
+		long fief = fiefOf(tile);
+		if (fiefs.containsKey(fief))
+			return;
+		int x0 = tx(fief) * BLOCK, y0 = ty(fief) * BLOCK;
+		List<BaseSiteInfo> made = new ArrayList<BaseSiteInfo>();
+		for (int k = 0; k < 4; k++) {
+			BaseSiteInfo s = new BaseSiteInfo().setId(id()).setPos(tile(x0 + 1 + k % 2 * 2, y0 + 1 + k / 2 * 2))
+					.setPropid(siteProps.get(k % siteProps.size())).setStart(0).setState(0).setExplorer(0);
+			sites.put(s.getId(), s);
+			made.add(s);
+		}
+		BaseFiefInfo f = new BaseFiefInfo().setId(fief).setUserid(0).setManorCount(0).setTax(0).setPop(100)
+				.setNextDraftTime(0).setLastDraftReward(0).setDraftRewardTime(0).setBattleState(0).setBattleTime(0)
+				.setTroopInfo(new TroopInfo()).setNextTaxTime(0).setLastTax(0).setNextExtraBattleTime(0);
+		fiefs.put(fief, f);
+		if (players.size() > 2 && fiefs.size() > 1)
+			return;
+		for (int k = 0; k < 2; k++) {
+			Player n = player("npc" + nextUser);
+			n.acc.setNick("邻居" + n.id);
+			n.role.setLevel(20).setPos(tile(x0 + k * 2, y0));
+			if (k == 0) {
+				int seed = seeds.isEmpty() ? 1 : seeds.keySet().iterator().next();
+				int[] sp = seeds.containsKey(seed) ? seeds.get(seed) : new int[] { 1, 60, 10, 1 };
+				plant(n, made.get(0), seed, sp, now() - sp[1]);
+				n.manor = new BaseManorInfo().setId(id()).setUserid(n.id).setPos(n.pos()).setName(n.acc.getNick())
+						.setItemid(0).setArea(0L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10).setShow(1)
+						.setUpdate(0).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0).setNextRiseTime(0)
+						.setTroopInfo(new TroopInfo());
+				f.setUserid(n.id).setManorCount(1);
+				n.fiefs.add(fief);
+			}
+		}
+	}
+
+	BaseFarmInfo plant(Player p, BaseSiteInfo site, int seed, int[] sp, int start) {
+		BaseFarmInfo f = new BaseFarmInfo().setId(id()).setUserid(p.id).setSiteid(site.getId()).setPos(site.getPos())
+				.setStart(start).setState(1).setFlag(0L).setDuration(sp[1]).setAdvance(0).setYield(sp[2])
+				.setRemain(sp[2]).setSeedid(seed).setFruitid(sp[0]).setActionMoney(0).setActionExp(0);
+		farms.put(f.getId(), f);
+		p.touch(f, 1);
+		return f;
+	}
+
+	List<BaseFarmInfo> farmsOf(int userId) {
+		List<BaseFarmInfo> ls = new ArrayList<BaseFarmInfo>();
+		for (BaseFarmInfo f : farms.values())
+			if (f.getUserid() == userId)
+				ls.add(f);
+		return ls;
+	}
+
+	int usersOn(long siteId) {
+		int n = 0;
+		for (BaseFarmInfo f : farms.values())
+			if (f.getSiteid() == siteId)
+				n++;
+		return n;
+	}
+
+	SiteInfo siteInfo(BaseSiteInfo s) {
+		return new SiteInfo().setBi(s).setCi(new ClientSiteInfo().setUserNum(usersOn(s.getId())));
+	}
+
+	List<BaseSiteInfo> sitesIn(int left, int right, int bottom, int top) {
+		List<BaseSiteInfo> ls = new ArrayList<BaseSiteInfo>();
+		for (BaseSiteInfo s : sites.values()) {
+			int lon = tx(s.getPos()) * TILE + TILE / 2 - 180000000, lat = ty(s.getPos()) * TILE + TILE / 2 - 90000000;
+			if (lon >= left && lon <= right && lat >= bottom && lat <= top)
+				ls.add(s);
+		}
+		return ls;
+	}
+
+	List<Player> nearby(Player p) {
+		List<Player> ls = new ArrayList<Player>();
+		for (Player o : players.values())
+			if (o != p && Math.abs(tx(o.pos()) - tx(p.pos())) <= 50 && Math.abs(ty(o.pos()) - ty(p.pos())) <= 50)
+				ls.add(o);
+		return ls;
+	}
+
+	BriefUserInfo brief(Player p) {
+		return new BriefUserInfo().setId(p.id).setImage(p.acc.getImage()).setNick(p.acc.getNick())
+				.setSex(p.acc.getSex()).setBirthday(p.acc.getBirthday()).setProvince(p.acc.getProvince())
+				.setCity(p.acc.getCity()).setLevel(p.level()).setPos(p.pos()).setGuildid(p.guildId);
+	}
+
+	OtherUserInfo other(Player p) {
+		return new OtherUserInfo().setId(p.id).setImage(p.acc.getImage()).setSex(p.acc.getSex())
+				.setBirthday(p.acc.getBirthday()).setProvince(p.acc.getProvince()).setCity(p.acc.getCity())
+				.setHomeProvince(p.acc.getHomeProvince()).setHomeCity(p.acc.getHomeCity()).setNick(p.acc.getNick())
+				.setMarital(p.acc.getMarital()).setStyle(p.acc.getStyle()).setBlood(p.acc.getBlood())
+				.setDesc(p.acc.getDesc()).setFarmShowInfo(p.role.getFarmShowInfo()).setExpCur(p.role.getExp())
+				.setLevel(p.level()).setRank(0).setMoney(p.money()).setCredit(p.role.getCredit())
+				.setFarmerTotal(p.role.getTotFarmer()).setPos(p.pos()).setRegard(p.role.getRegard())
+				.setScore(p.role.getScore()).setState(p.role.getState()).setGuardLevel(p.role.getGuardLevel())
+				.setGuardState(p.role.getGuardState()).setGuildid(p.guildId).setLastLoginTime(now());
+	}
+
+	AccountInfo account(Player p) {
+		return new AccountInfo().setId(p.id).setPart3(p.acc);
+	}
+
+	/**
+	 * The player's data for userDataSyn2: everything (op 0) when since < 0, otherwise the records
+	 * changed after version since, with their ops; plus the gardens the player farms.
+	 */
+	MsgRspUserDataSyn2 sync(Player p, int since) {
+		boolean full = since < 0;
+		RichUserInfo u = new RichUserInfo().setUserid(p.id).setCtrl(ctrl(0, p.ver));
+		if (p.op(p.acc, since) >= 0)
+			u.setAccountInfo(new ExAccountInfo().setCtrl(ctrl(full ? 0 : 3, p.ver)).setInfo(account(p)));
+		if (full || p.op(p.role, since) >= 0 || p.op(p.acc, since) >= 0)
+			u.setRoleInfo(new ExRoleInfo().setCtrl(ctrl(full ? 0 : 3, p.ver))
+					.setInfo(new RoleInfo().setId(p.id).setPart3(p.role)));
+		List<Object> farmsNow = new ArrayList<Object>(farmsOf(p.id));
+		List<ExBagItemInfo> bag = section(p, p.bag, BaseBagItemInfo.class, since,
+				(c, b) -> new ExBagItemInfo().setCtrl(c).setInfo(new BagItemInfo().setBi((BaseBagItemInfo) b)));
+		List<ExFarmInfo> fs = section(p, farmsNow, BaseFarmInfo.class, since,
+				(c, f) -> new ExFarmInfo().setCtrl(c).setInfo(new FarmInfo().setBi((BaseFarmInfo) f)));
+		List<ExQuestInfo> qs = section(p, p.quests, BaseQuestInfo.class, since,
+				(c, q) -> new ExQuestInfo().setCtrl(c).setInfo(new QuestInfo().setBi((BaseQuestInfo) q)));
+		List<ExMedalInfo> ms = section(p, p.medals, BaseMedalInfo.class, since,
+				(c, m) -> new ExMedalInfo().setCtrl(c).setInfo(new MedalInfo().setBi((BaseMedalInfo) m)));
+		List<ExWishInfo> ws = section(p, p.wishes, BaseWishInfo.class, since,
+				(c, w) -> new ExWishInfo().setCtrl(c).setInfo(new WishInfo().setBi((BaseWishInfo) w)));
+		List<ExBuildingInfo> bs = section(p, p.buildings, BaseBuildingInfo.class, since,
+				(c, b) -> new ExBuildingInfo().setCtrl(c).setInfo(new BuildingInfo().setBi((BaseBuildingInfo) b)));
+		List<ExHeroInfo> hs = section(p, p.heroes, BaseHeroInfo.class, since,
+				(c, h) -> new ExHeroInfo().setCtrl(c).setInfo(new HeroInfo().setBi((BaseHeroInfo) h)));
+		List<ExFriendInfo> fr = section(p, p.friends, Integer.class, since, (c, id) -> new ExFriendInfo().setCtrl(c)
+				.setInfo(new FriendInfo().setBi(new BaseFriendInfo().setUserid((Integer) id))));
+		List<ExBlacklistInfo> bl = section(p, p.blacklist, BaseBlacklistInfo.class, since, (c, b) -> new ExBlacklistInfo()
+				.setCtrl(c).setInfo(new BlacklistInfo().setBi((BaseBlacklistInfo) b)));
+		List<ExSkillInfo> sk = new ArrayList<ExSkillInfo>();
+		for (int id : p.skills)
+			sk.add(new ExSkillInfo().setCtrl(ctrl(full ? 0 : 3, p.ver))
+					.setInfo(new SkillInfo().setBi(new BaseSkillInfo().setId((long) id).setSkillid(id))));
+		List<ExLordFiefInfo> lf = new ArrayList<ExLordFiefInfo>();
+		for (long id : p.fiefs)
+			lf.add(new ExLordFiefInfo().setCtrl(ctrl(full ? 0 : 3, p.ver))
+					.setInfo(new LordFiefInfo().setBi(new BaseLordFiefInfo().setFiefid(id))));
+		if (full || !bag.isEmpty())
+			u.setBagItemInfos(new BagItemInfos().setCtrl(ctrl(0, p.ver)).setInfosList(bag));
+		if (full || !fs.isEmpty())
+			u.setFarmInfos(new FarmInfos().setCtrl(ctrl(0, p.ver)).setInfosList(fs));
+		if (full || !qs.isEmpty())
+			u.setQuestInfos(new QuestInfos().setCtrl(ctrl(0, p.ver)).setInfosList(qs));
+		if (full || !ms.isEmpty())
+			u.setMedalInfos(new MedalInfos().setCtrl(ctrl(0, p.ver)).setInfosList(ms));
+		if (full || !ws.isEmpty())
+			u.setWishInfos(new WishInfos().setCtrl(ctrl(0, p.ver)).setInfosList(ws));
+		if (full || !bs.isEmpty())
+			u.setBuildingInfos(new BuildingInfos().setCtrl(ctrl(0, p.ver)).setInfosList(bs));
+		if (full || !hs.isEmpty())
+			u.setHeroInfos(new HeroInfos().setCtrl(ctrl(0, p.ver)).setInfosList(hs));
+		if (full || !bl.isEmpty())
+			u.setBlacklistInfos(new BlacklistInfos().setCtrl(ctrl(0, p.ver)).setInfosList(bl));
+		if (full || !fr.isEmpty())
+			u.setFriendInfos(new FriendInfos().setCtrl(ctrl(0, p.ver)).setInfosList(fr));
+		if (full || p.op(p.skills, since) >= 0)
+			u.setSkillInfos(new SkillInfos().setCtrl(ctrl(0, p.ver)).setInfosList(sk));
+		if (p.manor != null && (full || p.op(p.manor, since) >= 0))
+			u.setManorInfos(new ManorInfos().setCtrl(ctrl(0, p.ver)).setInfosList(List.of(
+					new ExManorInfo().setCtrl(ctrl(full ? 0 : 3, p.ver)).setInfo(new ManorInfo().setBi(p.manor)))));
+		if (p.lord != null && (full || p.op(p.lord, since) >= 0))
+			u.setLordInfo(new ExLordInfo().setCtrl(ctrl(full ? 0 : 3, p.ver)).setInfo(new LordInfo().setBi(p.lord)));
+		if (full || p.op(p.fiefs, since) >= 0)
+			u.setLordFiefInfos(new LordFiefInfos().setCtrl(ctrl(0, p.ver)).setInfosList(lf));
+		if (full || p.op("guild", since) >= 0)
+			u.setGuildInfo(new ExUserGuildInfo().setCtrl(ctrl(full ? 0 : 3, p.ver))
+					.setInfo(new UserGuildInfo().setBi(new BaseUserGuildInfo().setGuildid(p.guildId))));
+		List<ExSiteInfo> ss = new ArrayList<ExSiteInfo>();
+		for (Object f : farmsNow) {
+			BaseSiteInfo s = sites.get(((BaseFarmInfo) f).getSiteid());
+			if (s != null)
+				ss.add(new ExSiteInfo().setCtrl(ctrl(0, p.ver)).setInfo(siteInfo(s)));
+		}
+		return new MsgRspUserDataSyn2().setUserInfo(u).setSiteInfosList(ss);
+	}
+
+	static DataCtrl ctrl(int op, int ver) {
+		return new DataCtrl().setOp(op).setVer(ver);
+	}
+
+	/** The live records of the list and the removed ones of the type, as their sync records. */
+	private <T> List<T> section(Player p, List<?> live, Class<?> type, int since,
+			BiFunction<DataCtrl, Object, T> wrap) {
+		List<T> ls = new ArrayList<T>();
+		for (Object rec : live) {
+			int op = p.op(rec, since);
+			if (op >= 0)
+				ls.add(wrap.apply(ctrl(op, p.ver), rec));
+		}
+		if (since >= 0)
+			for (Object rec : p.removed)
+				if (type.isInstance(rec) && p.op(rec, since) == 2)
+					ls.add(wrap.apply(ctrl(2, p.ver), rec));
+		return ls;
+	}
+}
