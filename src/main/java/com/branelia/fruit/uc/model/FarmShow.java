@@ -198,14 +198,14 @@ public class FarmShow {
 	 * Only ids are sent, not items or defaults, so an empty slot goes out as 0.
 	 */
 	public FarmShowInfo convert2FarmShowInfo() {
-		FarmShowInfo info = new FarmShowInfo().setGuard(ids[SLOT_GUARD])
-			.setKennel(ids[SLOT_KENNEL])
-			.setFarmer(ids[SLOT_FARMER])
-			.setBucket(ids[SLOT_BUCKET])
-			.setFence(ids[SLOT_FENCE])
-			.setBillboard(ids[SLOT_BOARD])
-			.setManor(ids[SLOT_MANOR])
-			.setBackground(ids[SLOT_BACKGROUND])
+		FarmShowInfo info = new FarmShowInfo().setGuard((int) ids[SLOT_GUARD])
+			.setKennel((int) ids[SLOT_KENNEL])
+			.setFarmer((int) ids[SLOT_FARMER])
+			.setBucket((int) ids[SLOT_BUCKET])
+			.setFence((int) ids[SLOT_FENCE])
+			.setBillboard((int) ids[SLOT_BOARD])
+			.setManor((int) ids[SLOT_MANOR])
+			.setBackground((int) ids[SLOT_BACKGROUND])
 			.setTitle(title);
 		
 		return info;

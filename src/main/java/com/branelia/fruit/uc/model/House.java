@@ -143,6 +143,14 @@ public class House implements Comparable<House>{
 		return bi.getBuilding().getSizeY();
 	}
 
+	public BuildingInfoClient getBi() {
+		return bi;
+	}
+
+	public void setBi(BuildingInfoClient bi) {
+		this.bi = bi;
+	}
+
 	public int getDirection() {
 		return direction;
 	}
