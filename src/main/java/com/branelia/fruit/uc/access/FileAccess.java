@@ -72,6 +72,13 @@ public class FileAccess {
 		return new File(folder("img"), name);
 	}
 
+	/** Deletes every downloaded image. */
+	public void deleteImages() {
+		for (File f : folder("img").listFiles()) {
+			f.delete();
+		}
+	}
+
 	/** The file in the folder; it may not exist. */
 	public File readFile(String name, String folder) {
 		return new File(folder(folder), name);

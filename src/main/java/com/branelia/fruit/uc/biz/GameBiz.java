@@ -32,6 +32,7 @@ import com.branelia.fruit.uc.model.OtherHeroInfoClient;
 import com.branelia.fruit.uc.model.OtherLordInfoClient;
 import com.branelia.fruit.uc.model.OtherRichGuildInfoClient;
 import com.branelia.fruit.uc.model.OtherUserBattleIdInfoClient;
+import com.branelia.fruit.uc.model.PokerInfoclient;
 import com.branelia.fruit.uc.model.PetStatInfo;
 import com.branelia.fruit.uc.model.RankInfo;
 import com.branelia.fruit.uc.model.ResultInfo;
@@ -84,6 +85,7 @@ import com.branelia.fruit.uc.protos.MsgRspStaticGuildDataQuery;
 import com.branelia.fruit.uc.protos.MsgRspUserBattleInfoQuery;
 import com.branelia.fruit.uc.protos.MsgRspUserDataSyn2;
 import com.branelia.fruit.uc.protos.OtherUserBattleIdInfo;
+import com.branelia.fruit.uc.protos.PokerInfo;
 import com.branelia.fruit.uc.protos.RichFiefInfo;
 import com.branelia.fruit.uc.protos.RichGuildInfo;
 import com.branelia.fruit.uc.protos.SiteInfo;
@@ -1157,6 +1159,15 @@ public class GameBiz {
 	public int confirmBuyBattleUnit(long battleId) throws GameException {
 		return query(raw(CMD.MSG_REQ_BATTLE_CONFIRM_BUY_UNIT).putLong(battleId), new MsgRspConfirmBuyBattleUnit())
 				.getPokerUnit();
+	}
+
+	/**
+	 * Turns the card at index of the battle's bought units (body: long battle id, int index); the
+	 * reply is the card.
+	 */
+	public PokerInfoclient pokerOpen(long battleId, int index) throws GameException {
+		return PokerInfoclient.convert(query(raw(CMD.MSG_REQ_BATTLE_BUY_UNIT).putLong(battleId).putInt(index),
+				new PokerInfo()));
 	}
 
 	public List<BriefBattleInfo> briefBattleInfoQuery(List<Long> battleIds) throws GameException {

@@ -4,9 +4,12 @@ import com.branelia.fruit.uc.model.ResultInfo;
 import com.branelia.fruit.uc.protos.MsgRspMachinePlay;
 import com.dyuproject.protostuff.ProtobufIOUtil;
 
+import java.util.List;
+
 public class MachinePlayResp extends BaseResp {
 	private ResultInfo ri;
 	private int leftCnt;
+	private List<Integer> wheels;
 
 	@Override
 	protected void fromBytes(byte[] bs, int idx) throws Exception {
@@ -14,6 +17,7 @@ public class MachinePlayResp extends BaseResp {
 		ProtobufIOUtil.mergeFrom(bs, rsp, rsp);
 		ri = ResultInfo.convert2Client(rsp.getRi());
 		leftCnt = rsp.getRemainTimes();
+		wheels = rsp.getWheelsList();
 	}
 
 	public ResultInfo getRi() {
@@ -22,5 +26,9 @@ public class MachinePlayResp extends BaseResp {
 
 	public int getLeftCnt() {
 		return leftCnt;
+	}
+
+	public List<Integer> getWheels() {
+		return wheels;
 	}
 }
