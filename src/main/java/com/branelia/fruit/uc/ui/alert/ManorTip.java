@@ -1,6 +1,7 @@
 package com.branelia.fruit.uc.ui.alert;
 
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -217,9 +217,9 @@ public abstract class BaseQuest extends BaseStep {
 
 	@Override
 	protected void setTipGone() {
-		ViewUtil.setGone(BaseStep.questTip);
-		ViewUtil.setGone(BaseStep.dottedLine);
-		ViewUtil.setGone(BaseStep.guideTip);
+		ViewUtil.setGone(questTip);
+		ViewUtil.setGone(dottedLine);
+		ViewUtil.setGone(guideTip);
 	}
 
 	protected void setViewBG(View view, int color) {

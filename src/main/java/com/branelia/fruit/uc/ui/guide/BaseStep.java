@@ -830,7 +830,7 @@ public abstract class BaseStep {
 		builder.setPos(p);
 		builder.setDirection(0);
 		builder.setFlag(0);
-		builder.setPresentLogid(0);
+		builder.setPresentLogid(0L);
 		builder.setSisList(sisList);
 
 		BuildingInfo buildingInfo = new BuildingInfo().setBi(builder);

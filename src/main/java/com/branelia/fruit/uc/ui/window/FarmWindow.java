@@ -929,8 +929,8 @@ public abstract class FarmWindow extends PopupWindow implements CallBack,
 					.search(10201);
 			String farmerImage = farmerAnims.get(0).getAnimalImg();
 			if (user.getFarmShow().getFarmer() != null) {
-				farmerImage = CacheMgr.itemAnimCache.search(
-						user.getFarmShow().getFarmer().getId()).get(0)
+				farmerImage = ((AnimationFrame) CacheMgr.itemAnimCache.search(
+						user.getFarmShow().getFarmer().getId()).get(0))
 						.getAnimalImg();
 			}
 			int m = farmerImage.indexOf('.');

@@ -260,7 +260,7 @@ public class OtherInfoMain extends PopupWindow implements OnClickListener, OnTou
                     if (fiefids.contains(myManorFiefid)) {
                         List<Long> ids = new ArrayList<Long>();
                         ids.add(myManorFiefid);
-                        bfic = GameBiz.getInstance().briefFiefInfoQuery(ids)
+                        bfic = (BriefFiefInfoClient) GameBiz.getInstance().briefFiefInfoQuery(ids)
                                 .get(0);
                     }
                 }

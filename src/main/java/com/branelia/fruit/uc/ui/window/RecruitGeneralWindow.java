@@ -169,7 +169,7 @@ public class RecruitGeneralWindow extends PopupWindow implements OnClickListener
 	 * Uses the first configured entry for the type; get(0) throws if the type has none.
 	 */
 	private int getCost(int type) {
-		HeroRefresh hr = CacheMgr.heroRefreshCache.search(type).get(0);
+		HeroRefresh hr = (HeroRefresh) CacheMgr.heroRefreshCache.search(type).get(0);
 		return hr.getNeedFunds();
 	}
 

@@ -307,7 +307,7 @@ public class SpyDetailListWindow extends BaseListView implements View.OnClickLis
                 ids.add(myManorFiefId);
                 // Runs off the UI thread, before onOK(), so myManorFief is set before the first
                 // page and the header are built.
-                myManorFief = GameBiz.getInstance().briefFiefInfoQuery(ids).get(0);
+                myManorFief = (BriefFiefInfoClient) GameBiz.getInstance().briefFiefInfoQuery(ids).get(0);
             }
         }
 
