@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+/**
+ * The info of ExBlacklistInfo.
+ */
 public final class BlacklistInfo implements Externalizable, Message<BlacklistInfo>,
 		Schema<BlacklistInfo> {
 
@@ -24,7 +27,24 @@ public final class BlacklistInfo implements Externalizable, Message<BlacklistInf
 
 	static final BlacklistInfo DEFAULT_INSTANCE = new BlacklistInfo();
 
+	private BaseBlacklistInfo bi;
+
 	public BlacklistInfo() {
+	}
+
+	// bi
+
+	public boolean hasBi() {
+		return bi != null;
+	}
+
+	public BaseBlacklistInfo getBi() {
+		return bi == null ? new BaseBlacklistInfo() : bi;
+	}
+
+	public BlacklistInfo setBi(BaseBlacklistInfo bi) {
+		this.bi = bi;
+		return this;
 	}
 
 	public void readExternal(ObjectInput in) throws IOException {
@@ -65,6 +85,10 @@ public final class BlacklistInfo implements Externalizable, Message<BlacklistInf
 			switch (number) {
 			case 0:
 				return;
+			case 10:
+				message.bi = input.mergeObject(message.bi,
+						BaseBlacklistInfo.getSchema());
+				break;
 			default:
 				input.handleUnknownField(number, this);
 			}
@@ -72,6 +96,8 @@ public final class BlacklistInfo implements Externalizable, Message<BlacklistInf
 	}
 
 	public void writeTo(Output output, BlacklistInfo message) throws IOException {
+		if (message.bi != null)
+			output.writeObject(10, message.bi, BaseBlacklistInfo.getSchema(), false);
 	}
 
 	public String getFieldName(int number) {

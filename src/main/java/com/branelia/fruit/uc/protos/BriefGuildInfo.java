@@ -24,7 +24,88 @@ public final class BriefGuildInfo implements Externalizable, Message<BriefGuildI
 
 	static final BriefGuildInfo DEFAULT_INSTANCE = new BriefGuildInfo();
 
+	private Integer id;
+	private String name;
+	private Integer leader;
+	private String desc;
+	private Integer image;
+
 	public BriefGuildInfo() {
+	}
+
+	// id
+
+	public boolean hasId() {
+		return id != null;
+	}
+
+	public Integer getId() {
+		return id == null ? 0 : id;
+	}
+
+	public BriefGuildInfo setId(Integer id) {
+		this.id = id;
+		return this;
+	}
+
+	// name
+
+	public boolean hasName() {
+		return name != null;
+	}
+
+	public String getName() {
+		return name == null ? "" : name;
+	}
+
+	public BriefGuildInfo setName(String name) {
+		this.name = name;
+		return this;
+	}
+
+	// leader
+
+	public boolean hasLeader() {
+		return leader != null;
+	}
+
+	public Integer getLeader() {
+		return leader == null ? 0 : leader;
+	}
+
+	public BriefGuildInfo setLeader(Integer leader) {
+		this.leader = leader;
+		return this;
+	}
+
+	// desc
+
+	public boolean hasDesc() {
+		return desc != null;
+	}
+
+	public String getDesc() {
+		return desc == null ? "" : desc;
+	}
+
+	public BriefGuildInfo setDesc(String desc) {
+		this.desc = desc;
+		return this;
+	}
+
+	// image
+
+	public boolean hasImage() {
+		return image != null;
+	}
+
+	public Integer getImage() {
+		return image == null ? 0 : image;
+	}
+
+	public BriefGuildInfo setImage(Integer image) {
+		this.image = image;
+		return this;
 	}
 
 	public void readExternal(ObjectInput in) throws IOException {
@@ -65,6 +146,21 @@ public final class BriefGuildInfo implements Externalizable, Message<BriefGuildI
 			switch (number) {
 			case 0:
 				return;
+			case 10:
+				message.id = input.readUInt32();
+				break;
+			case 20:
+				message.name = input.readString();
+				break;
+			case 30:
+				message.leader = input.readUInt32();
+				break;
+			case 40:
+				message.desc = input.readString();
+				break;
+			case 50:
+				message.image = input.readUInt32();
+				break;
 			default:
 				input.handleUnknownField(number, this);
 			}
@@ -72,6 +168,16 @@ public final class BriefGuildInfo implements Externalizable, Message<BriefGuildI
 	}
 
 	public void writeTo(Output output, BriefGuildInfo message) throws IOException {
+		if (message.id != null)
+			output.writeUInt32(10, message.id, false);
+		if (message.name != null)
+			output.writeString(20, message.name, false);
+		if (message.leader != null)
+			output.writeUInt32(30, message.leader, false);
+		if (message.desc != null)
+			output.writeString(40, message.desc, false);
+		if (message.image != null)
+			output.writeUInt32(50, message.image, false);
 	}
 
 	public String getFieldName(int number) {

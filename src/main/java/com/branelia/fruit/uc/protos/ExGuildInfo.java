@@ -24,7 +24,40 @@ public final class ExGuildInfo implements Externalizable, Message<ExGuildInfo>,
 
 	static final ExGuildInfo DEFAULT_INSTANCE = new ExGuildInfo();
 
+	private DataCtrl ctrl;
+	private GuildInfo info;
+
 	public ExGuildInfo() {
+	}
+
+	// ctrl
+
+	public boolean hasCtrl() {
+		return ctrl != null;
+	}
+
+	public DataCtrl getCtrl() {
+		return ctrl == null ? new DataCtrl() : ctrl;
+	}
+
+	public ExGuildInfo setCtrl(DataCtrl ctrl) {
+		this.ctrl = ctrl;
+		return this;
+	}
+
+	// info
+
+	public boolean hasInfo() {
+		return info != null;
+	}
+
+	public GuildInfo getInfo() {
+		return info == null ? new GuildInfo() : info;
+	}
+
+	public ExGuildInfo setInfo(GuildInfo info) {
+		this.info = info;
+		return this;
 	}
 
 	public void readExternal(ObjectInput in) throws IOException {
@@ -65,6 +98,14 @@ public final class ExGuildInfo implements Externalizable, Message<ExGuildInfo>,
 			switch (number) {
 			case 0:
 				return;
+			case 10:
+				message.ctrl = input.mergeObject(message.ctrl,
+						DataCtrl.getSchema());
+				break;
+			case 20:
+				message.info = input.mergeObject(message.info,
+						GuildInfo.getSchema());
+				break;
 			default:
 				input.handleUnknownField(number, this);
 			}
@@ -72,6 +113,10 @@ public final class ExGuildInfo implements Externalizable, Message<ExGuildInfo>,
 	}
 
 	public void writeTo(Output output, ExGuildInfo message) throws IOException {
+		if (message.ctrl != null)
+			output.writeObject(10, message.ctrl, DataCtrl.getSchema(), false);
+		if (message.info != null)
+			output.writeObject(20, message.info, GuildInfo.getSchema(), false);
 	}
 
 	public String getFieldName(int number) {

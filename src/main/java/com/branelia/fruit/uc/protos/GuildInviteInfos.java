@@ -10,6 +10,8 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class GuildInviteInfos implements Externalizable, Message<GuildInviteInfos>,
 		Schema<GuildInviteInfos> {
@@ -24,7 +26,32 @@ public final class GuildInviteInfos implements Externalizable, Message<GuildInvi
 
 	static final GuildInviteInfos DEFAULT_INSTANCE = new GuildInviteInfos();
 
+	private List<GuildInviteInfo> infos;
+
 	public GuildInviteInfos() {
+	}
+
+	// infos
+
+	public boolean hasInfos() {
+		return infos != null;
+	}
+
+	public List<GuildInviteInfo> getInfosList() {
+		return infos == null ? new ArrayList<GuildInviteInfo>() : infos;
+	}
+
+	public int getInfosCount() {
+		return infos == null ? 0 : infos.size();
+	}
+
+	public GuildInviteInfo getInfos(int index) {
+		return infos == null ? null : infos.get(index);
+	}
+
+	public GuildInviteInfos setInfosList(List<GuildInviteInfo> infos) {
+		this.infos = infos;
+		return this;
 	}
 
 	public void readExternal(ObjectInput in) throws IOException {
@@ -65,6 +92,12 @@ public final class GuildInviteInfos implements Externalizable, Message<GuildInvi
 			switch (number) {
 			case 0:
 				return;
+			case 10:
+				if (message.infos == null)
+					message.infos = new ArrayList<GuildInviteInfo>();
+				message.infos.add(input.mergeObject(null,
+						GuildInviteInfo.getSchema()));
+				break;
 			default:
 				input.handleUnknownField(number, this);
 			}
@@ -72,6 +105,12 @@ public final class GuildInviteInfos implements Externalizable, Message<GuildInvi
 	}
 
 	public void writeTo(Output output, GuildInviteInfos message) throws IOException {
+		if (message.infos != null) {
+			for (GuildInviteInfo infos : message.infos) {
+				if (infos != null)
+					output.writeObject(10, infos, GuildInviteInfo.getSchema(), true);
+			}
+		}
 	}
 
 	public String getFieldName(int number) {

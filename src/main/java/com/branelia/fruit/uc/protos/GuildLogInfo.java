@@ -24,7 +24,40 @@ public final class GuildLogInfo implements Externalizable, Message<GuildLogInfo>
 
 	static final GuildLogInfo DEFAULT_INSTANCE = new GuildLogInfo();
 
+	private Integer userid;
+	private Integer event;
+
 	public GuildLogInfo() {
+	}
+
+	// userid
+
+	public boolean hasUserid() {
+		return userid != null;
+	}
+
+	public Integer getUserid() {
+		return userid == null ? 0 : userid;
+	}
+
+	public GuildLogInfo setUserid(Integer userid) {
+		this.userid = userid;
+		return this;
+	}
+
+	// event
+
+	public boolean hasEvent() {
+		return event != null;
+	}
+
+	public Integer getEvent() {
+		return event == null ? 0 : event;
+	}
+
+	public GuildLogInfo setEvent(Integer event) {
+		this.event = event;
+		return this;
 	}
 
 	public void readExternal(ObjectInput in) throws IOException {
@@ -65,6 +98,12 @@ public final class GuildLogInfo implements Externalizable, Message<GuildLogInfo>
 			switch (number) {
 			case 0:
 				return;
+			case 10:
+				message.userid = input.readUInt32();
+				break;
+			case 20:
+				message.event = input.readUInt32();
+				break;
 			default:
 				input.handleUnknownField(number, this);
 			}
@@ -72,6 +111,10 @@ public final class GuildLogInfo implements Externalizable, Message<GuildLogInfo>
 	}
 
 	public void writeTo(Output output, GuildLogInfo message) throws IOException {
+		if (message.userid != null)
+			output.writeUInt32(10, message.userid, false);
+		if (message.event != null)
+			output.writeUInt32(20, message.event, false);
 	}
 
 	public String getFieldName(int number) {

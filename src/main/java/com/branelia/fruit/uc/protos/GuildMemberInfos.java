@@ -10,6 +10,8 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class GuildMemberInfos implements Externalizable, Message<GuildMemberInfos>,
 		Schema<GuildMemberInfos> {
@@ -24,7 +26,32 @@ public final class GuildMemberInfos implements Externalizable, Message<GuildMemb
 
 	static final GuildMemberInfos DEFAULT_INSTANCE = new GuildMemberInfos();
 
+	private List<Integer> userids;
+
 	public GuildMemberInfos() {
+	}
+
+	// userids
+
+	public boolean hasUserids() {
+		return userids != null;
+	}
+
+	public List<Integer> getUseridsList() {
+		return userids == null ? new ArrayList<Integer>() : userids;
+	}
+
+	public int getUseridsCount() {
+		return userids == null ? 0 : userids.size();
+	}
+
+	public Integer getUserids(int index) {
+		return userids == null ? null : userids.get(index);
+	}
+
+	public GuildMemberInfos setUseridsList(List<Integer> userids) {
+		this.userids = userids;
+		return this;
 	}
 
 	public void readExternal(ObjectInput in) throws IOException {
@@ -65,6 +92,11 @@ public final class GuildMemberInfos implements Externalizable, Message<GuildMemb
 			switch (number) {
 			case 0:
 				return;
+			case 10:
+				if (message.userids == null)
+					message.userids = new ArrayList<Integer>();
+				message.userids.add(input.readUInt32());
+				break;
 			default:
 				input.handleUnknownField(number, this);
 			}
@@ -72,6 +104,12 @@ public final class GuildMemberInfos implements Externalizable, Message<GuildMemb
 	}
 
 	public void writeTo(Output output, GuildMemberInfos message) throws IOException {
+		if (message.userids != null) {
+			for (Integer userids : message.userids) {
+				if (userids != null)
+					output.writeUInt32(10, userids, true);
+			}
+		}
 	}
 
 	public String getFieldName(int number) {

@@ -10,6 +10,8 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class OtherRichGuildInfo implements Externalizable, Message<OtherRichGuildInfo>,
 		Schema<OtherRichGuildInfo> {
@@ -24,7 +26,48 @@ public final class OtherRichGuildInfo implements Externalizable, Message<OtherRi
 
 	static final OtherRichGuildInfo DEFAULT_INSTANCE = new OtherRichGuildInfo();
 
+	private BriefGuildInfo info;
+	private List<Integer> members;
+
 	public OtherRichGuildInfo() {
+	}
+
+	// info
+
+	public boolean hasInfo() {
+		return info != null;
+	}
+
+	public BriefGuildInfo getInfo() {
+		return info == null ? new BriefGuildInfo() : info;
+	}
+
+	public OtherRichGuildInfo setInfo(BriefGuildInfo info) {
+		this.info = info;
+		return this;
+	}
+
+	// members
+
+	public boolean hasMembers() {
+		return members != null;
+	}
+
+	public List<Integer> getMembersList() {
+		return members == null ? new ArrayList<Integer>() : members;
+	}
+
+	public int getMembersCount() {
+		return members == null ? 0 : members.size();
+	}
+
+	public Integer getMembers(int index) {
+		return members == null ? null : members.get(index);
+	}
+
+	public OtherRichGuildInfo setMembersList(List<Integer> members) {
+		this.members = members;
+		return this;
 	}
 
 	public void readExternal(ObjectInput in) throws IOException {
@@ -65,6 +108,15 @@ public final class OtherRichGuildInfo implements Externalizable, Message<OtherRi
 			switch (number) {
 			case 0:
 				return;
+			case 10:
+				message.info = input.mergeObject(message.info,
+						BriefGuildInfo.getSchema());
+				break;
+			case 20:
+				if (message.members == null)
+					message.members = new ArrayList<Integer>();
+				message.members.add(input.readUInt32());
+				break;
 			default:
 				input.handleUnknownField(number, this);
 			}
@@ -72,6 +124,14 @@ public final class OtherRichGuildInfo implements Externalizable, Message<OtherRi
 	}
 
 	public void writeTo(Output output, OtherRichGuildInfo message) throws IOException {
+		if (message.info != null)
+			output.writeObject(10, message.info, BriefGuildInfo.getSchema(), false);
+		if (message.members != null) {
+			for (Integer members : message.members) {
+				if (members != null)
+					output.writeUInt32(20, members, true);
+			}
+		}
 	}
 
 	public String getFieldName(int number) {

@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
 
 /**
  * View helpers. Rich text is HTML in which "#name#" puts the image name (a drawable or an image
- * file) in line with the text and "#!name#" puts it in at its own size.
+ * file) in line with the text and "#!name#" puts it in at its own size. The visibility helpers
+ * leave a null view alone (one not built yet, such as the back button before the main screen is set up).
  */
 public class ViewUtil {
 
@@ -44,7 +45,8 @@ public class ViewUtil {
 	private static final Pattern IMG = Pattern.compile("#(!?)([\\w.\\-]+)#");
 
 	public static void setVisible(View v) {
-		v.setVisibility(View.VISIBLE);
+		if (v != null)
+			v.setVisibility(View.VISIBLE);
 	}
 
 	public static void setVisible(View parent, int id) {
@@ -52,7 +54,8 @@ public class ViewUtil {
 	}
 
 	public static void setGone(View v) {
-		v.setVisibility(View.GONE);
+		if (v != null)
+			v.setVisibility(View.GONE);
 	}
 
 	public static void setGone(View parent, int id) {
@@ -60,7 +63,8 @@ public class ViewUtil {
 	}
 
 	public static void setHide(View v) {
-		v.setVisibility(View.INVISIBLE);
+		if (v != null)
+			v.setVisibility(View.INVISIBLE);
 	}
 
 	public static void setHide(View parent, int id) {

@@ -1,0 +1,149 @@
+package com.branelia.fruit.uc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.ServerStandIn;
+
+/**
+ * Starts the game as a player would. This class does the host's part only: the server stand-in on
+ * loopback, a device with wifi, free storage and a location, MainActivity launched from the
+ * manifest's launcher entry, and the player's tap on "enter" once the UC sign-in stand-in has
+ * signed in. The game's own classes do the rest. It prints the game's log and writes a PNG of the
+ * screen at each stage under target/screens/.
+ *
+ *     mvn -B test -Dtest=StartGame -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartGame {
+
+	@Test
+	public void start() throws Exception {
+		ServerStandIn server = ServerStandIn.start();
+		try {
+			play();
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Runs the start up to the map; the server stand-in must be up. */
+	public static Activity play() throws Exception {
+		ShadowLog.stream = System.out;
+		Application app = RuntimeEnvironment.getApplication();
+		// An installed package is signed; Robolectric's has no signature until given one.
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature(new byte[] { 1 }) };
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.9087);
+		here.setLongitude(116.3975);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).simulateLocation(here);
+
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		final Activity activity = Robolectric.buildActivity(main, launch).setup().get();
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Application.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+
+		waitFor(activity, "signed in", () -> UCSdkConfig.loginStatus);
+		snapshot(activity, "1-home");
+		activity.findViewById(R.id.enter).performClick();
+		snapshot(activity, "2-loading");
+		waitFor(activity, "logged in", () -> activity.findViewById(R.id.loadingBar) == null
+				&& activity.findViewById(R.id.menuBar).isShown());
+		snapshot(activity, "3-logged-in");
+		// A new player's tutorial opens on the profile home: a tap on its card goes on, and the
+		// next step highlights "enter map", which the player taps.
+		Thread.sleep(250);
+		activity.findViewById(R.id.guideWindow).performClick();
+		final ViewGroup highlighted = activity.findViewById(R.id.uiContainer);
+		waitFor(activity, "shown the way to the map", () -> highlighted.getChildCount() > 0);
+		snapshot(activity, "4-tutorial");
+		Thread.sleep(250);
+		for (int i = 0; i < highlighted.getChildCount(); i++) {
+			if (highlighted.getChildAt(i).hasOnClickListeners()) {
+				highlighted.getChildAt(i).performClick();
+				break;
+			}
+		}
+		waitFor(activity, "on the map", () -> activity.findViewById(R.id.gmap).isShown()
+				&& activity.findViewById(R.id.menuBar).isShown());
+		snapshot(activity, "5-map");
+		return activity;
+	}
+
+	/** Lets the main thread run what the game's threads post to it until done says so. */
+	public static void waitFor(Activity activity, String what, Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				snapshot(activity, "failed");
+				throw new AssertionError("not " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	public static void snapshot(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		root.draw(canvas);
+		// Alerts are dialogs in windows of their own: the one showing is drawn over the screen.
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View d = dialog.getWindow().getDecorView();
+			canvas.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
+			d.draw(canvas);
+		}
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("screen: target/screens/" + name + ".png");
+	}
+}

@@ -1,0 +1,36 @@
+package com.branelia.fruit.uc;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.config.Config;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ServerStandIn;
+
+/** J01: the start, from the launcher through sign-in and login to the map with its menus. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+	@Test
+	public void startsLogsInAndShowsTheMap() throws Exception {
+		ServerStandIn server = ServerStandIn.start();
+		try {
+			Activity activity = StartGame.play();
+			assertTrue(Account.user.getId() > 0);
+			assertNotEquals(0, Config.sessionId);
+			assertTrue(activity.findViewById(R.id.gmap).isShown());
+			assertTrue(activity.findViewById(R.id.menuBar).isShown());
+		} finally {
+			server.stop();
+		}
+	}
+}
