@@ -131,9 +131,10 @@ class Game {
 		on(CMD.MSG_REQ_ACCOUNT_QUERY_PARTNER, c -> {
 			MsgAccountQueryByPartnerReq req = c.pb(new MsgAccountQueryByPartnerReq());
 			c.clientKey = new SecretKeySpec(req.getKey().toByteArray(), "AES");
-			Player p = w.player(req.getId());
-			if (p.psw.isEmpty())
-				p.psw = Long.toHexString(random.nextLong());
+			// A signed-in id with no player yet gets user id 0: the client then registers (150).
+			Player p = w.byUc.get(req.getId());
+			if (p == null)
+				return out(new MsgAccountQueryByPartnerRsp().setUserid(0).setPsw(""));
 			return out(new MsgAccountQueryByPartnerRsp().setUserid(p.id).setPsw(p.psw));
 		});
 		on(CMD.MSG_REQ_REGISTER, c -> {

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,8 @@ import server.ServerStandIn;
 /**
  * Starts the game as a player would. This class does the host's part only: the server stand-in on
  * loopback, a device with wifi, free storage and a location, MainActivity launched from the
- * manifest's launcher entry, and the player's tap on "enter" once the UC sign-in stand-in has
- * signed in. The game's own classes do the rest. It prints the game's log and writes a PNG of the
+ * manifest's launcher entry, and a new player's taps: "enter" once the UC sign-in stand-in has
+ * signed in, the registration form, the tutorial's first two steps. The game's own classes do the rest. It prints the game's log and writes a PNG of the
  * screen at each stage under target/screens/.
  *
  *     mvn -B test -Dtest=StartGame -Dsurefire.failIfNoSpecifiedTests=false
@@ -60,8 +61,46 @@ public class StartGame {
 		}
 	}
 
-	/** Runs the start up to the map; the server stand-in must be up. */
+	/** Runs the start of a new player up to the map; the server stand-in must be up. */
 	public static Activity play() throws Exception {
+		final Activity activity = launch();
+		// A signed-in id with no player yet registers: a nickname, a sex, the agreement, save.
+		waitFor(activity, "asked to register", () -> shown(activity, R.id.nickName));
+		View form = activity.findViewById(R.id.nickName);
+		while (((View) form.getParent()).getId() != R.id.main)
+			form = (View) form.getParent();
+		((EditText) form.findViewById(R.id.nickName)).setText("果农");
+		form.findViewById(R.id.male).performClick();
+		if (!form.findViewById(R.id.agreeIcon).isShown())
+			form.findViewById(R.id.agree).performClick();
+		snapshot(activity, "3-register");
+		form.findViewById(R.id.save).performClick();
+		waitFor(activity, "logged in", () -> !shown(activity, R.id.nickName) && shown(activity, R.id.guideWindow));
+		snapshot(activity, "4-logged-in");
+		// A new player's tutorial opens on the profile home: a tap on its card goes on, and the
+		// next step highlights "enter map", which the player taps.
+		Thread.sleep(250);
+		activity.findViewById(R.id.guideWindow).performClick();
+		final ViewGroup highlighted = activity.findViewById(R.id.uiContainer);
+		waitFor(activity, "shown the way to the map", () -> highlighted.getChildCount() > 0);
+		snapshot(activity, "5-tutorial");
+		Thread.sleep(250);
+		for (int i = 0; i < highlighted.getChildCount(); i++) {
+			if (highlighted.getChildAt(i).hasOnClickListeners()) {
+				highlighted.getChildAt(i).performClick();
+				break;
+			}
+		}
+		waitFor(activity, "on the map", () -> shown(activity, R.id.gmap) && shown(activity, R.id.menuBar));
+		snapshot(activity, "6-map");
+		return activity;
+	}
+
+	/**
+	 * The host's part up to the player's tap on "enter", then waits for the loading to end: on the
+	 * registration form for a new player, on the main screen for one who has played before.
+	 */
+	public static Activity launch() throws Exception {
 		ShadowLog.stream = System.out;
 		Application app = RuntimeEnvironment.getApplication();
 		// An installed package is signed; Robolectric's has no signature until given one.
@@ -91,27 +130,14 @@ public class StartGame {
 		snapshot(activity, "1-home");
 		activity.findViewById(R.id.enter).performClick();
 		snapshot(activity, "2-loading");
-		waitFor(activity, "logged in", () -> activity.findViewById(R.id.loadingBar) == null
-				&& activity.findViewById(R.id.menuBar).isShown());
-		snapshot(activity, "3-logged-in");
-		// A new player's tutorial opens on the profile home: a tap on its card goes on, and the
-		// next step highlights "enter map", which the player taps.
-		Thread.sleep(250);
-		activity.findViewById(R.id.guideWindow).performClick();
-		final ViewGroup highlighted = activity.findViewById(R.id.uiContainer);
-		waitFor(activity, "shown the way to the map", () -> highlighted.getChildCount() > 0);
-		snapshot(activity, "4-tutorial");
-		Thread.sleep(250);
-		for (int i = 0; i < highlighted.getChildCount(); i++) {
-			if (highlighted.getChildAt(i).hasOnClickListeners()) {
-				highlighted.getChildAt(i).performClick();
-				break;
-			}
-		}
-		waitFor(activity, "on the map", () -> activity.findViewById(R.id.gmap).isShown()
-				&& activity.findViewById(R.id.menuBar).isShown());
-		snapshot(activity, "5-map");
+		waitFor(activity, "loaded", () -> activity.findViewById(R.id.loadingBar) == null
+				&& (shown(activity, R.id.nickName) || shown(activity, R.id.menuBar)));
 		return activity;
+	}
+
+	public static boolean shown(Activity activity, int id) {
+		View v = activity.findViewById(id);
+		return v != null && v.isShown();
 	}
 
 	/** Lets the main thread run what the game's threads post to it until done says so. */

@@ -45,6 +45,9 @@ public class AESKeyCache implements Serializable {
 	 * Saves Config.aesKey and Config.sessionId for Account.user.
 	 */
 	public static void save() {
+		// Nothing to keep before a login has handed out a session key.
+		if (Config.aesKey == null)
+			return;
 		try {
 			AESKeyCache cache = new AESKeyCache();
 			cache.key = Config.aesKey.getEncoded();

@@ -1,0 +1,85 @@
+package com.branelia.fruit.uc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branelia.fruit.uc.config.Config;
+import com.branelia.fruit.uc.controller.GameController;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What job tests do as a player: start as a veteran, tap, wait, read what the game shows. */
+public class Play {
+	public static Activity activity;
+
+	/** The host's start up to the main screen of a player who has played before (server.Veteran). */
+	public static Activity veteran() throws Exception {
+		activity = StartGame.launch();
+		until("on the main screen", () -> StartGame.shown(activity, R.id.menuBar));
+		idle(300);
+		return activity;
+	}
+
+	public static GameController ctr() {
+		return Config.getController();
+	}
+
+	public static void until(String what, Callable<Boolean> done) throws Exception {
+		StartGame.waitFor(activity, what, done);
+	}
+
+	/** Lets the game's threads and the main thread run for ms milliseconds. */
+	public static void idle(long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Taps the view (found in root) and lets what it starts run. */
+	public static void tap(View root, int id) throws Exception {
+		View v = root.findViewById(id);
+		if (v == null)
+			throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
+		v.performClick();
+		idle(300);
+	}
+
+	public static void tap(int id) throws Exception {
+		tap(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The text of every TextView in the alert showing now, or "" when none shows. */
+	public static String alert() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing())
+			return "";
+		StringBuilder sb = new StringBuilder();
+		collect(d.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	public static String text(View root) {
+		StringBuilder sb = new StringBuilder();
+		collect(root, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView)
+			sb.append(((TextView) v).getText()).append('\n');
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+	}
+}
