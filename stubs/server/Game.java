@@ -69,7 +69,7 @@ class Game {
 	private final World w;
 	private final Map<Short, H> table = new HashMap<Short, H>();
 	private final SecureRandom random = new SecureRandom();
-	private final Map<Integer, Guild> guilds = new HashMap<Integer, Guild>();
+	final Map<Integer, Guild> guilds = new HashMap<Integer, Guild>();
 	private int nextGuild = 1, nextMsg = 1;
 
 	Game(World w) {
@@ -188,14 +188,12 @@ class Game {
 		on(CMD.MSG_REQ_ACCOUNT_RESTORE, c -> {
 			c.keyAtEnd();
 			Raw.In in = c.in();
-			byte byMobile = in.b();
-			String mobile = in.str(66);
-			in.b();
-			String email = in.str(66);
+			// 1 a mobile number, 2 an email address
+			byte by = in.b();
+			String value = in.str(66);
 			Player found = null;
 			for (Player p : w.players.values())
-				if (byMobile != 0 && !mobile.isEmpty() && mobile.equals(p.acc.getMobile())
-						|| !email.isEmpty() && email.equals(p.acc.getEmail()))
+				if (!value.isEmpty() && value.equals(by == 1 ? p.acc.getMobile() : p.acc.getEmail()))
 					found = p;
 			return new Raw.Out().i(found == null ? 0 : found.id).b(found == null ? 0 : 1).toByteArray();
 		});
@@ -207,7 +205,12 @@ class Game {
 		on(CMD.MSG_REQ_ACCOUNT_BINDING, c -> {
 			Raw.In in = c.in();
 			Player p = c.me();
-			p.acc.setMobile(in.str(66)).setEmail(in.str(66));
+			String mobile = in.str(66), email = in.str(66);
+			// a request binds one of the two: the other is sent empty
+			if (!mobile.isEmpty())
+				p.acc.setMobile(mobile);
+			if (!email.isEmpty())
+				p.acc.setEmail(email);
 			p.touch(p.acc);
 			return new byte[0];
 		});
@@ -232,6 +235,7 @@ class Game {
 			long pos = c.in().l();
 			c.me().role.setPos(pos);
 			w.near(pos);
+			w.meet(c.me());
 			return new byte[0];
 		});
 		on(CMD.MSG_REQ_MAP_LOCATE, c -> new Raw.Out().l(c.me().pos()).toByteArray());
@@ -451,14 +455,18 @@ class Game {
 		});
 		on(CMD.MSG_REQ_USER_RANK_DATA, c -> {
 			Raw.In in = c.in();
-			in.p += 4;
+			// ranked by the type asked: 0 level, 2 achievement score, 3 regard, else money
+			int type = in.b();
+			in.p += 3;
 			int start = in.i(), count = in.s();
+			java.util.function.ToIntFunction<Player> value = u -> type == 0 ? u.level()
+					: type == 2 ? u.role.getScore() : type == 3 ? u.role.getRegard() : u.money();
 			List<Player> ls = new ArrayList<Player>(w.players.values());
-			ls.sort((a, b) -> b.money() - a.money());
+			ls.sort((a, b) -> value.applyAsInt(b) - value.applyAsInt(a));
 			List<Player> page = ls.subList(Math.min(start, ls.size()), Math.min(start + count, ls.size()));
 			Raw.Out o = new Raw.Out().i(ls.indexOf(c.p) + 1).i(ls.size()).s(page.size());
 			for (Player u : page)
-				o.i(u.id).i(u.acc.getImage()).b(u.acc.getSex()).str(u.acc.getNick(), 20).l(u.pos()).i(u.money());
+				o.i(u.id).i(u.acc.getImage()).b(u.acc.getSex()).str(u.acc.getNick(), 20).l(u.pos()).i(value.applyAsInt(u));
 			return o.toByteArray();
 		});
 		on(CMD.MSG_REQ_BLACKLIST_ADD, c -> {
@@ -533,9 +541,22 @@ class Game {
 		on(CMD.MSG_REQ_POKE2, c -> {
 			Player p = c.me();
 			MsgReqPoke req = c.pb(new MsgReqPoke());
-			log(other(req.getTargetid()), 4, p, req.getSkillid(), 0, 0);
-			return out(new MsgRspPoke().setSri(new Ri().proto()).setTri(new Ri().proto()).setProtectTime(0)
-					.setRemainCount(0));
+			Player to = other(req.getTargetid());
+			Ri sri = new Ri(), tri = new Ri();
+			// A present: the sender pays its money and item, the target gets the item given.
+			int[] d = w.presents.get(req.getSkillid() << 8 | req.getScheme());
+			if (d != null && d[0] == 1 && d[1] != 0) {
+				w.money(p, -d[2], 0, sri);
+				for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
+					if (b.getItemid() == d[3]) {
+						w.take(p, b, 1);
+						break;
+					}
+				w.give(to, d[1], 1, tri);
+				log(to, 16, p, req.getSkillid(), req.getScheme(), 0);
+			} else
+				log(to, 4, p, req.getSkillid(), 0, 0);
+			return out(new MsgRspPoke().setSri(sri.proto()).setTri(tri.proto()).setProtectTime(0).setRemainCount(0));
 		});
 	}
 
@@ -577,8 +598,14 @@ class Game {
 		on(CMD.MSG_REQ_PLAYER_PIT_QUERY, c -> {
 			List<BaseFarmInfo> fs = w.farmsOf(other(c.in().i()).id);
 			Raw.Out o = new Raw.Out().b(fs.size());
-			for (BaseFarmInfo f : fs)
+			for (BaseFarmInfo f : fs) {
+				// Flag bit 63 tells the asker that the farm still has fruit they may steal.
+				long flag = f.getFlag();
+				if (c.p != null && c.p.id != f.getUserid() && !c.p.stolen.contains(f.getId()) && f.getRemain() > 0)
+					f.setFlag(flag | 1L << 63);
 				o.farm(f);
+				f.setFlag(flag);
+			}
 			if (!fs.isEmpty()) {
 				List<BaseSiteInfo> ss = new ArrayList<BaseSiteInfo>();
 				for (BaseFarmInfo f : fs)
@@ -696,8 +723,13 @@ class Game {
 		on(CMD.MSG_REQ_ITEM_ALL_SELL, c -> {
 			Raw.In in = c.in();
 			Ri r = new Ri();
-			for (int n = in.s(); n > 0; n--)
-				sell(c.me(), in.l(), in.i(), r);
+			for (int n = in.s(); n > 0; n--) {
+				BaseBagItemInfo b = c.me().item(in.l());
+				int count = in.i();
+				// A locked record stays: sell-all sells only what is not locked.
+				if (b != null && b.getLock() == 0)
+					sell(c.me(), b.getId(), count, r);
+			}
 			return result(r);
 		});
 		on(CMD.MSG_REQ_ITEM_LOCK, c -> {
@@ -751,6 +783,7 @@ class Game {
 
 	/** A tenth of the yield (at least one) moves from the ripe farm to the thief's store. */
 	private void steal(Player p, BaseFarmInfo f, Ri r) {
+		p.stolen.add(f.getId());
 		int n = Math.min(f.getRemain(), Math.max(1, f.getYield() / 10));
 		f.setRemain(f.getRemain() - n);
 		w.players.get(f.getUserid()).touch(f);
@@ -764,12 +797,16 @@ class Game {
 		return p.stats.get(fruit);
 	}
 
-	/** RecvAllResp / StealAllResp: one record per ripe farm of owner, then the catch totals. */
+	/**
+	 * RecvAllResp / StealAllResp: one record per ripe farm of owner (a thief's: those not stolen
+	 * from yet), then the catch totals.
+	 */
 	private byte[] all(Player p, Player owner, boolean harvest) {
 		Raw.Out o = new Raw.Out();
 		List<BaseFarmInfo> ripe = new ArrayList<BaseFarmInfo>();
 		for (BaseFarmInfo f : w.farmsOf(owner.id))
-			if (f.getStart() + f.getDuration() - f.getAdvance() <= World.now() && f.getRemain() > 0)
+			if (f.getStart() + f.getDuration() - f.getAdvance() <= World.now() && f.getRemain() > 0
+					&& (harvest || !p.stolen.contains(f.getId())))
 				ripe.add(f);
 		o.b(ripe.size());
 		for (BaseFarmInfo f : ripe) {
@@ -866,7 +903,7 @@ class Game {
 	// ---- manor and buildings
 
 	private ManorInfo mi(Player p) {
-		return p.manor == null ? new ManorInfo() : new ManorInfo().setBi(p.manor);
+		return w.manorInfo(p);
 	}
 
 	private BaseManorInfo manor(Player p) throws Fail {
@@ -939,11 +976,13 @@ class Game {
 			Ri r = new Ri();
 			int[] price = w.price(req.getItemid());
 			w.money(p, -price[0], -price[1], r);
+			// A new manor owns areas 1 to 4 (bits 0-3); manor_area_enlarge.csv sells the others.
 			p.manor = new BaseManorInfo().setId(w.id()).setUserid(p.id).setPos(req.getPos()).setItemid(req.getItemid())
-					.setName(p.acc.getNick()).setArea(0L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10)
+					.setName(p.acc.getNick()).setArea(15L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10)
 					.setShow(1).setUpdate(0).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0)
 					.setNextRiseTime(0).setTroopInfo(new TroopInfo());
 			p.touch(p.manor, 1);
+			lord(p);
 			BaseBuildingInfo b = new BaseBuildingInfo().setId(w.id()).setItemid(req.getItemid()).setBag(false)
 					.setPos(new Point().setX(0).setY(0)).setDirection(0).setFlag(0).setPresentLogid(0L);
 			p.add(p.buildings, b);
@@ -966,9 +1005,12 @@ class Game {
 		});
 		on(CMD.MSG_REQ_MANOR_POP_RECOVER, c -> {
 			Player p = c.me();
-			manor(p).setCurPop(p.manor.getTotPop());
+			// The client's price: 30 funds for each hour of natural recovery (totClean / 8 an hour).
+			Ri r = new Ri();
+			w.money(p, 0, -(int) Math.ceil((manor(p).getTotPop() - p.manor.getCurPop()) * 8.0 / p.manor.getTotClean()) * 30, r);
+			p.manor.setCurPop(p.manor.getTotPop());
 			p.touch(p.manor);
-			return out(new MsgManorEnlargeRsp().setRi(new Ri().proto()).setMi(mi(p)));
+			return out(new MsgManorEnlargeRsp().setRi(r.proto()).setMi(mi(p)));
 		});
 		on(CMD.MSG_REQ_MANOR_RECOMMEND_EMPTY_SPACE, c -> out(new MsgRspManorRecommendEmptySpace()
 				.setPos(c.pb(new MsgReqManorRecommendEmptySpace()).getPos())));
@@ -983,11 +1025,16 @@ class Game {
 			Raw.In in = c.in();
 			BaseBuildingInfo b = building(p, in.l());
 			int prop = in.i();
-			in.i();
+			int type = in.i();
 			int count = in.i();
-			arms(manor(p).getTroopInfo(), new TroopInfo().setInfosList(List.of(new ArmInfo().setId(prop).setCount(count))), 1);
+			Ri r = new Ri();
+			for (String[] d : w.csv("manor_draft.csv", 5))
+				if (World.num(d[0]) == b.getItemid() && World.num(d[1]) == prop)
+					w.money(p, type == 1 ? -World.num(d[2]) * count / 100 : 0, type == 1 ? 0 : -World.num(d[3]) * count / 100, r);
+			manor(p).setCurPop(p.manor.getCurPop() - count);
+			arms(p.manor.getTroopInfo(), new TroopInfo().setInfosList(List.of(new ArmInfo().setId(prop).setCount(count))), 1);
 			p.touch(p.manor);
-			return out(new MsgRspManorDraft().setRi(new Ri().proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
+			return out(new MsgRspManorDraft().setRi(r.proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
 		});
 		on(CMD.MSG_REQ_BUILDING_BUY, c -> {
 			Player p = c.me();
@@ -1023,8 +1070,8 @@ class Game {
 			Ri r = new Ri();
 			for (long id : c.pb(new MsgBuildingSellReq()).getIdsList()) {
 				BaseBuildingInfo b = building(p, id);
-				int[] it = w.items.get(b.getItemid());
-				w.money(p, it == null ? 0 : it[1], 0, r);
+				int[] it = w.buildingProps.get(b.getItemid());
+				w.money(p, it == null ? 0 : it[2], 0, r);
 				p.remove(p.buildings, b);
 			}
 			return out(new MsgBuildingSellRsp().setRi(r.proto()).setMi(mi(p)));
@@ -1033,9 +1080,29 @@ class Game {
 			Raw.In in = c.in();
 			Player o = other(in.i());
 			BaseBuildingInfo b = building(o, in.l());
-			b.setFlag(in.i());
+			int op = in.i();
+			Ri r = new Ri();
+			if (op == 5) {
+				// Upgrade (GameBiz.buildingUpgrade): the building becomes the next level, at its price.
+				int next = w.nextLevel(b.getItemid());
+				if (next == 0)
+					throw new Fail(1);
+				int[] price = w.price(next);
+				w.money(o, -price[0], -price[1], r);
+				if (o.manor != null && o.manor.getItemid() == b.getItemid()) {
+					o.manor.setItemid(next);
+					o.touch(o.manor);
+				}
+				b.setItemid(next);
+			} else if (op == 1) {
+				// Repair: the broken status (8) goes.
+				List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
+				sis.removeIf(x -> x.getId() == 8);
+				b.setSisList(sis);
+			} else
+				b.setFlag(op);
 			o.touch(b);
-			return out(new MsgManorBuyRsp().setRi(new Ri().proto()).setMi(mi(o)).setBisList(bis(List.of(b))));
+			return out(new MsgManorBuyRsp().setRi(r.proto()).setMi(mi(o)).setBisList(bis(List.of(b))));
 		});
 		on(CMD.MSG_REQ_BUILDING_BANK_TRANSFER, c -> {
 			Player p = c.me();
@@ -1101,6 +1168,28 @@ class Game {
 			return out(new MsgBuildingInBagQueryRsp().setTotal(ls.size())
 					.setBisList(bis(ls.subList(start, Math.min(ls.size(), start + req.getCount())))));
 		});
+		on(CMD.MSG_REQ_BUILDING_QUERY_BY_FETCH, c -> {
+			MsgBuildingInfoQueryByFetchReq req = c.pb(new MsgBuildingInfoQueryByFetchReq());
+			Player o = other(req.getTarget());
+			List<ClientAreaBuildingInfo> ls = new ArrayList<ClientAreaBuildingInfo>();
+			for (ClientAreaBuildingFetchInfo f : req.getInfosList())
+				for (int[] a : w.areas)
+					if (a[0] == f.getArea()) {
+						List<StaticBuildingInfo> st = new ArrayList<StaticBuildingInfo>();
+						List<DynamicBuildingInfo> dy = new ArrayList<DynamicBuildingInfo>();
+						for (BaseBuildingInfo b : o.buildings) {
+							int x = b.getPos().getX(), y = b.getPos().getY();
+							if (!Boolean.TRUE.equals(b.getBag()) && x >= a[1] && x < a[3] && y >= a[2] && y < a[4]) {
+								st.add(new StaticBuildingInfo().setId(b.getId()).setItemid(b.getItemid()).setBag(false)
+										.setPos(b.getPos()).setDirection(b.getDirection()));
+								dy.add(new DynamicBuildingInfo().setId(b.getId()).setFlag(b.getFlag())
+										.setPresentLogid(b.getPresentLogid()).setSisList(b.getSisList()));
+							}
+						}
+						ls.add(new ClientAreaBuildingInfo().setArea(a[0]).setStaticInfosList(st).setDynamicInfosList(dy));
+					}
+			return out(new MsgBuildingInfoQueryByFetchRsp().setInfosList(ls));
+		});
 		on(CMD.MSG_REQ_BUILDING_QUERY_BY_ITEMID, c -> {
 			Player p = c.me();
 			List<Integer> items = c.pb(new MsgBuildingQueryByItemIdReq()).getItemidsList();
@@ -1141,7 +1230,7 @@ class Game {
 	}
 
 	/** The fief passes to the player, as the lord of it (a lord record is made at the first fief). */
-	private void conquer(Player p, BaseFiefInfo f, TroopInfo troop) {
+	void conquer(Player p, BaseFiefInfo f, TroopInfo troop) {
 		Player old = w.players.get(f.getUserid());
 		if (old != null && old != p) {
 			old.fiefs.remove(f.getId());
@@ -1152,11 +1241,29 @@ class Game {
 		if (!p.fiefs.contains(f.getId()))
 			p.fiefs.add(f.getId());
 		p.touch(p.fiefs);
+		if (lord(p).getCapital() == 0) {
+			p.lord.setCapital(f.getId());
+			p.touch(p.lord);
+		}
+	}
+
+	/** The hero (if any) goes with the troops to the fief. */
+	private static void post(Player p, Long hero, BaseFiefInfo f) {
+		BaseHeroInfo h = hero == null ? null : p.hero(hero);
+		if (h != null) {
+			h.setFiefid(f.getId());
+			p.touch(h);
+		}
+	}
+
+	/** The player's lord record (rank, exploit, hero shop), made with the manor. */
+	static BaseLordInfo lord(Player p) {
 		if (p.lord == null) {
-			p.lord = new BaseLordInfo().setMilitaryRank(1).setExploit(0).setTitle("").setCapital(f.getId())
+			p.lord = new BaseLordInfo().setMilitaryRank(1).setExploit(0).setTitle("").setCapital(0L)
 					.setTroopInfo(new TroopInfo()).setShopInfo(new HeroShopInfo().setNextUpdateTime(0));
 			p.touch(p.lord, 1);
 		}
+		return p.lord;
 	}
 
 	private void fiefs() {
@@ -1311,6 +1418,7 @@ class Game {
 			BaseFiefInfo f = fief(req.getDstFiefid());
 			arms(manor(p).getTroopInfo(), req.getInfo(), -1);
 			arms(f.getTroopInfo(), req.getInfo(), 1);
+			post(p, req.getHero(), f);
 			p.touch(p.manor);
 			return out(new MsgRspManorMoveTroopToFief().setRi(new Ri().proto()).setMi(mi(p))
 					.setFiefInfo(new FiefInfo().setBi(f)));
@@ -1364,18 +1472,44 @@ class Game {
 		on(CMD.MSG_REQ_HERO_BUY, c -> {
 			Player p = c.me();
 			Raw.In in = c.in();
-			in.i();
+			int item = in.i();
+			for (HeroShopItemInfo it : lord(p).getShopInfo().getInfosList())
+				if (it.getId() == item)
+					it.setBought(true);
 			BaseHeroInfo h = new BaseHeroInfo().setId(w.id()).setHeroid(in.i()).setLevel(1).setExp(0).setStamina(100)
 					.setState(0).setFiefid(0L);
 			p.add(p.heroes, h);
 			return out(new MsgRspHeroEnhanceStart().setRi(new Ri().proto()).setInfo(new HeroInfo().setBi(h)));
 		});
+		on(CMD.MSG_REQ_HERO_REFRESH, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			in.l();
+			int type = in.i();
+			Ri r = new Ri();
+			for (String[] row : w.csv("hero_refresh.csv", 6))
+				if (World.num(row[0]) == type)
+					w.money(p, 0, -World.num(row[4]), r);
+			List<HeroShopItemInfo> ls = new ArrayList<HeroShopItemInfo>();
+			for (String[] row : w.csv("prop_hero.csv", 2))
+				ls.add(new HeroShopItemInfo().setId(ls.size() + 1).setHeroid(World.num(row[0])).setBought(false));
+			HeroShopInfo shop = lord(p).getShopInfo().setInfosList(ls);
+			if (type == 1)
+				shop.setNextUpdateTime(World.now() + 3600);
+			p.touch(p.lord);
+			return out(new MsgRspHeroRefresh().setRi(r.proto()).setShopInfo(shop));
+		});
 		on(CMD.MSG_REQ_HERO_ABANDON, c -> {
 			Player p = c.me();
 			BaseHeroInfo h = p.hero(c.in().l());
-			if (h != null)
+			Ri r = new Ri();
+			if (h != null) {
 				p.remove(p.heroes, h);
-			return result(new Ri());
+				for (String[] d : w.csv("hero_abandon_item_by_heroid.csv", 3))
+					if (World.num(d[0]) == h.getHeroid())
+						w.give(p, World.num(d[1]), World.num(d[2]), r);
+			}
+			return result(r);
 		});
 		on(CMD.MSG_REQ_HERO_ENHANCE_START, c -> {
 			Player p = c.me();
@@ -1549,7 +1683,12 @@ class Game {
 		p.touch("guild");
 	}
 
-	private static RobotInfo robot(Player p, int running) {
+	/** The player's farming robot (open for a trial period to everyone), now running or not. */
+	static RobotInfo robot(Player p, int running) {
+		if (p.robotRunning != running) {
+			p.robotRunning = running;
+			p.touch("robot");
+		}
 		return new RobotInfo().setBi(new BaseRobotInfo().setOpenState(1).setRunningState(running).setStopReason(0)
 				.setDeadline(World.now() + 86400).setNeedRecharge(0).setHighQualitySeed(p.robotHigh));
 	}

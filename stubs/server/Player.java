@@ -13,6 +13,7 @@ import com.branelia.fruit.uc.protos.BaseBuildingInfo;
 import com.branelia.fruit.uc.protos.BaseHeroInfo;
 import com.branelia.fruit.uc.protos.BaseLordInfo;
 import com.branelia.fruit.uc.protos.BaseManorInfo;
+import com.branelia.fruit.uc.protos.BaseMeetInfo;
 import com.branelia.fruit.uc.protos.BaseMedalInfo;
 import com.branelia.fruit.uc.protos.BaseQuestInfo;
 import com.branelia.fruit.uc.protos.BaseWishInfo;
@@ -41,11 +42,15 @@ class Player {
 	final List<BaseWishInfo> wishes = new ArrayList<BaseWishInfo>();
 	final List<BaseBuildingInfo> buildings = new ArrayList<BaseBuildingInfo>();
 	final List<BaseHeroInfo> heroes = new ArrayList<BaseHeroInfo>();
+	final List<BaseMeetInfo> meets = new ArrayList<BaseMeetInfo>();
 	final List<Long> fiefs = new ArrayList<Long>();
 	final List<Long> favorites = new ArrayList<Long>();
+	// The farms of others this player has stolen from.
+	final List<Long> stolen = new ArrayList<Long>();
 	// Fruit id -> {harvested, stolen}.
 	final Map<Integer, int[]> stats = new HashMap<Integer, int[]>();
 	boolean robotHigh;
+	int robotRunning;
 	BaseManorInfo manor;
 	BaseLordInfo lord;
 	int guildId;

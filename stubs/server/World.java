@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BiFunction;
 
 import javax.crypto.spec.SecretKeySpec;
@@ -27,13 +28,19 @@ import com.branelia.fruit.uc.protos.BaseFriendInfo;
 import com.branelia.fruit.uc.protos.BaseHeroInfo;
 import com.branelia.fruit.uc.protos.BaseLordFiefInfo;
 import com.branelia.fruit.uc.protos.BaseManorInfo;
+import com.branelia.fruit.uc.protos.BaseMeetInfo;
 import com.branelia.fruit.uc.protos.BaseMedalInfo;
 import com.branelia.fruit.uc.protos.BaseQuestInfo;
 import com.branelia.fruit.uc.protos.BaseSiteInfo;
 import com.branelia.fruit.uc.protos.BaseSkillInfo;
 import com.branelia.fruit.uc.protos.BaseUserGuildInfo;
 import com.branelia.fruit.uc.protos.BaseWishInfo;
+import com.branelia.fruit.uc.protos.BriefBuildingInfo;
+import com.branelia.fruit.uc.protos.BuildingUpdateInfo;
+import com.branelia.fruit.uc.protos.BuildingUpdateInfos;
 import com.branelia.fruit.uc.protos.BriefUserInfo;
+import com.branelia.fruit.uc.protos.ClientManorInfo;
+import com.branelia.fruit.uc.protos.ManorEffect;
 import com.branelia.fruit.uc.protos.BuildingInfo;
 import com.branelia.fruit.uc.protos.BuildingInfos;
 import com.branelia.fruit.uc.protos.ClientSiteInfo;
@@ -47,8 +54,10 @@ import com.branelia.fruit.uc.protos.ExHeroInfo;
 import com.branelia.fruit.uc.protos.ExLordFiefInfo;
 import com.branelia.fruit.uc.protos.ExLordInfo;
 import com.branelia.fruit.uc.protos.ExManorInfo;
+import com.branelia.fruit.uc.protos.ExMeetInfo;
 import com.branelia.fruit.uc.protos.ExMedalInfo;
 import com.branelia.fruit.uc.protos.ExQuestInfo;
+import com.branelia.fruit.uc.protos.ExRobotInfo;
 import com.branelia.fruit.uc.protos.ExRoleInfo;
 import com.branelia.fruit.uc.protos.ExSiteInfo;
 import com.branelia.fruit.uc.protos.ExSkillInfo;
@@ -67,6 +76,8 @@ import com.branelia.fruit.uc.protos.ManorInfo;
 import com.branelia.fruit.uc.protos.ManorInfos;
 import com.branelia.fruit.uc.protos.MedalInfo;
 import com.branelia.fruit.uc.protos.MedalInfos;
+import com.branelia.fruit.uc.protos.MeetInfo;
+import com.branelia.fruit.uc.protos.MeetInfos;
 import com.branelia.fruit.uc.protos.MsgRspUserDataSyn2;
 import com.branelia.fruit.uc.protos.OtherUserInfo;
 import com.branelia.fruit.uc.protos.QuestConditionInfo;
@@ -156,6 +167,14 @@ class World {
 	// Quest id -> {min level, course, auto complete}, and each quest's conditions {type, target}.
 	final Map<Integer, int[]> questProps = new LinkedHashMap<Integer, int[]>();
 	final Map<Integer, List<int[]>> questConditions = new HashMap<Integer, List<int[]>>();
+	// Skill scheme (skill id << 8 | scheme) -> {type, value, money, item}: type 1 presents the item value.
+	final Map<Integer, int[]> presents = new HashMap<Integer, int[]>();
+	// Manor areas {number, left x, top y, right x, bottom y}.
+	final List<int[]> areas = new ArrayList<int[]>();
+	// Building id -> {money, funds, sale price, type, level, environment}.
+	final Map<Integer, int[]> buildingProps = new HashMap<Integer, int[]>();
+	// Building item id -> its manor effects {effect id, value}.
+	final Map<Integer, List<int[]>> effects = new HashMap<Integer, List<int[]>>();
 
 	final Map<String, Player> byUc = new HashMap<String, Player>();
 	final Map<Integer, Player> players = new LinkedHashMap<Integer, Player>();
@@ -164,7 +183,8 @@ class World {
 	final Map<Long, BaseFarmInfo> farms = new LinkedHashMap<Long, BaseFarmInfo>();
 	final Map<Long, BaseFiefInfo> fiefs = new LinkedHashMap<Long, BaseFiefInfo>();
 	private long nextId = 1000;
-	private int nextUser = 10001;
+	// Player ids start at 100001: the client refuses ids below 100000 typed into its id fields.
+	private int nextUser = 100001;
 
 	World(File data) {
 		this.data = data;
@@ -180,6 +200,17 @@ class World {
 			siteProps.add(1);
 		for (String[] r : csv("prop_quest_v1.csv", 7))
 			questProps.put(num(r[0]), new int[] { num(r[5]), num(r[6]), r.length > 11 ? num(r[11]) : 0 });
+		for (String[] r : csv("manor_area_layout.csv", 5))
+			areas.add(new int[] { num(r[0]), num(r[1]), num(r[2]), num(r[3]), num(r[4]) });
+		for (String[] r : csv("prop_building.csv", 18))
+			buildingProps.put(num(r[0]), new int[] { num(r[17]), num(r[16]), num(r[15]), num(r[7]), num(r[6]), num(r[22]) });
+		for (String[] r : csv("building_function_effect.csv", 3)) {
+			if (!effects.containsKey(num(r[0])))
+				effects.put(num(r[0]), new ArrayList<int[]>());
+			effects.get(num(r[0])).add(new int[] { num(r[1]), num(r[2]) });
+		}
+		for (String[] r : csv("skill_desc", 7))
+			presents.put(num(r[0]) << 8 | num(r[1]), new int[] { num(r[2]), num(r[3]), num(r[5]), num(r[6]) });
 		for (String[] r : csv("quest_condition.csv", 3)) {
 			if (!questConditions.containsKey(num(r[0])))
 				questConditions.put(num(r[0]), new ArrayList<int[]>());
@@ -306,9 +337,20 @@ class World {
 		quests(p);
 	}
 
+	/** The building of the same type one level up, 0 when there is none. */
+	int nextLevel(int building) {
+		int[] b = buildingProps.get(building);
+		for (Map.Entry<Integer, int[]> e : buildingProps.entrySet())
+			if (b != null && e.getValue()[3] == b[3] && e.getValue()[4] == b[4] + 1)
+				return e.getKey();
+		return 0;
+	}
+
 	/** The item's listed price {money, funds}. */
 	int[] price(int itemId) {
 		int[] it = items.get(itemId);
+		if (it == null && buildingProps.containsKey(itemId))
+			return new int[] { buildingProps.get(itemId)[0], buildingProps.get(itemId)[1] };
 		return it == null ? new int[2] : new int[] { it[0], it[2] };
 	}
 
@@ -324,9 +366,10 @@ class World {
 			return;
 		int x0 = tx(fief) * BLOCK, y0 = ty(fief) * BLOCK;
 		List<BaseSiteInfo> made = new ArrayList<BaseSiteInfo>();
+		// A site's start is the time it leaves the map (the client's deadline): a day from now.
 		for (int k = 0; k < 4; k++) {
 			BaseSiteInfo s = new BaseSiteInfo().setId(id()).setPos(tile(x0 + 1 + k % 2 * 2, y0 + 1 + k / 2 * 2))
-					.setPropid(siteProps.get(k % siteProps.size())).setStart(0).setState(0).setExplorer(0);
+					.setPropid(siteProps.get(k % siteProps.size())).setStart(now() + 86400).setState(0).setExplorer(0);
 			sites.put(s.getId(), s);
 			made.add(s);
 		}
@@ -401,6 +444,19 @@ class World {
 		return ls;
 	}
 
+	/** The player brushes past everyone nearby not met before: a meet record for each. */
+	void meet(Player p) {
+		for (Player o : nearby(p)) {
+			boolean met = false;
+			for (BaseMeetInfo m : p.meets)
+				met |= m.getPassive() == o.id;
+			if (!met)
+				p.add(p.meets, new BaseMeetInfo().setId(id()).setTime(now()).setActive(p.id).setPassive(o.id)
+						.setPassiveSex(o.acc.getSex()).setActivePos(p.pos()).setPassivePos(o.pos())
+						.setPassiveMeetType(o.role.getMeetType()).setCount(1));
+		}
+	}
+
 	BriefUserInfo brief(Player p) {
 		return new BriefUserInfo().setId(p.id).setImage(p.acc.getImage()).setNick(p.acc.getNick())
 				.setSex(p.acc.getSex()).setBirthday(p.acc.getBirthday()).setProvince(p.acc.getProvince())
@@ -448,6 +504,8 @@ class World {
 				(c, w) -> new ExWishInfo().setCtrl(c).setInfo(new WishInfo().setBi((BaseWishInfo) w)));
 		List<ExBuildingInfo> bs = section(p, p.buildings, BaseBuildingInfo.class, since,
 				(c, b) -> new ExBuildingInfo().setCtrl(c).setInfo(new BuildingInfo().setBi((BaseBuildingInfo) b)));
+		List<ExMeetInfo> mts = section(p, p.meets, BaseMeetInfo.class, since,
+				(c, m) -> new ExMeetInfo().setCtrl(c).setInfo(new MeetInfo().setBi((BaseMeetInfo) m)));
 		List<ExHeroInfo> hs = section(p, p.heroes, BaseHeroInfo.class, since,
 				(c, h) -> new ExHeroInfo().setCtrl(c).setInfo(new HeroInfo().setBi((BaseHeroInfo) h)));
 		List<ExFriendInfo> fr = section(p, p.friends, Integer.class, since, (c, id) -> new ExFriendInfo().setCtrl(c)
@@ -474,6 +532,8 @@ class World {
 			u.setWishInfos(new WishInfos().setCtrl(ctrl(0, p.ver)).setInfosList(ws));
 		if (full || !bs.isEmpty())
 			u.setBuildingInfos(new BuildingInfos().setCtrl(ctrl(0, p.ver)).setInfosList(bs));
+		if (full || !mts.isEmpty())
+			u.setMeetInfos(new MeetInfos().setCtrl(ctrl(0, p.ver)).setInfosList(mts));
 		if (full || !hs.isEmpty())
 			u.setHeroInfos(new HeroInfos().setCtrl(ctrl(0, p.ver)).setInfosList(hs));
 		if (full || !bl.isEmpty())
@@ -484,11 +544,13 @@ class World {
 			u.setSkillInfos(new SkillInfos().setCtrl(ctrl(0, p.ver)).setInfosList(sk));
 		if (p.manor != null && (full || p.op(p.manor, since) >= 0))
 			u.setManorInfos(new ManorInfos().setCtrl(ctrl(0, p.ver)).setInfosList(List.of(
-					new ExManorInfo().setCtrl(ctrl(full ? 0 : 3, p.ver)).setInfo(new ManorInfo().setBi(p.manor)))));
+					new ExManorInfo().setCtrl(ctrl(full ? 0 : 3, p.ver)).setInfo(manorInfo(p)))));
 		if (p.lord != null && (full || p.op(p.lord, since) >= 0))
 			u.setLordInfo(new ExLordInfo().setCtrl(ctrl(full ? 0 : 3, p.ver)).setInfo(new LordInfo().setBi(p.lord)));
 		if (full || p.op(p.fiefs, since) >= 0)
 			u.setLordFiefInfos(new LordFiefInfos().setCtrl(ctrl(0, p.ver)).setInfosList(lf));
+		if (full || p.op("robot", since) >= 0)
+			u.setRobotInfo(new ExRobotInfo().setCtrl(ctrl(full ? 0 : 3, p.ver)).setInfo(Game.robot(p, p.robotRunning)));
 		if (full || p.op("guild", since) >= 0)
 			u.setGuildInfo(new ExUserGuildInfo().setCtrl(ctrl(full ? 0 : 3, p.ver))
 					.setInfo(new UserGuildInfo().setBi(new BaseUserGuildInfo().setGuildid(p.guildId))));
@@ -499,6 +561,42 @@ class World {
 				ss.add(new ExSiteInfo().setCtrl(ctrl(0, p.ver)).setInfo(siteInfo(s)));
 		}
 		return new MsgRspUserDataSyn2().setUserInfo(u).setSiteInfosList(ss);
+	}
+
+	/**
+	 * The manor as the client reads it: its record with the arms its buildings train (manor_draft),
+	 * and the counts and effects of the buildings placed in it.
+	 */
+	ManorInfo manorInfo(Player p) {
+		if (p.manor == null)
+			return new ManorInfo();
+		Map<Integer, Integer> counts = new TreeMap<Integer, Integer>(), sums = new TreeMap<Integer, Integer>();
+		for (BaseBuildingInfo b : p.buildings)
+			if (!Boolean.TRUE.equals(b.getBag()))
+				counts.merge(b.getItemid(), 1, Integer::sum);
+		List<BriefBuildingInfo> infos = new ArrayList<BriefBuildingInfo>();
+		for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
+			infos.add(new BriefBuildingInfo().setId(e.getKey()).setCount(e.getValue()));
+			for (int[] ef : effects.getOrDefault(e.getKey(), List.of()))
+				sums.merge(ef[0], ef[1] * e.getValue(), Integer::sum);
+			// Effect 103: the manor's environment, the sum of its buildings' environment values.
+			if (buildingProps.containsKey(e.getKey()))
+				sums.merge(103, buildingProps.get(e.getKey())[5] * e.getValue(), Integer::sum);
+		}
+		List<Integer> arms = new ArrayList<Integer>();
+		for (String[] r : csv("manor_draft.csv", 5))
+			if (counts.containsKey(num(r[0])) && !arms.contains(num(r[1])))
+				arms.add(num(r[1]));
+		p.manor.setArmidsList(arms);
+		List<ManorEffect> efs = new ArrayList<ManorEffect>();
+		for (Map.Entry<Integer, Integer> e : sums.entrySet())
+			efs.add(new ManorEffect().setId(e.getKey()).setValue(e.getValue()));
+		// Every area's building versions are the player's version: any change makes the client fetch again.
+		List<BuildingUpdateInfo> vers = new ArrayList<BuildingUpdateInfo>();
+		for (int[] a : areas)
+			vers.add(new BuildingUpdateInfo().setArea(a[0]).setStaticVer(p.ver).setDynamicVer(p.ver));
+		return new ManorInfo().setBi(p.manor).setCi(new ClientManorInfo().setEffectsList(efs).setInfosList(infos))
+				.setInfo(new BuildingUpdateInfos().setInfosList(vers));
 	}
 
 	static DataCtrl ctrl(int op, int ver) {

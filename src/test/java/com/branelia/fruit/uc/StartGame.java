@@ -24,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.branelia.fruit.uc.config.Config;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,6 +103,16 @@ public class StartGame {
 	 * registration form for a new player, on the main screen for one who has played before.
 	 */
 	public static Activity launch() throws Exception {
+		final Activity activity = signIn();
+		activity.findViewById(R.id.enter).performClick();
+		snapshot(activity, "2-loading");
+		waitFor(activity, "loaded", () -> activity.findViewById(R.id.loadingBar) == null
+				&& (shown(activity, R.id.nickName) || shown(activity, R.id.menuBar)));
+		return activity;
+	}
+
+	/** The host's part up to the home screen, signed in, before the player's tap on "enter". */
+	public static Activity signIn() throws Exception {
 		ShadowLog.stream = System.out;
 		Application app = RuntimeEnvironment.getApplication();
 		// An installed package is signed; Robolectric's has no signature until given one.
@@ -117,6 +129,12 @@ public class StartGame {
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).simulateLocation(here);
 
+		// Java's Proxy (Config.setController) initializes every class the controller's interface
+		// names (Android's does not), before Config.init reads the display: ManorMap, DragLayout
+		// and Home size themselves from these scales at class initialization.
+		Config.SCALE_FROM_HIGH = app.getResources().getDisplayMetrics().densityDpi / 240f;
+		Config.scaleRate = app.getResources().getDisplayMetrics().densityDpi / 160f;
+
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		final Activity activity = Robolectric.buildActivity(main, launch).setup().get();
@@ -128,10 +146,6 @@ public class StartGame {
 
 		waitFor(activity, "signed in", () -> UCSdkConfig.loginStatus);
 		snapshot(activity, "1-home");
-		activity.findViewById(R.id.enter).performClick();
-		snapshot(activity, "2-loading");
-		waitFor(activity, "loaded", () -> activity.findViewById(R.id.loadingBar) == null
-				&& (shown(activity, R.id.nickName) || shown(activity, R.id.menuBar)));
 		return activity;
 	}
 

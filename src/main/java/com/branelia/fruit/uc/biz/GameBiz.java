@@ -724,6 +724,7 @@ public class GameBiz {
 		WishMakeResp resp = new WishMakeResp();
 		send(new WishMakeReq(wi, flag), resp);
 		fill(resp.getResultInfo());
+		CacheMgr.fillWishInfo(resp.getWi());
 		return resp;
 	}
 
@@ -739,6 +740,7 @@ public class GameBiz {
 		WishFillResp resp = new WishFillResp();
 		send(new WishFillReq(userId, wishId, propId, type, msg), resp);
 		fill(resp.getSelfInfo());
+		CacheMgr.fillWishInfo(resp.getWishInfo());
 		return resp;
 	}
 

@@ -22,10 +22,19 @@ public class HeroInfoCache {
 	private boolean needSyncAll;
 
 	/**
-	 * Marks the list stale, so the next getLatest fetches every hero.
+	 * Marks the list stale and fetches every hero in the background (size() counts them once
+	 * fetched); a failed fetch leaves it stale for the next getLatest.
 	 */
 	public void syncDataAll() {
 		needSyncAll = true;
+		new Thread() {
+			public void run() {
+				try {
+					getLatest();
+				} catch (GameException e) {
+				}
+			}
+		}.start();
 	}
 
 	public synchronized List<HeroInfoClient> getLatest() throws GameException {

@@ -588,12 +588,18 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
         	output.writeObject(140, message.troopInfo, TroopInfo.getSchema(), false);
         
         // Null entries are dropped, so the list read back can be shorter than the one written.
+        // Packed (one length, then the varints), as mergeFrom reads field 150.
         if (message.armids != null) {
+        	java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
         	for(Integer armid : message.armids) {
         		if (armid != null) {
-        			output.writeUInt32(150, armid, true);
+        			int v = armid;
+        			for (; (v & ~0x7F) != 0; v >>>= 7)
+        				packed.write((v & 0x7F) | 0x80);
+        			packed.write(v);
         		}
         	}
+        	output.writeByteArray(150, packed.toByteArray(), false);
         }
 
         if (message.accidentParam != null)

@@ -1,5 +1,6 @@
 package com.branelia.fruit.uc.ui.alert;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -55,6 +56,9 @@ public abstract class Alert {
 			});
 		dialog.setContentView(content);
 		dialog.show();
+		// an AlertDialog puts its own frame in on its first show
+		if (dialog instanceof AlertDialog)
+			dialog.setContentView(content);
 		if (refreshInterval > 0)
 			handler.postDelayed(refresher, refreshInterval);
 	}

@@ -1,0 +1,169 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static org.junit.Assert.*;
+
+import java.security.Permission;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.config.Setting;
+import com.branelia.fruit.uc.ui.window.HelpDocuments;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ProfileSeed;
+import server.ServerStandIn;
+import server.Veteran;
+
+/** J04-J07: the account, the settings, help and the quit. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountJobsTest {
+
+	/** The last view with the id that shows now (windows stack, the newest last). */
+	static View shown(int id) {
+		View[] found = new View[1];
+		find(activity.getWindow().getDecorView(), id, found);
+		if (found[0] == null)
+			throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+		return found[0];
+	}
+
+	private static void find(View v, int id, View[] found) {
+		if (!v.isShown())
+			return;
+		if (v.getId() == id)
+			found[0] = v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				find(((ViewGroup) v).getChildAt(i), id, found);
+	}
+
+	static void tapShown(int id) throws Exception {
+		shown(id).performClick();
+		idle(300);
+	}
+
+	/** A tap on the message showing closes it. */
+	static void closeAlert() throws Exception {
+		ShadowDialog.getLatestDialog().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		idle(300);
+	}
+
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	static void type(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void bindAnEmail() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.mainMenuBt);
+			tap(R.id.settingBt);
+			tapShown(R.id.accountManage);
+			assertTrue(text(shown(R.id.status)).contains("不安全"));
+			tapShown(R.id.idCardApply);
+			assertTrue(alert().contains("必须先绑定手机"));
+			tapShown(R.id.emailApply);
+			type(dialog(), R.id.step1Edit, "lao@example.com");
+			tap(dialog(), R.id.step1Btn);
+			until("bound", () -> "lao@example.com".equals(ProfileSeed.bound(server)[0]));
+			until("shown bound", () -> text(shown(R.id.email)).contains("lao****@example.com"));
+			assertTrue(text(shown(R.id.status)).contains("低"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void changeSettingsAndRepairData() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.mainMenuBt);
+			tap(R.id.settingBt);
+			tapShown(R.id.gameSetting);
+			tapShown(R.id.soundClose);
+			tapShown(R.id.save);
+			assertTrue(alert().contains("设置成功"));
+			assertEquals("CLOSE", Setting.sound);
+			closeAlert();
+			tapShown(R.id.clearCfg);
+			tap(dialog(), R.id.okBt);
+			until("repaired", () -> alert().contains("数据文件已修复"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void readHelpAndCheckForUpdates() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.mainMenuBt);
+			tap(R.id.settingBt);
+			tapShown(R.id.updateVersion);
+			assertTrue(alert().contains("您当前已是最新版本"));
+			tapShown(R.id.help);
+			assertTrue(text(shown(R.id.gamehelp)).contains("欢迎来到水果大陆"));
+			tapShown(R.id.gamedoubt);
+			ListView questions = (ListView) shown(R.id.listView);
+			until("the questions", () -> questions.getCount() > 1);
+			questions.performItemClick(questions.getChildAt(1), 1, 1);
+			idle(300);
+			assertTrue(ctr().getCurPopupUI() instanceof HelpDocuments);
+			assertTrue(text(activity.getWindow().getDecorView()).contains("在仓库出售"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void quitSavesAndEnds() throws Exception {
+		ServerStandIn server = Veteran.start();
+		SecurityManager before = System.getSecurityManager();
+		int[] exit = { -1 };
+		try {
+			veteran();
+			tap(R.id.mainMenuBt);
+			// The quit ends with System.exit: refused here, and its status kept.
+			System.setSecurityManager(new SecurityManager() {
+				public void checkPermission(Permission p) {
+				}
+
+				public void checkExit(int status) {
+					exit[0] = status;
+					throw new SecurityException("exit");
+				}
+			});
+			shown(R.id.exitBt).performClick();
+			until("ended", () -> {
+				try {
+					idle(20);
+				} catch (SecurityException e) {
+				}
+				return exit[0] >= 0;
+			});
+			assertEquals(0, exit[0]);
+		} finally {
+			System.setSecurityManager(before);
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,297 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.mapapi.core.OverlayItem;
+import com.amap.mapapi.map.MapView;
+import com.amap.mapapi.map.Overlay;
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.model.Item;
+import com.branelia.fruit.uc.ui.map.marker.GardenItemizedOverlay;
+import com.branelia.fruit.uc.ui.map.marker.GardenMarker;
+import com.branelia.fruit.uc.ui.window.FarmWindow;
+import com.branelia.fruit.uc.ui.window.MyFarmWindow;
+import com.branelia.fruit.uc.ui.window.RobotListWindow;
+import com.branelia.fruit.uc.ui.window.UserFarmWindow;
+import com.branelia.fruit.uc.utils.TileUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.FarmSeed;
+import server.ManorSeed;
+import server.ServerStandIn;
+import server.Veteran;
+
+/** J15-J24: farming on the fruit map. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FarmJobsTest {
+	// The device's tile (StartGame.launch's location).
+	static final long HERE = TileUtil.toTileId(116397500, 39908700);
+
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The drawn marker of the site on the fruit map, null until it is drawn. */
+	static GardenMarker marker(long siteId) {
+		for (Overlay o : ctr().getMapView().getOverlays())
+			if (o instanceof GardenItemizedOverlay)
+				for (OverlayItem it : ((GardenItemizedOverlay) o).getOverylays())
+					if (((GardenMarker) it).getGarden().getId() == siteId && it.getMarker() != null)
+						return (GardenMarker) it;
+		return null;
+	}
+
+	/** Enters the map from the profile home and taps the site's marker once it is drawn. */
+	static GardenMarker tapSite(long siteId) throws Exception {
+		tap(R.id.enterMap);
+		until("the site drawn", () -> marker(siteId) != null);
+		GardenMarker m = marker(siteId);
+		MapView map = ctr().getMapView();
+		Point p = map.getProjection().toPixels(m.getPoint(), null);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+		idle(300);
+		return m;
+	}
+
+	/** Opens my farm from the fruit menu. */
+	static FarmWindow myFarm() throws Exception {
+		tap(R.id.enterMap);
+		tap(R.id.receiveBt);
+		until("my farm shown", () -> ctr().getCurPopupUI() instanceof MyFarmWindow
+				&& ((FarmWindow) ctr().getCurPopupUI()).getCurGarden() != null);
+		return (FarmWindow) ctr().getCurPopupUI();
+	}
+
+	static void press(View v) throws Exception {
+		v.performClick();
+		idle(300);
+	}
+
+	/** The shown one of two buttons in one place (one, or all with a skill). */
+	static View shown(View one, View all) {
+		return one.isShown() ? one : all;
+	}
+
+	/** The farm's harvest (or steal) button shown. */
+	static View recv(FarmWindow w) {
+		return shown(w.findViewById(R.id.recvBt), w.findViewById(R.id.recvAllBt));
+	}
+
+	static ListView list() {
+		return (ListView) ctr().getCurPopupUI().findViewById(R.id.listView);
+	}
+
+	/** Taps the row of the current window's list once it is there. */
+	static void row(int n) throws Exception {
+		until("the list filled", () -> list() != null && list().getChildCount() > n
+				&& list().getAdapter().getCount() > n + list().getFooterViewsCount());
+		ListView ls = list();
+		// Some rows take the tap themselves, the others through the list.
+		if (ls.getChildAt(n).hasOnClickListeners())
+			ls.getChildAt(n).performClick();
+		else
+			ls.performItemClick(ls.getChildAt(n), n, n);
+		idle(300);
+	}
+
+	@Test
+	public void exploreTheMapForGardens() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.enterMap);
+			// The radar: one find, or every find with the explore skill.
+			press(shown(activity.findViewById(R.id.refreshOreBt), activity.findViewById(R.id.refreshAllBt)));
+			until("the finds shown", () -> alert().contains("荒地"));
+			assertTrue(FarmSeed.explored(server) > 0);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void pickUpAnItemOnTheMap() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			long item = FarmSeed.site(server, HERE, 1002, 1);
+			veteran();
+			tapSite(item);
+			until("picked", () -> alert().contains("什么都没拿到") || alert().contains("拾取成功"));
+			assertFalse(FarmSeed.hasSite(server, item));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void plantASeedInAGarden() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			long site = FarmSeed.site(server, HERE, 1001, 0);
+			veteran();
+			tapSite(site);
+			tap(dialog(), R.id.crop);
+			row(0);
+			tap(dialog(), R.id.okBt);
+			until("planted", () -> FarmSeed.farmOn(server, site) != null);
+			until("told", () -> alert().contains("种植成功"));
+			assertEquals(4, ManorSeed.amount(server, FarmSeed.farmOn(server, site).getSeedid()));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void seeWhoFarmsAGardenAndVisitThem() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			long site = FarmSeed.neighbourSite(server);
+			tapSite(site);
+			tap(dialog(), R.id.detail);
+			row(0);
+			until("at the neighbour's farm", () -> ctr().getCurPopupUI() instanceof UserFarmWindow
+					&& text(ctr().getCurPopupUI().findViewById(R.id.userName)).contains("邻居"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void tendMyCrops() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			FarmSeed.farm(server, FarmSeed.site(server, HERE, 1001, 0), 11001, 60, 0);
+			ManorSeed.give(server, 1101, 2);
+			veteran();
+			FarmWindow w = myFarm();
+			press(w.findViewById(R.id.toolsBt));
+			ViewGroup tools = (ViewGroup) w.findViewById(R.id.toolLine);
+			for (int i = 0; i < tools.getChildCount(); i++)
+				if (((Item) tools.getChildAt(i).getTag(R.layout.farm_action_line)).getId() == 1101)
+					press(tools.getChildAt(i));
+			tap(dialog(), R.id.okBt);
+			until("the manure used", () -> ManorSeed.amount(server, 1101) == 1);
+			until("told", () -> alert().contains("化肥"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void harvestMyFruitAndClearAPlot() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			long ripe = FarmSeed.farm(server, FarmSeed.site(server, HERE, 1001, 0), 11001, 700, 0);
+			long growing = FarmSeed.farm(server, FarmSeed.site(server, HERE, 1002, 0), 11010, 60, 0);
+			int fruit = ManorSeed.amount(server, 2001);
+			veteran();
+			FarmWindow w = myFarm();
+			until("the ripe one shown", () -> w.getCurGarden().getFarm().getId() == ripe);
+			press(recv(w));
+			until("harvested", () -> FarmSeed.farm(server, ripe) == null);
+			assertEquals(fruit + 10, ManorSeed.amount(server, 2001));
+			until("the growing one shown", () -> w.getCurGarden().getFarm().getId() == growing);
+			press(w.findViewById(R.id.destroyBt));
+			tap(dialog(), R.id.okBt);
+			until("cleared", () -> FarmSeed.farm(server, growing) == null);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void stealFruitFromAnotherFarm() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.enterMap);
+			tap(R.id.stealBt);
+			press(ctr().getCurPopupUI().findViewById(R.id.stranger));
+			row(0);
+			until("at the neighbour's farm", () -> ctr().getCurPopupUI() instanceof UserFarmWindow
+					&& text(ctr().getCurPopupUI().findViewById(R.id.userName)).contains("邻居"));
+			int fruit = ManorSeed.amount(server, 2001);
+			press(recv((FarmWindow) ctr().getCurPopupUI()));
+			until("stolen", () -> ManorSeed.amount(server, 2001) == fruit + 1);
+			assertTrue(alert().contains("白菜"));
+			// Once is enough: the farm has nothing more for this thief.
+			press(recv((FarmWindow) ctr().getCurPopupUI()));
+			until("refused", () -> alert().contains("什么都没有偷到") || alert().contains("盗亦有道"));
+			assertEquals(fruit + 1, ManorSeed.amount(server, 2001));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void decorateMyFarmSignBoard() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			FarmSeed.farm(server, FarmSeed.site(server, HERE, 1001, 0), 11001, 60, 0);
+			veteran();
+			FarmWindow w = myFarm();
+			until("the board up", () -> ReflectionHelpers.getField(w, "layerBoard") != null);
+			press((View) ReflectionHelpers.getField(w, "layerBoard"));
+			((EditText) dialog().findViewById(R.id.pitTitle)).setText("老农的果园");
+			tap(dialog(), R.id.okBt);
+			until("set", () -> "老农的果园".equals(FarmSeed.boardTitle(server)));
+			until("told", () -> alert().contains("设置成功"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void letTheRobotPlant() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.enterMap);
+			tap(R.id.robotBt);
+			until("the robot window", () -> ctr().getCurPopupUI() instanceof RobotListWindow);
+			press(ctr().getCurPopupUI().findViewById(R.id.robotBt));
+			until("started", () -> FarmSeed.robotRunning(server));
+			until("told", () -> alert().contains("启动成功"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void learnAFarmingSkill() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.skill);
+			ViewGroup grid = (ViewGroup) ctr().getCurPopupUI().findViewById(R.id.content);
+			until("the skills listed", () -> grid.getChildCount() > 0);
+			press(grid.getChildAt(0));
+			tap(dialog(), R.id.learn);
+			until("learnt", () -> !FarmSeed.skills(server).isEmpty());
+			until("told", () -> alert().contains("成功"));
+		} finally {
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,97 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.closeAlert;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.dialog;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.shown;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.tapShown;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.type;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.ui.window.PreviewMain;
+import com.branelia.fruit.uc.ui.window.UserLogWindow;
+import com.branelia.fruit.uc.utils.HomeDecoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.ProfileSeed;
+import server.ServerStandIn;
+import server.Veteran;
+
+/** J08-J10: the player's profile home, profile and album. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileJobsTest {
+
+	@Test
+	public void lookAtMyProfileHome() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			PreviewMain home = (PreviewMain) ctr().getCurPopupUI();
+			assertEquals("1000\n", text(shown(R.id.userAmount)));
+			home.getLayer1Child(HomeDecoUtil.GIFT_TAG).performClick();
+			until("the gift log", () -> ctr().getCurPopupUI() instanceof UserLogWindow);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void editMyProfile() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.info);
+			tapShown(R.id.edit);
+			tapShown(R.id.female);
+			tapShown(R.id.save);
+			until("saved", () -> alert().contains("保存成功"));
+			assertEquals(1, ProfileSeed.profile(server)[1]);
+			tapShown(R.id.edit);
+			tapShown(R.id.rename);
+			type(dialog(), R.id.newName, "新农");
+			tap(dialog(), R.id.okBt);
+			until("renamed", () -> "新农".equals(ProfileSeed.profile(server)[0]));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void uploadAPhotoAndMakeItMyAvatar() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.album);
+			ViewGroup photos = (ViewGroup) shown(R.id.scrollContent);
+			until("the album", () -> photos.getChildCount() > 0);
+			photos.getChildAt(photos.getChildCount() - 1).performClick();
+			idle(300);
+			tap(dialog(), R.id.fromCamera);
+			ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+			Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+			shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, shot);
+			until("uploaded", () -> alert().contains("上传成功"));
+			closeAlert();
+			photos.getChildAt(0).performClick();
+			idle(300);
+			tapShown(R.id.setAsIcon);
+			until("set as avatar", () -> alert().contains("设置头像成功"));
+			assertNotEquals(1, ProfileSeed.profile(server)[3]);
+		} finally {
+			server.stop();
+		}
+	}
+}

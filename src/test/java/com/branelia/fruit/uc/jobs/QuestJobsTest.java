@@ -1,0 +1,75 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.FarmJobsTest.list;
+import static com.branelia.fruit.uc.jobs.FarmJobsTest.press;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.FarmSeed;
+import server.ServerStandIn;
+import server.Veteran;
+
+/** J14: the tutorial and the quests. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QuestJobsTest {
+
+	@Test
+	public void finishAQuest() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			assertTrue(FarmSeed.hasQuest(server, 1));
+			press(ctr().getQuestUI().getView().findViewById(R.id.clickContent));
+			until("the quests listed", () -> list() != null && list().getChildCount() > 0
+					&& list().getChildAt(0).findViewById(R.id.finishBt).isShown());
+			press(list().getChildAt(0).findViewById(R.id.finishBt));
+			until("finished", () -> !FarmSeed.hasQuest(server, 1));
+			until("the award shown", () -> alert().contains("任务完成"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void followTheTutorialToItsEnd() throws Exception {
+		ServerStandIn server = ServerStandIn.start();
+		try {
+			activity = StartGame.play();
+			// Each step takes a tap on what it highlights, or anywhere when it only tells.
+			for (int i = 0; i < 30 && ctr().isGuaidRunning(); i++) {
+				View v = clickable(activity.findViewById(R.id.uiContainer));
+				(v != null ? v : activity.findViewById(R.id.guideWindow)).performClick();
+				idle(800);
+			}
+			until("rewarded", () -> alert().contains("任务完成"));
+			assertTrue(FarmSeed.trained(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The view in the tutorial's layer that takes the tap (the copy of what it shows), or null. */
+	static View clickable(View v) {
+		if (v == null || !v.isShown())
+			return null;
+		if (v instanceof ViewGroup)
+			for (int k = ((ViewGroup) v).getChildCount() - 1; k >= 0; k--) {
+				View c = clickable(((ViewGroup) v).getChildAt(k));
+				if (c != null)
+					return c;
+			}
+		return v.hasOnClickListeners() && v.getId() != R.id.uiContainer ? v : null;
+	}
+}

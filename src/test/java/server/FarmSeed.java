@@ -1,0 +1,79 @@
+package server;
+
+import com.branelia.fruit.uc.protos.BaseFarmInfo;
+import com.branelia.fruit.uc.protos.BaseSiteInfo;
+
+/** What the farm and quest job tests put into and read from the stand-in's world. */
+public class FarmSeed {
+
+	/** A site of the prop on the tile for a day, of type state (0 a garden, 1 an item to pick up). */
+	public static long site(ServerStandIn s, long tile, int propId, int state) {
+		BaseSiteInfo si = new BaseSiteInfo().setId(s.world.id()).setPos(tile).setPropid(propId)
+				.setStart(World.now() + 86400).setState(state).setExplorer(0);
+		s.world.sites.put(si.getId(), si);
+		return si.getId();
+	}
+
+	public static boolean hasSite(ServerStandIn s, long siteId) {
+		return s.world.sites.containsKey(siteId);
+	}
+
+	/** A farm of the veteran's on the site, sown ago seconds back. */
+	public static long farm(ServerStandIn s, long siteId, int seed, int ago, long flag) {
+		int[] sp = s.world.seeds.get(seed);
+		BaseFarmInfo f = s.world.plant(Veteran.player(s), s.world.sites.get(siteId), seed, sp, World.now() - ago);
+		f.setFlag(flag);
+		return f.getId();
+	}
+
+	/** The farm as the world holds it now, null when gone. */
+	public static BaseFarmInfo farm(ServerStandIn s, long farmId) {
+		return s.world.farms.get(farmId);
+	}
+
+	/** The veteran's farm on the site, null when none. */
+	public static BaseFarmInfo farmOn(ServerStandIn s, long siteId) {
+		for (BaseFarmInfo f : s.world.farmsOf(Veteran.player(s).id))
+			if (f.getSiteid() == siteId)
+				return f;
+		return null;
+	}
+
+	/** How many sites the veteran has explored first. */
+	public static int explored(ServerStandIn s) {
+		int n = 0;
+		for (BaseSiteInfo si : s.world.sites.values())
+			if (si.getExplorer() == Veteran.player(s).id)
+				n++;
+		return n;
+	}
+
+	/** The site of the neighbour's ripe farm (the stand-in's first map area). */
+	public static long neighbourSite(ServerStandIn s) {
+		for (BaseFarmInfo f : s.world.farms.values())
+			if (f.getUserid() != Veteran.player(s).id)
+				return f.getSiteid();
+		return 0;
+	}
+
+	public static String boardTitle(ServerStandIn s) {
+		return Veteran.player(s).role.getFarmShowInfo().getTitle();
+	}
+
+	public static java.util.List<Integer> skills(ServerStandIn s) {
+		return Veteran.player(s).skills;
+	}
+
+	public static boolean robotRunning(ServerStandIn s) {
+		return Veteran.player(s).robotRunning == 1;
+	}
+
+	public static boolean hasQuest(ServerStandIn s, int questId) {
+		return Veteran.player(s).quest(questId) != null;
+	}
+
+	/** Whether the player of "uc1" has finished the tutorial. */
+	public static boolean trained(ServerStandIn s) {
+		return Veteran.player(s).role.getTraining();
+	}
+}

@@ -1,0 +1,91 @@
+package server;
+
+import com.branelia.fruit.uc.protos.BaseBagItemInfo;
+import com.branelia.fruit.uc.protos.BaseBuildingInfo;
+import com.branelia.fruit.uc.protos.BaseManorInfo;
+import com.branelia.fruit.uc.protos.Point;
+import com.branelia.fruit.uc.protos.TroopInfo;
+
+/** What the store and manor job tests put into and read from the veteran's record in the stand-in. */
+public class ManorSeed {
+
+	public static void give(ServerStandIn s, int itemId, int amount) {
+		s.world.give(Veteran.player(s), itemId, amount, null);
+	}
+
+	/** How many of the item the veteran's store holds. */
+	public static int amount(ServerStandIn s, int itemId) {
+		int n = 0;
+		for (BaseBagItemInfo b : Veteran.player(s).bag)
+			if (b.getItemid() == itemId)
+				n += b.getAmount();
+		return n;
+	}
+
+	public static int money(ServerStandIn s) {
+		return Veteran.player(s).money();
+	}
+
+	/** The item's listed price {money, funds} and sale price. */
+	public static int[] price(ServerStandIn s, int itemId) {
+		int[] it = s.world.items.get(itemId);
+		return new int[] { it[0], it[2], it[1] };
+	}
+
+	public static boolean locked(ServerStandIn s, int itemId) {
+		for (BaseBagItemInfo b : Veteran.player(s).bag)
+			if (b.getItemid() == itemId)
+				return b.getLock() == 1;
+		return false;
+	}
+
+	/** The tile of the veteran's manor, 0 when there is none. */
+	public static long manorPos(ServerStandIn s) {
+		Player p = Veteran.player(s);
+		return p.manor == null ? 0 : p.manor.getPos();
+	}
+
+	/** A manor on the home tile with its castle at (0, 0) and the buildings (item ids) in a row beside it. */
+	public static void manor(ServerStandIn s, int... buildings) {
+		Player p = Veteran.player(s);
+		s.world.near(WarSeed.HOME);
+		p.manor = new BaseManorInfo().setId(s.world.id()).setUserid(p.id).setPos(WarSeed.HOME).setItemid(5981)
+				.setName("家").setArea(15L).setCurPop(50).setTotPop(100).setCurClean(80).setTotClean(80).setShow(1)
+				.setUpdate(0).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0).setNextRiseTime(0)
+				.setTroopInfo(new TroopInfo());
+		building(s, 5981, false, 0, 0);
+		for (int k = 0; k < buildings.length; k++)
+			building(s, buildings[k], false, 4 + 3 * k, 2);
+	}
+
+	public static long building(ServerStandIn s, int item, boolean bag, int x, int y) {
+		Player p = Veteran.player(s);
+		BaseBuildingInfo b = new BaseBuildingInfo().setId(s.world.id()).setItemid(item).setBag(bag)
+				.setPos(new Point().setX(x).setY(y)).setDirection(0).setFlag(0).setPresentLogid(0L);
+		p.add(p.buildings, b);
+		return b.getId();
+	}
+
+	/** The veteran's building record with the id, null when it is gone. */
+	public static BaseBuildingInfo building(ServerStandIn s, long id) {
+		return Veteran.player(s).building(id);
+	}
+
+	public static BaseManorInfo manorOf(ServerStandIn s) {
+		return Veteran.player(s).manor;
+	}
+
+	/** The id of the veteran's (first) building of the item. */
+	public static long placed(ServerStandIn s, int item) {
+		for (BaseBuildingInfo b : Veteran.player(s).buildings)
+			if (b.getItemid() == item)
+				return b.getId();
+		return 0;
+	}
+
+	/** Marks the building broken since a minute ago (status 8). */
+	public static void broken(ServerStandIn s, long id) {
+		Veteran.player(s).building(id).setSisList(new java.util.ArrayList<com.branelia.fruit.uc.protos.BuildingStatusInfo>(
+				java.util.List.of(new com.branelia.fruit.uc.protos.BuildingStatusInfo().setId(8).setValue(World.now() - 60))));
+	}
+}
