@@ -308,8 +308,9 @@ class Game {
 		return ls;
 	}
 
-	/** A log for to's log list: type 8 a friend added, 5 a present (stid the item), 4 a skill used on to
-	 * (stid the skill), or with a guild a guild event (scheme 1 invite, 2 leader passed, 3 put out). */
+	/** A log for to's log list: type 8 a friend added, 5 a present (stid the item), 16 a present sent
+	 * with a skill (stid the skill), 4 a skill used on to (stid the skill), or with a guild a guild event
+	 * (scheme 1 invite with the invite skill 991, 2 leader passed, 3 put out). */
 	private void log(Player to, int type, Player from, int stid, int scheme, int guildId) {
 		to.logs.add(new LogInfo().setId(w.id()).setType(type).setTime(World.now()).setPos(from.pos())
 				.setActive(from.id).setPassive(to.id).setStid(stid).setScheme(scheme).setContext("").setCount(0)
@@ -1124,8 +1125,27 @@ class Game {
 			MsgReqBuildingProduce req = c.pb(new MsgReqBuildingProduce());
 			BaseBuildingInfo b = building(p, req.getId());
 			Ri r = new Ri();
-			if (req.getItemid() != 0 && req.getAmount() > 0)
-				w.give(p, req.getItemid(), req.getAmount(), r);
+			// Op 1 starts a run of the scheme: its money and materials go, and the building holds the
+			// product, the end time and the scheme (status 1, 2, 16) until op 3 collects the product
+			// or op 2 stops the run.
+			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
+			sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 16);
+			if (req.getOp() == 1)
+				for (String[] sc : w.csv("building_product_scheme.csv", 8))
+					if (World.num(sc[0]) == req.getScheme()) {
+						w.money(p, -World.num(sc[6]), -World.num(sc[7]), r);
+						for (String[] m : w.csv("building_product_material.csv", 3))
+							for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
+								if (World.num(m[0]) == req.getScheme() && it.getItemid() == World.num(m[1]))
+									w.take(p, it, Math.min(it.getAmount(), World.num(m[2])));
+						sis.add(new BuildingStatusInfo().setId(1).setValue(req.getItemid()));
+						sis.add(new BuildingStatusInfo().setId(2).setValue(World.now() + World.num(sc[3])));
+						sis.add(new BuildingStatusInfo().setId(16).setValue(req.getScheme()));
+					}
+			if (req.getOp() == 3)
+				w.give(p, req.getItemid(), 1, r);
+			b.setSisList(sis);
+			p.touch(b);
 			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));
 		});
 		on(CMD.MSG_REQ_BUILDING_SPEED_PRODUCE, c -> {
@@ -1476,6 +1496,7 @@ class Game {
 			for (HeroShopItemInfo it : lord(p).getShopInfo().getInfosList())
 				if (it.getId() == item)
 					it.setBought(true);
+			p.touch(p.lord);
 			BaseHeroInfo h = new BaseHeroInfo().setId(w.id()).setHeroid(in.i()).setLevel(1).setExp(0).setStamina(100)
 					.setState(0).setFiefid(0L);
 			p.add(p.heroes, h);
@@ -1577,7 +1598,7 @@ class Game {
 			Player o = other(in.i());
 			g.invites.add(new GuildInviteInfo().setUserid(o.id).setTime(World.now()));
 			g.ver++;
-			log(o, 4, c.me(), 0, 1, g.info.getId());
+			log(o, 4, c.me(), 991, 1, g.info.getId());
 			return result(new Ri());
 		});
 		on(CMD.MSG_REQ_GUILD_INVITE_APPROVE, c -> {

@@ -129,7 +129,7 @@ public class Social {
 		l.guildId = g.info.getId();
 		g.invites.add(new GuildInviteInfo().setUserid(me.id).setTime(World.now()));
 		me.logs.add(new LogInfo().setId(s.world.id()).setType(4).setTime(World.now()).setPos(l.pos()).setActive(leader)
-				.setPassive(me.id).setStid(0).setScheme(1).setContext("").setCount(0).setGuildid(g.info.getId()));
+				.setPassive(me.id).setStid(991).setScheme(1).setContext("").setCount(0).setGuildid(g.info.getId()));
 	}
 
 	/** The players the veteran's guild has invited. */

@@ -133,11 +133,13 @@ public class FarmJobsTest {
 	public void pickUpAnItemOnTheMap() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
-			long item = FarmSeed.site(server, HERE, 1002, 1);
+			// A hoe (item 1007) lies on the map.
+			long item = FarmSeed.site(server, HERE, 1007, 1);
 			veteran();
 			tapSite(item);
-			until("picked", () -> alert().contains("什么都没拿到") || alert().contains("拾取成功"));
+			until("picked", () -> alert().contains("拾取成功"));
 			assertFalse(FarmSeed.hasSite(server, item));
+			assertEquals(1, ManorSeed.amount(server, 1007));
 		} finally {
 			server.stop();
 		}

@@ -1,0 +1,43 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
+
+import com.branelia.fruit.uc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ServerStandIn;
+import server.Veteran;
+import server.WarSeed;
+
+/**
+ * J46: favourite fiefs. A class of its own: the battle map fetches the favourites once a process
+ * (Account.isfavoriteFiefFetched), so an earlier test in the same JVM would leave them stale.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FavouriteJobsTest {
+
+	@Test
+	public void dropAFavouriteFief() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		WarSeed.fief(server, 0, 5);
+		WarSeed.favorite(server, 1);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.favorFiefLayout);
+			tapRow(R.id.addressMain);
+			waitTap(R.id.del);
+			until("dropped", () -> WarSeed.favorites(server).isEmpty());
+		} finally {
+			server.stop();
+		}
+	}
+}

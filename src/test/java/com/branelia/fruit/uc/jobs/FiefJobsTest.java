@@ -1,0 +1,87 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.branelia.fruit.uc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ServerStandIn;
+import server.Veteran;
+import server.WarSeed;
+
+/** J45, J51, J52: rise to lord, then the lord's fiefs and title. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FiefJobsTest {
+
+	// A tall screen: the troop rows come below the window's header.
+	@Test
+	@Config(qualifiers = "w320dp-h1200dp")
+	public void riseToLord() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 10);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.riseBt);
+			waitTap(R.id.myManorLoc);
+			deploy(3);
+			tap(R.id.ride);
+			until("asked to rise", () -> alert().length() > 0 && dialog().findViewById(R.id.confirmBt) != null);
+			tap(dialog(), R.id.confirmBt);
+			until("lord of a fief", () -> WarSeed.fiefs(server).size() == 1);
+			assertEquals(7, WarSeed.manorSoldiers(server));
+			assertEquals(3, WarSeed.soldiers(WarSeed.fief(server, WarSeed.fiefs(server).get(0)).getTroopInfo()));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void collectTax() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		WarSeed.fief(server, 0, 5);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.taxLayout);
+			tapRow(R.id.moneyTax);
+			waitTap(R.id.tax);
+			until("taxed", () -> WarSeed.money(server) == 100000 + 500);
+			until("told", () -> alert().contains("收税成功"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void changeOfficerTitle() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		WarSeed.fief(server, 0, 5);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.rename);
+			((EditText) dialog().findViewById(R.id.titleEdit)).setText("大将军");
+			tap(dialog(), R.id.okBt);
+			until("renamed", () -> "大将军".equals(WarSeed.title(server)));
+			until("told", () -> alert().contains("修改官衔成功"));
+		} finally {
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
+import static org.junit.Assert.assertEquals;
+
+import com.branelia.fruit.uc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ServerStandIn;
+import server.Veteran;
+import server.WarSeed;
+
+/** J44, J47, J48: a lord's heroes and troops on the move. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h1200dp") // tall: the troop rows come below the windows' headers
+public class TroopJobsTest {
+
+	@Test
+	public void postAHeroToAFief() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		long fief = WarSeed.fief(server, 0, 5);
+		WarSeed.hero(server, 1);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.heroList);
+			tapRow(R.id.heroName);
+			waitTap(R.id.displayPosition);
+			tapRow(R.id.fiefLoc);
+			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.dispatch) != null);
+			tap(dialog(), R.id.dispatch);
+			until("posted", () -> WarSeed.heroes(server).get(0).getFiefid() == fief);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void moveTroopsFromManorToFief() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 10, WarSeed.BARRACKS);
+		long fief = WarSeed.fief(server, 0, 5);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.trainBt);
+			waitTap(R.id.moveBt);
+			tapRow(R.id.armCnt);
+			deploy(3);
+			tap(R.id.ride);
+			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.normalBt) != null);
+			tap(dialog(), R.id.normalBt);
+			until("moved", () -> WarSeed.soldiers(WarSeed.fief(server, fief).getTroopInfo()) == 8);
+			assertEquals(7, WarSeed.manorSoldiers(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void attackAFief() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		long fief = WarSeed.fief(server, 0, 50);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.moveLayout);
+			tapRow(R.id.armCnt, 1); // the fief's row, after the manor's
+			waitTap(R.id.setOff);
+			tapRow(R.id.lordName);
+			deploy(20);
+			tap(R.id.ride);
+			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.normalBt) != null);
+			tap(dialog(), R.id.normalBt);
+			until("conquered", () -> WarSeed.fiefs(server).size() == 2);
+			assertEquals(30, WarSeed.soldiers(WarSeed.fief(server, fief).getTroopInfo()));
+		} finally {
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,165 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ManorSeed;
+import server.ServerStandIn;
+import server.Veteran;
+import server.WarSeed;
+
+/** J41-J43: soldiers and heroes of a lord's manor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WarJobsTest {
+
+	/** From the main screen to the battle menu (the switch menu's fief entry). */
+	static void battleMenu() throws Exception {
+		tap(R.id.farmSwitch);
+		tap(R.id.switchFiefBt);
+	}
+
+	/** Waits for the view to show, then taps it. */
+	static void waitTap(int id) throws Exception {
+		until("shown " + activity.getResources().getResourceEntryName(id), () -> StartGame.shown(activity, id));
+		tap(id);
+	}
+
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Taps the first row (after skip others) of a showing list that holds a view with the id. */
+	static void tapRow(int id, int skip) throws Exception {
+		List<View> rows = new ArrayList<View>();
+		until("a row", () -> {
+			rows.clear();
+			rows(activity.getWindow().getDecorView(), id, rows);
+			return rows.size() > skip;
+		});
+		rows.get(skip).performClick();
+		idle(300);
+	}
+
+	static void tapRow(int id) throws Exception {
+		tapRow(id, 0);
+	}
+
+	private static void rows(View v, int id, List<View> rows) {
+		if (!v.isShown() || !(v instanceof ViewGroup))
+			return;
+		ViewGroup g = (ViewGroup) v;
+		for (int i = 0; i < g.getChildCount(); i++)
+			if (v instanceof ListView && g.getChildAt(i).findViewById(id) != null)
+				rows.add(g.getChildAt(i));
+			else
+				rows(g.getChildAt(i), id, rows);
+	}
+
+	/** Puts n soldiers into the march (the + of the first troop row). */
+	static void deploy(int n) throws Exception {
+		for (int k = 0; k < n; k++)
+			waitTap(R.id.add);
+	}
+
+	@Test
+	public void trainSoldiersAndRecoverPopulation() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 10, WarSeed.BARRACKS);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.trainBt);
+			waitTap(R.id.train);
+			waitTap(R.id.trainingByMoneyBt);
+			tap(dialog(), R.id.confirmBt);
+			// 30% of the 50 residents: 15 soldiers at 1 gold each.
+			until("trained", () -> WarSeed.manorSoldiers(server) == 25);
+			until("told", () -> alert().contains("训练成功"));
+			assertEquals(100000 - 15, WarSeed.money(server));
+			ShadowDialog.getLatestDialog().dismiss();
+			tap(R.id.recoverPopBt);
+			tap(dialog(), R.id.okBt);
+			until("recovered", () -> WarSeed.manor(server).getCurPop() == 100);
+			until("told", () -> alert().contains("恢复成功"));
+			assertEquals(1000 - 210, WarSeed.currency(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void recruitAHero() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0, WarSeed.TAVERN);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.recruitHero);
+			waitTap(R.id.rmbRefresh);
+			ViewGroup list = activity.findViewById(R.id.generalList);
+			until("heroes offered", () -> list.isShown() && list.getChildCount() > 0);
+			tap(list.getChildAt(0), R.id.recruit);
+			until("recruited", () -> WarSeed.heroes(server).size() == 1);
+			until("told", () -> alert().length() > 0);
+			assertTrue(alert(), alert().contains("关羽"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void dismissAHero() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		WarSeed.hero(server, 1);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.heroList);
+			tapRow(R.id.heroName);
+			waitTap(R.id.exile);
+			tap(dialog(), R.id.okBt);
+			until("dismissed", () -> WarSeed.heroes(server).isEmpty());
+			// What is left of the hero: a book (hero_abandon_item_by_heroid).
+			until("given its book", () -> ManorSeed.amount(server, 3201) == 1);
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The lord's part of the game opens only with a manor (and level 18). */
+	@Test
+	public void noFiefMenuWithoutAManor() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.farmSwitch);
+			assertTrue(StartGame.shown(activity, R.id.switchHouseBt));
+			assertFalse(StartGame.shown(activity, R.id.switchFiefBt));
+		} finally {
+			server.stop();
+		}
+	}
+}
