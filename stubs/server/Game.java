@@ -651,7 +651,14 @@ class Game {
 			Raw.In in = c.in();
 			in.i();
 			BaseFarmInfo f = farm(in.l());
-			f.setFlag(0L);
+			// {skill, flag bit, 1 puts the trouble on / 0 takes it off}; the bits as the client reads
+			// them: 0 mouse, 2 bug, 3 dry (sub skill), 4 main skill due, 13 big ghost, 14 small ghost.
+			int skill = in.s();
+			for (int[] k : new int[][] { { 2002, 3, 1 }, { 2003, 3, 0 }, { 2012, 3, 0 }, { 2004, 2, 1 }, { 2005, 2, 0 },
+					{ 2006, 0, 1 }, { 2007, 0, 0 }, { 2008, 4, 0 }, { 2009, 4, 0 }, { 2013, 4, 0 }, { 2014, 4, 0 },
+					{ 2019, 14, 1 }, { 2024, 14, 1 }, { 2025, 14, 0 }, { 2020, 13, 1 }, { 2022, 13, 0 } })
+				if (k[0] == skill)
+					f.setFlag(k[2] == 1 ? f.getFlag() | 1L << k[1] : f.getFlag() & ~(1L << k[1]));
 			w.players.get(f.getUserid()).touch(f);
 			return new Raw.Out().farm(f).result(new Ri()).toByteArray();
 		});
@@ -755,12 +762,18 @@ class Game {
 		});
 		on(CMD.MSG_REQ_SKILL_STUDY2, c -> {
 			Player p = c.me();
-			int skill = c.pb(new MsgReqSkillStudy()).getSkillid();
+			MsgReqSkillStudy req = c.pb(new MsgReqSkillStudy());
+			int skill = req.getSkillid();
+			Ri r = new Ri();
 			if (!p.skills.contains(skill)) {
 				p.skills.add(skill);
 				p.touch(p.skills);
+				// Type 0 pays the skill's price in money, type 1 its cash price.
+				for (String[] sk : w.csv("skill_v1.csv", 27))
+					if (World.num(sk[0]) == skill)
+						w.money(p, req.getType() == 1 ? 0 : -World.num(sk[2]), req.getType() == 1 ? -World.num(sk[26]) : 0, r);
 			}
-			return out(new MsgRspSkillStudy().setRi(new Ri().proto()));
+			return out(new MsgRspSkillStudy().setRi(r.proto()));
 		});
 	}
 
@@ -1000,9 +1013,19 @@ class Game {
 		});
 		on(CMD.MSG_REQ_MANOR_ENLARGE, c -> {
 			Player p = c.me();
-			manor(p).setArea(c.pb(new MsgManorEnlargeReq()).getArea());
+			long area = c.pb(new MsgManorEnlargeReq()).getArea();
+			// Each new area costs its money and item (manor_area_enlarge.csv).
+			Ri r = new Ri();
+			for (String[] e : w.csv("manor_area_enlarge.csv", 6))
+				if ((area & ~manor(p).getArea() & 1L << World.num(e[0]) - 1) != 0) {
+					w.money(p, -World.num(e[3]), 0, r);
+					for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
+						if (it.getItemid() == World.num(e[4]))
+							w.take(p, it, Math.min(it.getAmount(), World.num(e[5])));
+				}
+			p.manor.setArea(area);
 			p.touch(p.manor);
-			return out(new MsgManorEnlargeRsp().setRi(new Ri().proto()).setMi(mi(p)));
+			return out(new MsgManorEnlargeRsp().setRi(r.proto()).setMi(mi(p)));
 		});
 		on(CMD.MSG_REQ_MANOR_POP_RECOVER, c -> {
 			Player p = c.me();
@@ -1267,6 +1290,127 @@ class Game {
 		}
 	}
 
+	/** A fief held by another lord, or by NPC troops, is fought over; a free one is taken at once. */
+	private static boolean defended(Player p, BaseFiefInfo f) {
+		return f.getUserid() != 0 && f.getUserid() != p.id || f.getUserid() == 0 && units(f.getTroopInfo()) > 0;
+	}
+
+	/** A troop of the battle, there at once. */
+	private BaseMoveTroopInfo troop(int userId, long src, long dst, int role, TroopInfo t, BaseHeroInfo h) {
+		BaseMoveTroopInfo m = new BaseMoveTroopInfo().setId(w.id()).setSrc(src).setDst(dst).setTime(World.now())
+				.setRole(role).setCapital(0L).setUserid(userId).setTroopInfo(t);
+		return h == null ? m : m.setHeroInfo(new HeroIdInfo().setHero(h.getId()).setHeroid(h.getHeroid()));
+	}
+
+	/** The attacker's troop from the fief from falls on the fief f: a battle with its lord (NPC 0 without one). */
+	World.Battle battle(int attacker, long from, BaseFiefInfo f, TroopInfo t) {
+		World.Battle b = new World.Battle(f.getId(), from, attacker, f.getUserid());
+		b.attack.add(troop(attacker, from, f.getId(), 1, t, null));
+		b.defend.add(troop(f.getUserid(), f.getId(), f.getId(), 3, f.getTroopInfo(), null));
+		w.battles.put(b.fief, b);
+		f.setBattleState(b.state).setBattleTime(b.time);
+		touch(b);
+		return b;
+	}
+
+	private void touch(World.Battle b) {
+		for (Player o : w.players.values())
+			if (b.in(o.id))
+				o.touch("battles");
+	}
+
+	private static int units(List<BaseMoveTroopInfo> side) {
+		int n = 0;
+		for (BaseMoveTroopInfo t : side)
+			n += units(t.getTroopInfo());
+		return n;
+	}
+
+	private static BattleHeroInfo hero(List<BaseMoveTroopInfo> side) {
+		HeroIdInfo h = side.isEmpty() || !side.get(0).hasHeroInfo() ? null : side.get(0).getHeroInfo();
+		return h == null ? null : new BattleHeroInfo().setHero(h.getHero()).setHeroid(h.getHeroid()).setUserid(side.get(0).getUserid());
+	}
+
+	private static MoveTroopInfos moves(List<BaseMoveTroopInfo> side) {
+		List<ExMoveTroopInfo> ls = new ArrayList<ExMoveTroopInfo>();
+		for (BaseMoveTroopInfo t : side)
+			ls.add(new ExMoveTroopInfo().setCtrl(World.ctrl(0, 1)).setInfo(new MoveTroopInfo().setBi(t)));
+		return new MoveTroopInfos().setCtrl(World.ctrl(0, 1)).setInfosList(ls);
+	}
+
+	/** The troops as they stand now (copies, for the log). */
+	private static List<MoveTroopInfo> copies(List<BaseMoveTroopInfo> side) {
+		List<MoveTroopInfo> ls = new ArrayList<MoveTroopInfo>();
+		for (BaseMoveTroopInfo t : side)
+			ls.add(new MoveTroopInfo().setBi(new BaseMoveTroopInfo().setId(t.getId()).setSrc(t.getSrc()).setDst(t.getDst())
+					.setTime(t.getTime()).setRole(t.getRole()).setCapital(0L).setUserid(t.getUserid())
+					.setTroopInfo(arms(new TroopInfo(), t.getTroopInfo(), 1))));
+		return ls;
+	}
+
+	/** The side's soldiers by arm. */
+	private static Map<Integer, Integer> byArm(List<BaseMoveTroopInfo> side) {
+		Map<Integer, Integer> m = new java.util.TreeMap<Integer, Integer>();
+		for (BaseMoveTroopInfo t : side)
+			for (ArmInfo a : t.getTroopInfo().getInfosList())
+				m.merge(a.getId(), a.getCount(), Integer::sum);
+		return m;
+	}
+
+	/**
+	 * Fights the battle plainly: the side with more soldiers wins (the defender on a tie) and each of
+	 * its arms loses as many in proportion as half the loser's soldiers; the loser's all fall. The
+	 * winner holds the fief; the log (a round of counts, then the winner) is kept for playback.
+	 */
+	private BattleLogInfo fight(World.Battle b, int type) {
+		int a = units(b.attack), d = units(b.defend);
+		boolean won = a > d;
+		List<MoveTroopInfo> ab = copies(b.attack), db = copies(b.defend);
+		Map<Integer, Integer> aa = byArm(b.attack), da = byArm(b.defend);
+		for (BaseMoveTroopInfo t : b.attack)
+			for (ArmInfo x : t.getTroopInfo().getInfosList())
+				x.setCount(won ? x.getCount() * (a - d / 2) / a : 0);
+		for (BaseMoveTroopInfo t : b.defend)
+			for (ArmInfo x : t.getTroopInfo().getInfosList())
+				x.setCount(won ? 0 : x.getCount() * (d - a / 2) / Math.max(d, 1));
+		List<BattleEventInfo> ev = new ArrayList<BattleEventInfo>();
+		ev.add(new BattleEventInfo().setSn(0).setAttack(true).setActive(0).setPassive(0).setEvent(11).setValue(0));
+		for (boolean atk : new boolean[] { true, false })
+			for (Map.Entry<Integer, Integer> e : byArm(atk ? b.attack : b.defend).entrySet())
+				ev.add(new BattleEventInfo().setSn(ev.size()).setAttack(atk).setActive(e.getKey()).setPassive(0)
+						.setEvent(12).setValue(e.getValue()));
+		Map<Integer, Integer> winner = won ? aa : da;
+		ev.add(new BattleEventInfo().setSn(ev.size()).setAttack(won).setActive(winner.isEmpty() ? 0 : winner.keySet().iterator().next())
+				.setPassive(0).setEvent(7).setValue(0));
+		BaseFiefInfo f = fief(b.fief);
+		b.state = 4;
+		b.time = World.now();
+		f.setBattleState(0).setBattleTime(0);
+		Player attacker = w.players.get(b.attacker);
+		if (won && attacker != null)
+			conquer(attacker, f, arms(new TroopInfo(), b.attack.get(0).getTroopInfo(), 1));
+		if (!won)
+			for (BaseMoveTroopInfo t : b.defend)
+				if (t.getRole() == 4)
+					arms(f.getTroopInfo(), t.getTroopInfo(), 1);
+		touch(b);
+		BattleLogInfo log = new BattleLogInfo().setId(w.id()).setAttacker(b.attacker).setDefender(b.defender).setType(type)
+				.setBattleResult(won ? 1 : 2).setTime(b.time).setAttackFiefid(b.from).setDefendFiefid(b.fief)
+				.setAttackerArrayInfosList(arrays(aa)).setDefenderArrayInfosList(arrays(da)).setReturnAttackExploit(0)
+				.setReturnDefendExploit(0).setAttackerType(0).setVersion(1).setEventInfosList(ev)
+				.setAttackBeginTroopInfosList(ab).setDefendBeginTroopInfosList(db)
+				.setAttackEndTroopInfosList(copies(b.attack)).setDefendEndTroopInfosList(copies(b.defend));
+		w.battleLogs.put(log.getId(), log);
+		return log;
+	}
+
+	private static List<BattleArrayInfo> arrays(Map<Integer, Integer> arms) {
+		List<BattleArrayInfo> ls = new ArrayList<BattleArrayInfo>();
+		for (Map.Entry<Integer, Integer> e : arms.entrySet())
+			ls.add(new BattleArrayInfo().setPropid(e.getKey()).setMorale(100).setNum(e.getValue()).setRow(ls.size()));
+		return ls;
+	}
+
 	/** The hero (if any) goes with the troops to the fief. */
 	private static void post(Player p, Long hero, BaseFiefInfo f) {
 		BaseHeroInfo h = hero == null ? null : p.hero(hero);
@@ -1315,9 +1459,17 @@ class Game {
 			List<Long> ids = longs(in);
 			ids.addAll(longs(in));
 			List<RichFiefInfo> ls = new ArrayList<RichFiefInfo>();
-			for (long id : ids)
+			for (long id : ids) {
+				List<ExBattleIdInfo> def = new ArrayList<ExBattleIdInfo>(), att = new ArrayList<ExBattleIdInfo>();
+				for (World.Battle b : w.battles.values())
+					if (b.state != 4 && (b.fief == id || b.from == id))
+						(b.fief == id ? def : att).add(new ExBattleIdInfo().setCtrl(World.ctrl(0, 1)).setInfo(
+								new BattleIdInfo().setBi(new BaseBattleIdInfo().setBattleid(b.fief).setFlag(0))));
 				ls.add(new RichFiefInfo().setCtrl(World.ctrl(0, 1)).setFiefid(id).setFiefInfo(new ExFiefInfo()
-						.setCtrl(World.ctrl(0, 1)).setInfo(new FiefInfo().setBi(fief(id)))));
+						.setCtrl(World.ctrl(0, 1)).setInfo(new FiefInfo().setBi(fief(id))))
+						.setDefendBattleids(new BattleIdInfos().setCtrl(World.ctrl(0, 1)).setInfosList(def))
+						.setAttackBattleids(new BattleIdInfos().setCtrl(World.ctrl(0, 1)).setInfosList(att)));
+			}
 			return out(new MsgRspFiefDataSyn().setInfosList(ls));
 		});
 		on(CMD.MSG_REQ_LORD_FIEFID_QUERY, c -> longs(other(c.in().i()).fiefs));
@@ -1394,43 +1546,61 @@ class Game {
 			MsgReqFiefRiseTroop req = c.pb(new MsgReqFiefRiseTroop());
 			BaseFiefInfo src = fief(req.getSrcFiefid()), dst = fief(req.getDstFiefid());
 			arms(src.getTroopInfo(), req.getInfo(), -1);
-			conquer(p, dst, req.getInfo());
-			return out(new MsgRspFiefRiseTroop().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(dst))
-					.setBattleid(0L));
+			long battle = defended(p, dst) ? battle(p.id, src.getId(), dst, req.getInfo()).fief : 0L;
+			if (battle == 0)
+				conquer(p, dst, req.getInfo());
+			return out(new MsgRspFiefRiseTroop().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(src))
+					.setBattleid(battle));
 		});
 		on(CMD.MSG_REQ_BATTLE_REINFOR, c -> {
+			Player p = c.me();
 			Raw.In in = c.in();
 			BaseFiefInfo src = fief(in.l()), dst = fief(in.l());
-			in.l();
+			World.Battle b = w.battles.get(in.l());
 			in.i();
 			in.i();
 			List<ArmInfo> ls = new ArrayList<ArmInfo>();
 			for (int n = in.s(); n > 0; n--)
 				ls.add(new ArmInfo().setId(in.i()).setCount(in.i()));
 			TroopInfo t = new TroopInfo().setInfosList(ls);
+			BaseHeroInfo h = p.hero(in.l());
+			if (b == null || b.state == 4)
+				throw new Fail(1028);
 			arms(src.getTroopInfo(), t, -1);
-			arms(dst.getTroopInfo(), t, 1);
-			return out(new MsgRspFiefRiseTroop().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(dst))
-					.setBattleid(0L));
+			// The troop joins the side of the lord of the fief it is sent to.
+			boolean attack = dst.getUserid() == b.attacker && dst.getId() != b.fief;
+			(attack ? b.attack : b.defend).add(troop(p.id, src.getId(), b.fief, attack ? 2 : 4, t, h));
+			touch(b);
+			return out(new MsgRspFiefRiseTroop().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(src))
+					.setBattleid(b.fief));
 		});
 		on(CMD.MSG_REQ_MANOR_RISE_TROOP, c -> {
 			Player p = c.me();
 			MsgReqManorRiseTroop req = c.pb(new MsgReqManorRiseTroop());
 			arms(manor(p).getTroopInfo(), req.getTroopInfo(), -1);
 			p.touch(p.manor);
-			conquer(p, fief(req.getFiefid()), req.getTroopInfo());
-			return out(new MsgRspManorRiseTroop().setRi(new Ri().proto()).setLordInfo(new LordInfo().setBi(p.lord))
-					.setManorInfo(mi(p)).setBattleid(0L));
+			BaseFiefInfo f = fief(req.getFiefid());
+			long battle = defended(p, f) ? battle(p.id, World.fiefOf(p.manor.getPos()), f, req.getTroopInfo()).fief : 0L;
+			if (battle == 0)
+				conquer(p, f, req.getTroopInfo());
+			return out(new MsgRspManorRiseTroop().setRi(new Ri().proto()).setLordInfo(new LordInfo().setBi(lord(p)))
+					.setManorInfo(mi(p)).setBattleid(battle));
 		});
 		on(CMD.MSG_REQ_BATTLE_ATTACK, c -> {
 			Player p = c.me();
 			Raw.In in = c.in();
+			int type = in.i();
 			in.i();
-			in.i();
-			BaseFiefInfo f = fief(in.l());
-			conquer(p, f, new TroopInfo());
-			return out(new MsgRspManorRiseTroop().setRi(new Ri().proto()).setLordInfo(new LordInfo().setBi(p.lord))
-					.setManorInfo(mi(p)).setBattleid(0L));
+			World.Battle b = w.battles.get(in.l());
+			if (b == null || b.state == 4)
+				throw new Fail(1028);
+			MsgRspManorRiseTroop rsp = new MsgRspManorRiseTroop().setRi(new Ri().proto()).setBattleLogInfo(fight(b, type))
+					.setBattleid(b.fief);
+			if (p.lord != null)
+				rsp.setLordInfo(new LordInfo().setBi(p.lord));
+			if (p.manor != null)
+				rsp.setManorInfo(mi(p));
+			return out(rsp);
 		});
 		on(CMD.MSG_REQ_MANOR_MOVE_TROOP_TO_FIEF, c -> {
 			Player p = c.me();
@@ -1465,7 +1635,67 @@ class Game {
 			}
 			return new byte[0];
 		});
-		on(CMD.MSG_REQ_FIEF_FIGHT_NPC, c -> out(new MsgRspFiefFightNpc().setBattleid(0L)));
+		// The evil door of a holy fief: its monsters (holy_troop) attack it, the fief's hero leads the defence.
+		on(CMD.MSG_REQ_FIEF_FIGHT_NPC, c -> {
+			Player p = c.me();
+			BaseFiefInfo f = fief(c.pb(new MsgReqFiefFightNpc()).getFiefid());
+			TroopInfo npc = new TroopInfo().setInfosList(new ArrayList<ArmInfo>());
+			for (String[] r : w.csv("holy_troop.csv", 3))
+				if (Long.parseLong(r[0].trim()) == f.getId())
+					arms(npc, new TroopInfo().setInfosList(List.of(new ArmInfo().setId(World.num(r[1])).setCount(World.num(r[2])))), 1);
+			World.Battle b = battle(0, f.getId(), f, npc);
+			BaseHeroInfo h = null;
+			for (BaseHeroInfo x : p.heroes)
+				if (h == null || x.getFiefid() == f.getId())
+					h = x;
+			if (h != null)
+				b.defend.get(0).setHeroInfo(new HeroIdInfo().setHero(h.getId()).setHeroid(h.getHeroid()));
+			return out(new MsgRspFiefFightNpc().setBattleid(b.fief).setHeroInfo(h == null ? null : new HeroInfo().setBi(h)));
+		});
+		on(CMD.MSG_REQ_RICH_BATTLE_INFO_QUERY, c -> {
+			long id = c.pb(new MsgReqRichBattleInfoQuery()).getBattleId();
+			World.Battle b = w.battles.containsKey(id) ? w.battles.get(id) : new World.Battle(id, id, 0, 0);
+			if (!w.battles.containsKey(id))
+				b.state = 4;
+			return out(new RichBattleInfo().setCtrl(World.ctrl(0, 1)).setId(id)
+					.setBattleInfo(new ExBattleInfo().setCtrl(World.ctrl(0, 1)).setInfo(new BattleInfo()
+							.setBi(new BaseBattleInfo().setAttacker(b.attacker).setDefender(b.defender)
+									.setAttackHeroInfo(hero(b.attack)).setDefendHeroInfo(hero(b.defend)).setScale(1)
+									.setDefendFiefid(b.fief).setState(b.state).setTime(b.time).setAttackPokerUnit(0)
+									.setDefendPokerUnit(0).setPokerInfosList(new ArrayList<PokerInfo>()))
+							.setCi(new ClientBattleInfo().setAttackFiefid(b.from))))
+					.setAttackTroopInfos(moves(b.attack)).setDefendTroopInfos(moves(b.defend)));
+		});
+		on(CMD.MSG_REQ_BRIEF_BATTLE_INFO_QUERY, c -> {
+			List<BriefBattleInfo> ls = new ArrayList<BriefBattleInfo>();
+			for (long id : longs(c.in()))
+				if (w.battles.containsKey(id)) {
+					World.Battle b = w.battles.get(id);
+					ls.add(new BriefBattleInfo().setId(id).setAttacker(b.attacker).setDefender(b.defender)
+							.setAttackFiefid(b.from).setDefendFiefid(b.fief).setAttackUnit(units(b.attack))
+							.setDefendUnit(units(b.defend)).setState(b.state).setTime(b.time));
+				}
+			return out(new MsgRspBriefBattleInfoQuery().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_USER_BATTLE_INFO_QUERY, c -> {
+			List<OtherUserBattleIdInfo> ls = new ArrayList<OtherUserBattleIdInfo>();
+			Raw.In in = c.in();
+			for (int n = in.s(); n > 0; n--) {
+				int user = in.i();
+				List<BaseBattleIdInfo> ids = new ArrayList<BaseBattleIdInfo>();
+				for (World.Battle b : w.battles.values())
+					if (b.state != 4 && b.in(user))
+						ids.add(new BaseBattleIdInfo().setBattleid(b.fief).setFlag(0));
+				ls.add(new OtherUserBattleIdInfo().setUserid(user).setInfosList(ids));
+			}
+			return out(new MsgRspUserBattleInfoQuery().setInfosList(ls));
+		});
+		on(CMD.MSG_REQ_BATTLE_LOG_INFO_QUERY, c -> {
+			BattleLogInfo log = w.battleLogs.get(c.in().l());
+			if (log == null)
+				throw new Fail(1);
+			return out(new MsgRspBattleLogInfoQuery().setInfo(log));
+		});
 		on(CMD.MSG_REQ_BATTLE_DIVINE, c -> new Raw.Out().i(1).toByteArray());
 		on(CMD.MSG_REQ_MILITARY_RANK_BUY, c -> {
 			Player p = c.me();

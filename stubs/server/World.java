@@ -28,6 +28,12 @@ import com.branelia.fruit.uc.protos.BaseFriendInfo;
 import com.branelia.fruit.uc.protos.BaseHeroInfo;
 import com.branelia.fruit.uc.protos.BaseLordFiefInfo;
 import com.branelia.fruit.uc.protos.BaseManorInfo;
+import com.branelia.fruit.uc.protos.BaseMoveTroopInfo;
+import com.branelia.fruit.uc.protos.BattleIdInfo;
+import com.branelia.fruit.uc.protos.BattleIdInfos;
+import com.branelia.fruit.uc.protos.BattleLogInfo;
+import com.branelia.fruit.uc.protos.BaseBattleIdInfo;
+import com.branelia.fruit.uc.protos.ExBattleIdInfo;
 import com.branelia.fruit.uc.protos.BaseMeetInfo;
 import com.branelia.fruit.uc.protos.BaseMedalInfo;
 import com.branelia.fruit.uc.protos.BaseQuestInfo;
@@ -134,6 +140,34 @@ class World {
 		}
 	}
 
+	/**
+	 * A battle over a fief (its id is the fief's): who attacks from where, the troops of each side
+	 * (the defender's main troop is the fief's own), state 3 (both sides there) until fought (4).
+	 */
+	static class Battle {
+		final long fief, from;
+		final int attacker, defender;
+		final List<BaseMoveTroopInfo> attack = new ArrayList<BaseMoveTroopInfo>(), defend = new ArrayList<BaseMoveTroopInfo>();
+		int state = 3, time = now();
+
+		Battle(long fief, long from, int attacker, int defender) {
+			this.fief = fief;
+			this.from = from;
+			this.attacker = attacker;
+			this.defender = defender;
+		}
+
+		boolean in(int userId) {
+			for (BaseMoveTroopInfo t : attack)
+				if (t.getUserid() == userId)
+					return true;
+			for (BaseMoveTroopInfo t : defend)
+				if (t.getUserid() == userId)
+					return true;
+			return false;
+		}
+	}
+
 	static final int TILE = 2000, BLOCK = 5;
 
 	static int now() {
@@ -182,6 +216,8 @@ class World {
 	final Map<Long, BaseSiteInfo> sites = new LinkedHashMap<Long, BaseSiteInfo>();
 	final Map<Long, BaseFarmInfo> farms = new LinkedHashMap<Long, BaseFarmInfo>();
 	final Map<Long, BaseFiefInfo> fiefs = new LinkedHashMap<Long, BaseFiefInfo>();
+	final Map<Long, Battle> battles = new LinkedHashMap<Long, Battle>();
+	final Map<Long, BattleLogInfo> battleLogs = new HashMap<Long, BattleLogInfo>();
 	private long nextId = 1000;
 	// Player ids start at 100001: the client refuses ids below 100000 typed into its id fields.
 	private int nextUser = 100001;
@@ -554,6 +590,15 @@ class World {
 		if (full || p.op("guild", since) >= 0)
 			u.setGuildInfo(new ExUserGuildInfo().setCtrl(ctrl(full ? 0 : 3, p.ver))
 					.setInfo(new UserGuildInfo().setBi(new BaseUserGuildInfo().setGuildid(p.guildId))));
+		if (full || p.op("battles", since) >= 0) {
+			// The battles the player is in; in a diff, those fought are sent as removed.
+			List<ExBattleIdInfo> bi = new ArrayList<ExBattleIdInfo>();
+			for (Battle b : battles.values())
+				if (b.in(p.id) && (b.state != 4 || !full))
+					bi.add(new ExBattleIdInfo().setCtrl(ctrl(b.state == 4 ? 2 : full ? 0 : 1, p.ver))
+							.setInfo(new BattleIdInfo().setBi(new BaseBattleIdInfo().setBattleid(b.fief).setFlag(0))));
+			u.setBattleidInfos(new BattleIdInfos().setCtrl(ctrl(0, p.ver)).setInfosList(bi).setTotalCount(bi.size()));
+		}
 		List<ExSiteInfo> ss = new ArrayList<ExSiteInfo>();
 		for (Object f : farmsNow) {
 			BaseSiteInfo s = sites.get(((BaseFarmInfo) f).getSiteid());

@@ -1,0 +1,398 @@
+package com.branelia.fruit.uc.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.branelia.fruit.uc.Play;
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
+import com.amap.mapapi.core.OverlayItem;
+import com.amap.mapapi.map.MapView;
+import com.amap.mapapi.map.Overlay;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ServerStandIn;
+import server.Social;
+import server.Veteran;
+
+/** J54-J62: friends, chat, pokes, meets, guilds, wishes, the people map and the fruit machine. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SocialJobsTest {
+
+	@Test
+	public void chatWithAFriend() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小红", true);
+			Play.veteran();
+			openFriendRow("小红");
+			Play.tap(row("小红"), R.id.chat);
+			((EditText) shown(R.id.chatInputText)).setText("今天偷菜吗");
+			shown(R.id.sendBt).performClick();
+			Play.until("the message reached the friend", () -> Social.inbox(server, friend).contains("今天偷菜吗"));
+			Social.say(server, friend, "晚上见");
+			Play.until("the answer came with a heartbeat", () -> screen().contains("晚上见"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void findPlayersAndAddFriends() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int stranger = Social.player(server, "阿强", false);
+			Play.veteran();
+			Play.tap(R.id.friendBt);
+			Play.until("the friend list", () -> shown(R.id.search) != null);
+			shown(R.id.search).performClick();
+			Play.until("the ways to find players", () -> shown(R.id.recommend) != null);
+			shown(R.id.recommend).performClick();
+			Play.until("players recommended", () -> screen().contains("阿强") && shown(R.id.addAll) != null);
+			shown(R.id.addAll).performClick();
+			Play.until("friends added", () -> alerts().contains("添加好友成功"));
+			assertTrue(Social.friends(server).contains(stranger));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void visitAFriendThenUnfriendAndBlacklist() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小绿", true);
+			Play.veteran();
+			openFriendRow("小绿");
+			shown(R.id.info).performClick();
+			Play.until("the friend's home", () -> shown(R.id.deleteFriends) != null);
+			shown(R.id.deleteFriends).performClick();
+			confirm();
+			Play.until("no longer friends", () -> !Social.friends(server).contains(friend));
+			Play.until("the add button back", () -> shown(R.id.addFriends) != null);
+			shown(R.id.blackFriends).performClick();
+			confirm();
+			Play.until("blacklisted", () -> Social.blacklist(server).contains(friend));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void pokeAFriendAndSendAGift() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小蓝", true);
+			Social.learn(server, 692);
+			Social.learn(server, 605);
+			Social.give(server, 9156, 1);
+			Play.veteran();
+			openFriendRow("小蓝");
+			shown(R.id.poke).performClick();
+			Play.until("the friendly pokes", () -> row("点赞") != null);
+			row("点赞").performClick();
+			Play.until("the poke", () -> shown(R.id.pokeBt) != null);
+			((EditText) shown(R.id.msg)).setText("赞一个");
+			shown(R.id.pokeBt).performClick();
+			Play.until("the poke landed", () -> Social.logs(server, friend).contains("4:692"));
+			Play.until("told so", () -> alerts().contains("点赞"));
+			shown(R.id.gift).performClick();
+			Play.until("the gifts", () -> row("送红酒") != null);
+			row("送红酒").performClick();
+			Play.until("what to give", () -> row("送给好友的礼物") != null);
+			row("送给好友的礼物").performClick();
+			Play.until("the gift card", () -> dialogView(R.id.sendBt) != null);
+			dialogView(R.id.sendBt).performClick();
+			Play.until("the gift arrived", () -> Social.store(server, friend).contains(9156));
+			Play.until("told so", () -> alerts().contains("您送出了红酒"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void meetNearbyPlayersAndChooseAMeetPurpose() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			Play.veteran();
+			Play.tap(R.id.peopleMeetBt);
+			Play.until("the neighbours brushed past", () -> row("邻居") != null);
+			shown(R.id.meetPupBt).performClick();
+			Play.until("the purposes", () -> shown(R.id.saveBt) != null);
+			shown(R.id.meetChat).performClick();
+			shown(R.id.saveBt).performClick();
+			Play.until("saved", () -> alerts().contains("保存擦肩目的成功"));
+			assertTrue(Social.meetType(server) != 0);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void foundAGuildAndInviteAPlayer() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int player = Social.player(server, "阿亮", false);
+			Social.regard(server, 100);
+			Play.veteran();
+			Play.tap(R.id.people2FruitBt);
+			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
+			dialogView(R.id.buildBt).performClick();
+			Play.idle(300);
+			((EditText) dialogView(R.id.guildName)).setText("果园帮");
+			dialogView(R.id.confirmBt).performClick();
+			Play.until("founded", () -> Social.guild(server).equals("果园帮"));
+			Play.until("told so", () -> dialogView(R.id.updateBt) != null && alerts().contains("果园帮"));
+			dialogView(R.id.updateBt).performClick();
+			Play.until("the family", () -> shown(R.id.memberList) != null);
+			shown(R.id.memberList).performClick();
+			Play.until("the members", () -> shown(R.id.inviteBt) != null);
+			shown(R.id.inviteBt).performClick();
+			Play.until("whom to invite", () -> dialogView(R.id.ID) != null);
+			((EditText) dialogView(R.id.ID)).setText(String.valueOf(player));
+			dialogView(R.id.okBt).performClick();
+			Play.until("the player found", () -> dialogView(R.id.inviteBt) != null && alerts().contains("阿亮"));
+			dialogView(R.id.inviteBt).performClick();
+			confirm();
+			Play.until("invited", () -> Social.invited(server).contains(player));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void foundingAGuildNeedsRegard() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			Play.veteran();
+			Play.tap(R.id.people2FruitBt);
+			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
+			dialogView(R.id.buildBt).performClick();
+			Play.idle(300);
+			((EditText) dialogView(R.id.guildName)).setText("果园帮");
+			dialogView(R.id.confirmBt).performClick();
+			Play.until("refused", () -> alerts().contains("关注值不够"));
+			assertTrue(Social.guild(server).isEmpty());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void joinAFriendsGuild() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "大哥", true);
+			Social.guildInviting(server, friend, "兄弟会");
+			Play.veteran();
+			shown(R.id.log).performClick();
+			Play.until("the logs", () -> shown(R.id.pokeLog) != null);
+			shown(R.id.pokeLog).performClick();
+			Play.until("the invitation in the log", () -> row("兄弟会") != null);
+			Play.tap(row("兄弟会"), R.id.logDesc);
+			Play.until("asked to join", () -> dialogView(R.id.acceptBt) != null);
+			dialogView(R.id.acceptBt).performClick();
+			Play.until("joined", () -> Social.guild(server).equals("兄弟会"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void makeAWishAndFillAFriends() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小紫", true);
+			Social.wish(server, friend, 2001, "帮我发财");
+			Play.veteran();
+			Play.tap(R.id.peopleWishBt);
+			Play.until("the wish list", () -> shown(R.id.wishBtn) != null);
+			shown(R.id.wishBtn).performClick();
+			Play.until("the wish form", () -> shown(R.id.sendwish) != null);
+			shown(R.id.wishType).performClick();
+			pick(0);
+			shown(R.id.wishSort).performClick();
+			pick(0);
+			((EditText) shown(R.id.msg)).setText("想要一把锄头");
+			shown(R.id.sendwish).performClick();
+			if (dialogView(R.id.okBt) != null)
+				dialogView(R.id.okBt).performClick();
+			Play.until("wished", () -> alerts().contains("许愿成功"));
+			assertTrue(Social.wishes(server).contains("想要一把锄头"));
+			touchAway("许愿成功");
+			shown(R.id.tab3).performClick();
+			Play.until("the friend's wish", () -> row("帮我发财") != null);
+			Play.tap(row("帮我发财"), R.id.bgLayout);
+			Play.until("the wish", () -> shown(R.id.realizeWish) != null);
+			shown(R.id.realizeWish).performClick();
+			Play.until("how to fill it", () -> dialogView(R.id.direct) != null);
+			dialogView(R.id.direct).performClick();
+			Play.until("what it costs", () -> dialogView(R.id.okBtn) != null);
+			dialogView(R.id.okBtn).performClick();
+			Play.until("filled", () -> Social.filler(server, friend) != 0);
+			Play.until("told so", () -> alerts().contains("小紫"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void seePeopleOnThePeopleMap() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			Play.veteran();
+			Play.tap(R.id.switchPeopleBt);
+			MapView map = (MapView) Play.activity.findViewById(R.id.gmap);
+			Play.until("someone drawn on the map", () -> person(map) != null);
+			android.graphics.Point at = map.getProjection().toPixels(person(map).getPoint(), null);
+			people(map).onTap(map.getProjection().fromPixels(at.x, at.y - 5), map);
+			Play.idle(300);
+			Play.until("who is there", () -> alerts().contains("邻居"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void playTheFruitMachine() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			Play.veteran();
+			Play.activity.getWindow().getDecorView().findViewWithTag("gamble").performClick();
+			Play.until("the fruit machines", () -> shown(R.id.junior) != null);
+			shown(R.id.junior).performClick();
+			Play.until("the machine", () -> dialogView(R.id.go) != null);
+			dialogView(R.id.go).performClick();
+			Play.until("the wheels stopped", () -> dialogView(R.id.item_lines) != null);
+		} finally {
+			server.stop();
+		}
+	}
+
+	// ---- what the player sees and taps
+
+	/** Opens the friend list from the menu and taps the friend's row (its buttons show). */
+	private static void openFriendRow(String nick) throws Exception {
+		Play.tap(R.id.friendBt);
+		Play.until("the friend listed", () -> row(nick) != null);
+		row(nick).performClick();
+		Play.idle(300);
+	}
+
+	private static String screen() {
+		return Play.text(Play.activity.getWindow().getDecorView());
+	}
+
+	/** The last shown view with the id on the screen (windows opened later come later). */
+	private static View shown(int id) {
+		return find(Play.activity.getWindow().getDecorView(), id);
+	}
+
+	/** The view with the id in the dialogs showing, the latest first (a recharge offer may pop up over any). */
+	private static View dialogView(int id) {
+		List<Dialog> ds = ShadowDialog.getShownDialogs();
+		for (int i = ds.size() - 1; i >= 0; i--) {
+			View v = ds.get(i).isShowing() ? find(ds.get(i).getWindow().getDecorView(), id) : null;
+			if (v != null)
+				return v;
+		}
+		return null;
+	}
+
+	private static String alerts() {
+		StringBuilder sb = new StringBuilder();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing())
+				sb.append(Play.text(d.getWindow().getDecorView()));
+		return sb.toString();
+	}
+
+	private static View find(View v, int id) {
+		if (!v.isShown())
+			return null;
+		View found = v.getId() == id ? v : null;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), id);
+				if (f != null)
+					found = f;
+			}
+		return found;
+	}
+
+	/** The last shown list row holding a text with s in it. */
+	private static View row(String s) {
+		return row(Play.activity.getWindow().getDecorView(), s);
+	}
+
+	private static View row(View v, String s) {
+		if (!v.isShown())
+			return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) {
+			while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
+				v = (View) v.getParent();
+			return v.getParent() instanceof AdapterView ? v : null;
+		}
+		View found = null;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View r = row(((ViewGroup) v).getChildAt(i), s);
+				if (r != null)
+					found = r;
+			}
+		return found;
+	}
+
+	/** Touches the alert showing the text, which closes it. */
+	private static void touchAway(String text) throws Exception {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && Play.text(d.getWindow().getDecorView()).contains(text))
+				d.cancel();
+		Play.idle(300);
+	}
+
+	private static void confirm() throws Exception {
+		Play.until("asked to confirm", () -> dialogView(R.id.okBt) != null);
+		dialogView(R.id.okBt).performClick();
+		Play.idle(300);
+	}
+
+	/** Picks the line at the position in the selector showing. */
+	private static void pick(int position) throws Exception {
+		Play.until("a choice offered", () -> dialogView(R.id.listView) != null);
+		ListView ls = (ListView) dialogView(R.id.listView);
+		ls.performItemClick(null, position, position);
+		Play.idle(300);
+	}
+
+	private static PeopleItemizedOverlay people(MapView map) {
+		for (Overlay o : map.getOverlays())
+			if (o instanceof PeopleItemizedOverlay)
+				return (PeopleItemizedOverlay) o;
+		return null;
+	}
+
+	/** The first person drawn on the people map (a marker with its picture), or null. */
+	private static OverlayItem person(MapView map) {
+		PeopleItemizedOverlay people = people(map);
+		if (people == null || people.size() == 0)
+			return null;
+		OverlayItem item = people.getOverylays().get(0);
+		return item.getMarker() == null ? null : item;
+	}
+}
