@@ -257,7 +257,14 @@ class Game {
 			p.touch(p.role);
 			return new byte[0];
 		});
-		on(CMD.MSG_REQ_MEET_REWAEDS2, c -> out(new MsgRspMeetRewards().setRi(new Ri().proto()).setCount(0)));
+		on(CMD.MSG_REQ_MEET_REWAEDS2, c -> {
+			Player p = c.me();
+			int count = p.meets.size() - p.meetsRewarded;
+			Ri r = new Ri();
+			w.money(p, count * w.meetMoney, 0, r);
+			p.meetsRewarded = p.meets.size();
+			return out(new MsgRspMeetRewards().setRi(r.proto()).setCount(count));
+		});
 		on(CMD.MSG_REQ_QUEST_FINISH2, c -> {
 			Player p = c.me();
 			BaseQuestInfo q = p.quest(c.pb(new MsgReqQuestFinish()).getQuestid());
@@ -310,11 +317,13 @@ class Game {
 
 	/** A log for to's log list: type 8 a friend added, 5 a present (stid the item), 16 a present sent
 	 * with a skill (stid the skill), 4 a skill used on to (stid the skill), or with a guild a guild event
-	 * (scheme 1 invite with the invite skill 991, 2 leader passed, 3 put out). */
-	private void log(Player to, int type, Player from, int stid, int scheme, int guildId) {
-		to.logs.add(new LogInfo().setId(w.id()).setType(type).setTime(World.now()).setPos(from.pos())
+	 * (with the guild skill 991: scheme 1 invite, 2 leader passed, 3 put out). */
+	private LogInfo log(Player to, int type, Player from, int stid, int scheme, int guildId) {
+		LogInfo l = new LogInfo().setId(w.id()).setType(type).setTime(World.now()).setPos(from.pos())
 				.setActive(from.id).setPassive(to.id).setStid(stid).setScheme(scheme).setContext("").setCount(0)
-				.setGuildid(guildId));
+				.setGuildid(guildId);
+		to.logs.add(l);
+		return l;
 	}
 
 	// ---- other players, friends, chat
@@ -525,16 +534,25 @@ class Game {
 				rsp.setLogInfosList(newest(o.logs, req.getId(), req.getCount())).setTotal(o.logs.size());
 			return out(rsp);
 		});
+		on(CMD.MSG_REQ_PRESENT_LOG_QUERY, c -> {
+			MsgReqPresentLogQuery req = c.pb(new MsgReqPresentLogQuery());
+			List<LogInfo> ls = new ArrayList<LogInfo>();
+			for (LogInfo l : other(req.getTarget()).logs)
+				if (req.getIdsList().contains(l.getId()))
+					ls.add(l);
+			return out(new MsgRspPresentLogQuery().setLogInfosList(ls));
+		});
 		on(CMD.MSG_REQ_SKILL_PRESENT_CONFIRM, c -> {
 			Player p = c.me();
 			MsgReqPresentConfirm req = c.pb(new MsgReqPresentConfirm());
 			Player to = other(req.getTargetid());
 			Ri tri = new Ri();
+			// Answering a present (to sent it): the gift is accepted, its present log answered with the skill.
 			BaseBagItemInfo b = p.item(req.getBagid());
-			if (b != null) {
-				w.take(p, b, 1);
-				w.give(to, b.getItemid(), 1, tri);
-				log(to, 5, p, b.getItemid(), 0, 0);
+			if (b != null && b.getPresentLogid() != 0) {
+				b.setPresentLogid(0L);
+				p.touch(b);
+				log(to, 4, p, req.getSkillid(), 0, 0);
 			}
 			return out(new MsgRspPresentConfirm().setSri(new Ri().proto()).setTri(tri.proto()).setProtectTime(0)
 					.setRemainCount(0));
@@ -544,21 +562,28 @@ class Game {
 			MsgReqPoke req = c.pb(new MsgReqPoke());
 			Player to = other(req.getTargetid());
 			Ri sri = new Ri(), tri = new Ri();
-			// A present: the sender pays its money and item, the target gets the item given.
 			int[] d = w.presents.get(req.getSkillid() << 8 | req.getScheme());
-			if (d != null && d[0] == 1 && d[1] != 0) {
-				w.money(p, -d[2], 0, sri);
-				for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
-					if (b.getItemid() == d[3]) {
-						w.take(p, b, 1);
-						break;
-					}
-				w.give(to, d[1], 1, tri);
-				log(to, 16, p, req.getSkillid(), req.getScheme(), 0);
-			} else
+			if (d != null && d[0] == 1 && d[1] != 0)
+				present(p, to, req.getSkillid(), req.getScheme(), sri, tri);
+			else
 				log(to, 4, p, req.getSkillid(), 0, 0);
 			return out(new MsgRspPoke().setSri(sri.proto()).setTri(tri.proto()).setProtectTime(0).setRemainCount(0));
 		});
+	}
+
+	/**
+	 * A present: the sender pays its money and item, the target gets the item given, carrying the
+	 * present log (type 16) the target answers.
+	 */
+	void present(Player p, Player to, int skill, int scheme, Ri sri, Ri tri) {
+		int[] d = w.presents.get(skill << 8 | scheme);
+		w.money(p, -d[2], 0, sri);
+		for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
+			if (b.getItemid() == d[3]) {
+				w.take(p, b, 1);
+				break;
+			}
+		w.give(to, d[1], 1, tri).setPresentLogid(log(to, 16, p, skill, scheme, 0).getId());
 	}
 
 	/** A GardenUserListResp page: the total, then the brief records of the page. */
@@ -1579,12 +1604,14 @@ class Game {
 			MsgReqManorRiseTroop req = c.pb(new MsgReqManorRiseTroop());
 			arms(manor(p).getTroopInfo(), req.getTroopInfo(), -1);
 			p.touch(p.manor);
+			// A rise on a defended fief is fought at once; the reply carries the log.
 			BaseFiefInfo f = fief(req.getFiefid());
-			long battle = defended(p, f) ? battle(p.id, World.fiefOf(p.manor.getPos()), f, req.getTroopInfo()).fief : 0L;
-			if (battle == 0)
+			World.Battle b = defended(p, f) ? battle(p.id, World.fiefOf(p.manor.getPos()), f, req.getTroopInfo()) : null;
+			BattleLogInfo log = b == null ? null : fight(b, 1);
+			if (b == null)
 				conquer(p, f, req.getTroopInfo());
-			return out(new MsgRspManorRiseTroop().setRi(new Ri().proto()).setLordInfo(new LordInfo().setBi(lord(p)))
-					.setManorInfo(mi(p)).setBattleid(battle));
+			return out(new MsgRspManorRiseTroop().setRi(new Ri().proto()).setBattleLogInfo(log)
+					.setLordInfo(new LordInfo().setBi(lord(p))).setManorInfo(mi(p)).setBattleid(b == null ? 0L : b.fief));
 		});
 		on(CMD.MSG_REQ_BATTLE_ATTACK, c -> {
 			Player p = c.me();
@@ -1858,7 +1885,7 @@ class Game {
 			Guild g = guild(in.i());
 			Player o = other(in.i());
 			leave(g, o);
-			log(o, 4, c.me(), 0, 3, g.info.getId());
+			log(o, 4, c.me(), 991, 3, g.info.getId());
 			return new byte[0];
 		});
 		on(CMD.MSG_REQ_GUILD_LEADER_ASSIGN, c -> {
@@ -1867,7 +1894,7 @@ class Game {
 			Player o = other(in.i());
 			g.info.setLeader(o.id);
 			g.ver++;
-			log(o, 4, c.me(), 0, 2, g.info.getId());
+			log(o, 4, c.me(), 991, 2, g.info.getId());
 			return new byte[0];
 		});
 		on(CMD.MSG_REQ_RICH_GUILD_INFO_QUERY, c -> {

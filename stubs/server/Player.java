@@ -43,6 +43,8 @@ class Player {
 	final List<BaseBuildingInfo> buildings = new ArrayList<BaseBuildingInfo>();
 	final List<BaseHeroInfo> heroes = new ArrayList<BaseHeroInfo>();
 	final List<BaseMeetInfo> meets = new ArrayList<BaseMeetInfo>();
+	// How many of the meets have had their rewards claimed.
+	int meetsRewarded;
 	final List<Long> fiefs = new ArrayList<Long>();
 	final List<Long> favorites = new ArrayList<Long>();
 	// The farms of others this player has stolen from.

@@ -203,6 +203,8 @@ class World {
 	final Map<Integer, List<int[]>> questConditions = new HashMap<Integer, List<int[]>>();
 	// Skill scheme (skill id << 8 | scheme) -> {type, value, money, item}: type 1 presents the item value.
 	final Map<Integer, int[]> presents = new HashMap<Integer, int[]>();
+	// The money each meet earns when its rewards are claimed (dict 1413,1).
+	int meetMoney;
 	// Manor areas {number, left x, top y, right x, bottom y}.
 	final List<int[]> areas = new ArrayList<int[]>();
 	// Building id -> {money, funds, sale price, type, level, environment}.
@@ -252,6 +254,13 @@ class World {
 				questConditions.put(num(r[0]), new ArrayList<int[]>());
 			questConditions.get(num(r[0])).add(new int[] { num(r[1]), num(r[2]) });
 		}
+		for (String[] r : csv("dict.csv", 3))
+			if (num(r[0]) == 1413 && num(r[1]) == 1)
+				meetMoney = num(r[2]);
+		// Customer service, whom the system menu's service entry chats with.
+		Player gm = new Player(10000, "gm");
+		gm.acc.setNick("客服");
+		players.put(gm.id, gm);
 	}
 
 	/**
@@ -424,7 +433,7 @@ class World {
 				int[] sp = seeds.containsKey(seed) ? seeds.get(seed) : new int[] { 1, 60, 10, 1 };
 				plant(n, made.get(0), seed, sp, now() - sp[1]);
 				n.manor = new BaseManorInfo().setId(id()).setUserid(n.id).setPos(n.pos()).setName(n.acc.getNick())
-						.setItemid(0).setArea(0L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10).setShow(1)
+						.setItemid(5981).setArea(15L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10).setShow(1)
 						.setUpdate(0).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0).setNextRiseTime(0)
 						.setTroopInfo(new TroopInfo());
 				f.setUserid(n.id).setManorCount(1);

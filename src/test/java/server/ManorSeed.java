@@ -88,4 +88,13 @@ public class ManorSeed {
 		Veteran.player(s).building(id).setSisList(new java.util.ArrayList<com.branelia.fruit.uc.protos.BuildingStatusInfo>(
 				java.util.List.of(new com.branelia.fruit.uc.protos.BuildingStatusInfo().setId(8).setValue(World.now() - 60))));
 	}
+
+	/** The tile of the manor of the veteran's neighbour (in the area of its home). */
+	public static long neighbourManor(ServerStandIn s) {
+		s.world.near(WarSeed.HOME);
+		for (Player o : s.world.players.values())
+			if (o.manor != null && o != Veteran.player(s))
+				return o.manor.getPos();
+		return 0;
+	}
 }

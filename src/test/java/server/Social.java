@@ -26,6 +26,13 @@ public class Social {
 		return o.id;
 	}
 
+	/** A present from the player to the veteran with the skill's scheme, as a poke sends it. */
+	public static void present(ServerStandIn s, int from, int skill, int scheme) {
+		synchronized (s.world) {
+			s.game.present(s.world.players.get(from), Veteran.player(s), skill, scheme, new World.Ri(), new World.Ri());
+		}
+	}
+
 	/** A chat message from the player to the veteran, waiting for the veteran's heartbeat. */
 	public static void say(ServerStandIn s, int from, String text) {
 		synchronized (s.world) {

@@ -554,7 +554,7 @@ public class GameBiz {
 	public List<LogInfoClient> presentLogQurey(int userId, List<Long> ids) throws GameException {
 		PresentLogQueryResp resp = new PresentLogQueryResp();
 		send(new PresentLogQueryReq(userId, ids), resp);
-		return resp.getLogs();
+		return CacheMgr.fillActionLog(resp.getLogs());
 	}
 
 	public PokeResp poke(int userId, int skillId, int scheme, String msg) throws GameException {
@@ -1243,8 +1243,11 @@ public class GameBiz {
 		HeroInfos rsp = query(new ProtoReq<MsgReqOtherUserHeroInfoQuery>(CMD.MSG_REQ_OTHER_USER_HERO_INFO_QUERY,
 				new MsgReqOtherUserHeroInfoQuery().setTarget(userId).setIdsList(heroIds)), new HeroInfos());
 		List<OtherHeroInfoClient> ls = new ArrayList<OtherHeroInfoClient>();
-		for (ExHeroInfo ex : rsp.getInfosList())
-			ls.add(OtherHeroInfoClient.convert(ex.getInfo(), userId));
+		for (ExHeroInfo ex : rsp.getInfosList()) {
+			OtherHeroInfoClient ohic = OtherHeroInfoClient.convert(ex.getInfo(), userId);
+			CacheMgr.fillBaseHeroInfoClient(ohic);
+			ls.add(ohic);
+		}
 		return ls;
 	}
 

@@ -1,0 +1,118 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.BattleSeed;
+import server.ServerStandIn;
+import server.Veteran;
+import server.WarSeed;
+
+/** J49, J50, J53: battles over a lord's fiefs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h1200dp") // tall: the troop rows come below the windows' headers
+public class BattleJobsTest {
+
+	static String shownText(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void reinforceABattle() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		long home = WarSeed.fief(server, 0, 20);
+		long attacked = WarSeed.fief(server, 2, 5);
+		BattleSeed.attack(server, attacked, 10);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.moveLayout);
+			tapRow(R.id.armCnt, 1 + WarSeed.fiefs(server).indexOf(home));
+			waitTap(R.id.help);
+			tap(dialog(), R.id.helpSelf);
+			tapRow(R.id.fiefState);
+			deploy(3);
+			tap(R.id.ride);
+			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.normalBt) != null);
+			tap(dialog(), R.id.normalBt);
+			until("reinforced", () -> BattleSeed.reinforcements(server, attacked) == 3);
+			assertEquals(17, WarSeed.soldiers(WarSeed.fief(server, home).getTroopInfo()));
+			assertEquals(8, BattleSeed.soldiers(server, attacked, false));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void fightABattle() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		long fief = WarSeed.fief(server, 0, 30);
+		BattleSeed.attack(server, fief, 10);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.battleLayout);
+			tapRow(R.id.stateDesc);
+			until("the war room", () -> StartGame.shown(activity, R.id.played) && shownText(R.id.defendTroop).equals("30"));
+			assertEquals("10", shownText(R.id.atteckTroop));
+			assertEquals("出城应战", shownText(R.id.played));
+			tap(R.id.played);
+			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.ok) != null);
+			tap(dialog(), R.id.ok);
+			waitTap(R.id.skip);
+			until("the result", () -> dialog().findViewById(R.id.exit) != null);
+			assertTrue(alert(), alert().contains("获得了辉煌的胜利"));
+			tap(dialog(), R.id.exit);
+			until("told", () -> alert().contains("未斩获任何战利品"));
+			assertTrue(BattleSeed.fought(server, fief));
+			// The defender wins and loses half the attacker's ten.
+			assertEquals(25, WarSeed.soldiers(WarSeed.fief(server, fief).getTroopInfo()));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void openTheEvilDoor() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		long holy = WarSeed.fief(server, 1, 30); // holy_prop's fief
+		WarSeed.hero(server, 1);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.moveLayout);
+			tapRow(R.id.armCnt, 1);
+			waitTap(R.id.parade);
+			waitTap(R.id.evilDoorBt);
+			waitTap(R.id.open);
+			until("asked", () -> alert().contains("恶魔之门"));
+			tap(dialog(), R.id.okBt);
+			until("the war room", () -> StartGame.shown(activity, R.id.played) && shownText(R.id.atteckTroop).equals("150"));
+			assertEquals("30", shownText(R.id.defendTroop));
+			// holy_troop: 100 of arm 1 and 50 of arm 3 come out of the door.
+			assertEquals(150, BattleSeed.soldiers(server, holy, true));
+		} finally {
+			server.stop();
+		}
+	}
+}
