@@ -734,6 +734,9 @@ class Game {
 			Raw.In in = c.in();
 			in.i();
 			BaseFarmInfo f = farm(in.l());
+			// A thief steals from a farm once.
+			if (c.me().stolen.contains(f.getId()))
+				throw new Fail(1050);
 			Ri r = new Ri();
 			steal(c.me(), f, r);
 			return result(r);
@@ -1065,9 +1068,16 @@ class Game {
 				.setPos(c.pb(new MsgReqManorRecommendEmptySpace()).getPos())));
 		on(CMD.MSG_REQ_MANOR_DEAL_WITH_ACCIDENT, c -> {
 			Player p = c.me();
-			manor(p).setAccidentParam(0);
+			Ri r = new Ri();
+			// Giving up (op 1) loses a fifth of the money (at most 30000) and of the residents.
+			if (c.pb(new MsgReqManorDealWithAccident()).getOp() == 1) {
+				w.money(p, -Math.min(30000, (p.money() + 4) / 5), 0, r);
+				manor(p).setCurPop(p.manor.getCurPop() - (p.manor.getCurPop() + 4) / 5);
+			}
+			// The event (manor flag bits 3 and 4) is over.
+			manor(p).setAccidentParam(0).setFlag(p.manor.getFlag() & ~(3L << 3));
 			p.touch(p.manor);
-			return out(new MsgRspManorDealWithAccident().setRi(new Ri().proto()).setMi(mi(p)));
+			return out(new MsgRspManorDealWithAccident().setRi(r.proto()).setMi(mi(p)));
 		});
 		on(CMD.MSG_REQ_MANOR_DRAFT, c -> {
 			Player p = c.me();

@@ -433,7 +433,7 @@ class World {
 				int[] sp = seeds.containsKey(seed) ? seeds.get(seed) : new int[] { 1, 60, 10, 1 };
 				plant(n, made.get(0), seed, sp, now() - sp[1]);
 				n.manor = new BaseManorInfo().setId(id()).setUserid(n.id).setPos(n.pos()).setName(n.acc.getNick())
-						.setItemid(5981).setArea(15L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10).setShow(1)
+						.setItemid(0).setArea(0L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10).setShow(1)
 						.setUpdate(0).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0).setNextRiseTime(0)
 						.setTroopInfo(new TroopInfo());
 				f.setUserid(n.id).setManorCount(1);

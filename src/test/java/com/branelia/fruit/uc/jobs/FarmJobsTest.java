@@ -1,6 +1,7 @@
 package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.closeAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Overlay;
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.model.Item;
+import com.branelia.fruit.uc.model.Skill;
 import com.branelia.fruit.uc.ui.map.marker.GardenItemizedOverlay;
 import com.branelia.fruit.uc.ui.map.marker.GardenMarker;
 import com.branelia.fruit.uc.ui.window.FarmWindow;
@@ -183,7 +185,8 @@ public class FarmJobsTest {
 	public void tendMyCrops() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
-			FarmSeed.farm(server, FarmSeed.site(server, HERE, 1001, 0), 11001, 60, 0);
+			// A crop with a bug (flag bit 2) in it.
+			long farm = FarmSeed.farm(server, FarmSeed.site(server, HERE, 1001, 0), 11001, 60, 1L << 2);
 			ManorSeed.give(server, 1101, 2);
 			veteran();
 			FarmWindow w = myFarm();
@@ -195,6 +198,18 @@ public class FarmJobsTest {
 			tap(dialog(), R.id.okBt);
 			until("the manure used", () -> ManorSeed.amount(server, 1101) == 1);
 			until("told", () -> alert().contains("化肥"));
+			closeAlert();
+			// The bug is drawn; the skill bar's 除虫 (2005) takes it off.
+			View bug = (View) ReflectionHelpers.getField(w, "layerBug");
+			assertTrue(bug.isShown());
+			press(w.findViewById(R.id.actionBt));
+			ViewGroup skills = (ViewGroup) w.findViewById(R.id.skillLine);
+			for (int i = 0; i < skills.getChildCount(); i++)
+				if (((Skill) skills.getChildAt(i).getTag()).getId() == 2005)
+					press(skills.getChildAt(i));
+			until("the bug gone", () -> (FarmSeed.farm(server, farm).getFlag() & 1L << 2) == 0);
+			until("told", () -> alert().contains("除虫成功"));
+			assertFalse(bug.isShown());
 		} finally {
 			server.stop();
 		}
@@ -237,6 +252,7 @@ public class FarmJobsTest {
 			press(recv((FarmWindow) ctr().getCurPopupUI()));
 			until("stolen", () -> ManorSeed.amount(server, 2001) == fruit + 1);
 			assertTrue(alert().contains("白菜"));
+			closeAlert();
 			// Once is enough: the farm has nothing more for this thief.
 			press(recv((FarmWindow) ctr().getCurPopupUI()));
 			until("refused", () -> alert().contains("什么都没有偷到") || alert().contains("盗亦有道"));
