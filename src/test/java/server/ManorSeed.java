@@ -1,8 +1,12 @@
 package server;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.branelia.fruit.uc.protos.BaseBagItemInfo;
 import com.branelia.fruit.uc.protos.BaseBuildingInfo;
 import com.branelia.fruit.uc.protos.BaseManorInfo;
+import com.branelia.fruit.uc.protos.BuildingStatusInfo;
 import com.branelia.fruit.uc.protos.Point;
 import com.branelia.fruit.uc.protos.TroopInfo;
 
@@ -85,16 +89,13 @@ public class ManorSeed {
 
 	/** Marks the building broken since a minute ago (status 8). */
 	public static void broken(ServerStandIn s, long id) {
-		Veteran.player(s).building(id).setSisList(new java.util.ArrayList<com.branelia.fruit.uc.protos.BuildingStatusInfo>(
-				java.util.List.of(new com.branelia.fruit.uc.protos.BuildingStatusInfo().setId(8).setValue(World.now() - 60))));
+		Veteran.player(s).building(id).setSisList(
+				new ArrayList<BuildingStatusInfo>(List.of(new BuildingStatusInfo().setId(8).setValue(World.now() - 60))));
 	}
 
-	/** The tile of the manor of the veteran's neighbour (in the area of its home). */
-	public static long neighbourManor(ServerStandIn s) {
-		s.world.near(WarSeed.HOME);
-		for (Player o : s.world.players.values())
-			if (o.manor != null && o != Veteran.player(s))
-				return o.manor.getPos();
-		return 0;
+	/** Monsters raid the veteran's manor (flag bit 3), defended by soldiers of arm 1. */
+	public static void raid(ServerStandIn s) {
+		Player p = Veteran.player(s);
+		p.manor.setFlag(1L << 3).setTroopInfo(WarSeed.soldiers(10));
 	}
 }

@@ -3,6 +3,7 @@ package com.branelia.fruit.uc.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import com.branelia.fruit.uc.Play;
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
 import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
@@ -47,6 +49,13 @@ public class SocialJobsTest {
 			Play.until("the message reached the friend", () -> Social.inbox(server, friend).contains("今天偷菜吗"));
 			Social.say(server, friend, "晚上见");
 			Play.until("the answer came with a heartbeat", () -> screen().contains("晚上见"));
+			Play.tap(R.id.settingBt);
+			Play.until("the system menu", () -> shown(R.id.service) != null);
+			shown(R.id.service).performClick();
+			Play.until("the chat with customer service", () -> shown(R.id.freindName) != null && Play.text(shown(R.id.freindName)).contains("客服"));
+			((EditText) shown(R.id.chatInputText)).setText("种子丢了");
+			shown(R.id.sendBt).performClick();
+			Play.until("the message kept for customer service", () -> Social.inbox(server, 10000).contains("种子丢了"));
 		} finally {
 			server.stop();
 		}
@@ -126,12 +135,36 @@ public class SocialJobsTest {
 	}
 
 	@Test
+	public void answerAGiftFromAFriend() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小橙", true);
+			Social.present(server, friend, 605, 1);
+			Play.veteran();
+			Play.tap(R.id.storeBt);
+			Play.tap(R.id.tool);
+			Play.until("the gift in the store", () -> cell(9156) != null);
+			cell(9156).performClick();
+			Play.until("the gift from the friend", () -> dialogView(R.id.likeBt) != null && alerts().contains("红酒"));
+			dialogView(R.id.likeBt).performClick();
+			Play.until("answered", () -> Social.logs(server, friend).contains("4:692"));
+			Play.until("told so", () -> alerts().contains("点赞成功"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void meetNearbyPlayersAndChooseAMeetPurpose() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
 			Play.tap(R.id.peopleMeetBt);
 			Play.until("the neighbours brushed past", () -> row("邻居") != null);
+			Play.until("the meet rewards", () -> dialogView(R.id.rewards) != null && alerts().contains("金币"));
+			dialogView(R.id.rewards).performClick();
+			Play.until("claimed", () -> alerts().contains("奖品已经发到了您的仓库中"));
+			touchAway("奖品已经发到了您的仓库中");
 			shown(R.id.meetPupBt).performClick();
 			Play.until("the purposes", () -> shown(R.id.saveBt) != null);
 			shown(R.id.meetChat).performClick();
@@ -237,7 +270,7 @@ public class SocialJobsTest {
 			touchAway("许愿成功");
 			shown(R.id.tab3).performClick();
 			Play.until("the friend's wish", () -> row("帮我发财") != null);
-			Play.tap(row("帮我发财"), R.id.bgLayout);
+			touch(row("帮我发财"));
 			Play.until("the wish", () -> shown(R.id.realizeWish) != null);
 			shown(R.id.realizeWish).performClick();
 			Play.until("how to fill it", () -> dialogView(R.id.direct) != null);
@@ -356,6 +389,27 @@ public class SocialJobsTest {
 					found = r;
 			}
 		return found;
+	}
+
+	/** The store cell of the item in the grid showing, or null. */
+	private static View cell(int item) {
+		ViewGroup grid = (ViewGroup) shown(R.id.gridView);
+		for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+			ItemBag b = (ItemBag) grid.getChildAt(i).findViewById(R.id.itemName).getTag();
+			if (b != null && b.getItemId() == item)
+				return grid.getChildAt(i);
+		}
+		return null;
+	}
+
+	/** A finger's tap on the middle of the list row. */
+	private static void touch(View row) throws Exception {
+		View list = (View) row.getParent();
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Play.idle(300);
 	}
 
 	/** Touches the alert showing the text, which closes it. */
