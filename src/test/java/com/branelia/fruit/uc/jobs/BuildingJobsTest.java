@@ -1,0 +1,254 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.model.House;
+import com.branelia.fruit.uc.model.HouseFuncBt;
+import com.branelia.fruit.uc.model.MapFuncBt;
+import com.branelia.fruit.uc.protos.Point;
+import com.branelia.fruit.uc.ui.ManorMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.ManorSeed;
+import server.ServerStandIn;
+import server.Veteran;
+
+/** J31, J33-J37, J39, J40: my manor and its buildings, tapped on the manor map. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BuildingJobsTest {
+
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Opens my manor (the veteran's, seeded) and waits for its buildings on the manor map. */
+	static ManorMap openManor() throws Exception {
+		veteran();
+		tap(R.id.manorBt);
+		until("the manor open", () -> ctr().getMyManorMap() != null && ctr().getMyManorMap().getWidth() > 0);
+		// The host's part: a device creates the map's surface once it is laid out. Robolectric's
+		// surface has no canvas, so the render loop is stopped; touches work without it.
+		ManorMap map = ctr().getMyManorMap();
+		for (SurfaceHolder.Callback cb : shadowOf(map).getFakeSurfaceHolder().getCallbacks())
+			cb.surfaceCreated(map.getHolder());
+		map.stopDraw();
+		until("the manor's buildings drawn", () -> ctr().getMyManorMap() != null
+				&& ctr().getMyManorMap().getHouseList() != null && !ctr().getMyManorMap().getHouseList().isEmpty());
+		return ctr().getMyManorMap();
+	}
+
+	/** The last view with the id under v that shows (the one of the window on top), null when none does. */
+	static View shown(View v, int id) {
+		View found = v.getId() == id && v.isShown() ? v : null;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = shown(((ViewGroup) v).getChildAt(i), id);
+				if (f != null)
+					found = f;
+			}
+		return found;
+	}
+
+	/** A finger tap on the manor map at the point (in map pixels). */
+	static void tapMap(ManorMap map, int mx, int my) throws Exception {
+		float x = mx - (Integer) ReflectionHelpers.getField(map, "window_x");
+		float y = my - (Integer) ReflectionHelpers.getField(map, "window_y");
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(300);
+	}
+
+	static void tapHouse(ManorMap map, long buildingId) throws Exception {
+		for (House h : map.getHouseList())
+			if (h.getBi().getBi().getBi().getId() == buildingId) {
+				tapMap(map, h.getDrawRect().centerX(), h.getDrawRect().centerY());
+				return;
+			}
+		throw new AssertionError("no house " + buildingId);
+	}
+
+	@Test
+	public void depositMoneyInTheBank() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server, 5069);
+		try {
+			ManorMap map = openManor();
+			tapHouse(map, ManorSeed.placed(server, 5069));
+			tap(R.id.putBt);
+			((EditText) dialog().findViewById(R.id.amount)).setText("1000");
+			tap(dialog(), R.id.putBt);
+			until("deposited", () -> ManorSeed.money(server) == 100000 - 1000);
+			until("told", () -> alert().contains("存钱成功"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void upgradeMyCastle() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server, 5049);
+		ManorSeed.give(server, 2001, 20); // the materials of level 2
+		ManorSeed.give(server, 2901, 10);
+		long castle = ManorSeed.placed(server, 5981);
+		try {
+			ManorMap map = openManor();
+			tapHouse(map, castle);
+			tap(R.id.upgradeBt);
+			tap(R.id.upgradeHouseBt);
+			until("upgraded", () -> ManorSeed.building(server, castle).getItemid() == 5982);
+			assertEquals(100000 - 1000, ManorSeed.money(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void repairABrokenBuilding() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server, 5049);
+		long house = ManorSeed.placed(server, 5049);
+		ManorSeed.broken(server, house);
+		try {
+			ManorMap map = openManor();
+			tapHouse(map, house);
+			until("repaired", () -> ManorSeed.building(server, house).getSisList().isEmpty());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void produceInAFactory() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server, 5029);
+		ManorSeed.give(server, 2001, 10); // the scheme's materials
+		ManorSeed.give(server, 2901, 5);
+		try {
+			ManorMap map = openManor();
+			tapHouse(map, ManorSeed.placed(server, 5029));
+			tap(R.id.pdtBt);
+			until("the schemes listed", () -> shown(activity.getWindow().getDecorView(), R.id.prodBt) != null);
+			shown(activity.getWindow().getDecorView(), R.id.prodBt).performClick();
+			idle(300);
+			tap(dialog(), R.id.okBt);
+			until("producing", () -> ManorSeed.amount(server, 2001) == 0);
+			assertEquals(100000 - 100, ManorSeed.money(server));
+			until("told", () -> alert().contains("生产"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void enlargeMyManor() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server, 5049);
+		try {
+			ManorMap map = openManor();
+			Rect enlarge = ((MapFuncBt) ReflectionHelpers.getField(map, "mapFuncBt")).getDrawRect();
+			tapMap(map, enlarge.centerX(), enlarge.centerY());
+			tap(dialog(), R.id.okBt);
+			until("enlarged", () -> ManorSeed.manorOf(server).getArea() == 31);
+			assertEquals(100000 - 1000, ManorSeed.money(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void putFruitOnSaleInMyShop() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server, 5571);
+		ManorSeed.give(server, 2001, 30);
+		try {
+			ManorMap map = openManor();
+			tapHouse(map, ManorSeed.placed(server, 5571));
+			tap(R.id.addGoods);
+			View decor = activity.getWindow().getDecorView();
+			until("the fruit listed", () -> shown(decor, R.id.listView) != null
+					&& text(shown(decor, R.id.listView)).contains("白菜"));
+			ViewGroup list = (ViewGroup) shown(decor, R.id.listView);
+			for (int i = 0; i < list.getChildCount(); i++)
+				if (text(list.getChildAt(i)).contains("白菜"))
+					list.getChildAt(i).performClick();
+			idle(300);
+			tap(dialog(), R.id.okBt);
+			tap(R.id.sellGoods);
+			until("on sale", () -> ManorSeed.amount(server, 2001) == 0);
+			until("told", () -> alert().contains("开始出售"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void giveUpToAManorRaid() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		ManorSeed.raid(server);
+		try {
+			veteran();
+			tap(R.id.manorBt);
+			tap(dialog(), R.id.giveupBt);
+			tap(dialog(), R.id.okBt);
+			until("raided", () -> ManorSeed.manorOf(server).getFlag() == 0);
+			assertEquals(100000 - 20000, ManorSeed.money(server));
+			until("told", () -> alert().contains("劫走"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Picks the row showing the text in the list on top (as a finger tap on it). */
+	static void pickRow(String text) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		until(text + " listed", () -> shown(decor, R.id.listView) != null && text(shown(decor, R.id.listView)).contains(text));
+		android.widget.ListView list = (android.widget.ListView) shown(decor, R.id.listView);
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (text(list.getChildAt(i)).contains(text)) {
+				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+				break;
+			}
+		idle(300);
+	}
+
+	@Test
+	public void buyAndPlaceABuilding() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		ManorSeed.building(server, ManorSeed.placed(server, 5981)).setPos(new Point().setX(-8).setY(-8));
+		try {
+			ManorMap map = openManor();
+			tap(R.id.product);
+			pickRow("民居");
+			pickRow("民居");
+			tap(R.id.buyBtn);
+			Rect ok = ((HouseFuncBt[]) ReflectionHelpers.getField(map, "funbts"))[2].getDrawRect();
+			tapMap(map, ok.centerX(), ok.centerY());
+			until("bought", () -> ManorSeed.placed(server, 5049) != 0);
+			assertEquals(100000 - 500, ManorSeed.money(server));
+		} finally {
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.cache.Account;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ManorSeed;
+import server.ServerStandIn;
+import server.Veteran;
+
+/** J28 buy a manor, J32 sell a stored building, J38 rename the manor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ManorJobsTest {
+
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The nearest view around the view with the id inside that holds a view with the other id. */
+	static View around(int id, int other) {
+		View v = activity.findViewById(id);
+		while (v.findViewById(other) == null)
+			v = (View) v.getParent();
+		return v;
+	}
+
+	@Test
+	public void buyAManorAndPlaceIt() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.give(server, 2001, 10); // the manor's materials
+		try {
+			veteran();
+			tap(R.id.manorBt);
+			tap(dialog(), R.id.okBt);
+			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
+			until("free tiles shown", () -> spots != null && spots.getChildCount() > 0);
+			View spot = spots.getChildAt(0);
+			spot.performClick();
+			idle(300);
+			tap(dialog(), R.id.okBt);
+			until("bought", () -> ManorSeed.manorPos(server) != 0);
+			assertEquals(spot.getTag(), ManorSeed.manorPos(server));
+			until("the manor known", () -> Account.manorCache.getMannor() != null);
+			assertEquals(100000 - 500, ManorSeed.money(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void renameMyManor() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		try {
+			veteran();
+			tap(R.id.manorBt);
+			until("the manor open", () -> StartGame.shown(activity, R.id.planning));
+			tap(around(R.id.planning, R.id.accountBar), R.id.accountBar);
+			tap(R.id.rename);
+			((EditText) dialog().findViewById(R.id.manorName)).setText("果园山庄");
+			tap(dialog(), R.id.okBt);
+			until("renamed", () -> "果园山庄".equals(ManorSeed.manorOf(server).getName()));
+			until("told", () -> alert().contains("重命名成功"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void sellAStoredBuilding() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		long bed = ManorSeed.building(server, 5009, true, 0, 0);
+		try {
+			veteran();
+			tap(R.id.houseStoreBt);
+			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
+			until("the buildings listed", () -> store.getChildCount() > 0);
+			store.getChildAt(0).performClick();
+			idle(300);
+			tap(dialog(), R.id.sellBt);
+			tap(dialog(), R.id.sellBtn);
+			until("sold", () -> ManorSeed.building(server, bed) == null);
+			assertEquals(100000 + 50, ManorSeed.money(server));
+		} finally {
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,101 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.model.Item;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ManorSeed;
+import server.ServerStandIn;
+import server.Veteran;
+
+/** J25-J27: the shop and the store. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoreJobsTest {
+
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	static View grid(int id) {
+		return activity.findViewById(id);
+	}
+
+	@Test
+	public void buyAnItemInTheShop() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			tap(R.id.mainMenuBt);
+			tap(R.id.shopBt);
+			ViewGroup shop = (ViewGroup) grid(R.id.tabContent);
+			until("the seeds listed", () -> shop.getChildCount() > 0);
+			View first = shop.getChildAt(0);
+			Item seed = (Item) first.findViewById(R.id.itemName).getTag();
+			int before = ManorSeed.amount(server, seed.getId());
+			first.performClick();
+			idle(300);
+			tap(dialog(), R.id.buy);
+			until("bought", () -> ManorSeed.amount(server, seed.getId()) == before + 1);
+			assertEquals(100000 - ManorSeed.price(server, seed.getId())[0], ManorSeed.money(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void sellAllKeepsLockedFruit() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.give(server, 2001, 10);
+		ManorSeed.give(server, 2010, 5);
+		try {
+			veteran();
+			tap(R.id.storeBt);
+			ViewGroup store = (ViewGroup) grid(R.id.gridView);
+			until("the fruit listed", () -> store.getChildCount() > 0);
+			tap(R.id.goLock);
+			until("the lock grid", () -> store.getChildCount() > 0);
+			store.getChildAt(0).performClick(); // the highest id first: 2010
+			tap(R.id.lockk);
+			until("locked", () -> ManorSeed.locked(server, 2010));
+			tap(R.id.sellAll);
+			tap(dialog(), R.id.okBt);
+			until("sold", () -> ManorSeed.amount(server, 2001) == 0);
+			assertEquals(5, ManorSeed.amount(server, 2010));
+			assertEquals(100000 + 10 * ManorSeed.price(server, 2001)[2], ManorSeed.money(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void useAnItemFromTheStore() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.give(server, 7021, 2);
+		try {
+			veteran();
+			tap(R.id.storeBt);
+			tap(R.id.tool);
+			ViewGroup store = (ViewGroup) grid(R.id.gridView);
+			until("the tools listed", () -> store.getChildCount() > 0);
+			store.getChildAt(0).performClick();
+			idle(300);
+			tap(dialog(), R.id.okBt);
+			until("used", () -> ManorSeed.amount(server, 7021) == 1);
+			until("told", () -> alert().contains("双倍经验卡"));
+		} finally {
+			server.stop();
+		}
+	}
+}
