@@ -153,13 +153,12 @@ public class AccountJobsTest {
 				}
 			});
 			shown(R.id.exitBt).performClick();
-			until("ended", () -> {
+			for (long end = System.currentTimeMillis() + 60000; exit[0] < 0 && System.currentTimeMillis() < end;) {
 				try {
 					idle(20);
 				} catch (SecurityException e) {
 				}
-				return exit[0] >= 0;
-			});
+			}
 			assertEquals(0, exit[0]);
 		} finally {
 			System.setSecurityManager(before);
