@@ -1037,6 +1037,14 @@ class Game {
 			Player p = c.me();
 			manor(p).setPos(c.pb(new MsgManorMoveReq()).getPos());
 			p.touch(p.manor);
+			// The move takes a move order (item 1012), five for a lord.
+			int need = p.fiefs.isEmpty() ? 1 : 5;
+			for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
+				if (it.getItemid() == 1012 && need > 0) {
+					int n = Math.min(it.getAmount(), need);
+					w.take(p, it, n);
+					need -= n;
+				}
 			return out(new MsgManorBuyRsp().setRi(new Ri().proto()).setMi(mi(p)));
 		});
 		on(CMD.MSG_REQ_MANOR_ENLARGE, c -> {

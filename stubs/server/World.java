@@ -432,10 +432,15 @@ class World {
 				int seed = seeds.isEmpty() ? 1 : seeds.keySet().iterator().next();
 				int[] sp = seeds.containsKey(seed) ? seeds.get(seed) : new int[] { 1, 60, 10, 1 };
 				plant(n, made.get(0), seed, sp, now() - sp[1]);
-				n.manor = new BaseManorInfo().setId(id()).setUserid(n.id).setPos(n.pos()).setName(n.acc.getNick())
-						.setItemid(0).setArea(0L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10).setShow(1)
+				// The neighbour's manor stands on the tile beside the asked one (on the map around it), castle inside.
+				n.manor = new BaseManorInfo().setId(id()).setUserid(n.id)
+						.setPos(tile(tx(tile), ty(tile) == y0 ? y0 + 1 : ty(tile) - 1)).setName(n.acc.getNick())
+						.setItemid(5981).setArea(15L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10).setShow(1)
 						.setUpdate(0).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0).setNextRiseTime(0)
 						.setTroopInfo(new TroopInfo());
+				n.add(n.buildings, new BaseBuildingInfo().setId(id()).setItemid(5981).setBag(false)
+						.setPos(new com.branelia.fruit.uc.protos.Point().setX(0).setY(0)).setDirection(0).setFlag(0)
+						.setPresentLogid(0L));
 				f.setUserid(n.id).setManorCount(1);
 				n.fiefs.add(fief);
 			}

@@ -75,6 +75,14 @@ public class ManorSeed {
 		return Veteran.player(s).building(id);
 	}
 
+	/** Another player with a manor (the stand-in's neighbour) and his nick. */
+	public static String[] neighbour(ServerStandIn s) {
+		for (Player p : s.world.players.values())
+			if (p != Veteran.player(s) && p.manor != null)
+				return new String[] { "" + p.id, p.acc.getNick() };
+		return null;
+	}
+
 	public static BaseManorInfo manorOf(ServerStandIn s) {
 		return Veteran.player(s).manor;
 	}

@@ -14,7 +14,8 @@ public class Purse {
 	/** A player of the world other than the veteran. */
 	public static int neighbour(ServerStandIn s) {
 		for (Player p : s.world.players.values())
-			if (p != Veteran.player(s))
+			// 10000 is the service account; the recharge window takes player ids from 100000 on.
+			if (p != Veteran.player(s) && p.id >= 100000)
 				return p.id;
 		return 0;
 	}

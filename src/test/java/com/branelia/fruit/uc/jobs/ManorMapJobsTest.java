@@ -1,0 +1,108 @@
+package com.branelia.fruit.uc.jobs;
+
+import static com.branelia.fruit.uc.Play.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amap.mapapi.core.OverlayItem;
+import com.amap.mapapi.map.MapView;
+import com.amap.mapapi.map.Overlay;
+import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.ui.map.marker.HouseSmallMarker;
+import com.branelia.fruit.uc.ui.map.marker.HouseSmallOverlay;
+import com.branelia.fruit.uc.ui.window.ManorDetailWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ManorSeed;
+import server.ServerStandIn;
+import server.Veteran;
+
+/** J29 move my manor, J30 visit a neighbour's manor: both from a manor marker on the manor map. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ManorMapJobsTest {
+
+	/** The drawn marker of the user's manor on the manor map, null until it is drawn. */
+	static HouseSmallMarker marker(int userId) {
+		for (Overlay o : ctr().getMapView().getOverlays())
+			if (o instanceof HouseSmallOverlay)
+				for (OverlayItem it : ((HouseSmallOverlay) o).getOverylays())
+					if (((HouseSmallMarker) it).getManorInfoClient().getUserid() == userId && it.getMarker() != null)
+						return (HouseSmallMarker) it;
+		return null;
+	}
+
+	/** Switches to the manor map and taps the user's manor marker once it is drawn. */
+	static void tapManor(int userId) throws Exception {
+		tap(R.id.enterMap);
+		tap(R.id.farmSwitch);
+		tap(R.id.switchHouseBt);
+		until("the manor drawn", () -> marker(userId) != null);
+		MapView map = ctr().getMapView();
+		Point p = map.getProjection().toPixels(marker(userId).getPoint(), null);
+		p.y -= 1; // inside the house, which stands on its point
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+		idle(300);
+	}
+
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	@Test
+	public void moveMyManor() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		ManorSeed.give(server, 1012, 5); // the move orders
+		try {
+			veteran();
+			long home = ManorSeed.manorPos(server);
+			tapManor(Account.user.getId());
+			until("the manor's tip", () -> dialog().findViewById(R.id.moveBt) != null);
+			tap(dialog(), R.id.moveBt);
+			tap(dialog(), R.id.okBt);
+			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
+			until("free tiles shown", () -> spots != null && spots.getChildCount() > 0);
+			View spot = spots.getChildAt(0);
+			spot.performClick();
+			idle(300);
+			tap(dialog(), R.id.okBt);
+			until("told", () -> alert().contains("移动房屋成功"));
+			assertEquals(spot.getTag(), ManorSeed.manorPos(server));
+			assertNotEquals(home, ManorSeed.manorPos(server));
+			assertEquals(4, ManorSeed.amount(server, 1012));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void visitANeighboursManor() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		try {
+			veteran();
+			String[] other = ManorSeed.neighbour(server);
+			tapManor(Integer.parseInt(other[0]));
+			tap(dialog(), R.id.enterBt);
+			until("the manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
+			until("its name shown", () -> text(activity.findViewById(R.id.manorName)).contains(other[1]));
+		} finally {
+			server.stop();
+		}
+	}
+}
