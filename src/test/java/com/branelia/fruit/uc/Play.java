@@ -7,6 +7,8 @@ import java.util.concurrent.Callable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +57,19 @@ public class Play {
 
 	public static void tap(int id) throws Exception {
 		tap(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The content of the latest dialog. */
+	public static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** A finger's tap on the view at (x, y) in its own pixels, then lets what it starts run. */
+	public static void touch(View v, float x, float y) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(300);
 	}
 
 	/** The text of every TextView in the alert showing now, or "" when none shows. */

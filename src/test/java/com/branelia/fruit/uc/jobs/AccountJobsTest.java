@@ -60,9 +60,6 @@ public class AccountJobsTest {
 		idle(300);
 	}
 
-	static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
 
 	static void type(View root, int id, String text) {
 		((EditText) root.findViewById(id)).setText(text);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ManorSeed;
@@ -35,9 +32,6 @@ import server.Veteran;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuildingJobsTest {
 
-	static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
 
 	/** Opens my manor (the veteran's, seeded) and waits for its buildings on the manor map. */
 	static ManorMap openManor() throws Exception {
@@ -71,10 +65,7 @@ public class BuildingJobsTest {
 	static void tapMap(ManorMap map, int mx, int my) throws Exception {
 		float x = mx - (Integer) ReflectionHelpers.getField(map, "window_x");
 		float y = my - (Integer) ReflectionHelpers.getField(map, "window_y");
-		long t = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		idle(300);
+		touch(map, x, y);
 	}
 
 	static void tapHouse(ManorMap map, long buildingId) throws Exception {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.FarmSeed;
@@ -47,9 +44,6 @@ public class FarmJobsTest {
 	// The device's tile (StartGame.launch's location).
 	static final long HERE = TileUtil.toTileId(116397500, 39908700);
 
-	static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
 
 	/** The drawn marker of the site on the fruit map, null until it is drawn. */
 	static GardenMarker marker(long siteId) {
@@ -68,10 +62,7 @@ public class FarmJobsTest {
 		GardenMarker m = marker(siteId);
 		MapView map = ctr().getMapView();
 		Point p = map.getProjection().toPixels(m.getPoint(), null);
-		long t = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-		idle(300);
+		touch(map, p.x, p.y);
 		return m;
 	}
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.ManorSeed;
 import server.ServerStandIn;
@@ -26,9 +25,6 @@ import server.Veteran;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManorJobsTest {
 
-	static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
 
 	/** The nearest view around the view with the id inside that holds a view with the other id. */
 	static View around(int id, int other) {

@@ -1,7 +1,6 @@
 package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
-import static com.branelia.fruit.uc.jobs.AccountJobsTest.dialog;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.shown;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.tapShown;
 import static org.junit.Assert.*;

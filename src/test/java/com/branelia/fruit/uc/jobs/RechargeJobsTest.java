@@ -27,9 +27,6 @@ import server.Veteran;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeJobsTest {
 
-	static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
 
 	/** The offer as a rename with too few 元宝 shows it; returns the offer's button text. */
 	static String notEnoughOffer() throws Exception {

@@ -2,7 +2,6 @@ package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.closeAlert;
-import static com.branelia.fruit.uc.jobs.AccountJobsTest.dialog;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.tapShown;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;

@@ -3,7 +3,6 @@ package com.branelia.fruit.uc.jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -406,10 +405,7 @@ public class SocialJobsTest {
 	private static void touch(View row) throws Exception {
 		View list = (View) row.getParent();
 		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-		long t = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		Play.idle(300);
+		Play.touch(list, x, y);
 	}
 
 	/** Touches the alert showing the text, which closes it. */

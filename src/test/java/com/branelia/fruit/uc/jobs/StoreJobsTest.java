@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.ManorSeed;
 import server.ServerStandIn;
@@ -24,9 +23,6 @@ import server.Veteran;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreJobsTest {
 
-	static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
 
 	static View grid(int id) {
 		return activity.findViewById(id);

@@ -43,9 +43,6 @@ public class WarJobsTest {
 		tap(id);
 	}
 
-	static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
 
 	/** Taps the first row (after skip others) of a showing list that holds a view with the id. */
 	static void tapRow(int id, int skip) throws Exception {
