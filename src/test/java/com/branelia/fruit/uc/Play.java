@@ -7,8 +7,6 @@ import java.util.concurrent.Callable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +49,12 @@ public class Play {
 		View v = root.findViewById(id);
 		if (v == null)
 			throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
-		v.performClick();
+		tap(v);
+	}
+
+	/** A finger's tap on the view where it shows, then lets what it starts run. */
+	public static void tap(View v) throws Exception {
+		StartGame.finger(v);
 		idle(300);
 	}
 
@@ -66,9 +69,7 @@ public class Play {
 
 	/** A finger's tap on the view at (x, y) in its own pixels, then lets what it starts run. */
 	public static void touch(View v, float x, float y) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		StartGame.finger(v, x, y);
 		idle(300);
 	}
 

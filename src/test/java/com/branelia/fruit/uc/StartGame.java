@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import android.Manifest;
@@ -20,7 +21,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -72,24 +76,24 @@ public class StartGame {
 		while (((View) form.getParent()).getId() != R.id.main)
 			form = (View) form.getParent();
 		((EditText) form.findViewById(R.id.nickName)).setText("果农");
-		form.findViewById(R.id.male).performClick();
+		finger(form.findViewById(R.id.male));
 		if (!form.findViewById(R.id.agreeIcon).isShown())
-			form.findViewById(R.id.agree).performClick();
+			finger(form.findViewById(R.id.agree));
 		snapshot(activity, "3-register");
-		form.findViewById(R.id.save).performClick();
+		finger(form.findViewById(R.id.save));
 		waitFor(activity, "logged in", () -> !shown(activity, R.id.nickName) && shown(activity, R.id.guideWindow));
 		snapshot(activity, "4-logged-in");
 		// A new player's tutorial opens on the profile home: a tap on its card goes on, and the
 		// next step highlights "enter map", which the player taps.
 		Thread.sleep(250);
-		activity.findViewById(R.id.guideWindow).performClick();
+		finger(activity.findViewById(R.id.guideWindow));
 		final ViewGroup highlighted = activity.findViewById(R.id.uiContainer);
 		waitFor(activity, "shown the way to the map", () -> highlighted.getChildCount() > 0);
 		snapshot(activity, "5-tutorial");
 		Thread.sleep(250);
 		for (int i = 0; i < highlighted.getChildCount(); i++) {
 			if (highlighted.getChildAt(i).hasOnClickListeners()) {
-				highlighted.getChildAt(i).performClick();
+				finger(highlighted.getChildAt(i));
 				break;
 			}
 		}
@@ -104,7 +108,7 @@ public class StartGame {
 	 */
 	public static Activity launch() throws Exception {
 		final Activity activity = signIn();
-		activity.findViewById(R.id.enter).performClick();
+		finger(activity.findViewById(R.id.enter));
 		snapshot(activity, "2-loading");
 		waitFor(activity, "loaded", () -> activity.findViewById(R.id.loadingBar) == null
 				&& (shown(activity, R.id.nickName) || shown(activity, R.id.menuBar)));
@@ -147,6 +151,28 @@ public class StartGame {
 		waitFor(activity, "signed in", () -> UCSdkConfig.loginStatus);
 		snapshot(activity, "1-home");
 		return activity;
+	}
+
+	/**
+	 * A finger's tap at (x, y) of v, in v's own pixels: the touch goes to v's window through its
+	 * root view, so whatever lies over v at that place takes it.
+	 */
+	public static void finger(View v, float x, float y) throws Exception {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 50));
+	}
+
+	/** A finger's tap at the centre of v, which must show. */
+	public static void finger(View v) throws Exception {
+		if (!v.isShown())
+			throw new AssertionError("not shown: " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v));
+		finger(v, v.getWidth() / 2f, v.getHeight() / 2f);
 	}
 
 	public static boolean shown(Activity activity, int id) {

@@ -50,7 +50,7 @@ public class AccountJobsTest {
 	}
 
 	static void tapShown(int id) throws Exception {
-		shown(id).performClick();
+		tap(shown(id));
 		idle(300);
 	}
 
@@ -122,7 +122,7 @@ public class AccountJobsTest {
 			tapShown(R.id.gamedoubt);
 			ListView questions = (ListView) shown(R.id.listView);
 			until("the questions", () -> questions.getCount() > 1);
-			questions.performItemClick(questions.getChildAt(1), 1, 1);
+			tap(questions.getChildAt(1));
 			idle(300);
 			assertTrue(ctr().getCurPopupUI() instanceof HelpDocuments);
 			assertTrue(text(activity.getWindow().getDecorView()).contains("在仓库出售"));
@@ -149,7 +149,7 @@ public class AccountJobsTest {
 					throw new SecurityException("exit");
 				}
 			});
-			shown(R.id.exitBt).performClick();
+			tap(shown(R.id.exitBt));
 			for (long end = System.currentTimeMillis() + 60000; exit[0] < 0 && System.currentTimeMillis() < end;) {
 				try {
 					idle(20);

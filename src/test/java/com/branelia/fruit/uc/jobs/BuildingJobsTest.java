@@ -139,7 +139,7 @@ public class BuildingJobsTest {
 			tapHouse(map, ManorSeed.placed(server, 5029));
 			tap(R.id.pdtBt);
 			until("the schemes listed", () -> shown(activity.getWindow().getDecorView(), R.id.prodBt) != null);
-			shown(activity.getWindow().getDecorView(), R.id.prodBt).performClick();
+			tap(shown(activity.getWindow().getDecorView(), R.id.prodBt));
 			idle(300);
 			tap(dialog(), R.id.okBt);
 			until("producing", () -> ManorSeed.amount(server, 2001) == 0);
@@ -181,7 +181,7 @@ public class BuildingJobsTest {
 			ViewGroup list = (ViewGroup) shown(decor, R.id.listView);
 			for (int i = 0; i < list.getChildCount(); i++)
 				if (text(list.getChildAt(i)).contains("白菜"))
-					list.getChildAt(i).performClick();
+					tap(list.getChildAt(i));
 			idle(300);
 			tap(dialog(), R.id.okBt);
 			tap(R.id.sellGoods);
@@ -217,7 +217,7 @@ public class BuildingJobsTest {
 		android.widget.ListView list = (android.widget.ListView) shown(decor, R.id.listView);
 		for (int i = 0; i < list.getChildCount(); i++)
 			if (text(list.getChildAt(i)).contains(text)) {
-				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+				tap(list.getChildAt(i));
 				break;
 			}
 		idle(300);

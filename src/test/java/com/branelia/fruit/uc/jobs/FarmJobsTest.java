@@ -76,7 +76,7 @@ public class FarmJobsTest {
 	}
 
 	static void press(View v) throws Exception {
-		v.performClick();
+		tap(v);
 		idle(300);
 	}
 
@@ -99,11 +99,7 @@ public class FarmJobsTest {
 		until("the list filled", () -> list() != null && list().getChildCount() > n
 				&& list().getAdapter().getCount() > n + list().getFooterViewsCount());
 		ListView ls = list();
-		// Some rows take the tap themselves, the others through the list.
-		if (ls.getChildAt(n).hasOnClickListeners())
-			ls.getChildAt(n).performClick();
-		else
-			ls.performItemClick(ls.getChildAt(n), n, n);
+		tap(ls.getChildAt(n));
 		idle(300);
 	}
 

@@ -45,7 +45,7 @@ public class ManorJobsTest {
 			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
 			until("free tiles shown", () -> spots != null && spots.getChildCount() > 0);
 			View spot = spots.getChildAt(0);
-			spot.performClick();
+			tap(spot);
 			idle(300);
 			tap(dialog(), R.id.okBt);
 			until("bought", () -> ManorSeed.manorPos(server) != 0);
@@ -86,7 +86,7 @@ public class ManorJobsTest {
 			tap(R.id.houseStoreBt);
 			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
 			until("the buildings listed", () -> store.getChildCount() > 0);
-			store.getChildAt(0).performClick();
+			tap(store.getChildAt(0));
 			idle(300);
 			tap(dialog(), R.id.sellBt);
 			tap(dialog(), R.id.sellBtn);

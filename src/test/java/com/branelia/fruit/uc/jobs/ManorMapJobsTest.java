@@ -69,7 +69,7 @@ public class ManorMapJobsTest {
 			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
 			until("free tiles shown", () -> spots != null && spots.getChildCount() > 0);
 			View spot = spots.getChildAt(0);
-			spot.performClick();
+			tap(spot);
 			idle(300);
 			tap(dialog(), R.id.okBt);
 			until("told", () -> alert().contains("移动房屋成功"));

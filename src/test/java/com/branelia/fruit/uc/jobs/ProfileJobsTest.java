@@ -40,7 +40,7 @@ public class ProfileJobsTest {
 			veteran();
 			PreviewMain home = (PreviewMain) ctr().getCurPopupUI();
 			assertEquals("1000\n", text(shown(R.id.userAmount)));
-			home.getLayer1Child(HomeDecoUtil.GIFT_TAG).performClick();
+			tap(home.getLayer1Child(HomeDecoUtil.GIFT_TAG));
 			until("the gift log", () -> ctr().getCurPopupUI() instanceof UserLogWindow);
 		} finally {
 			server.stop();
@@ -76,7 +76,7 @@ public class ProfileJobsTest {
 			tap(R.id.album);
 			ViewGroup photos = (ViewGroup) shown(R.id.scrollContent);
 			until("the album", () -> photos.getChildCount() > 0);
-			photos.getChildAt(photos.getChildCount() - 1).performClick();
+			tap(photos.getChildAt(photos.getChildCount() - 1));
 			idle(300);
 			tap(dialog(), R.id.fromCamera);
 			ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
@@ -84,7 +84,7 @@ public class ProfileJobsTest {
 			shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, shot);
 			until("uploaded", () -> alert().contains("上传成功"));
 			closeAlert();
-			photos.getChildAt(0).performClick();
+			tap(photos.getChildAt(0));
 			idle(300);
 			tapShown(R.id.setAsIcon);
 			until("set as avatar", () -> alert().contains("设置头像成功"));

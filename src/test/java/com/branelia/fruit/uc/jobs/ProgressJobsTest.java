@@ -53,7 +53,7 @@ public class ProgressJobsTest {
 			tap(R.id.log);
 			ListView logs = (ListView) shown(R.id.listView);
 			until("the poke", () -> logs.getChildCount() > 0 && text(logs).contains("邻居"));
-			logs.getChildAt(0).findViewById(R.id.logDesc).performClick();
+			tap(logs.getChildAt(0).findViewById(R.id.logDesc));
 			idle(300);
 			tap(dialog(), R.id.add);
 			until("added", () -> ProfileSeed.friends(server, neighbour));

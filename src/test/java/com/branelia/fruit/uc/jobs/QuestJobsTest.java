@@ -50,7 +50,7 @@ public class QuestJobsTest {
 			// Each step takes a tap on what it highlights, or anywhere when it only tells.
 			for (int i = 0; i < 30 && ctr().isGuaidRunning(); i++) {
 				View v = clickable(activity.findViewById(R.id.uiContainer));
-				(v != null ? v : activity.findViewById(R.id.guideWindow)).performClick();
+				tap(v != null ? v : activity.findViewById(R.id.guideWindow));
 				idle(800);
 			}
 			until("rewarded", () -> alert().contains("任务完成"));

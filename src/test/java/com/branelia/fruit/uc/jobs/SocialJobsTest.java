@@ -44,16 +44,16 @@ public class SocialJobsTest {
 			openFriendRow("小红");
 			Play.tap(row("小红"), R.id.chat);
 			((EditText) shown(R.id.chatInputText)).setText("今天偷菜吗");
-			shown(R.id.sendBt).performClick();
+			Play.tap(shown(R.id.sendBt));
 			Play.until("the message reached the friend", () -> Social.inbox(server, friend).contains("今天偷菜吗"));
 			Social.say(server, friend, "晚上见");
 			Play.until("the answer came with a heartbeat", () -> screen().contains("晚上见"));
 			Play.tap(R.id.settingBt);
 			Play.until("the system menu", () -> shown(R.id.service) != null);
-			shown(R.id.service).performClick();
+			Play.tap(shown(R.id.service));
 			Play.until("the chat with customer service", () -> shown(R.id.freindName) != null && Play.text(shown(R.id.freindName)).contains("客服"));
 			((EditText) shown(R.id.chatInputText)).setText("种子丢了");
-			shown(R.id.sendBt).performClick();
+			Play.tap(shown(R.id.sendBt));
 			Play.until("the message kept for customer service", () -> Social.inbox(server, 10000).contains("种子丢了"));
 		} finally {
 			server.stop();
@@ -68,11 +68,11 @@ public class SocialJobsTest {
 			Play.veteran();
 			Play.tap(R.id.friendBt);
 			Play.until("the friend list", () -> shown(R.id.search) != null);
-			shown(R.id.search).performClick();
+			Play.tap(shown(R.id.search));
 			Play.until("the ways to find players", () -> shown(R.id.recommend) != null);
-			shown(R.id.recommend).performClick();
+			Play.tap(shown(R.id.recommend));
 			Play.until("players recommended", () -> screen().contains("阿强") && shown(R.id.addAll) != null);
-			shown(R.id.addAll).performClick();
+			Play.tap(shown(R.id.addAll));
 			Play.until("friends added", () -> alerts().contains("添加好友成功"));
 			assertTrue(Social.friends(server).contains(stranger));
 		} finally {
@@ -87,13 +87,13 @@ public class SocialJobsTest {
 			int friend = Social.player(server, "小绿", true);
 			Play.veteran();
 			openFriendRow("小绿");
-			shown(R.id.info).performClick();
+			Play.tap(shown(R.id.info));
 			Play.until("the friend's home", () -> shown(R.id.deleteFriends) != null);
-			shown(R.id.deleteFriends).performClick();
+			Play.tap(shown(R.id.deleteFriends));
 			confirm();
 			Play.until("no longer friends", () -> !Social.friends(server).contains(friend));
 			Play.until("the add button back", () -> shown(R.id.addFriends) != null);
-			shown(R.id.blackFriends).performClick();
+			Play.tap(shown(R.id.blackFriends));
 			confirm();
 			Play.until("blacklisted", () -> Social.blacklist(server).contains(friend));
 		} finally {
@@ -111,21 +111,21 @@ public class SocialJobsTest {
 			Social.give(server, 9156, 1);
 			Play.veteran();
 			openFriendRow("小蓝");
-			shown(R.id.poke).performClick();
+			Play.tap(shown(R.id.poke));
 			Play.until("the friendly pokes", () -> row("点赞") != null);
-			row("点赞").performClick();
+			Play.tap(row("点赞"));
 			Play.until("the poke", () -> shown(R.id.pokeBt) != null);
 			((EditText) shown(R.id.msg)).setText("赞一个");
-			shown(R.id.pokeBt).performClick();
+			Play.tap(shown(R.id.pokeBt));
 			Play.until("the poke landed", () -> Social.logs(server, friend).contains("4:692"));
 			Play.until("told so", () -> alerts().contains("点赞"));
-			shown(R.id.gift).performClick();
+			Play.tap(shown(R.id.gift));
 			Play.until("the gifts", () -> row("送红酒") != null);
-			row("送红酒").performClick();
+			Play.tap(row("送红酒"));
 			Play.until("what to give", () -> row("送给好友的礼物") != null);
-			row("送给好友的礼物").performClick();
+			Play.tap(row("送给好友的礼物"));
 			Play.until("the gift card", () -> dialogView(R.id.sendBt) != null);
-			dialogView(R.id.sendBt).performClick();
+			Play.tap(dialogView(R.id.sendBt));
 			Play.until("the gift arrived", () -> Social.store(server, friend).contains(9156));
 			Play.until("told so", () -> alerts().contains("您送出了红酒"));
 		} finally {
@@ -143,9 +143,9 @@ public class SocialJobsTest {
 			Play.tap(R.id.storeBt);
 			Play.tap(R.id.tool);
 			Play.until("the gift in the store", () -> cell(9156) != null);
-			cell(9156).performClick();
+			Play.tap(cell(9156));
 			Play.until("the gift from the friend", () -> dialogView(R.id.likeBt) != null && alerts().contains("红酒"));
-			dialogView(R.id.likeBt).performClick();
+			Play.tap(dialogView(R.id.likeBt));
 			Play.until("answered", () -> Social.logs(server, friend).contains("4:692"));
 			Play.until("told so", () -> alerts().contains("点赞成功"));
 		} finally {
@@ -161,13 +161,13 @@ public class SocialJobsTest {
 			Play.tap(R.id.peopleMeetBt);
 			Play.until("the neighbours brushed past", () -> row("邻居") != null);
 			Play.until("the meet rewards", () -> dialogView(R.id.rewards) != null && alerts().contains("金币"));
-			dialogView(R.id.rewards).performClick();
+			Play.tap(dialogView(R.id.rewards));
 			Play.until("claimed", () -> alerts().contains("奖品已经发到了您的仓库中"));
 			touchAway("奖品已经发到了您的仓库中");
-			shown(R.id.meetPupBt).performClick();
+			Play.tap(shown(R.id.meetPupBt));
 			Play.until("the purposes", () -> shown(R.id.saveBt) != null);
-			shown(R.id.meetChat).performClick();
-			shown(R.id.saveBt).performClick();
+			Play.tap(shown(R.id.meetChat));
+			Play.tap(shown(R.id.saveBt));
 			Play.until("saved", () -> alerts().contains("保存擦肩目的成功"));
 			assertTrue(Social.meetType(server) != 0);
 		} finally {
@@ -184,22 +184,22 @@ public class SocialJobsTest {
 			Play.veteran();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
-			dialogView(R.id.buildBt).performClick();
+			Play.tap(dialogView(R.id.buildBt));
 			Play.idle(300);
 			((EditText) dialogView(R.id.guildName)).setText("果园帮");
-			dialogView(R.id.confirmBt).performClick();
+			Play.tap(dialogView(R.id.confirmBt));
 			Play.until("founded", () -> Social.guild(server).equals("果园帮"));
 			Play.until("told so", () -> dialogView(R.id.updateBt) != null && alerts().contains("果园帮"));
-			dialogView(R.id.updateBt).performClick();
+			Play.tap(dialogView(R.id.updateBt));
 			Play.until("the family", () -> shown(R.id.memberList) != null);
-			shown(R.id.memberList).performClick();
+			Play.tap(shown(R.id.memberList));
 			Play.until("the members", () -> shown(R.id.inviteBt) != null);
-			shown(R.id.inviteBt).performClick();
+			Play.tap(shown(R.id.inviteBt));
 			Play.until("whom to invite", () -> dialogView(R.id.ID) != null);
 			((EditText) dialogView(R.id.ID)).setText(String.valueOf(player));
-			dialogView(R.id.okBt).performClick();
+			Play.tap(dialogView(R.id.okBt));
 			Play.until("the player found", () -> dialogView(R.id.inviteBt) != null && alerts().contains("阿亮"));
-			dialogView(R.id.inviteBt).performClick();
+			Play.tap(dialogView(R.id.inviteBt));
 			confirm();
 			Play.until("invited", () -> Social.invited(server).contains(player));
 		} finally {
@@ -214,10 +214,10 @@ public class SocialJobsTest {
 			Play.veteran();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
-			dialogView(R.id.buildBt).performClick();
+			Play.tap(dialogView(R.id.buildBt));
 			Play.idle(300);
 			((EditText) dialogView(R.id.guildName)).setText("果园帮");
-			dialogView(R.id.confirmBt).performClick();
+			Play.tap(dialogView(R.id.confirmBt));
 			Play.until("refused", () -> alerts().contains("关注值不够"));
 			assertTrue(Social.guild(server).isEmpty());
 		} finally {
@@ -232,13 +232,13 @@ public class SocialJobsTest {
 			int friend = Social.player(server, "大哥", true);
 			Social.guildInviting(server, friend, "兄弟会");
 			Play.veteran();
-			shown(R.id.log).performClick();
+			Play.tap(shown(R.id.log));
 			Play.until("the logs", () -> shown(R.id.pokeLog) != null);
-			shown(R.id.pokeLog).performClick();
+			Play.tap(shown(R.id.pokeLog));
 			Play.until("the invitation in the log", () -> row("兄弟会") != null);
 			Play.tap(row("兄弟会"), R.id.logDesc);
 			Play.until("asked to join", () -> dialogView(R.id.acceptBt) != null);
-			dialogView(R.id.acceptBt).performClick();
+			Play.tap(dialogView(R.id.acceptBt));
 			Play.until("joined", () -> Social.guild(server).equals("兄弟会"));
 		} finally {
 			server.stop();
@@ -254,28 +254,28 @@ public class SocialJobsTest {
 			Play.veteran();
 			Play.tap(R.id.peopleWishBt);
 			Play.until("the wish list", () -> shown(R.id.wishBtn) != null);
-			shown(R.id.wishBtn).performClick();
+			Play.tap(shown(R.id.wishBtn));
 			Play.until("the wish form", () -> shown(R.id.sendwish) != null);
-			shown(R.id.wishType).performClick();
+			Play.tap(shown(R.id.wishType));
 			pick(0);
-			shown(R.id.wishSort).performClick();
+			Play.tap(shown(R.id.wishSort));
 			pick(0);
 			((EditText) shown(R.id.msg)).setText("想要一把锄头");
-			shown(R.id.sendwish).performClick();
+			Play.tap(shown(R.id.sendwish));
 			if (dialogView(R.id.okBt) != null)
-				dialogView(R.id.okBt).performClick();
+				Play.tap(dialogView(R.id.okBt));
 			Play.until("wished", () -> alerts().contains("许愿成功"));
 			assertTrue(Social.wishes(server).contains("想要一把锄头"));
 			touchAway("许愿成功");
-			shown(R.id.tab3).performClick();
+			Play.tap(shown(R.id.tab3));
 			Play.until("the friend's wish", () -> row("帮我发财") != null);
-			touch(row("帮我发财"));
+			Play.tap(row("帮我发财"));
 			Play.until("the wish", () -> shown(R.id.realizeWish) != null);
-			shown(R.id.realizeWish).performClick();
+			Play.tap(shown(R.id.realizeWish));
 			Play.until("how to fill it", () -> dialogView(R.id.direct) != null);
-			dialogView(R.id.direct).performClick();
+			Play.tap(dialogView(R.id.direct));
 			Play.until("what it costs", () -> dialogView(R.id.okBtn) != null);
-			dialogView(R.id.okBtn).performClick();
+			Play.tap(dialogView(R.id.okBtn));
 			Play.until("filled", () -> Social.filler(server, friend) != 0);
 			Play.until("told so", () -> alerts().contains("小紫"));
 		} finally {
@@ -305,11 +305,11 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
-			Play.activity.getWindow().getDecorView().findViewWithTag("gamble").performClick();
+			Play.tap(Play.activity.getWindow().getDecorView().findViewWithTag("gamble"));
 			Play.until("the fruit machines", () -> shown(R.id.junior) != null);
-			shown(R.id.junior).performClick();
+			Play.tap(shown(R.id.junior));
 			Play.until("the machine", () -> dialogView(R.id.go) != null);
-			dialogView(R.id.go).performClick();
+			Play.tap(dialogView(R.id.go));
 			Play.until("the wheels stopped", () -> dialogView(R.id.item_lines) != null);
 		} finally {
 			server.stop();
@@ -322,7 +322,7 @@ public class SocialJobsTest {
 	private static void openFriendRow(String nick) throws Exception {
 		Play.tap(R.id.friendBt);
 		Play.until("the friend listed", () -> row(nick) != null);
-		row(nick).performClick();
+		Play.tap(row(nick));
 		Play.idle(300);
 	}
 
@@ -401,13 +401,6 @@ public class SocialJobsTest {
 		return null;
 	}
 
-	/** A finger's tap on the middle of the list row. */
-	private static void touch(View row) throws Exception {
-		View list = (View) row.getParent();
-		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-		Play.touch(list, x, y);
-	}
-
 	/** Touches the alert showing the text, which closes it. */
 	private static void touchAway(String text) throws Exception {
 		for (Dialog d : ShadowDialog.getShownDialogs())
@@ -418,7 +411,7 @@ public class SocialJobsTest {
 
 	private static void confirm() throws Exception {
 		Play.until("asked to confirm", () -> dialogView(R.id.okBt) != null);
-		dialogView(R.id.okBt).performClick();
+		Play.tap(dialogView(R.id.okBt));
 		Play.idle(300);
 	}
 
@@ -426,7 +419,7 @@ public class SocialJobsTest {
 	private static void pick(int position) throws Exception {
 		Play.until("a choice offered", () -> dialogView(R.id.listView) != null);
 		ListView ls = (ListView) dialogView(R.id.listView);
-		ls.performItemClick(null, position, position);
+		Play.tap(ls.getChildAt(position - ls.getFirstVisiblePosition()));
 		Play.idle(300);
 	}
 

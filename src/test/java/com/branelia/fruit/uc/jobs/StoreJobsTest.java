@@ -40,7 +40,7 @@ public class StoreJobsTest {
 			View first = shop.getChildAt(0);
 			Item seed = (Item) first.findViewById(R.id.itemName).getTag();
 			int before = ManorSeed.amount(server, seed.getId());
-			first.performClick();
+			tap(first);
 			idle(300);
 			tap(dialog(), R.id.buy);
 			until("bought", () -> ManorSeed.amount(server, seed.getId()) == before + 1);
@@ -62,7 +62,7 @@ public class StoreJobsTest {
 			until("the fruit listed", () -> store.getChildCount() > 0);
 			tap(R.id.goLock);
 			until("the lock grid", () -> store.getChildCount() > 0);
-			store.getChildAt(0).performClick(); // the highest id first: 2010
+			tap(store.getChildAt(0)); // the highest id first: 2010
 			tap(R.id.lockk);
 			until("locked", () -> ManorSeed.locked(server, 2010));
 			tap(R.id.sellAll);
@@ -85,7 +85,7 @@ public class StoreJobsTest {
 			tap(R.id.tool);
 			ViewGroup store = (ViewGroup) grid(R.id.gridView);
 			until("the tools listed", () -> store.getChildCount() > 0);
-			store.getChildAt(0).performClick();
+			tap(store.getChildAt(0));
 			idle(300);
 			tap(dialog(), R.id.okBt);
 			until("used", () -> ManorSeed.amount(server, 7021) == 1);

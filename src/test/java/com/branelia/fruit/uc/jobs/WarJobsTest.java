@@ -52,7 +52,7 @@ public class WarJobsTest {
 			rows(activity.getWindow().getDecorView(), id, rows);
 			return rows.size() > skip;
 		});
-		rows.get(skip).performClick();
+		tap(rows.get(skip));
 		idle(300);
 	}
 
