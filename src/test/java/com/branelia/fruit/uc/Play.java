@@ -19,11 +19,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class Play {
 	public static Activity activity;
 
-	/** The host's start up to the main screen of a player who has played before (server.Veteran). */
+	/**
+	 * The host's start up to the main screen of a player who has played before (server.Veteran):
+	 * the game opens on the player's home, and the player taps "enter map".
+	 */
 	public static Activity veteran() throws Exception {
 		activity = StartGame.launch();
-		until("on the main screen", () -> StartGame.shown(activity, R.id.menuBar));
+		until("on the home", () -> StartGame.shown(activity, R.id.enterMap));
 		idle(300);
+		tap(R.id.enterMap);
 		return activity;
 	}
 

@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.branelia.fruit.uc.config.Config;
+import com.branelia.fruit.uc.ui.window.PreviewMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,9 @@ public class StartGame {
 	/** The host's part up to the home screen, signed in, before the player's tap on "enter". */
 	public static Activity signIn() throws Exception {
 		ShadowLog.stream = System.out;
+		// Each test is a new start of the game, but the test's classes stay loaded between tests:
+		// the home's first showing (with "enter map") is set back as a new process has it.
+		PreviewMain.firstTime = true;
 		Application app = RuntimeEnvironment.getApplication();
 		// An installed package is signed; Robolectric's has no signature until given one.
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =

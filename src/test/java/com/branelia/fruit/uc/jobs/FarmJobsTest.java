@@ -55,9 +55,8 @@ public class FarmJobsTest {
 		return null;
 	}
 
-	/** Enters the map from the profile home and taps the site's marker once it is drawn. */
+	/** Taps the site's marker once it is drawn. */
 	static GardenMarker tapSite(long siteId) throws Exception {
-		tap(R.id.enterMap);
 		until("the site drawn", () -> marker(siteId) != null);
 		GardenMarker m = marker(siteId);
 		MapView map = ctr().getMapView();
@@ -68,7 +67,6 @@ public class FarmJobsTest {
 
 	/** Opens my farm from the fruit menu. */
 	static FarmWindow myFarm() throws Exception {
-		tap(R.id.enterMap);
 		tap(R.id.receiveBt);
 		until("my farm shown", () -> ctr().getCurPopupUI() instanceof MyFarmWindow
 				&& ((FarmWindow) ctr().getCurPopupUI()).getCurGarden() != null);
@@ -108,7 +106,6 @@ public class FarmJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			veteran();
-			tap(R.id.enterMap);
 			// The radar: one find, or every find with the explore skill.
 			press(shown(activity.findViewById(R.id.refreshOreBt), activity.findViewById(R.id.refreshAllBt)));
 			until("the finds shown", () -> alert().contains("荒地"));
@@ -229,7 +226,6 @@ public class FarmJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			veteran();
-			tap(R.id.enterMap);
 			tap(R.id.stealBt);
 			press(ctr().getCurPopupUI().findViewById(R.id.stranger));
 			row(0);
@@ -272,7 +268,6 @@ public class FarmJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			veteran();
-			tap(R.id.enterMap);
 			tap(R.id.robotBt);
 			until("the robot window", () -> ctr().getCurPopupUI() instanceof RobotListWindow);
 			press(ctr().getCurPopupUI().findViewById(R.id.robotBt));

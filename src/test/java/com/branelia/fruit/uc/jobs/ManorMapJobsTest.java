@@ -43,7 +43,6 @@ public class ManorMapJobsTest {
 
 	/** Switches to the manor map and taps the user's manor marker once it is drawn. */
 	static void tapManor(int userId) throws Exception {
-		tap(R.id.enterMap);
 		tap(R.id.farmSwitch);
 		tap(R.id.switchHouseBt);
 		until("the manor drawn", () -> marker(userId) != null);

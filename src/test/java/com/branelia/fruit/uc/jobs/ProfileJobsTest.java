@@ -38,6 +38,7 @@ public class ProfileJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			PreviewMain home = (PreviewMain) ctr().getCurPopupUI();
 			assertEquals("1000\n", text(shown(R.id.userAmount)));
 			tap(home.getLayer1Child(HomeDecoUtil.GIFT_TAG));
@@ -52,6 +53,7 @@ public class ProfileJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.info);
 			tapShown(R.id.edit);
 			tapShown(R.id.female);
@@ -73,6 +75,7 @@ public class ProfileJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.album);
 			ViewGroup photos = (ViewGroup) shown(R.id.scrollContent);
 			until("the album", () -> photos.getChildCount() > 0);

@@ -232,6 +232,7 @@ public class SocialJobsTest {
 			int friend = Social.player(server, "大哥", true);
 			Social.guildInviting(server, friend, "兄弟会");
 			Play.veteran();
+			Play.tap(R.id.accountBar);
 			Play.tap(shown(R.id.log));
 			Play.until("the logs", () -> shown(R.id.pokeLog) != null);
 			Play.tap(shown(R.id.pokeLog));
