@@ -149,7 +149,10 @@ public class AccountJobsTest {
 					throw new SecurityException("exit");
 				}
 			});
-			tap(shown(R.id.exitBt));
+			try {
+				tap(shown(R.id.exitBt));
+			} catch (SecurityException e) {
+			}
 			for (long end = System.currentTimeMillis() + 60000; exit[0] < 0 && System.currentTimeMillis() < end;) {
 				try {
 					idle(20);

@@ -66,6 +66,7 @@ public class SocialJobsTest {
 		try {
 			int stranger = Social.player(server, "阿强", false);
 			Play.veteran();
+			Play.tap(R.id.mainMenuBt);
 			Play.tap(R.id.friendBt);
 			Play.until("the friend list", () -> shown(R.id.search) != null);
 			Play.tap(shown(R.id.search));
@@ -158,6 +159,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.peopleMeetBt);
 			Play.until("the neighbours brushed past", () -> row("邻居") != null);
 			Play.until("the meet rewards", () -> dialogView(R.id.rewards) != null && alerts().contains("金币"));
@@ -182,6 +184,7 @@ public class SocialJobsTest {
 			int player = Social.player(server, "阿亮", false);
 			Social.regard(server, 100);
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
 			Play.tap(dialogView(R.id.buildBt));
@@ -212,6 +215,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
 			Play.tap(dialogView(R.id.buildBt));
@@ -253,6 +257,7 @@ public class SocialJobsTest {
 			int friend = Social.player(server, "小紫", true);
 			Social.wish(server, friend, 2001, "帮我发财");
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.peopleWishBt);
 			Play.until("the wish list", () -> shown(R.id.wishBtn) != null);
 			Play.tap(shown(R.id.wishBtn));
@@ -289,7 +294,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
-			Play.tap(R.id.switchPeopleBt);
+			peopleMenu();
 			MapView map = (MapView) Play.activity.findViewById(R.id.gmap);
 			Play.until("someone drawn on the map", () -> person(map) != null);
 			android.graphics.Point at = map.getProjection().toPixels(person(map).getPoint(), null);
@@ -306,6 +311,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
+			Play.tap(R.id.accountBar);
 			Play.tap(Play.activity.getWindow().getDecorView().findViewWithTag("gamble"));
 			Play.until("the fruit machines", () -> shown(R.id.junior) != null);
 			Play.tap(shown(R.id.junior));
@@ -319,8 +325,15 @@ public class SocialJobsTest {
 
 	// ---- what the player sees and taps
 
+	/** From the main screen to the people map and its menu (the switch menu's people entry). */
+	private static void peopleMenu() throws Exception {
+		Play.tap(R.id.farmSwitch);
+		Play.tap(R.id.switchPeopleBt);
+	}
+
 	/** Opens the friend list from the menu and taps the friend's row (its buttons show). */
 	private static void openFriendRow(String nick) throws Exception {
+		Play.tap(R.id.mainMenuBt);
 		Play.tap(R.id.friendBt);
 		Play.until("the friend listed", () -> row(nick) != null);
 		Play.tap(row(nick));

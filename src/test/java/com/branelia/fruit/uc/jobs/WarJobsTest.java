@@ -8,12 +8,19 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.branelia.fruit.uc.R;
+import com.amap.mapapi.core.OverlayItem;
+import com.amap.mapapi.map.MapView;
+import com.amap.mapapi.map.Overlay;
 import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.ui.map.marker.BattleFiefMarker;
+import com.branelia.fruit.uc.ui.map.marker.BattleFiefSmallOverlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +33,7 @@ import server.ServerStandIn;
 import server.Veteran;
 import server.WarSeed;
 
-/** J41-J43: soldiers and heroes of a lord's manor. */
+/** J41-J43: soldiers and heroes of a lord's manor; J46: a fief tapped on the battle map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WarJobsTest {
@@ -147,6 +154,43 @@ public class WarJobsTest {
 	}
 
 	/** The lord's part of the game opens only with a manor (and level 18). */
+	/** A marker of another lord's fief drawn amid the battle map, null until one is drawn. */
+	static BattleFiefMarker othersFief() {
+		MapView map = ctr().getMapView();
+		for (Overlay o : map.getOverlays())
+			if (o instanceof BattleFiefSmallOverlay)
+				for (OverlayItem it : ((BattleFiefSmallOverlay) o).getOverylays()) {
+					Point p = map.getProjection().toPixels(it.getPoint(), null);
+					if (it.getMarker() != null && p.x > 40 && p.x < map.getWidth() - 40 && p.y > 100
+							&& p.y < map.getHeight() - 100
+							&& ((BattleFiefMarker) it).getBriefFiefInfoClient().getUserId() != Account.user.getId())
+						return (BattleFiefMarker) it;
+				}
+		return null;
+	}
+
+	@Test
+	public void keepAFiefTappedOnTheBattleMap() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		WarSeed.fief(server, 0, 5);
+		try {
+			veteran();
+			battleMenu();
+			until("a fief drawn", () -> othersFief() != null);
+			BattleFiefMarker m = othersFief();
+			MapView map = ctr().getMapView();
+			Point p = map.getProjection().toPixels(m.getPoint(), null);
+			touch(map, p.x, p.y);
+			until("the fief's tip", () -> ShadowDialog.getLatestDialog() != null
+					&& ShadowDialog.getLatestDialog().isShowing() && dialog().findViewById(R.id.addFavor) != null);
+			tap(dialog(), R.id.addFavor);
+			until("kept", () -> WarSeed.favorites(server).contains(m.getBriefFiefInfoClient().getId()));
+		} finally {
+			server.stop();
+		}
+	}
+
 	@Test
 	public void noFiefMenuWithoutAManor() throws Exception {
 		ServerStandIn server = Veteran.start();
