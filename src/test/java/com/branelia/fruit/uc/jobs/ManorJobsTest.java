@@ -26,6 +26,27 @@ import server.Veteran;
 public class ManorJobsTest {
 
 
+	/** From the main screen to the manor map and its menu (the switch menu's manor entry). */
+	static void houseMenu() throws Exception {
+		tap(R.id.farmSwitch);
+		tap(R.id.switchHouseBt);
+	}
+
+	/** The first free tile that shows amid the screen, between the hint on top and the menu bar. */
+	static View freeSpot(ViewGroup spots) {
+		int[] at = new int[2];
+		activity.findViewById(R.id.menuBar).getLocationInWindow(at);
+		int bottom = at[1];
+		for (int i = 0; i < spots.getChildCount(); i++) {
+			View v = spots.getChildAt(i);
+			v.getLocationInWindow(at);
+			if (at[0] >= 0 && at[0] + v.getWidth() <= spots.getRootView().getWidth() && at[1] > bottom / 3
+					&& at[1] + v.getHeight() < bottom)
+				return v;
+		}
+		return null;
+	}
+
 	/** The nearest view around the view with the id inside that holds a view with the other id. */
 	static View around(int id, int other) {
 		View v = activity.findViewById(id);
@@ -40,11 +61,12 @@ public class ManorJobsTest {
 		ManorSeed.give(server, 2001, 10); // the manor's materials
 		try {
 			veteran();
+			houseMenu();
 			tap(R.id.manorBt);
 			tap(dialog(), R.id.okBt);
 			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
-			until("free tiles shown", () -> spots != null && spots.getChildCount() > 0);
-			View spot = spots.getChildAt(0);
+			until("free tiles shown", () -> spots != null && freeSpot(spots) != null);
+			View spot = freeSpot(spots);
 			tap(spot);
 			idle(300);
 			tap(dialog(), R.id.okBt);
@@ -63,6 +85,7 @@ public class ManorJobsTest {
 		ManorSeed.manor(server);
 		try {
 			veteran();
+			houseMenu();
 			tap(R.id.manorBt);
 			until("the manor open", () -> StartGame.shown(activity, R.id.planning));
 			tap(around(R.id.planning, R.id.accountBar), R.id.accountBar);
@@ -83,6 +106,7 @@ public class ManorJobsTest {
 		long bed = ManorSeed.building(server, 5009, true, 0, 0);
 		try {
 			veteran();
+			houseMenu();
 			tap(R.id.houseStoreBt);
 			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
 			until("the buildings listed", () -> store.getChildCount() > 0);

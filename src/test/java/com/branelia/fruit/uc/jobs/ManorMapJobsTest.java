@@ -66,8 +66,8 @@ public class ManorMapJobsTest {
 			tap(dialog(), R.id.moveBt);
 			tap(dialog(), R.id.okBt);
 			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
-			until("free tiles shown", () -> spots != null && spots.getChildCount() > 0);
-			View spot = spots.getChildAt(0);
+			until("free tiles shown", () -> spots != null && ManorJobsTest.freeSpot(spots) != null);
+			View spot = ManorJobsTest.freeSpot(spots);
 			tap(spot);
 			idle(300);
 			tap(dialog(), R.id.okBt);
