@@ -66,6 +66,12 @@ public class Play {
 		tap(activity.getWindow().getDecorView(), id);
 	}
 
+	/** A finger's swipe from the centre of v, dx pixels sideways, then lets what it starts run. */
+	public static void swipe(View v, float dx) throws Exception {
+		StartGame.swipe(v, dx);
+		idle(300);
+	}
+
 	/** The content of the latest dialog. */
 	public static View dialog() {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -41,6 +41,9 @@ public class ProfileJobsTest {
 			tap(R.id.accountBar);
 			PreviewMain home = (PreviewMain) ctr().getCurPopupUI();
 			assertEquals("1000\n", text(shown(R.id.userAmount)));
+			assertEquals("老农\n", text(shown(R.id.userName)));
+			// The gift stands at the scene's left end: the player drags the scene to it.
+			swipe(home.findViewById(R.id.content), 200);
 			tap(home.getLayer1Child(HomeDecoUtil.GIFT_TAG));
 			until("the gift log", () -> ctr().getCurPopupUI() instanceof UserLogWindow);
 		} finally {

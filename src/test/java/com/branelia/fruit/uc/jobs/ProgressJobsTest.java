@@ -29,12 +29,12 @@ public class ProgressJobsTest {
 		ProfileSeed.medal(server, 2);
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.achieve);
 			until("my medals", () -> "1\n".equals(text(shown(R.id.medalCount))));
 			tapShown(R.id.stat);
 			until("the statistics", () -> text(shown(R.id.title)).contains("统计"));
-			ctr().goBack();
-			idle(300);
+			tap(R.id.backBt);
 			tapShown(R.id.track);
 			tapShown(R.id.showPos);
 			assertTrue(alert().contains("暂时没有足迹显示"));
@@ -50,6 +50,7 @@ public class ProgressJobsTest {
 		ProfileSeed.poke(server, neighbour, 2005);
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.log);
 			ListView logs = (ListView) shown(R.id.listView);
 			until("the poke", () -> logs.getChildCount() > 0 && text(logs).contains("邻居"));
@@ -69,6 +70,7 @@ public class ProgressJobsTest {
 		ProfileSeed.neighbour(server, "邻居", 1000000);
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.friends);
 			tapShown(R.id.rank_level);
 			tapShown(R.id.allBt);

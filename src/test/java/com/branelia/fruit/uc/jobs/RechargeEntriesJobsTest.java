@@ -38,13 +38,11 @@ public class RechargeEntriesJobsTest {
 			tap(R.id.alipay);
 			assertTrue(ctr().getCurPopupUI() instanceof AlipayWindow);
 			assertEquals("http://127.0.0.1:8090/charge/orderAlipay?userId=" + me + "&targetId=" + me + "&game=", page().replaceAll("game=.*", "game="));
-			ctr().goBack();
-			idle(300);
+			tap(R.id.backBt);
 			tap(R.id.charge_log);
 			assertTrue(ctr().getCurPopupUI() instanceof RechargeLogWindow);
 			assertTrue(page(), page().startsWith("http://127.0.0.1:8090/charge/log?userId=" + me));
-			ctr().goBack();
-			idle(300);
+			tap(R.id.backBt);
 			tap(R.id.transfer);
 			assertEquals("http://127.0.0.1:8090/recharge", shadowOf(activity).getNextStartedActivity().getData().toString());
 		} finally {
