@@ -208,7 +208,7 @@ public class StartGame {
 		long end = System.currentTimeMillis() + 60000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
-				snapshot(activity, "failed");
+				snapshot(activity, "failed-" + what.replace(' ', '-').replace('\'', '_'));
 				throw new AssertionError("not " + what);
 			}
 			shadowOf(Looper.getMainLooper()).idle();

@@ -28,8 +28,9 @@ import server.Veteran;
 public class RechargeJobsTest {
 
 
-	/** The offer as a rename with too few 元宝 shows it; returns the offer's button text. */
+	/** The offer as a rename (from the profile home) with too few 元宝 shows it; returns the offer's button text. */
 	static String notEnoughOffer() throws Exception {
+		tap(R.id.accountBar);
 		tap(R.id.info);
 		tap(R.id.edit);
 		tap(R.id.rename);
