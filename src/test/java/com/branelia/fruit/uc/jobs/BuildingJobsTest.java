@@ -158,6 +158,8 @@ public class BuildingJobsTest {
 		try {
 			ManorMap map = openManor();
 			Rect enlarge = ((MapFuncBt) ReflectionHelpers.getField(map, "mapFuncBt")).getDrawRect();
+			// The next area lies beyond the screen's edge: the player drags the map to bring it in.
+			swipe(map, map.getWidth() / 2f - (enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")));
 			tapMap(map, enlarge.centerX(), enlarge.centerY());
 			tap(dialog(), R.id.okBt);
 			until("enlarged", () -> ManorSeed.manorOf(server).getArea() == 31);
