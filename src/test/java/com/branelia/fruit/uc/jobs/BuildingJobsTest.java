@@ -158,8 +158,10 @@ public class BuildingJobsTest {
 		try {
 			ManorMap map = openManor();
 			Rect enlarge = ((MapFuncBt) ReflectionHelpers.getField(map, "mapFuncBt")).getDrawRect();
-			// The next area lies beyond the screen's edge: the player drags the map to bring it in.
-			swipe(map, map.getWidth() / 2f - (enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")));
+			// The next area lies beyond the screen's edge: the player drags the map until it shows.
+			for (int i = 0; i < 5 && Math.abs(enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")
+					- map.getWidth() / 2f) > map.getWidth() / 3f; i++)
+				swipe(map, map.getWidth() / 2f - (enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")));
 			tapMap(map, enlarge.centerX(), enlarge.centerY());
 			tap(dialog(), R.id.okBt);
 			until("enlarged", () -> ManorSeed.manorOf(server).getArea() == 31);
