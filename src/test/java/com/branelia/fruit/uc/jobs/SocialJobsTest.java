@@ -48,7 +48,9 @@ public class SocialJobsTest {
 			Play.until("the message reached the friend", () -> Social.inbox(server, friend).contains("今天偷菜吗"));
 			Social.say(server, friend, "晚上见");
 			Play.until("the answer came with a heartbeat", () -> screen().contains("晚上见"));
+			// Out of the chat and the friend list, then the menu.
 			Play.tap(shown(R.id.chatCloseBt));
+			Play.tap(R.id.backBt);
 			Play.tap(R.id.mainMenuBt);
 			Play.tap(R.id.settingBt);
 			Play.until("the system menu", () -> shown(R.id.service) != null);
