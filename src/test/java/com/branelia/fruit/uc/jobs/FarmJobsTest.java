@@ -283,6 +283,7 @@ public class FarmJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.skill);
 			ViewGroup grid = (ViewGroup) ctr().getCurPopupUI().findViewById(R.id.content);
 			until("the skills listed", () -> grid.getChildCount() > 0);
