@@ -225,15 +225,35 @@ class Game {
 		on(CMD.MSG_REQ_PLAYER_UPDATE, c -> {
 			Raw.In in = c.in();
 			Player p = c.me();
-			p.acc.setImage(in.i()).setSex((int) in.b()).setBirthday(in.i()).setProvince((int) in.b())
-					.setCity((int) in.b()).setHomeProvince((int) in.b()).setHomeCity((int) in.b()).setNick(in.str(20))
-					.setMarital((int) in.b()).setStyle((int) in.b()).setBlood((int) in.b()).setDesc(in.str(50));
+			int image = in.i(), sex = in.b(), birthday = in.i(), province = in.b(), city = in.b(), homeProvince = in.b(),
+					homeCity = in.b();
+			String nick = in.str(20);
+			// A new nickname costs the rename price in 元宝 (dict 1404,1).
+			Ri r = new Ri();
+			if (!nick.equals(p.acc.getNick())) {
+				int cost = dict(1404, 1);
+				if (p.role.getCurrency() < cost)
+					throw new Fail(261);
+				w.money(p, 0, -cost, r);
+			}
+			p.acc.setImage(image).setSex(sex).setBirthday(birthday).setProvince(province).setCity(city)
+					.setHomeProvince(homeProvince).setHomeCity(homeCity).setNick(nick).setMarital((int) in.b())
+					.setStyle((int) in.b()).setBlood((int) in.b()).setDesc(in.str(50));
 			p.touch(p.acc);
-			return result(new Ri());
+			return result(r);
 		});
 		on(CMD.MSG_REQ_POS_UPDATE, c -> {
 			long pos = c.in().l();
-			c.me().role.setPos(pos);
+			Player me = c.me();
+			// A position in a map area other than the last footprint's leaves a footprint there.
+			FootInfo last = null;
+			for (FootInfo f : me.foots)
+				if (f.getAction() == 1)
+					last = f;
+			if (pos != 0 && (last == null || World.fiefOf(last.getPos()) != World.fiefOf(pos)))
+				me.foots.add(new FootInfo().setId(w.id()).setPos(pos).setTime(World.now()).setAction(1).setTimes(0)
+						.setExtend(""));
+			me.role.setPos(pos);
 			w.near(pos);
 			w.meet(c.me());
 			return new byte[0];
@@ -298,12 +318,35 @@ class Game {
 				break;
 			case STATIC_USER_DATA_TYPE_LOG:
 			case STATIC_USER_DATA_TYPE_REAL_LOG:
-				rsp.setLogInfosList(newest(p.logs, req.getId(), count)).setTotal(p.logs.size());
+			case STATIC_USER_DATA_TYPE_FARM_LOG:
+			case STATIC_USER_DATA_TYPE_BUILDING_LOG:
+			case STATIC_USER_DATA_TYPE_PRESENT_LOG:
+				List<LogInfo> page = logs(p, req.getDataType());
+				rsp.setLogInfosList(newest(page, req.getId(), count)).setTotal(page.size());
+				break;
+			case STATIC_USER_DATA_TYPE_FOOT:
+				List<FootInfo> fs = foots(p, req.getId(), count);
+				rsp.setFootInfosList(fs).setTotal(p.foots.size());
+				break;
+			case STATIC_USER_DATA_TYPE_HARVEST:
+				rsp.setHarvestInfosList(harvests(p, req.getId(), count)).setTotal(p.stats.size());
+				break;
+			case STATIC_USER_DATA_TYPE_TRAY:
+				List<TrayNotifyInfo> ts = tray(p);
+				rsp.setTrayInfosList(ts).setTotal(ts.size());
 				break;
 			default:
 			}
 			return out(rsp);
 		});
+	}
+
+	/** The value of a dict.csv row (0 when missing). */
+	private int dict(int main, int sub) {
+		for (String[] r : w.csv("dict.csv", 3))
+			if (World.num(r[0]) == main && World.num(r[1]) == sub)
+				return World.num(r[2]);
+		return 0;
 	}
 
 	/** Up to count logs, newest first, older than the log id before (all when 0). */
@@ -312,6 +355,86 @@ class Game {
 		for (int k = logs.size() - 1; k >= 0 && ls.size() < count; k--)
 			if (before == 0 || logs.get(k).getId() < before)
 				ls.add(logs.get(k));
+		return ls;
+	}
+
+	/**
+	 * The player's logs of a log page: the farm log (skills used on the player's farms, type 2), the
+	 * manor log (help with the manor, type 15), the gift log (gifts, types 3, 5, 12, 13, 16 and 17),
+	 * the personal log (the rest: pokes, friends, guilds, items run out); the real-time log holds all.
+	 */
+	private static List<LogInfo> logs(Player p, StaticUserDataType page) {
+		if (page == StaticUserDataType.STATIC_USER_DATA_TYPE_REAL_LOG)
+			return p.logs;
+		List<LogInfo> ls = new ArrayList<LogInfo>();
+		for (LogInfo l : p.logs) {
+			int t = l.getType();
+			StaticUserDataType in = t == 2 ? StaticUserDataType.STATIC_USER_DATA_TYPE_FARM_LOG
+					: t == 15 ? StaticUserDataType.STATIC_USER_DATA_TYPE_BUILDING_LOG
+							: t == 3 || t == 5 || t == 12 || t == 13 || t == 16 || t == 17
+									? StaticUserDataType.STATIC_USER_DATA_TYPE_PRESENT_LOG
+									: StaticUserDataType.STATIC_USER_DATA_TYPE_LOG;
+			if (in == page)
+				ls.add(l);
+		}
+		return ls;
+	}
+
+	/**
+	 * Up to count footprints, newest first, older than the footprint id before (all when 0); a
+	 * position's footprint counts the player's farms in its map area now.
+	 */
+	private List<FootInfo> foots(Player p, long before, int count) {
+		List<FootInfo> ls = new ArrayList<FootInfo>();
+		for (int k = p.foots.size() - 1; k >= 0 && ls.size() < count; k--) {
+			FootInfo f = p.foots.get(k);
+			if (before != 0 && f.getId() >= before)
+				continue;
+			int farms = 0;
+			for (BaseFarmInfo fi : w.farmsOf(p.id))
+				if (World.fiefOf(fi.getPos()) == World.fiefOf(f.getPos()))
+					farms++;
+			ls.add(f.getAction() == 1 ? f.setTimes(farms) : f);
+		}
+		return ls;
+	}
+
+	/** Up to count harvest records (one a fruit, by fruit id), after the fruit id after (all when 0). */
+	private static List<HarvestInfo> harvests(Player p, long after, int count) {
+		List<Integer> fruits = new ArrayList<Integer>(p.stats.keySet());
+		java.util.Collections.sort(fruits);
+		List<HarvestInfo> ls = new ArrayList<HarvestInfo>();
+		for (int fruit : fruits)
+			if (fruit > after && ls.size() < count)
+				ls.add(new HarvestInfo().setId((long) fruit).setItemid(fruit).setReceived(p.stats.get(fruit)[0])
+						.setStolen(p.stats.get(fruit)[1]));
+		return ls;
+	}
+
+	/**
+	 * What the tray tells a player away from the game: the messages waiting (flag 5, from customer
+	 * service 6), the robot's want of money for seeds (8), the battles marching on or fighting at the
+	 * player's fiefs (7).
+	 */
+	private List<TrayNotifyInfo> tray(Player p) {
+		List<TrayNotifyInfo> ls = new ArrayList<TrayNotifyInfo>();
+		for (MessageInfo m : p.inbox) {
+			Player from = w.players.get(m.getFrom());
+			ls.add(new TrayNotifyInfo().setFlag(m.getFrom() == 10000 ? 6 : 5).setUserid(m.getFrom()).setTime(m.getTime())
+					.setMessage((from == null ? "" : from.acc.getNick() + "：") + m.getContext()));
+		}
+		int cheapest = Integer.MAX_VALUE;
+		for (int seed : w.seeds.keySet())
+			if (w.price(seed)[0] > 0)
+				cheapest = Math.min(cheapest, w.price(seed)[0]);
+		if (p.robotRunning == 1 && cheapest != Integer.MAX_VALUE && p.money() < cheapest)
+			ls.add(new TrayNotifyInfo().setFlag(8).setUserid(p.id).setTime(World.now())
+					.setMessage("金币不足" + cheapest + "，买不起种子了"));
+		for (World.Battle b : w.battles.values())
+			if (b.defender == p.id && b.state != 4)
+				ls.add(new TrayNotifyInfo().setFlag(7).setUserid(b.attacker).setTime(b.time)
+						.setBattleInfo(new BriefBattleInfo().setId(b.fief).setAttacker(b.attacker).setDefender(b.defender)
+								.setAttackFiefid(b.from).setDefendFiefid(b.fief).setState(b.state).setTime(b.time)));
 		return ls;
 	}
 
@@ -479,6 +602,20 @@ class Game {
 				o.i(u.id).i(u.acc.getImage()).b(u.acc.getSex()).str(u.acc.getNick(), 20).l(u.pos()).i(value.applyAsInt(u));
 			return o.toByteArray();
 		});
+		on(CMD.MSG_REQ_FIEF_RANK_INFO, c -> {
+			MsgReqFiefRankInfo req = c.pb(new MsgReqFiefRankInfo());
+			// The tax ranking: the fiefs that have a lord, by the tax they hold.
+			List<BaseFiefInfo> ls = new ArrayList<BaseFiefInfo>();
+			for (BaseFiefInfo f : w.fiefs.values())
+				if (f.getUserid() != 0)
+					ls.add(f);
+			ls.sort((a, b) -> b.getTax() - a.getTax());
+			List<FiefRankInfo> page = new ArrayList<FiefRankInfo>();
+			for (BaseFiefInfo f : ls.subList(Math.min(req.getOffset(), ls.size()),
+					Math.min(req.getOffset() + req.getCount(), ls.size())))
+				page.add(new FiefRankInfo().setFiefid(f.getId()).setData(f.getTax()));
+			return out(new MsgRspFiefRankInfo().setInfosList(page).setTotal(ls.size()));
+		});
 		on(CMD.MSG_REQ_BLACKLIST_ADD, c -> {
 			Player p = c.me();
 			p.add(p.blacklist, new BaseBlacklistInfo().setUserid(c.in().i()));
@@ -530,8 +667,14 @@ class Game {
 			Player o = other(req.getTargetid());
 			MsgRspPlayerStaticUserDataQuery rsp = new MsgRspPlayerStaticUserDataQuery().setDataType(req.getDataType())
 					.setTotal(0);
-			if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_LOG)
-				rsp.setLogInfosList(newest(o.logs, req.getId(), req.getCount())).setTotal(o.logs.size());
+			if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_LOG
+					|| req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_PRESENT_LOG) {
+				List<LogInfo> page = logs(o, req.getDataType());
+				rsp.setLogInfosList(newest(page, req.getId(), req.getCount())).setTotal(page.size());
+			} else if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_FOOT)
+				rsp.setFootInfosList(foots(o, req.getId(), req.getCount())).setTotal(o.foots.size());
+			else if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_HARVEST)
+				rsp.setHarvestInfosList(harvests(o, req.getId(), req.getCount())).setTotal(o.stats.size());
 			return out(rsp);
 		});
 		on(CMD.MSG_REQ_PRESENT_LOG_QUERY, c -> {
@@ -908,6 +1051,8 @@ class Game {
 			BaseWishInfo wi = c.pb(new MsgReqWishMake()).getWi().getBi();
 			wi.setId(w.id()).setUserid(p.id).setFiller(0).setStartTime(World.now()).setUpdateTime(World.now());
 			p.add(p.wishes, wi);
+			p.foots.add(new FootInfo().setId(w.id()).setPos(p.pos()).setTime(World.now()).setAction(2).setTimes(0)
+					.setExtend("{\"wish_propid\":" + wi.getPropid() + "}"));
 			return out(new MsgRspWishMake().setWi(new WishInfo().setBi(wi)).setRi(new Ri().proto()).setRemainCount(2));
 		});
 		on(CMD.MSG_REQ_WISH_UPDATE, c -> {
@@ -939,7 +1084,19 @@ class Game {
 			return out(new MsgRspWishFill().setSelfRi(new Ri().proto()).setTargetRi(tri.proto()).setRemainCount(2)
 					.setWi(new WishInfo().setBi(wi)).setParam(0));
 		});
-		on(CMD.MSG_REQ_WISH_ACTION, c -> out(new MsgRspWishAction().setRi(new Ri().proto())));
+		on(CMD.MSG_REQ_WISH_ACTION, c -> {
+			Player p = c.me();
+			MsgReqWishAction req = c.pb(new MsgReqWishAction());
+			BaseWishInfo wi = wish(req.getWishid());
+			Ri r = new Ri();
+			// Flowers (type 1) cost 10 元宝 each, the price GiveFlowerTip asks, and count on the wish.
+			if (req.getType() == 1) {
+				w.money(p, 0, -10 * req.getAmount(), r);
+				Player o = w.players.get(wi.getUserid());
+				o.flowers.put(wi.getId(), o.flowers.getOrDefault(wi.getId(), 0) + req.getAmount());
+			}
+			return out(new MsgRspWishAction().setRi(r.proto()));
+		});
 	}
 
 	// ---- manor and buildings
@@ -1838,10 +1995,30 @@ class Game {
 			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
 		});
 		on(CMD.MSG_REQ_MACHINE_PLAY, c -> {
+			Player p = c.me();
+			// The machine (10 junior, 20 middle, 30 advanced) takes its price in 元宝 (prop_machine.csv,
+			// types 1 to 3) and pays fruit worth the price times the rate of its wheels (three alike 36,
+			// two alike 6, else 1): the fruit (prop_item.csv, type 4) of the wheel that pairs, else of
+			// the first.
+			int type = c.in().i() / 10, price = 0;
+			for (String[] m : w.csv("prop_machine.csv", 2))
+				if (World.num(m[0]) == type)
+					price = World.num(m[1]);
 			Ri r = new Ri();
-			List<Integer> wheels = new ArrayList<Integer>();
-			for (int k = 0; k < 3; k++)
-				wheels.add(random.nextInt(6));
+			w.money(p, 0, -price, r);
+			int a = random.nextInt(6), b = random.nextInt(6), d = random.nextInt(6);
+			List<Integer> wheels = List.of(a, b, d);
+			int rate = a == b && b == d ? 36 : a == b || b == d || a == d ? 6 : 1;
+			int wheel = b == d ? b : a;
+			List<Integer> fruits = new ArrayList<Integer>();
+			for (Map.Entry<Integer, int[]> it : w.items.entrySet())
+				if (it.getValue()[3] == 4 && it.getValue()[1] > 0)
+					fruits.add(it.getKey());
+			java.util.Collections.sort(fruits);
+			if (!fruits.isEmpty()) {
+				int fruit = fruits.get(wheel % fruits.size());
+				w.give(p, fruit, Math.max(1, price * rate / w.items.get(fruit)[1]), r);
+			}
 			return out(new MsgRspMachinePlay().setWheelsList(wheels).setRi(r.proto()).setIsOnList(0).setFreeResetTime(0)
 					.setFreeTimes(0).setRemainTimes(0));
 		});

@@ -26,7 +26,9 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * The two HTTP servers: the SNS server (JSON in and out, every reply with rs and error: wishes,
- * albums, guild chat, /charge/*) and the resource server (version JSON, images, sounds, data files).
+ * albums, guild chat, /charge/*; and the plain HTML pages the game's notices open: /bbs, the user
+ * agreement, and /site, the website) and the resource server (version JSON, images, sounds, data
+ * files).
  */
 class Http {
 
@@ -40,6 +42,17 @@ class Http {
 	private final Map<Integer, List<JSONObject>> guildChat = new HashMap<Integer, List<JSONObject>>();
 	private final Map<String, String> ucIds = new HashMap<String, String>();
 
+	// The pages the game's notices open in a web view or the browser (dict.csv 1001).
+	private static final Map<String, String> PAGES = Map.of(
+			"/bbs", "<html><head><meta charset=\"UTF-8\"><title>网络服务使用协议</title></head><body>"
+					+ "<h3>网络服务使用协议</h3><p>一、用户注册时填写的昵称须文明，不得冒用他人名义。</p>"
+					+ "<p>二、用户须妥善保管自己的账号，不得出借、转让或买卖。</p>"
+					+ "<p>三、用户不得使用外挂或模拟定位软件，不得利用漏洞获取不当利益。</p>"
+					+ "<p>四、违反本协议的，运营方可暂停或终止其账号的服务。</p></body></html>",
+			"/site", "<html><head><meta charset=\"UTF-8\"><title>游戏官网</title></head><body>"
+					+ "<h3>游戏官网</h3><p>种水果、建庄园、争领地：在身边的地图上和附近的玩家一起玩。</p>"
+					+ "<p>新版本、活动和公告都在这里发布。</p></body></html>");
+
 	interface Json {
 		JSONObject answer(JSONObject req, JSONObject rs) throws Exception;
 	}
@@ -51,8 +64,11 @@ class Http {
 		wishes();
 		album();
 		sns.put("/chat/guild/add", (q, rs) -> {
-			chat(q.getInt("guildId")).add(new JSONObject().put("userid", q.getInt("userId")).put("time", World.now())
-					.put("msg", q.getString("msg")));
+			// A guild's lines have times one after another (a line within the second of the one before
+			// takes the next second): the client asks for the lines after the time of the last it shows.
+			List<JSONObject> ls = chat(q.getInt("guildId"));
+			int time = ls.isEmpty() ? World.now() : Math.max(World.now(), ls.get(ls.size() - 1).getInt("time") + 1);
+			ls.add(new JSONObject().put("userid", q.getInt("userId")).put("time", time).put("msg", q.getString("msg")));
 			return rs;
 		});
 		sns.put("/chat/guild/next", (q, rs) -> rs.put("chat", chatPage(q, true)));
@@ -92,6 +108,10 @@ class Http {
 		s.createContext("/", x -> {
 			String path = x.getRequestURI().getPath().trim();
 			byte[] body = read(x.getRequestBody());
+			if (PAGES.containsKey(path)) {
+				reply(x, 200, "text/html; charset=UTF-8", PAGES.get(path).getBytes("UTF-8"));
+				return;
+			}
 			JSONObject rs = new JSONObject();
 			try {
 				rs.put("rs", 0).put("error", "");
@@ -136,8 +156,11 @@ class Http {
 			if (path.equals("/version")) {
 				JSONArray client = new JSONArray();
 				try {
+					// The newest and the lowest playable client version, from the system properties
+					// server.newestClient and server.lowestClient (1, the version built, when unset).
 					for (int c = 0; c < 10; c++)
-						client.put(new JSONObject().put("c", c).put("cur", 1).put("min", 1));
+						client.put(new JSONObject().put("c", c).put("cur", Integer.getInteger("server.newestClient", 1))
+								.put("min", Integer.getInteger("server.lowestClient", 1)));
 					reply(x, 200, "application/json", new JSONObject().put("client", client).toString().getBytes("UTF-8"));
 				} catch (Exception e) {
 					reply(x, 500, "text/plain", new byte[0]);
@@ -198,7 +221,8 @@ class Http {
 
 	private JSONObject wish(BaseWishInfo wi) throws Exception {
 		List<JSONObject> cs = wishComments.get(wi.getId());
-		return new JSONObject().put("wishid", wi.getId()).put("userid", wi.getUserid())
+		Player owner = w.players.get(wi.getUserid());
+		return new JSONObject().put("flower", owner == null ? 0 : owner.flowers.getOrDefault(wi.getId(), 0)).put("wishid", wi.getId()).put("userid", wi.getUserid())
 				.put("start_time", wi.getStartTime()).put("end_time", wi.getEndTime())
 				.put("update_time", wi.getUpdateTime()).put("propid", wi.getPropid())
 				.put("wish_amount", wi.getWishAmount()).put("filler", wi.getFiller()).put("message", wi.getMessage())
@@ -347,13 +371,16 @@ class Http {
 		return guildChat.get(guildId);
 	}
 
-	/** The messages after (next) or before the time, at most 20. */
+	/** The messages after (next: the first 20) or before the time (the last 20), oldest first. */
 	private JSONArray chatPage(JSONObject q, boolean next) throws Exception {
 		int time = q.getInt("time");
-		JSONArray ja = new JSONArray();
+		List<JSONObject> ls = new ArrayList<JSONObject>();
 		for (JSONObject m : chat(q.getInt("guildId")))
-			if ((next ? m.getInt("time") > time : m.getInt("time") < time) && ja.length() < 20)
-				ja.put(m);
+			if (next ? m.getInt("time") > time : m.getInt("time") < time)
+				ls.add(m);
+		JSONArray ja = new JSONArray();
+		for (JSONObject m : next ? ls.subList(0, Math.min(20, ls.size())) : ls.subList(Math.max(0, ls.size() - 20), ls.size()))
+			ja.put(m);
 		return ja;
 	}
 }

@@ -18,6 +18,7 @@ import com.branelia.fruit.uc.protos.BaseMedalInfo;
 import com.branelia.fruit.uc.protos.BaseQuestInfo;
 import com.branelia.fruit.uc.protos.BaseWishInfo;
 import com.branelia.fruit.uc.protos.FarmShowInfo;
+import com.branelia.fruit.uc.protos.FootInfo;
 import com.branelia.fruit.uc.protos.LogInfo;
 import com.branelia.fruit.uc.protos.MessageInfo;
 import com.branelia.fruit.uc.protos.RoleInfoPart3;
@@ -51,6 +52,11 @@ class Player {
 	final List<Long> stolen = new ArrayList<Long>();
 	// Fruit id -> {harvested, stolen}.
 	final Map<Integer, int[]> stats = new HashMap<Integer, int[]>();
+	// Footprints: each map area the player's position was first sent from (action 1), each wish made
+	// (action 2).
+	final List<FootInfo> foots = new ArrayList<FootInfo>();
+	// Wish id -> the flowers given to that wish of the player's.
+	final Map<Long, Integer> flowers = new HashMap<Long, Integer>();
 	boolean robotHigh;
 	int robotRunning;
 	BaseManorInfo manor;

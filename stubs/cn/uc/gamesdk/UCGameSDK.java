@@ -1,6 +1,7 @@
 // Stand-in for the UC game SDK (outside code), a sign-in and payment service that is not rebuilt:
-// init and login answer code 0 at once (posted to the main thread) with a new session id, logout
-// tells the logout listener (code 0), exit answers code 0, and pay always answers unpaid (code -1).
+// init and login answer code 0 at once (posted to the main thread); login keeps the session id of
+// the account signed in until logout (a new one the first time and after a logout), logout tells the
+// logout listener (code 0), exit answers code 0, and pay always answers unpaid (code -1).
 package cn.uc.gamesdk;
 
 import java.util.UUID;
@@ -37,7 +38,8 @@ public class UCGameSDK {
 	}
 
 	public void login(Activity activity, UCCallbackListener<String> listener) {
-		sid = UUID.randomUUID().toString();
+		if (sid == null)
+			sid = UUID.randomUUID().toString();
 		answer(listener, 0, "login ok");
 	}
 

@@ -1,5 +1,6 @@
 package com.branelia.fruit.uc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.ServerStandIn;
 
-/** J01: the start, from the launcher through sign-in and login to the map with its menus. */
+/**
+ * J01: the start, from the launcher through sign-in and login to the map with its menus; started
+ * again, the game signs in to the same account and resumes its session (no second registration).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
@@ -29,6 +33,12 @@ public class StartTest {
 			assertNotEquals(0, Config.sessionId);
 			assertTrue(activity.findViewById(R.id.gmap).isShown());
 			assertTrue(activity.findViewById(R.id.menuBar).isShown());
+			int id = Account.user.getId();
+			long session = Config.sessionId;
+			Activity again = StartGame.launch();
+			assertTrue(again.findViewById(R.id.menuBar).isShown());
+			assertEquals(id, Account.user.getId());
+			assertEquals(session, Config.sessionId);
 		} finally {
 			server.stop();
 		}
