@@ -206,19 +206,29 @@ class Game {
 			Raw.In in = c.in();
 			Player p = c.me();
 			String mobile = in.str(66), email = in.str(66);
-			// a request binds one of the two: the other is sent empty
-			if (!mobile.isEmpty())
+			// a request binds one of the two: the other is sent empty; the first binding of each
+			// gives its gift box
+			if (!mobile.isEmpty()) {
+				if (p.acc.getMobile().isEmpty())
+					box(p, "手机绑定礼盒");
 				p.acc.setMobile(mobile);
-			if (!email.isEmpty())
+			}
+			if (!email.isEmpty()) {
+				if (p.acc.getEmail().isEmpty())
+					box(p, "邮箱绑定礼盒");
 				p.acc.setEmail(email);
+			}
 			p.touch(p.acc);
 			return new byte[0];
 		});
 		on(CMD.MSG_REQ_ACCOUNT_BIND2, c -> {
 			Raw.In in = c.in();
 			Player p = c.me();
-			if (in.b() == 2)
+			if (in.b() == 2) {
+				if (p.acc.getIdCardNumber().isEmpty())
+					box(p, "实名认证礼盒");
 				p.acc.setIdCardNumber(in.str(66));
+			}
 			p.touch(p.acc);
 			return new byte[0];
 		});
@@ -339,6 +349,13 @@ class Game {
 			}
 			return out(rsp);
 		});
+	}
+
+	/** Puts the gift box of that name (prop_item.csv) into the player's store. */
+	private void box(Player p, String name) {
+		for (String[] it : w.csv("prop_item.csv", 2))
+			if (it[1].equals(name))
+				w.give(p, World.num(it[0]), 1, null);
 	}
 
 	/** The value of a dict.csv row (0 when missing). */

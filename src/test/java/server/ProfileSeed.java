@@ -1,5 +1,8 @@
 package server;
 
+import java.util.List;
+
+import com.branelia.fruit.uc.protos.BaseFiefInfo;
 import com.branelia.fruit.uc.protos.BaseMedalInfo;
 import com.branelia.fruit.uc.protos.LogInfo;
 
@@ -20,6 +23,38 @@ public class ProfileSeed {
 		v.logs.add(new LogInfo().setId(s.world.id()).setType(4).setTime(World.now()).setPos(o.pos())
 				.setActive(o.id).setPassive(v.id).setStid(skill).setScheme(0).setContext("").setCount(0)
 				.setGuildid(0));
+	}
+
+	/** A log of the type by the other player in the veteran's logs, about the skill or item stid, with params. */
+	public static void log(ServerStandIn s, int from, int type, int stid, Long... params) {
+		Player v = Veteran.player(s), o = s.world.players.get(from);
+		v.logs.add(new LogInfo().setId(s.world.id()).setType(type).setTime(World.now()).setPos(o.pos())
+				.setActive(o.id).setPassive(v.id).setStid(stid).setScheme(0).setContext("").setCount(0)
+				.setGuildid(0).setParamsList(List.of(params)));
+	}
+
+	/** The veteran's harvests of the fruit: picked and stolen. */
+	public static void harvested(ServerStandIn s, int fruit, int picked, int stolen) {
+		Veteran.player(s).stats.put(fruit, new int[] { picked, stolen });
+	}
+
+	/** Tax waiting in each fief that has a lord. */
+	public static void tax(ServerStandIn s, int tax) {
+		synchronized (s.world) {
+			for (BaseFiefInfo f : s.world.fiefs.values())
+				if (f.getUserid() != 0)
+					f.setTax(tax);
+		}
+	}
+
+	/** The veteran's 元宝. */
+	public static int funds(ServerStandIn s) {
+		return Veteran.player(s).role.getCurrency();
+	}
+
+	/** The item ids in the veteran's store. */
+	public static List<Integer> store(ServerStandIn s) {
+		return Social.store(s, Veteran.player(s).id);
 	}
 
 	/** A medal the veteran holds (the sync names a medal by its record id). */

@@ -159,6 +159,16 @@ public class Social {
 		return ls;
 	}
 
+	/** The flowers given to the veteran's wishes. */
+	public static int flowers(ServerStandIn s) {
+		int n = 0;
+		synchronized (s.world) {
+			for (int f : Veteran.player(s).flowers.values())
+				n += f;
+		}
+		return n;
+	}
+
 	/** The tile of another player who stands on the map. */
 	public static long someoneOnTheMap(ServerStandIn s) {
 		synchronized (s.world) {

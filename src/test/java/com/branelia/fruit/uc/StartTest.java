@@ -3,11 +3,15 @@ package com.branelia.fruit.uc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.config.Config;
+import com.branelia.fruit.uc.jobs.AccountJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ServerStandIn;
 
 /**
- * J01: the start, from the launcher through sign-in and login to the map with its menus; started
+ * J01-J02: the start, from the launcher through sign-in and login to the map with its menus; started
  * again, the game signs in to the same account and resumes its session (no second registration).
+ * The registration form shows the user agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +44,19 @@ public class StartTest {
 			assertTrue(again.findViewById(R.id.menuBar).isShown());
 			assertEquals(id, Account.user.getId());
 			assertEquals(session, Config.sessionId);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void registrationShowsTheUserAgreement() throws Exception {
+		ServerStandIn server = ServerStandIn.start();
+		try {
+			Play.activity = StartGame.launch();
+			Play.tap(R.id.agreeDesc);
+			WebView page = (WebView) ((ViewGroup) Play.dialog().findViewById(R.id.body)).getChildAt(0);
+			assertTrue(AccountJobsTest.page(shadowOf(page).getLastLoadedUrl()).contains("网络服务使用协议"));
 		} finally {
 			server.stop();
 		}

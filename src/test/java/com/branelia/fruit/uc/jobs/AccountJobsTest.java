@@ -2,6 +2,7 @@ package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.security.Permission;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.config.Setting;
 import com.branelia.fruit.uc.ui.window.HelpDocuments;
 
@@ -65,6 +67,13 @@ public class AccountJobsTest {
 		((EditText) root.findViewById(id)).setText(text);
 	}
 
+	/** The page at the address, as the browser or a web view loads it. */
+	public static String page(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
 	@Test
 	public void bindAnEmail() throws Exception {
 		ServerStandIn server = Veteran.start();
@@ -82,6 +91,8 @@ public class AccountJobsTest {
 			until("bound", () -> "lao@example.com".equals(ProfileSeed.bound(server)[0]));
 			until("shown bound", () -> text(shown(R.id.email)).contains("lao****@example.com"));
 			assertTrue(text(shown(R.id.status)).contains("低"));
+			assertTrue(alert().contains("邮箱绑定礼盒"));
+			assertTrue(ProfileSeed.store(server).contains(9901));
 		} finally {
 			server.stop();
 		}
@@ -115,6 +126,8 @@ public class AccountJobsTest {
 			veteran();
 			tap(R.id.mainMenuBt);
 			tap(R.id.settingBt);
+			tapShown(R.id.webSite);
+			assertTrue(page(shadowOf(activity).getNextStartedActivity().getDataString()).contains("游戏官网"));
 			tapShown(R.id.updateVersion);
 			assertTrue(alert().contains("您当前已是最新版本"));
 			tapShown(R.id.help);
@@ -127,6 +140,30 @@ public class AccountJobsTest {
 			assertTrue(ctr().getCurPopupUI() instanceof HelpDocuments);
 			assertTrue(text(activity.getWindow().getDecorView()).contains("在仓库出售"));
 		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void updateToANewClientVersion() throws Exception {
+		System.setProperty("server.newestClient", "2");
+		ServerStandIn server = Veteran.start();
+		try {
+			activity = StartGame.signIn();
+			tap(R.id.enter);
+			until("offered the new version", () -> StartGame.shown(activity, R.id.cancelUpdate));
+			tap(R.id.cancelUpdate);
+			until("on the main screen", () -> StartGame.shown(activity, R.id.menuBar));
+			idle(300);
+			tap(R.id.mainMenuBt);
+			tap(R.id.settingBt);
+			assertTrue(text(shown(R.id.desc)).contains("有新版本可更新"));
+			tapShown(R.id.updateVersion);
+			tapShown(R.id.toUpdate);
+			tap(dialog(), R.id.netBt);
+			assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/update"));
+		} finally {
+			System.clearProperty("server.newestClient");
 			server.stop();
 		}
 	}

@@ -63,6 +63,8 @@ public class ProfileJobsTest {
 			type(dialog(), R.id.newName, "新农");
 			tap(dialog(), R.id.okBt);
 			until("renamed", () -> "新农".equals(ProfileSeed.profile(server)[0]));
+			// a new name costs 10 元宝 (dict 1404,1)
+			assertEquals(990, ProfileSeed.funds(server));
 		} finally {
 			server.stop();
 		}

@@ -5,9 +5,12 @@ import static com.branelia.fruit.uc.jobs.AccountJobsTest.shown;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.tapShown;
 import static org.junit.Assert.*;
 
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.ui.window.MapZoomWindow;
+import com.branelia.fruit.uc.ui.window.TaxRankListWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.ProfileSeed;
 import server.ServerStandIn;
+import server.Social;
 import server.Veteran;
 
 /** J11-J13: achievements, logs and rankings, from the profile home. */
@@ -27,17 +31,25 @@ public class ProgressJobsTest {
 	public void seeMyAchievementsAndFootprints() throws Exception {
 		ServerStandIn server = Veteran.start();
 		ProfileSeed.medal(server, 2);
+		ProfileSeed.harvested(server, 2001, 30, 4);
 		try {
 			veteran();
 			tap(R.id.achieve);
 			until("my medals", () -> "1\n".equals(text(shown(R.id.medalCount))));
 			tapShown(R.id.stat);
 			until("the statistics", () -> text(shown(R.id.title)).contains("统计"));
+			GridView harvests = (GridView) shown(R.id.gridView);
+			until("my harvests", () -> harvests.getChildCount() > 0 && text(harvests).contains("白菜"));
+			assertEquals("1\n", text(shown(R.id.oreCount)));
+			tap(harvests.getChildAt(0));
+			assertTrue(alert().contains("34") && alert().contains("30") && alert().contains("4"));
 			ctr().goBack();
 			idle(300);
+			// the position the game sent at the start left a footprint
 			tapShown(R.id.track);
+			until("my footprint", () -> text(shown(R.id.listView)).contains("开设了0个农场"));
 			tapShown(R.id.showPos);
-			assertTrue(alert().contains("暂时没有足迹显示"));
+			assertTrue(ctr().getCurPopupUI() instanceof MapZoomWindow);
 		} finally {
 			server.stop();
 		}
@@ -48,15 +60,28 @@ public class ProgressJobsTest {
 		ServerStandIn server = Veteran.start();
 		int neighbour = ProfileSeed.neighbour(server, "邻居", 10);
 		ProfileSeed.poke(server, neighbour, 2005);
+		// a bug put on the veteran's farm (skill 2004), help with the manor (3 times), a gift
+		ProfileSeed.log(server, neighbour, 2, 2004);
+		ProfileSeed.log(server, neighbour, 15, 1, 3L);
+		Social.present(server, neighbour, 605, 1);
 		try {
 			veteran();
 			tap(R.id.log);
 			ListView logs = (ListView) shown(R.id.listView);
 			until("the poke", () -> logs.getChildCount() > 0 && text(logs).contains("邻居"));
+			assertEquals(1, logs.getCount());
 			tap(logs.getChildAt(0).findViewById(R.id.logDesc));
 			idle(300);
 			tap(dialog(), R.id.add);
 			until("added", () -> ProfileSeed.friends(server, neighbour));
+			tapShown(R.id.log);
+			until("the farm log", () -> text(shown(R.id.listView)).contains("邻居"));
+			assertEquals(1, ((ListView) shown(R.id.listView)).getCount());
+			tapShown(R.id.manorLog);
+			until("the manor log", () -> text(shown(R.id.listView)).contains("帮你打理了庄园3次"));
+			tapShown(R.id.presentLog);
+			until("the gift log", () -> text(shown(R.id.listView)).contains("邻居"));
+			assertEquals(1, ((ListView) shown(R.id.listView)).getCount());
 		} finally {
 			server.stop();
 		}
@@ -75,6 +100,13 @@ public class ProgressJobsTest {
 			ListView rows = (ListView) shown(R.id.listView);
 			until("everyone ranked", () -> text(rows).contains("邻居") && text(rows).contains("老农"));
 			assertTrue(text(rows).indexOf("老农") < text(rows).indexOf("邻居"));
+			// the fief of the area the veteran stands in has a lord (a neighbour) and tax waiting
+			ProfileSeed.tax(server, 321);
+			ctr().goBack();
+			idle(300);
+			tapShown(R.id.rank_tax);
+			until("the tax ranking", () -> ctr().getCurPopupUI() instanceof TaxRankListWindow
+					&& text(shown(R.id.listView)).contains("321"));
 		} finally {
 			server.stop();
 		}

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.UCAccount;
+import com.branelia.fruit.uc.UCSdkConfig;
 import com.branelia.fruit.uc.access.PrefAccess;
 
 import org.junit.Test;
@@ -19,7 +21,10 @@ import server.ProfileSeed;
 import server.ServerStandIn;
 import server.Veteran;
 
-/** J03: a lost account recovered from the home screen (a class of its own: no game runs before it). */
+/**
+ * J03: a lost account recovered, or another account signed in to, from the home screen (a class of
+ * its own: no game runs before it).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecoverJobsTest {
@@ -41,6 +46,21 @@ public class RecoverJobsTest {
 			tap(dialog(), R.id.verifybtn);
 			until("verified", () -> alert().contains("验证成功"));
 			assertEquals("veteran", PrefAccess.getUser().getPassword());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void switchToAnotherAccount() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			activity = StartGame.signIn();
+			until("signed in", () -> "uc1".equals(UCAccount.getInstance().getUcId()));
+			tap(R.id.website);
+			until("signed in to another account", () -> "uc2".equals(UCAccount.getInstance().getUcId()) && UCSdkConfig.loginStatus);
+			tap(R.id.enter);
+			until("asked to register", () -> StartGame.shown(activity, R.id.nickName));
 		} finally {
 			server.stop();
 		}

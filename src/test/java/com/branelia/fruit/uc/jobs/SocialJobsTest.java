@@ -1,5 +1,7 @@
 package com.branelia.fruit.uc.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,6 +16,13 @@ import java.util.List;
 
 import com.branelia.fruit.uc.Play;
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.message.QueryServerReq;
+import com.branelia.fruit.uc.message.QueryServerResp;
+import com.branelia.fruit.uc.message.StaticUserDataQueryReq;
+import com.branelia.fruit.uc.message.StaticUserDataQueryResp;
+import com.branelia.fruit.uc.network.SocketShortConnector;
+import com.branelia.fruit.uc.protos.StaticUserDataType;
+import com.branelia.fruit.uc.protos.TrayNotifyInfo;
 import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
 import com.amap.mapapi.core.OverlayItem;
@@ -26,11 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ProfileSeed;
 import server.ServerStandIn;
 import server.Social;
 import server.Veteran;
 
-/** J54-J62: friends, chat, pokes, meets, guilds, wishes, the people map and the fruit machine. */
+/**
+ * J54-J63: friends, chat, pokes, meets, guilds, wishes, the people map, the fruit machine and the
+ * tray's notices.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SocialJobsTest {
@@ -202,6 +215,16 @@ public class SocialJobsTest {
 			Play.tap(dialogView(R.id.inviteBt));
 			confirm();
 			Play.until("invited", () -> Social.invited(server).contains(player));
+			// two lines sent to the family chat within a second: both are kept and shown
+			Play.ctr().goBack();
+			Play.until("the family", () -> shown(R.id.groupChat) != null);
+			Play.tap(shown(R.id.groupChat));
+			Play.until("the family chat", () -> shown(R.id.chatInputText) != null);
+			for (String line : new String[] { "大家好", "今晚偷菜" }) {
+				((EditText) shown(R.id.chatInputText)).setText(line);
+				Play.tap(shown(R.id.sendBt));
+			}
+			Play.until("both lines in the chat", () -> screen().contains("大家好") && screen().contains("今晚偷菜"));
 		} finally {
 			server.stop();
 		}
@@ -278,6 +301,19 @@ public class SocialJobsTest {
 			Play.tap(dialogView(R.id.okBtn));
 			Play.until("filled", () -> Social.filler(server, friend) != 0);
 			Play.until("told so", () -> alerts().contains("小紫"));
+			// a flower for my own wish costs 10 元宝 and counts on the wish
+			Play.ctr().goBack();
+			Play.tap(shown(R.id.tab1));
+			Play.until("my wish", () -> row("想要一把锄头") != null);
+			Play.tap(row("想要一把锄头"));
+			Play.until("my wish opened", () -> shown(R.id.selfFlowerSupport) != null);
+			int funds = ProfileSeed.funds(server);
+			Play.tap(shown(R.id.selfFlowerSupport));
+			Play.until("the flowers", () -> dialogView(R.id.option_1) != null);
+			Play.tap(dialogView(R.id.option_1));
+			Play.until("given", () -> alerts().contains("顶愿成功"));
+			assertEquals(funds - 10, ProfileSeed.funds(server));
+			assertEquals(1, Social.flowers(server));
 		} finally {
 			server.stop();
 		}
@@ -309,8 +345,35 @@ public class SocialJobsTest {
 			Play.until("the fruit machines", () -> shown(R.id.junior) != null);
 			Play.tap(shown(R.id.junior));
 			Play.until("the machine", () -> dialogView(R.id.go) != null);
+			int funds = ProfileSeed.funds(server);
 			Play.tap(dialogView(R.id.go));
 			Play.until("the wheels stopped", () -> dialogView(R.id.item_lines) != null);
+			// the junior machine's price (prop_machine.csv), and a prize of fruit worth it at least
+			assertEquals(funds - 10, ProfileSeed.funds(server));
+			assertNotEquals("0", ((TextView) dialogView(R.id.total)).getText().toString());
+			assertTrue(ProfileSeed.store(server).stream().anyMatch(item -> item >= 2000 && item < 3000));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aMessageWaitsInTheTray() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小黄", true);
+			Play.veteran();
+			Social.say(server, friend, "快来收菜");
+			// what the tray's service (SystemNotification) asks the game server for
+			SocketShortConnector conn = new SocketShortConnector();
+			QueryServerResp where = new QueryServerResp();
+			conn.send(new QueryServerReq(), where);
+			conn.setAddr(where.getAddr(), where.getPort());
+			StaticUserDataQueryResp tray = new StaticUserDataQueryResp();
+			conn.send(new StaticUserDataQueryReq(StaticUserDataType.STATIC_USER_DATA_TYPE_TRAY, 0L, 1), tray);
+			TrayNotifyInfo message = tray.getTrayInfos().get(0);
+			assertEquals(5, (int) message.getFlag());
+			assertEquals("小黄：快来收菜", message.getMessage());
 		} finally {
 			server.stop();
 		}
