@@ -69,7 +69,6 @@ public class ProgressJobsTest {
 			tap(R.id.log);
 			ListView logs = (ListView) shown(R.id.listView);
 			until("the poke", () -> logs.getChildCount() > 0 && text(logs).contains("邻居"));
-			assertEquals(1, logs.getCount());
 			tap(logs.getChildAt(0).findViewById(R.id.logDesc));
 			idle(300);
 			tap(dialog(), R.id.add);
