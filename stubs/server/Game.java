@@ -968,6 +968,45 @@ class Game {
 		return r;
 	}
 
+	/** How many of the item the player's store holds. */
+	private static int have(Player p, int itemId) {
+		int n = 0;
+		for (BaseBagItemInfo b : p.bag)
+			if (b.getItemid() == itemId)
+				n += b.getAmount();
+		return n;
+	}
+
+	/**
+	 * Charges the money and 元宝 and takes the materials {item id, amount} from the store (a cost the
+	 * reply lists); refused before anything is taken when the store holds too few (236) or the
+	 * money falls short.
+	 */
+	private void pay(Player p, int money, int currency, List<int[]> items, Ri r) {
+		for (int[] it : items)
+			if (have(p, it[0]) < it[1])
+				throw new Fail(236);
+		w.money(p, -money, -currency, r);
+		for (int[] it : items)
+			for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
+				if (b.getItemid() == it[0] && it[1] > 0) {
+					int n = Math.min(it[1], b.getAmount());
+					w.take(p, b, n);
+					it[1] -= n;
+					r.items.add(b);
+					r.counts.add(-n);
+				}
+	}
+
+	/** The materials of the building (building_upgrade.csv): what buying it, or upgrading to it, takes. */
+	private List<int[]> materials(int building) {
+		List<int[]> ls = new ArrayList<int[]>();
+		for (String[] u : w.csv("building_upgrade.csv", 3))
+			if (World.num(u[0]) == building && World.num(u[1]) != 0 && World.num(u[2]) > 0)
+				ls.add(new int[] { World.num(u[1]), World.num(u[2]) });
+		return ls;
+	}
+
 	/** Adds the arms to the troop, or takes them away (sign -1). */
 	private static TroopInfo arms(TroopInfo t, TroopInfo by, int sign) {
 		List<ArmInfo> ls = new ArrayList<ArmInfo>(t.getInfosList());
@@ -1017,7 +1056,7 @@ class Game {
 			MsgManorBuyReq req = c.pb(new MsgManorBuyReq());
 			Ri r = new Ri();
 			int[] price = w.price(req.getItemid());
-			w.money(p, -price[0], -price[1], r);
+			pay(p, price[0], price[1], materials(req.getItemid()), r);
 			// A new manor owns areas 1 to 4 (bits 0-3); manor_area_enlarge.csv sells the others.
 			p.manor = new BaseManorInfo().setId(w.id()).setUserid(p.id).setPos(req.getPos()).setItemid(req.getItemid())
 					.setName(p.acc.getNick()).setArea(15L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10)
@@ -1035,30 +1074,29 @@ class Game {
 		});
 		on(CMD.MSG_REQ_MANOR_MOVE, c -> {
 			Player p = c.me();
-			manor(p).setPos(c.pb(new MsgManorMoveReq()).getPos());
-			p.touch(p.manor);
+			long pos = c.pb(new MsgManorMoveReq()).getPos();
+			manor(p);
 			// The move takes a move order (item 1012), five for a lord.
-			int need = p.fiefs.isEmpty() ? 1 : 5;
-			for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-				if (it.getItemid() == 1012 && need > 0) {
-					int n = Math.min(it.getAmount(), need);
-					w.take(p, it, n);
-					need -= n;
-				}
-			return out(new MsgManorBuyRsp().setRi(new Ri().proto()).setMi(mi(p)));
+			Ri r = new Ri();
+			pay(p, 0, 0, List.of(new int[] { 1012, p.fiefs.isEmpty() ? 1 : 5 }), r);
+			p.manor.setPos(pos);
+			p.touch(p.manor);
+			return out(new MsgManorBuyRsp().setRi(r.proto()).setMi(mi(p)));
 		});
 		on(CMD.MSG_REQ_MANOR_ENLARGE, c -> {
 			Player p = c.me();
 			long area = c.pb(new MsgManorEnlargeReq()).getArea();
 			// Each new area costs its money and item (manor_area_enlarge.csv).
 			Ri r = new Ri();
+			int money = 0;
+			List<int[]> items = new ArrayList<int[]>();
 			for (String[] e : w.csv("manor_area_enlarge.csv", 6))
 				if ((area & ~manor(p).getArea() & 1L << World.num(e[0]) - 1) != 0) {
-					w.money(p, -World.num(e[3]), 0, r);
-					for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-						if (it.getItemid() == World.num(e[4]))
-							w.take(p, it, Math.min(it.getAmount(), World.num(e[5])));
+					money += World.num(e[3]);
+					if (World.num(e[4]) != 0 && World.num(e[5]) > 0)
+						items.add(new int[] { World.num(e[4]), World.num(e[5]) });
 				}
+			pay(p, money, 0, items, r);
 			p.manor.setArea(area);
 			p.touch(p.manor);
 			return out(new MsgManorEnlargeRsp().setRi(r.proto()).setMi(mi(p)));
@@ -1113,7 +1151,7 @@ class Game {
 			BaseBuildingInfo b = fromBag ? p.building(bagId) : null;
 			if (b == null) {
 				int[] price = w.price(item);
-				w.money(p, -price[0], -price[1], r);
+				pay(p, price[0], price[1], materials(item), r);
 				b = new BaseBuildingInfo().setId(w.id()).setItemid(item).setFlag(0).setPresentLogid(0L);
 				p.add(p.buildings, b);
 			}
@@ -1155,7 +1193,7 @@ class Game {
 				if (next == 0)
 					throw new Fail(1);
 				int[] price = w.price(next);
-				w.money(o, -price[0], -price[1], r);
+				pay(o, price[0], price[1], materials(next), r);
 				if (o.manor != null && o.manor.getItemid() == b.getItemid()) {
 					o.manor.setItemid(next);
 					o.touch(o.manor);
@@ -1176,12 +1214,19 @@ class Game {
 			Raw.In in = c.in();
 			BaseBuildingInfo b = building(p, in.l());
 			int money = in.i();
+			// A deposit (money > 0) or withdrawal (money < 0) of the savings, kept in status 11.
 			Ri r = new Ri();
-			w.money(p, -money, 0, r);
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
-			if (sis.isEmpty())
-				sis.add(new BuildingStatusInfo().setId(1).setValue(0));
-			sis.get(0).setValue(sis.get(0).getValue() + money);
+			BuildingStatusInfo saved = null;
+			for (BuildingStatusInfo x : sis)
+				if (x.getId() == 11)
+					saved = x;
+			if (saved == null)
+				sis.add(saved = new BuildingStatusInfo().setId(11).setValue(0));
+			if (saved.getValue() + money < 0)
+				throw new Fail(236);
+			w.money(p, -money, 0, r);
+			saved.setValue(saved.getValue() + money);
 			b.setSisList(sis);
 			p.touch(b);
 			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));
@@ -1191,25 +1236,38 @@ class Game {
 			MsgReqBuildingProduce req = c.pb(new MsgReqBuildingProduce());
 			BaseBuildingInfo b = building(p, req.getId());
 			Ri r = new Ri();
-			// Op 1 starts a run of the scheme: its money and materials go, and the building holds the
-			// product, the end time and the scheme (status 1, 2, 16) until op 3 collects the product
-			// or op 2 stops the run.
+			// Op 1 starts a run of the scheme for the amount: its money and materials go, and the
+			// building holds the product, the end time (a period for each), the amount and the scheme
+			// (status 1, 2, 15, 16) until op 3 collects the product or op 2 stops the run. A factory
+			// makes one product of the scheme's materials; the food centre sends the amount its
+			// materials make, a hundred for each material count.
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
-			sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 16);
-			if (req.getOp() == 1)
+			int amount = 0;
+			for (BuildingStatusInfo x : sis)
+				if (x.getId() == 15)
+					amount = x.getValue();
+			if (req.getOp() == 3 && amount > 0)
+				w.give(p, req.getItemid(), amount, r);
+			if (req.getOp() == 1) {
+				boolean food = false;
+				for (String[] pb : w.csv("prop_building.csv", 32))
+					if (World.num(pb[0]) == b.getItemid())
+						food = World.num(pb[31]) == 2;
 				for (String[] sc : w.csv("building_product_scheme.csv", 8))
 					if (World.num(sc[0]) == req.getScheme()) {
-						w.money(p, -World.num(sc[6]), -World.num(sc[7]), r);
+						List<int[]> items = new ArrayList<int[]>();
 						for (String[] m : w.csv("building_product_material.csv", 3))
-							for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-								if (World.num(m[0]) == req.getScheme() && it.getItemid() == World.num(m[1]))
-									w.take(p, it, Math.min(it.getAmount(), World.num(m[2])));
+							if (World.num(m[0]) == req.getScheme())
+								items.add(new int[] { World.num(m[1]), food ? World.num(m[2]) * req.getAmount() / 100 : World.num(m[2]) });
+						pay(p, World.num(sc[6]), World.num(sc[7]), items, r);
+						sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 15 || x.getId() == 16);
 						sis.add(new BuildingStatusInfo().setId(1).setValue(req.getItemid()));
-						sis.add(new BuildingStatusInfo().setId(2).setValue(World.now() + World.num(sc[3])));
+						sis.add(new BuildingStatusInfo().setId(2).setValue(World.now() + World.num(sc[3]) * req.getAmount()));
+						sis.add(new BuildingStatusInfo().setId(15).setValue(req.getAmount()));
 						sis.add(new BuildingStatusInfo().setId(16).setValue(req.getScheme()));
 					}
-			if (req.getOp() == 3)
-				w.give(p, req.getItemid(), 1, r);
+			} else
+				sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 15 || x.getId() == 16);
 			b.setSisList(sis);
 			p.touch(b);
 			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));
@@ -1228,20 +1286,57 @@ class Game {
 			MsgBuildingMarketReq req = c.pb(new MsgBuildingMarketReq());
 			BaseBuildingInfo b = building(p, req.getId());
 			Ri r = new Ri();
-			for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-				if (it.getItemid().equals(req.getItemid()) && req.getAmount() > 0) {
-					sell(p, it.getId(), Math.min(req.getAmount(), it.getAmount()), r);
-					break;
+			// Op 1 puts the fruit on sale (at most the shop's capacity, building_market.csv): it leaves
+			// the store, and the shop holds the fruit, the end of the sale (at its speed an hour), the
+			// speed and the amount (status 3, 4, 5, 6). Op 2 collects the takings at the shop's price
+			// once the sale is over.
+			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
+			Map<Integer, Integer> st = new HashMap<Integer, Integer>();
+			for (BuildingStatusInfo x : sis)
+				st.put(x.getId(), x.getValue());
+			boolean done = false;
+			for (String[] m : w.csv("building_market.csv", 5))
+				if (World.num(m[0]) == b.getItemid() && World.num(m[1]) == req.getItemid()) {
+					done = true;
+					if (req.getOp() == 1 && !st.containsKey(3)) {
+						int n = Math.min(Math.min(req.getAmount(), have(p, req.getItemid())), World.num(m[4]));
+						if (n <= 0)
+							throw new Fail(236);
+						pay(p, 0, 0, List.of(new int[] { req.getItemid(), n }), r);
+						int speed = Math.max(1, World.num(m[2]));
+						sis.add(new BuildingStatusInfo().setId(3).setValue(req.getItemid()));
+						sis.add(new BuildingStatusInfo().setId(4).setValue(World.now() + (n * 3600 + speed - 1) / speed));
+						sis.add(new BuildingStatusInfo().setId(5).setValue(speed));
+						sis.add(new BuildingStatusInfo().setId(6).setValue(n));
+					} else if (req.getOp() == 2 && st.containsKey(3) && st.get(4) <= World.now()) {
+						w.money(p, World.num(m[3]) * st.get(6), 0, r);
+						sis.removeIf(x -> x.getId() >= 3 && x.getId() <= 6);
+					} else
+						done = false;
 				}
+			if (!done)
+				throw new Fail(1);
+			b.setSisList(sis);
+			p.touch(b);
 			return out(new MsgBuildingMarketRsp().setRi(r.proto()).setBi(new BuildingInfo().setBi(b)));
 		});
 		on(CMD.MSG_REQ_BUILDING_CONVERT, c -> {
 			Player p = c.me();
 			MsgReqBuildingConvert req = c.pb(new MsgReqBuildingConvert());
 			BaseBuildingInfo b = building(p, req.getBuildingid());
-			b.setFlag(req.getScheme());
+			// The scheme of building_convert.csv turns the building into another at its cost in 元宝.
+			Ri r = new Ri();
+			int to = 0;
+			for (String[] cv : w.csv("building_convert.csv", 4))
+				if (World.num(cv[0]) == req.getScheme() && World.num(cv[1]) == b.getItemid()) {
+					w.money(p, 0, -World.num(cv[3]), r);
+					to = World.num(cv[2]);
+				}
+			if (to == 0)
+				throw new Fail(1);
+			b.setItemid(to);
 			p.touch(b);
-			return out(new MsgRspBuildingConvert().setRi(new Ri().proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
+			return out(new MsgRspBuildingConvert().setRi(r.proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
 		});
 		on(CMD.MSG_REQ_BUILDING_IN_BAG_QUERY, c -> {
 			Player p = c.me();

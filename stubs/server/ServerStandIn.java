@@ -37,7 +37,7 @@ public class ServerStandIn {
 	private final List<HttpServer> https = new ArrayList<HttpServer>();
 
 	/** A failed request: its result code and the reply body that goes with it, if any. */
-	static class Fail extends Exception {
+	static class Fail extends RuntimeException {
 		final short result;
 		final byte[] body;
 

@@ -359,7 +359,10 @@ class World {
 			p.touch(b);
 	}
 
+	/** Pays or charges the player; a charge the player can't pay is refused (236 money, 261 元宝). */
 	void money(Player p, int money, int currency, Ri r) {
+		if (money < 0 && p.money() + money < 0 || currency < 0 && p.role.getCurrency() + currency < 0)
+			throw new ServerStandIn.Fail(money < 0 && p.money() + money < 0 ? 236 : 261);
 		p.role.setMoney(p.role.getMoney() + money).setCurrency(p.role.getCurrency() + currency);
 		p.touch(p.role);
 		if (r != null) {
