@@ -1115,15 +1115,27 @@ class Game {
 		on(CMD.MSG_REQ_MANOR_DEAL_WITH_ACCIDENT, c -> {
 			Player p = c.me();
 			Ri r = new Ri();
-			// Giving up (op 1) loses a fifth of the money (at most 30000) and of the residents.
-			if (c.pb(new MsgReqManorDealWithAccident()).getOp() == 1) {
+			// Fighting (op 2): the raiders (dark army, arm 1) come as many as the tip shows, 90% of the
+			// param's percent of the manor's soldiers, at most 1000, and fight the manor's troop.
+			BattleLogInfo log = null;
+			if (c.pb(new MsgReqManorDealWithAccident()).getOp() == 2) {
+				int n = Math.min(1000, (int) Math.ceil(units(manor(p).getTroopInfo()) * p.manor.getAccidentParam() / 100f * 0.9f));
+				long home = World.fiefOf(p.manor.getPos());
+				World.Battle b = new World.Battle(home, home, 0, p.id);
+				b.attack.add(troop(0, home, home, 1, new TroopInfo().setInfosList(List.of(new ArmInfo().setId(1).setCount(n))), null));
+				b.defend.add(troop(p.id, home, home, 3, p.manor.getTroopInfo(), null));
+				log = clash(b, 1);
+			}
+			// Giving up (op 1), or losing the fight, loses a fifth of the money (at most 30000) and
+			// of the residents.
+			if (log == null || log.getBattleResult() == 1) {
 				w.money(p, -Math.min(30000, (p.money() + 4) / 5), 0, r);
 				manor(p).setCurPop(p.manor.getCurPop() - (p.manor.getCurPop() + 4) / 5);
 			}
 			// The event (manor flag bits 3 and 4) is over.
 			manor(p).setAccidentParam(0).setFlag(p.manor.getFlag() & ~(3L << 3));
 			p.touch(p.manor);
-			return out(new MsgRspManorDealWithAccident().setRi(r.proto()).setMi(mi(p)));
+			return out(new MsgRspManorDealWithAccident().setRi(r.proto()).setMi(mi(p)).setBattleLogInfo(log));
 		});
 		on(CMD.MSG_REQ_MANOR_DRAFT, c -> {
 			Player p = c.me();
@@ -1410,6 +1422,9 @@ class Game {
 		return ls;
 	}
 
+	// Fief id -> the soldiers of its last draft.
+	private final Map<Long, Integer> drafted = new HashMap<Long, Integer>();
+
 	/** The fief passes to the player, as the lord of it (a lord record is made at the first fief). */
 	void conquer(Player p, BaseFiefInfo f, TroopInfo troop) {
 		Player old = w.players.get(f.getUserid());
@@ -1501,6 +1516,24 @@ class Game {
 	 * winner holds the fief; the log (a round of counts, then the winner) is kept for playback.
 	 */
 	private BattleLogInfo fight(World.Battle b, int type) {
+		BattleLogInfo log = clash(b, type);
+		boolean won = log.getBattleResult() == 1;
+		BaseFiefInfo f = fief(b.fief);
+		b.state = 4;
+		f.setBattleState(0).setBattleTime(0);
+		Player attacker = w.players.get(b.attacker);
+		if (won && attacker != null)
+			conquer(attacker, f, arms(new TroopInfo(), b.attack.get(0).getTroopInfo(), 1));
+		if (!won)
+			for (BaseMoveTroopInfo t : b.defend)
+				if (t.getRole() == 4)
+					arms(f.getTroopInfo(), t.getTroopInfo(), 1);
+		touch(b);
+		return log;
+	}
+
+	/** The two sides of the battle meet (see fight): their troops fall, and the log is kept. */
+	private BattleLogInfo clash(World.Battle b, int type) {
 		int a = units(b.attack), d = units(b.defend);
 		boolean won = a > d;
 		List<MoveTroopInfo> ab = copies(b.attack), db = copies(b.defend);
@@ -1520,18 +1553,7 @@ class Game {
 		Map<Integer, Integer> winner = won ? aa : da;
 		ev.add(new BattleEventInfo().setSn(ev.size()).setAttack(won).setActive(winner.isEmpty() ? 0 : winner.keySet().iterator().next())
 				.setPassive(0).setEvent(7).setValue(0));
-		BaseFiefInfo f = fief(b.fief);
-		b.state = 4;
 		b.time = World.now();
-		f.setBattleState(0).setBattleTime(0);
-		Player attacker = w.players.get(b.attacker);
-		if (won && attacker != null)
-			conquer(attacker, f, arms(new TroopInfo(), b.attack.get(0).getTroopInfo(), 1));
-		if (!won)
-			for (BaseMoveTroopInfo t : b.defend)
-				if (t.getRole() == 4)
-					arms(f.getTroopInfo(), t.getTroopInfo(), 1);
-		touch(b);
 		BattleLogInfo log = new BattleLogInfo().setId(w.id()).setAttacker(b.attacker).setDefender(b.defender).setType(type)
 				.setBattleResult(won ? 1 : 2).setTime(b.time).setAttackFiefid(b.from).setDefendFiefid(b.fief)
 				.setAttackerArrayInfosList(arrays(aa)).setDefenderArrayInfosList(arrays(da)).setReturnAttackExploit(0)
@@ -1556,6 +1578,12 @@ class Game {
 			h.setFiefid(f.getId());
 			p.touch(h);
 		}
+	}
+
+	/** Refuses (246) what costs more exploit than the lord has. */
+	static void exploit(Player p, int need) {
+		if (need > 0 && lord(p).getExploit() < need)
+			throw new Fail(246);
 	}
 
 	/** The player's lord record (rank, exploit, hero shop), made with the manor. */
@@ -1654,14 +1682,42 @@ class Game {
 			return out(new MsgRspFiefTax().setRi(r.proto()).setFi(new FiefInfo().setBi(f)));
 		});
 		on(CMD.MSG_REQ_FIEF_DRAFT, c -> {
+			Player p = c.me();
 			MsgReqFiefDraft req = c.pb(new MsgReqFiefDraft());
 			BaseFiefInfo f = fief(req.getFiefid());
+			// The arm's price in the fief's scale (fief_draft.csv, a hundred soldiers), in money (type
+			// 1) or 元宝; the money goes to the manors of the fief as their draft reward.
+			int scale = 1;
+			for (String[] sc : w.csv("fief_scale.csv", 12))
+				if (f.getPop() >= World.num(sc[11]))
+					scale = Math.max(scale, World.num(sc[0]));
+			Ri r = new Ri();
+			for (String[] d : w.csv("fief_draft.csv", 4))
+				if (World.num(d[0]) == scale && World.num(d[1]) == req.getPropid()) {
+					int gold = World.num(d[2]) * req.getCount() / 100;
+					w.money(p, req.getType() == 1 ? -gold : 0, req.getType() == 1 ? 0 : -World.num(d[3]) * req.getCount() / 100, r);
+					f.setLastDraftReward(gold).setDraftRewardTime(World.now());
+					drafted.put(f.getId(), req.getCount());
+				}
 			arms(f.getTroopInfo(), new TroopInfo().setInfosList(List.of(new ArmInfo().setId(req.getPropid())
 					.setCount(req.getCount()))), 1);
 			f.setPop(Math.max(0, f.getPop() - req.getCount()));
-			return out(new MsgRspFiefDraft().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(f)));
+			return out(new MsgRspFiefDraft().setRi(r.proto()).setFiefInfo(new FiefInfo().setBi(f)));
 		});
-		on(CMD.MSG_REQ_FIEF_RECEIVE_DRAFT_REWARD, c -> out(new MsgRspFiefReceiveDraftReward().setRi(new Ri().proto()).setPop(0)));
+		// The manor's share of the last draft in its fief: the money and the residents drafted.
+		on(CMD.MSG_REQ_FIEF_RECEIVE_DRAFT_REWARD, c -> {
+			Player p = c.me();
+			BaseFiefInfo f = fief(World.fiefOf(manor(p).getPos()));
+			if (f.getDraftRewardTime() <= p.manor.getLastDraftRewardAcceptTime())
+				throw new Fail(243);
+			Ri r = new Ri();
+			int manors = Math.max(1, f.getManorCount());
+			w.money(p, f.getLastDraftReward() / manors, 0, r);
+			int pop = Math.min(p.manor.getCurPop(), drafted.getOrDefault(f.getId(), 0) / manors);
+			p.manor.setCurPop(p.manor.getCurPop() - pop).setLastDraftRewardAcceptTime(World.now());
+			p.touch(p.manor);
+			return out(new MsgRspFiefReceiveDraftReward().setRi(r.proto()).setPop(pop));
+		});
 		on(CMD.MSG_REQ_FIEF_MOVE_MONAR, c -> {
 			MsgReqFiefMoveManor req = c.pb(new MsgReqFiefMoveManor());
 			Player o = other(req.getTarget());
@@ -1683,12 +1739,16 @@ class Game {
 			Player p = c.me();
 			MsgReqFiefRiseTroop req = c.pb(new MsgReqFiefRiseTroop());
 			BaseFiefInfo src = fief(req.getSrcFiefid()), dst = fief(req.getDstFiefid());
+			// The attack opens a battle over the fief, held or empty, fought from the war room.
+			if (dst.getUserid() == p.id || w.battles.containsKey(dst.getId()) && w.battles.get(dst.getId()).state != 4)
+				throw new Fail(1035);
 			arms(src.getTroopInfo(), req.getInfo(), -1);
-			long battle = defended(p, dst) ? battle(p.id, src.getId(), dst, req.getInfo()).fief : 0L;
-			if (battle == 0)
-				conquer(p, dst, req.getInfo());
+			World.Battle b = battle(p.id, src.getId(), dst, arms(new TroopInfo(), req.getInfo(), 1));
+			BaseHeroInfo h = req.getHero() == null ? null : p.hero(req.getHero());
+			if (h != null)
+				b.attack.get(0).setHeroInfo(new HeroIdInfo().setHero(h.getId()).setHeroid(h.getHeroid()));
 			return out(new MsgRspFiefRiseTroop().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(src))
-					.setBattleid(battle));
+					.setBattleid(b.fief));
 		});
 		on(CMD.MSG_REQ_BATTLE_REINFOR, c -> {
 			Player p = c.me();
@@ -1836,15 +1896,40 @@ class Game {
 				throw new Fail(1);
 			return out(new MsgRspBattleLogInfoQuery().setInfo(log));
 		});
-		on(CMD.MSG_REQ_BATTLE_DIVINE, c -> new Raw.Out().i(1).toByteArray());
+		// A divination (2 元宝, the client's price) foretells the battle as it stands for the asker's
+		// side (divining_config.csv): 1 more soldiers, 2 as many, 3 fewer.
+		on(CMD.MSG_REQ_BATTLE_DIVINE, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			in.l();
+			World.Battle b = w.battles.get(in.l());
+			if (b == null || b.state == 4)
+				throw new Fail(1028);
+			w.money(p, 0, -2, null);
+			int mine = b.attacker == p.id ? units(b.attack) : units(b.defend);
+			int theirs = b.attacker == p.id ? units(b.defend) : units(b.attack);
+			return new Raw.Out().i(mine > theirs ? 1 : mine == theirs ? 2 : 3).toByteArray();
+		});
 		on(CMD.MSG_REQ_MILITARY_RANK_BUY, c -> {
 			Player p = c.me();
 			MsgReqMilitaryRankBuy req = c.pb(new MsgReqMilitaryRankBuy());
-			if (p.lord != null) {
-				p.lord.setMilitaryRank(req.getRankid());
-				p.touch(p.lord);
-			}
-			return out(new MsgRspMilitaryRankBuy().setRi(new Ri().proto()).setExploit(p.lord == null ? 0 : p.lord.getExploit()));
+			// The rank (prop_warrank.csv) is bought with its 元宝 (type 1) or its exploit (type 2).
+			Ri r = new Ri();
+			boolean found = false;
+			for (String[] k : w.csv("prop_warrank.csv", 9))
+				if (World.num(k[0]) == req.getRankid()) {
+					found = true;
+					if (req.getType() == 2) {
+						exploit(p, World.num(k[7]));
+						p.lord.setExploit(p.lord.getExploit() - World.num(k[7]));
+					} else
+						w.money(p, 0, -World.num(k[8]), r);
+					lord(p).setMilitaryRank(World.num(k[1]));
+					p.touch(p.lord);
+				}
+			if (!found)
+				throw new Fail(1);
+			return out(new MsgRspMilitaryRankBuy().setRi(r.proto()).setExploit(lord(p).getExploit()));
 		});
 	}
 
@@ -1862,15 +1947,24 @@ class Game {
 		on(CMD.MSG_REQ_HERO_BUY, c -> {
 			Player p = c.me();
 			Raw.In in = c.in();
-			int item = in.i();
+			int item = in.i(), heroId = in.i();
+			// The hero's price (prop_hero.csv): money, exploit, 元宝 and an item.
+			Ri r = new Ri();
+			for (String[] hp : w.csv("prop_hero.csv", 12))
+				if (World.num(hp[0]) == heroId) {
+					exploit(p, World.num(hp[8]));
+					int[] it = { World.num(hp[10]), World.num(hp[11]) };
+					pay(p, World.num(hp[7]), World.num(hp[9]), it[0] != 0 && it[1] > 0 ? List.of(it) : List.of(), r);
+					p.lord.setExploit(p.lord.getExploit() - World.num(hp[8]));
+				}
 			for (HeroShopItemInfo it : lord(p).getShopInfo().getInfosList())
 				if (it.getId() == item)
 					it.setBought(true);
 			p.touch(p.lord);
-			BaseHeroInfo h = new BaseHeroInfo().setId(w.id()).setHeroid(in.i()).setLevel(1).setExp(0).setStamina(100)
+			BaseHeroInfo h = new BaseHeroInfo().setId(w.id()).setHeroid(heroId).setLevel(1).setExp(0).setStamina(100)
 					.setState(0).setFiefid(0L);
 			p.add(p.heroes, h);
-			return out(new MsgRspHeroEnhanceStart().setRi(new Ri().proto()).setInfo(new HeroInfo().setBi(h)));
+			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
 		});
 		on(CMD.MSG_REQ_HERO_REFRESH, c -> {
 			Player p = c.me();
@@ -1904,19 +1998,38 @@ class Game {
 		});
 		on(CMD.MSG_REQ_HERO_ENHANCE_START, c -> {
 			Player p = c.me();
-			BaseHeroInfo h = p.hero(c.in().l());
+			Raw.In in = c.in();
+			BaseHeroInfo h = p.hero(in.l());
+			int type = in.i();
 			if (h == null)
 				throw new Fail(1);
+			// An enhancement of the arm (hero_prop_upgrade.csv) costs its exploit and 元宝 and adds a
+			// point to the arm's pending value, kept or dropped when the enhancing is finished.
+			Ri r = new Ri();
+			for (String[] u : w.csv("hero_prop_upgrade.csv", 5))
+				if (World.num(u[0]) == type) {
+					exploit(p, World.num(u[3]));
+					w.money(p, 0, -World.num(u[4]), r);
+					p.lord.setExploit(p.lord.getExploit() - World.num(u[3]));
+					p.touch(p.lord);
+				}
+			for (HeroArmPropInfo a : h.getArmPropInfosList())
+				if (a.getType() == type && a.getCurValue() + a.getExtValue() < a.getMaxValue())
+					a.setExtValue(a.getExtValue() + 1);
 			h.setState(1);
 			p.touch(h);
-			return out(new MsgRspHeroEnhanceStart().setRi(new Ri().proto()).setInfo(new HeroInfo().setBi(h)));
+			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
 		});
 		on(CMD.MSG_REQ_HERO_ENHANCE_FINISH, c -> {
 			Player p = c.me();
-			BaseHeroInfo h = p.hero(c.in().l());
+			Raw.In in = c.in();
+			BaseHeroInfo h = p.hero(in.l());
+			boolean keep = in.i() == 1;
 			if (h == null)
 				throw new Fail(1);
-			h.setState(0).setLevel(h.getLevel() + 1);
+			for (HeroArmPropInfo a : h.getArmPropInfosList())
+				a.setCurValue(a.getCurValue() + (keep ? a.getExtValue() : 0)).setExtValue(0);
+			h.setState(0);
 			p.touch(h);
 			return out(new MsgRspHeroEnhanceFinish().setInfo(new HeroInfo().setBi(h)));
 		});
