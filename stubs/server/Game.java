@@ -1423,7 +1423,7 @@ class Game {
 	}
 
 	// Fief id -> the soldiers of its last draft.
-	private final Map<Long, Integer> drafted = new HashMap<Long, Integer>();
+	final Map<Long, Integer> drafted = new HashMap<Long, Integer>();
 
 	/** The fief passes to the player, as the lord of it (a lord record is made at the first fief). */
 	void conquer(Player p, BaseFiefInfo f, TroopInfo troop) {

@@ -30,6 +30,14 @@ public class BattleSeed {
 		return n;
 	}
 
+	/** The fief the veteran's open battle attacks, 0 when there is none. */
+	public static long attacked(ServerStandIn s) {
+		for (World.Battle b : s.world.battles.values())
+			if (b.attacker == Veteran.player(s).id && b.state != 4)
+				return b.fief;
+		return 0;
+	}
+
 	public static boolean fought(ServerStandIn s, long fief) {
 		return s.world.battles.get(fief).state == 4 && !s.world.battleLogs.isEmpty();
 	}

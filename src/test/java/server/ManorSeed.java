@@ -101,9 +101,37 @@ public class ManorSeed {
 				new ArrayList<BuildingStatusInfo>(List.of(new BuildingStatusInfo().setId(8).setValue(World.now() - 60))));
 	}
 
-	/** Monsters raid the veteran's manor (flag bit 3), defended by soldiers of arm 1. */
+	/** Monsters raid the veteran's manor (flag bit 3), defended by 10 soldiers of arm 1: 18 raiders come. */
 	public static void raid(ServerStandIn s) {
 		Player p = Veteran.player(s);
-		p.manor.setFlag(1L << 3).setTroopInfo(WarSeed.soldiers(10));
+		p.manor.setFlag(1L << 3).setAccidentParam(200).setTroopInfo(WarSeed.soldiers(10));
+	}
+
+	/** The building's status with the id, -1 when it has none. */
+	public static int status(ServerStandIn s, long id, int statusId) {
+		for (BuildingStatusInfo x : Veteran.player(s).building(id).getSisList())
+			if (x.getId() == statusId)
+				return x.getValue();
+		return -1;
+	}
+
+	/** The time (as the world keeps it) seconds ago. */
+	public static int ago(int seconds) {
+		return World.now() - seconds;
+	}
+
+	/** Sets the building's statuses {id, value}. */
+	public static void statuses(ServerStandIn s, long id, int[]... sis) {
+		List<BuildingStatusInfo> ls = new ArrayList<BuildingStatusInfo>();
+		for (int[] x : sis)
+			ls.add(new BuildingStatusInfo().setId(x[0]).setValue(x[1]));
+		Veteran.player(s).building(id).setSisList(ls);
+	}
+
+	/** The lord of the home fief drafted soldiers there a minute ago, paying its manors the money. */
+	public static void drafted(ServerStandIn s, int money, int soldiers) {
+		long fief = World.fiefOf(WarSeed.HOME);
+		s.world.fiefs.get(fief).setLastDraftReward(money).setDraftRewardTime(World.now() - 60);
+		s.game.drafted.put(fief, soldiers);
 	}
 }

@@ -97,6 +97,17 @@ public class WarSeed {
 		return Veteran.player(s).lord.getTitle();
 	}
 
+	/** The veteran lord's exploit, and sets it when n is given. */
+	public static int exploit(ServerStandIn s, int... n) {
+		if (n.length > 0)
+			Veteran.player(s).lord.setExploit(n[0]);
+		return Veteran.player(s).lord.getExploit();
+	}
+
+	public static int rank(ServerStandIn s) {
+		return Veteran.player(s).lord.getMilitaryRank();
+	}
+
 	public static int currency(ServerStandIn s) {
 		return Veteran.player(s).role.getCurrency();
 	}

@@ -1,7 +1,9 @@
 package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.WarJobsTest.waitTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -26,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.ManorSeed;
 import server.ServerStandIn;
 import server.Veteran;
+import server.WarSeed;
 
 /** J31, J33-J37, J39, J40: my manor and its buildings, tapped on the manor map. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,11 @@ public class BuildingJobsTest {
 			tap(dialog(), R.id.putBt);
 			until("deposited", () -> ManorSeed.money(server) == 100000 - 1000);
 			until("told", () -> alert().contains("存钱成功"));
+			tap(R.id.getBt);
+			((EditText) dialog().findViewById(R.id.amount)).setText("400");
+			tap(dialog(), R.id.getBt);
+			until("withdrawn", () -> ManorSeed.money(server) == 100000 - 600);
+			assertEquals(600, ManorSeed.status(server, ManorSeed.placed(server, 5069), 11));
 		} finally {
 			server.stop();
 		}
@@ -108,6 +116,8 @@ public class BuildingJobsTest {
 			tap(R.id.upgradeHouseBt);
 			until("upgraded", () -> ManorSeed.building(server, castle).getItemid() == 5982);
 			assertEquals(100000 - 1000, ManorSeed.money(server));
+			assertEquals(0, ManorSeed.amount(server, 2001));
+			assertEquals(0, ManorSeed.amount(server, 2901));
 		} finally {
 			server.stop();
 		}
@@ -119,10 +129,15 @@ public class BuildingJobsTest {
 		ManorSeed.manor(server, 5049);
 		long house = ManorSeed.placed(server, 5049);
 		ManorSeed.broken(server, house);
+		ManorSeed.drafted(server, 300, 5);
 		try {
 			ManorMap map = openManor();
 			tapHouse(map, house);
 			until("repaired", () -> ManorSeed.building(server, house).getSisList().isEmpty());
+			// The lord's draft took residents: the castle pays the manor's draft reward.
+			tapHouse(map, ManorSeed.placed(server, 5981));
+			until("rewarded", () -> ManorSeed.money(server) == 100000 + 300);
+			assertEquals(50 - 5, (int) ManorSeed.manorOf(server).getCurPop());
 		} finally {
 			server.stop();
 		}
@@ -134,9 +149,16 @@ public class BuildingJobsTest {
 		ManorSeed.manor(server, 5029);
 		ManorSeed.give(server, 2001, 10); // the scheme's materials
 		ManorSeed.give(server, 2901, 5);
+		long factory = ManorSeed.placed(server, 5029);
+		// A run of three army food, done a minute ago.
+		ManorSeed.statuses(server, factory, new int[] { 1, 3001 }, new int[] { 2, ManorSeed.ago(60) }, new int[] { 15, 3 },
+				new int[] { 16, 1 });
 		try {
 			ManorMap map = openManor();
-			tapHouse(map, ManorSeed.placed(server, 5029));
+			tapHouse(map, factory);
+			until("collected", () -> ManorSeed.amount(server, 3001) == 3);
+			until("told", () -> dialog().findViewById(R.id.produceInfo) != null && dialog().findViewById(R.id.produceInfo).isShown());
+			tapHouse(map, factory);
 			tap(R.id.pdtBt);
 			until("the schemes listed", () -> shown(activity.getWindow().getDecorView(), R.id.prodBt) != null);
 			tap(shown(activity.getWindow().getDecorView(), R.id.prodBt));
@@ -144,6 +166,8 @@ public class BuildingJobsTest {
 			tap(dialog(), R.id.okBt);
 			until("producing", () -> ManorSeed.amount(server, 2001) == 0);
 			assertEquals(100000 - 100, ManorSeed.money(server));
+			assertEquals(0, ManorSeed.amount(server, 2901));
+			assertEquals(1, ManorSeed.status(server, factory, 15));
 			until("told", () -> alert().contains("生产"));
 		} finally {
 			server.stop();
@@ -171,9 +195,16 @@ public class BuildingJobsTest {
 		ServerStandIn server = Veteran.start();
 		ManorSeed.manor(server, 5571);
 		ManorSeed.give(server, 2001, 30);
+		long shop = ManorSeed.placed(server, 5571);
+		// A sale of 20 cabbages, over a minute ago: the takings are 20 at the shop's price of 5.
+		ManorSeed.statuses(server, shop, new int[] { 3, 2001 }, new int[] { 4, ManorSeed.ago(60) }, new int[] { 5, 60 },
+				new int[] { 6, 20 });
 		try {
 			ManorMap map = openManor();
-			tapHouse(map, ManorSeed.placed(server, 5571));
+			tapHouse(map, shop);
+			until("collected", () -> ManorSeed.money(server) == 100000 + 20 * 5);
+			until("told", () -> dialog().findViewById(R.id.shopInfo) != null && dialog().findViewById(R.id.shopInfo).isShown());
+			tapHouse(map, shop);
 			tap(R.id.addGoods);
 			View decor = activity.getWindow().getDecorView();
 			until("the fruit listed", () -> shown(decor, R.id.listView) != null
@@ -187,6 +218,10 @@ public class BuildingJobsTest {
 			tap(R.id.sellGoods);
 			until("on sale", () -> ManorSeed.amount(server, 2001) == 0);
 			until("told", () -> alert().contains("开始出售"));
+			// The fruit is on the shelf, not sold yet.
+			assertEquals(2001, ManorSeed.status(server, shop, 3));
+			assertEquals(30, ManorSeed.status(server, shop, 6));
+			assertEquals(100000 + 20 * 5, ManorSeed.money(server));
 		} finally {
 			server.stop();
 		}
@@ -205,6 +240,28 @@ public class BuildingJobsTest {
 			until("raided", () -> ManorSeed.manorOf(server).getFlag() == 0);
 			assertEquals(100000 - 20000, ManorSeed.money(server));
 			until("told", () -> alert().contains("劫走"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void fightAManorRaid() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		ManorSeed.raid(server);
+		try {
+			veteran();
+			tap(R.id.manorBt);
+			tap(dialog(), R.id.attackBt);
+			waitTap(R.id.skip);
+			until("the result", () -> dialog().findViewById(R.id.exit) != null);
+			// 18 raiders beat the 10 soldiers and take a fifth of the money and of the residents.
+			assertEquals(0, ManorSeed.manorOf(server).getFlag().longValue());
+			assertEquals(0, WarSeed.manorSoldiers(server));
+			assertEquals(100000 - 20000, ManorSeed.money(server));
+			assertEquals(50 - 10, (int) ManorSeed.manorOf(server).getCurPop());
+			assertTrue(alert(), alert().contains("20000"));
 		} finally {
 			server.stop();
 		}

@@ -80,6 +80,13 @@ public class FiefJobsTest {
 			tap(dialog(), R.id.okBt);
 			until("renamed", () -> "大将军".equals(WarSeed.title(server)));
 			until("told", () -> alert().contains("修改官衔成功"));
+			// The next war rank, bought with its 20 元宝 (prop_warrank).
+			tap(R.id.upgrade);
+			until("the ranks listed", () -> BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.upgradeBt) != null);
+			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.upgradeBt));
+			tap(dialog(), R.id.byRmb);
+			until("promoted", () -> WarSeed.rank(server) == 2);
+			assertEquals(1000 - 20, WarSeed.currency(server));
 		} finally {
 			server.stop();
 		}

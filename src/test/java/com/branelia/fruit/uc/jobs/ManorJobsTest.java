@@ -52,6 +52,7 @@ public class ManorJobsTest {
 			assertEquals(spot.getTag(), ManorSeed.manorPos(server));
 			until("the manor known", () -> Account.manorCache.getMannor() != null);
 			assertEquals(100000 - 500, ManorSeed.money(server));
+			assertEquals(0, ManorSeed.amount(server, 2001));
 		} finally {
 			server.stop();
 		}

@@ -4,7 +4,10 @@ import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.BattleSeed;
 import server.ServerStandIn;
 import server.Veteran;
 import server.WarSeed;
@@ -84,8 +88,17 @@ public class TroopJobsTest {
 			tap(R.id.ride);
 			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.normalBt) != null);
 			tap(dialog(), R.id.normalBt);
-			until("conquered", () -> WarSeed.fiefs(server).size() == 2);
+			// The attack opens a battle over the fief, shown in the war room.
+			until("the war room", () -> StartGame.shown(activity, R.id.played));
+			long target = BattleSeed.attacked(server);
+			assertEquals(20, BattleSeed.soldiers(server, target, true));
 			assertEquals(30, WarSeed.soldiers(WarSeed.fief(server, fief).getTroopInfo()));
+			assertEquals("20", ((TextView) activity.findViewById(R.id.atteckTroop)).getText().toString());
+			tap(R.id.played);
+			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.ok) != null);
+			tap(dialog(), R.id.ok);
+			waitTap(R.id.skip);
+			until("conquered", () -> WarSeed.fiefs(server).contains(target));
 		} finally {
 			server.stop();
 		}

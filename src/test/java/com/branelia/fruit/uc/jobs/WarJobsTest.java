@@ -108,6 +108,8 @@ public class WarJobsTest {
 	public void recruitAHero() throws Exception {
 		ServerStandIn server = Veteran.start();
 		WarSeed.manor(server, 0, WarSeed.TAVERN);
+		WarSeed.exploit(server, 10);
+		ManorSeed.give(server, 3201, 1);
 		try {
 			veteran();
 			battleMenu();
@@ -120,6 +122,11 @@ public class WarJobsTest {
 			until("recruited", () -> WarSeed.heroes(server).size() == 1);
 			until("told", () -> alert().length() > 0);
 			assertTrue(alert(), alert().contains("关羽"));
+			// 关羽's price (prop_hero): 1000 money, 10 exploit, 10 元宝 and a book; the refresh 10 元宝.
+			assertEquals(100000 - 1000, WarSeed.money(server));
+			assertEquals(0, WarSeed.exploit(server));
+			assertEquals(1000 - 10 - 10, WarSeed.currency(server));
+			assertEquals(0, ManorSeed.amount(server, 3201));
 		} finally {
 			server.stop();
 		}
