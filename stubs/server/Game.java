@@ -1254,10 +1254,14 @@ class Game {
 			// makes one product of the scheme's materials; the food centre sends the amount its
 			// materials make, a hundred for each material count.
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
-			int amount = 0;
+			int amount = 0, end = 0;
 			for (BuildingStatusInfo x : sis)
 				if (x.getId() == 15)
 					amount = x.getValue();
+				else if (x.getId() == 2)
+					end = x.getValue();
+			if (req.getOp() == 3 && end > World.now())
+				throw new Fail(1);
 			if (req.getOp() == 3 && amount > 0)
 				w.give(p, req.getItemid(), amount, r);
 			if (req.getOp() == 1) {
@@ -1719,13 +1723,23 @@ class Game {
 			return out(new MsgRspFiefReceiveDraftReward().setRi(r.proto()).setPop(pop));
 		});
 		on(CMD.MSG_REQ_FIEF_MOVE_MONAR, c -> {
+			Player p = c.me();
 			MsgReqFiefMoveManor req = c.pb(new MsgReqFiefMoveManor());
 			Player o = other(req.getTarget());
-			if (o.manor != null) {
-				o.manor.setPos(World.tile(World.tx(req.getFiefid()) * World.BLOCK, World.ty(req.getFiefid()) * World.BLOCK));
-				o.touch(o.manor);
-			}
-			return out(new MsgRspFiefMoveManor().setRi(new Ri().proto()));
+			// A forced relocation moves the manor out of its fief for the 元宝 of dict 1409,2.
+			if (o.manor == null)
+				throw new Fail(1);
+			Ri r = new Ri();
+			for (String[] d : w.csv("dict.csv", 3))
+				if (World.num(d[0]) == 1409 && World.num(d[1]) == 2)
+					w.money(p, 0, -World.num(d[2]), r);
+			// The manor goes to the corner tile of the fief east of it.
+			BaseFiefInfo from = fief(req.getFiefid()), to = fief(World.tile(World.tx(req.getFiefid()) + 1, World.ty(req.getFiefid())));
+			o.manor.setPos(World.tile(World.tx(to.getId()) * World.BLOCK, World.ty(to.getId()) * World.BLOCK));
+			o.touch(o.manor);
+			from.setManorCount(Math.max(0, from.getManorCount() - 1));
+			to.setManorCount(to.getManorCount() + 1);
+			return out(new MsgRspFiefMoveManor().setRi(r.proto()));
 		});
 		on(CMD.MSG_REQ_FIEF_MOVE_TROOP, c -> {
 			MsgReqFiefMoveTroop req = c.pb(new MsgReqFiefMoveTroop());

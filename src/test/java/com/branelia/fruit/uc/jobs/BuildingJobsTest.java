@@ -39,6 +39,7 @@ public class BuildingJobsTest {
 	/** Opens my manor (the veteran's, seeded) and waits for its buildings on the manor map. */
 	static ManorMap openManor() throws Exception {
 		veteran();
+		ManorJobsTest.manorMenu();
 		tap(R.id.manorBt);
 		until("the manor open", () -> ctr().getMyManorMap() != null && ctr().getMyManorMap().getWidth() > 0);
 		// The host's part: a device creates the map's surface once it is laid out. Robolectric's
@@ -234,6 +235,7 @@ public class BuildingJobsTest {
 		ManorSeed.raid(server);
 		try {
 			veteran();
+			ManorJobsTest.manorMenu();
 			tap(R.id.manorBt);
 			tap(dialog(), R.id.giveupBt);
 			tap(dialog(), R.id.okBt);
@@ -252,6 +254,7 @@ public class BuildingJobsTest {
 		ManorSeed.raid(server);
 		try {
 			veteran();
+			ManorJobsTest.manorMenu();
 			tap(R.id.manorBt);
 			tap(dialog(), R.id.attackBt);
 			waitTap(R.id.skip);

@@ -26,6 +26,13 @@ import server.Veteran;
 public class ManorJobsTest {
 
 
+	/** From the main screen to the manor menu (the map's switch menu, its manor entry). */
+	static void manorMenu() throws Exception {
+		tap(R.id.enterMap);
+		tap(R.id.farmSwitch);
+		tap(R.id.switchHouseBt);
+	}
+
 	/** The nearest view around the view with the id inside that holds a view with the other id. */
 	static View around(int id, int other) {
 		View v = activity.findViewById(id);
@@ -40,6 +47,7 @@ public class ManorJobsTest {
 		ManorSeed.give(server, 2001, 10); // the manor's materials
 		try {
 			veteran();
+			manorMenu();
 			tap(R.id.manorBt);
 			tap(dialog(), R.id.okBt);
 			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
@@ -64,6 +72,7 @@ public class ManorJobsTest {
 		ManorSeed.manor(server);
 		try {
 			veteran();
+			manorMenu();
 			tap(R.id.manorBt);
 			until("the manor open", () -> StartGame.shown(activity, R.id.planning));
 			tap(around(R.id.planning, R.id.accountBar), R.id.accountBar);
@@ -84,6 +93,7 @@ public class ManorJobsTest {
 		long bed = ManorSeed.building(server, 5009, true, 0, 0);
 		try {
 			veteran();
+			manorMenu();
 			tap(R.id.houseStoreBt);
 			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
 			until("the buildings listed", () -> store.getChildCount() > 0);

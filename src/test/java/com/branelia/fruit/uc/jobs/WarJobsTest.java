@@ -31,8 +31,9 @@ import server.WarSeed;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WarJobsTest {
 
-	/** From the main screen to the battle menu (the switch menu's fief entry). */
+	/** From the main screen to the battle menu (the map's switch menu, its fief entry). */
 	static void battleMenu() throws Exception {
+		tap(R.id.enterMap);
 		tap(R.id.farmSwitch);
 		tap(R.id.switchFiefBt);
 	}
