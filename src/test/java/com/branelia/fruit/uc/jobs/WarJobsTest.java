@@ -134,6 +134,33 @@ public class WarJobsTest {
 	}
 
 	@Test
+	public void enhanceAHero() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		WarSeed.hero(server, 1);
+		WarSeed.exploit(server, 10);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.heroList);
+			tapRow(R.id.heroName);
+			waitTap(R.id.checkHero);
+			waitTap(R.id.enhanceBt);
+			until("the enhancements listed", () -> BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.btn) != null);
+			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.btn));
+			// An enhancement (hero_prop_upgrade) costs 10 exploit and 1 元宝.
+			until("enhanced", () -> WarSeed.exploit(server) == 0);
+			assertEquals(1000 - 1, WarSeed.currency(server));
+			waitTap(R.id.save);
+			until("told", () -> alert().contains("保存成功"));
+			assertEquals(1, (int) WarSeed.heroes(server).get(0).getLevel());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void dismissAHero() throws Exception {
 		ServerStandIn server = Veteran.start();
 		WarSeed.manor(server, 0);
