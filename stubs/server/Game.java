@@ -1142,6 +1142,45 @@ class Game {
 		return r;
 	}
 
+	/** How many of the item the player's store holds. */
+	private static int have(Player p, int itemId) {
+		int n = 0;
+		for (BaseBagItemInfo b : p.bag)
+			if (b.getItemid() == itemId)
+				n += b.getAmount();
+		return n;
+	}
+
+	/**
+	 * Charges the money and 元宝 and takes the materials {item id, amount} from the store (a cost the
+	 * reply lists); refused before anything is taken when the store holds too few (236) or the
+	 * money falls short.
+	 */
+	private void pay(Player p, int money, int currency, List<int[]> items, Ri r) {
+		for (int[] it : items)
+			if (have(p, it[0]) < it[1])
+				throw new Fail(236);
+		w.money(p, -money, -currency, r);
+		for (int[] it : items)
+			for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
+				if (b.getItemid() == it[0] && it[1] > 0) {
+					int n = Math.min(it[1], b.getAmount());
+					w.take(p, b, n);
+					it[1] -= n;
+					r.items.add(b);
+					r.counts.add(-n);
+				}
+	}
+
+	/** The materials of the building (building_upgrade.csv): what buying it, or upgrading to it, takes. */
+	private List<int[]> materials(int building) {
+		List<int[]> ls = new ArrayList<int[]>();
+		for (String[] u : w.csv("building_upgrade.csv", 3))
+			if (World.num(u[0]) == building && World.num(u[1]) != 0 && World.num(u[2]) > 0)
+				ls.add(new int[] { World.num(u[1]), World.num(u[2]) });
+		return ls;
+	}
+
 	/** Adds the arms to the troop, or takes them away (sign -1). */
 	private static TroopInfo arms(TroopInfo t, TroopInfo by, int sign) {
 		List<ArmInfo> ls = new ArrayList<ArmInfo>(t.getInfosList());
@@ -1191,7 +1230,7 @@ class Game {
 			MsgManorBuyReq req = c.pb(new MsgManorBuyReq());
 			Ri r = new Ri();
 			int[] price = w.price(req.getItemid());
-			w.money(p, -price[0], -price[1], r);
+			pay(p, price[0], price[1], materials(req.getItemid()), r);
 			// A new manor owns areas 1 to 4 (bits 0-3); manor_area_enlarge.csv sells the others.
 			p.manor = new BaseManorInfo().setId(w.id()).setUserid(p.id).setPos(req.getPos()).setItemid(req.getItemid())
 					.setName(p.acc.getNick()).setArea(15L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10)
@@ -1209,30 +1248,29 @@ class Game {
 		});
 		on(CMD.MSG_REQ_MANOR_MOVE, c -> {
 			Player p = c.me();
-			manor(p).setPos(c.pb(new MsgManorMoveReq()).getPos());
-			p.touch(p.manor);
+			long pos = c.pb(new MsgManorMoveReq()).getPos();
+			manor(p);
 			// The move takes a move order (item 1012), five for a lord.
-			int need = p.fiefs.isEmpty() ? 1 : 5;
-			for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-				if (it.getItemid() == 1012 && need > 0) {
-					int n = Math.min(it.getAmount(), need);
-					w.take(p, it, n);
-					need -= n;
-				}
-			return out(new MsgManorBuyRsp().setRi(new Ri().proto()).setMi(mi(p)));
+			Ri r = new Ri();
+			pay(p, 0, 0, List.of(new int[] { 1012, p.fiefs.isEmpty() ? 1 : 5 }), r);
+			p.manor.setPos(pos);
+			p.touch(p.manor);
+			return out(new MsgManorBuyRsp().setRi(r.proto()).setMi(mi(p)));
 		});
 		on(CMD.MSG_REQ_MANOR_ENLARGE, c -> {
 			Player p = c.me();
 			long area = c.pb(new MsgManorEnlargeReq()).getArea();
 			// Each new area costs its money and item (manor_area_enlarge.csv).
 			Ri r = new Ri();
+			int money = 0;
+			List<int[]> items = new ArrayList<int[]>();
 			for (String[] e : w.csv("manor_area_enlarge.csv", 6))
 				if ((area & ~manor(p).getArea() & 1L << World.num(e[0]) - 1) != 0) {
-					w.money(p, -World.num(e[3]), 0, r);
-					for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-						if (it.getItemid() == World.num(e[4]))
-							w.take(p, it, Math.min(it.getAmount(), World.num(e[5])));
+					money += World.num(e[3]);
+					if (World.num(e[4]) != 0 && World.num(e[5]) > 0)
+						items.add(new int[] { World.num(e[4]), World.num(e[5]) });
 				}
+			pay(p, money, 0, items, r);
 			p.manor.setArea(area);
 			p.touch(p.manor);
 			return out(new MsgManorEnlargeRsp().setRi(r.proto()).setMi(mi(p)));
@@ -1251,15 +1289,27 @@ class Game {
 		on(CMD.MSG_REQ_MANOR_DEAL_WITH_ACCIDENT, c -> {
 			Player p = c.me();
 			Ri r = new Ri();
-			// Giving up (op 1) loses a fifth of the money (at most 30000) and of the residents.
-			if (c.pb(new MsgReqManorDealWithAccident()).getOp() == 1) {
+			// Fighting (op 2): the raiders (dark army, arm 1) come as many as the tip shows, 90% of the
+			// param's percent of the manor's soldiers, at most 1000, and fight the manor's troop.
+			BattleLogInfo log = null;
+			if (c.pb(new MsgReqManorDealWithAccident()).getOp() == 2) {
+				int n = Math.min(1000, (int) Math.ceil(units(manor(p).getTroopInfo()) * p.manor.getAccidentParam() / 100f * 0.9f));
+				long home = World.fiefOf(p.manor.getPos());
+				World.Battle b = new World.Battle(home, home, 0, p.id);
+				b.attack.add(troop(0, home, home, 1, new TroopInfo().setInfosList(List.of(new ArmInfo().setId(1).setCount(n))), null));
+				b.defend.add(troop(p.id, home, home, 3, p.manor.getTroopInfo(), null));
+				log = clash(b, 1);
+			}
+			// Giving up (op 1), or losing the fight, loses a fifth of the money (at most 30000) and
+			// of the residents.
+			if (log == null || log.getBattleResult() == 1) {
 				w.money(p, -Math.min(30000, (p.money() + 4) / 5), 0, r);
 				manor(p).setCurPop(p.manor.getCurPop() - (p.manor.getCurPop() + 4) / 5);
 			}
 			// The event (manor flag bits 3 and 4) is over.
 			manor(p).setAccidentParam(0).setFlag(p.manor.getFlag() & ~(3L << 3));
 			p.touch(p.manor);
-			return out(new MsgRspManorDealWithAccident().setRi(r.proto()).setMi(mi(p)));
+			return out(new MsgRspManorDealWithAccident().setRi(r.proto()).setMi(mi(p)).setBattleLogInfo(log));
 		});
 		on(CMD.MSG_REQ_MANOR_DRAFT, c -> {
 			Player p = c.me();
@@ -1287,7 +1337,7 @@ class Game {
 			BaseBuildingInfo b = fromBag ? p.building(bagId) : null;
 			if (b == null) {
 				int[] price = w.price(item);
-				w.money(p, -price[0], -price[1], r);
+				pay(p, price[0], price[1], materials(item), r);
 				b = new BaseBuildingInfo().setId(w.id()).setItemid(item).setFlag(0).setPresentLogid(0L);
 				p.add(p.buildings, b);
 			}
@@ -1329,7 +1379,7 @@ class Game {
 				if (next == 0)
 					throw new Fail(1);
 				int[] price = w.price(next);
-				w.money(o, -price[0], -price[1], r);
+				pay(o, price[0], price[1], materials(next), r);
 				if (o.manor != null && o.manor.getItemid() == b.getItemid()) {
 					o.manor.setItemid(next);
 					o.touch(o.manor);
@@ -1350,12 +1400,19 @@ class Game {
 			Raw.In in = c.in();
 			BaseBuildingInfo b = building(p, in.l());
 			int money = in.i();
+			// A deposit (money > 0) or withdrawal (money < 0) of the savings, kept in status 11.
 			Ri r = new Ri();
-			w.money(p, -money, 0, r);
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
-			if (sis.isEmpty())
-				sis.add(new BuildingStatusInfo().setId(1).setValue(0));
-			sis.get(0).setValue(sis.get(0).getValue() + money);
+			BuildingStatusInfo saved = null;
+			for (BuildingStatusInfo x : sis)
+				if (x.getId() == 11)
+					saved = x;
+			if (saved == null)
+				sis.add(saved = new BuildingStatusInfo().setId(11).setValue(0));
+			if (saved.getValue() + money < 0)
+				throw new Fail(236);
+			w.money(p, -money, 0, r);
+			saved.setValue(saved.getValue() + money);
 			b.setSisList(sis);
 			p.touch(b);
 			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));
@@ -1365,25 +1422,42 @@ class Game {
 			MsgReqBuildingProduce req = c.pb(new MsgReqBuildingProduce());
 			BaseBuildingInfo b = building(p, req.getId());
 			Ri r = new Ri();
-			// Op 1 starts a run of the scheme: its money and materials go, and the building holds the
-			// product, the end time and the scheme (status 1, 2, 16) until op 3 collects the product
-			// or op 2 stops the run.
+			// Op 1 starts a run of the scheme for the amount: its money and materials go, and the
+			// building holds the product, the end time (a period for each), the amount and the scheme
+			// (status 1, 2, 15, 16) until op 3 collects the product or op 2 stops the run. A factory
+			// makes one product of the scheme's materials; the food centre sends the amount its
+			// materials make, a hundred for each material count.
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
-			sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 16);
-			if (req.getOp() == 1)
+			int amount = 0, end = 0;
+			for (BuildingStatusInfo x : sis)
+				if (x.getId() == 15)
+					amount = x.getValue();
+				else if (x.getId() == 2)
+					end = x.getValue();
+			if (req.getOp() == 3 && end > World.now())
+				throw new Fail(1);
+			if (req.getOp() == 3 && amount > 0)
+				w.give(p, req.getItemid(), amount, r);
+			if (req.getOp() == 1) {
+				boolean food = false;
+				for (String[] pb : w.csv("prop_building.csv", 32))
+					if (World.num(pb[0]) == b.getItemid())
+						food = World.num(pb[31]) == 2;
 				for (String[] sc : w.csv("building_product_scheme.csv", 8))
 					if (World.num(sc[0]) == req.getScheme()) {
-						w.money(p, -World.num(sc[6]), -World.num(sc[7]), r);
+						List<int[]> items = new ArrayList<int[]>();
 						for (String[] m : w.csv("building_product_material.csv", 3))
-							for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-								if (World.num(m[0]) == req.getScheme() && it.getItemid() == World.num(m[1]))
-									w.take(p, it, Math.min(it.getAmount(), World.num(m[2])));
+							if (World.num(m[0]) == req.getScheme())
+								items.add(new int[] { World.num(m[1]), food ? World.num(m[2]) * req.getAmount() / 100 : World.num(m[2]) });
+						pay(p, World.num(sc[6]), World.num(sc[7]), items, r);
+						sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 15 || x.getId() == 16);
 						sis.add(new BuildingStatusInfo().setId(1).setValue(req.getItemid()));
-						sis.add(new BuildingStatusInfo().setId(2).setValue(World.now() + World.num(sc[3])));
+						sis.add(new BuildingStatusInfo().setId(2).setValue(World.now() + World.num(sc[3]) * req.getAmount()));
+						sis.add(new BuildingStatusInfo().setId(15).setValue(req.getAmount()));
 						sis.add(new BuildingStatusInfo().setId(16).setValue(req.getScheme()));
 					}
-			if (req.getOp() == 3)
-				w.give(p, req.getItemid(), 1, r);
+			} else
+				sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 15 || x.getId() == 16);
 			b.setSisList(sis);
 			p.touch(b);
 			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));
@@ -1402,20 +1476,57 @@ class Game {
 			MsgBuildingMarketReq req = c.pb(new MsgBuildingMarketReq());
 			BaseBuildingInfo b = building(p, req.getId());
 			Ri r = new Ri();
-			for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-				if (it.getItemid().equals(req.getItemid()) && req.getAmount() > 0) {
-					sell(p, it.getId(), Math.min(req.getAmount(), it.getAmount()), r);
-					break;
+			// Op 1 puts the fruit on sale (at most the shop's capacity, building_market.csv): it leaves
+			// the store, and the shop holds the fruit, the end of the sale (at its speed an hour), the
+			// speed and the amount (status 3, 4, 5, 6). Op 2 collects the takings at the shop's price
+			// once the sale is over.
+			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
+			Map<Integer, Integer> st = new HashMap<Integer, Integer>();
+			for (BuildingStatusInfo x : sis)
+				st.put(x.getId(), x.getValue());
+			boolean done = false;
+			for (String[] m : w.csv("building_market.csv", 5))
+				if (World.num(m[0]) == b.getItemid() && World.num(m[1]) == req.getItemid()) {
+					done = true;
+					if (req.getOp() == 1 && !st.containsKey(3)) {
+						int n = Math.min(Math.min(req.getAmount(), have(p, req.getItemid())), World.num(m[4]));
+						if (n <= 0)
+							throw new Fail(236);
+						pay(p, 0, 0, List.of(new int[] { req.getItemid(), n }), r);
+						int speed = Math.max(1, World.num(m[2]));
+						sis.add(new BuildingStatusInfo().setId(3).setValue(req.getItemid()));
+						sis.add(new BuildingStatusInfo().setId(4).setValue(World.now() + (n * 3600 + speed - 1) / speed));
+						sis.add(new BuildingStatusInfo().setId(5).setValue(speed));
+						sis.add(new BuildingStatusInfo().setId(6).setValue(n));
+					} else if (req.getOp() == 2 && st.containsKey(3) && st.get(4) <= World.now()) {
+						w.money(p, World.num(m[3]) * st.get(6), 0, r);
+						sis.removeIf(x -> x.getId() >= 3 && x.getId() <= 6);
+					} else
+						done = false;
 				}
+			if (!done)
+				throw new Fail(1);
+			b.setSisList(sis);
+			p.touch(b);
 			return out(new MsgBuildingMarketRsp().setRi(r.proto()).setBi(new BuildingInfo().setBi(b)));
 		});
 		on(CMD.MSG_REQ_BUILDING_CONVERT, c -> {
 			Player p = c.me();
 			MsgReqBuildingConvert req = c.pb(new MsgReqBuildingConvert());
 			BaseBuildingInfo b = building(p, req.getBuildingid());
-			b.setFlag(req.getScheme());
+			// The scheme of building_convert.csv turns the building into another at its cost in 元宝.
+			Ri r = new Ri();
+			int to = 0;
+			for (String[] cv : w.csv("building_convert.csv", 4))
+				if (World.num(cv[0]) == req.getScheme() && World.num(cv[1]) == b.getItemid()) {
+					w.money(p, 0, -World.num(cv[3]), r);
+					to = World.num(cv[2]);
+				}
+			if (to == 0)
+				throw new Fail(1);
+			b.setItemid(to);
 			p.touch(b);
-			return out(new MsgRspBuildingConvert().setRi(new Ri().proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
+			return out(new MsgRspBuildingConvert().setRi(r.proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
 		});
 		on(CMD.MSG_REQ_BUILDING_IN_BAG_QUERY, c -> {
 			Player p = c.me();
@@ -1488,6 +1599,9 @@ class Game {
 			ls.add(in.l());
 		return ls;
 	}
+
+	// Fief id -> the soldiers of its last draft.
+	final Map<Long, Integer> drafted = new HashMap<Long, Integer>();
 
 	/** The fief passes to the player, as the lord of it (a lord record is made at the first fief). */
 	void conquer(Player p, BaseFiefInfo f, TroopInfo troop) {
@@ -1580,6 +1694,24 @@ class Game {
 	 * winner holds the fief; the log (a round of counts, then the winner) is kept for playback.
 	 */
 	private BattleLogInfo fight(World.Battle b, int type) {
+		BattleLogInfo log = clash(b, type);
+		boolean won = log.getBattleResult() == 1;
+		BaseFiefInfo f = fief(b.fief);
+		b.state = 4;
+		f.setBattleState(0).setBattleTime(0);
+		Player attacker = w.players.get(b.attacker);
+		if (won && attacker != null)
+			conquer(attacker, f, arms(new TroopInfo(), b.attack.get(0).getTroopInfo(), 1));
+		if (!won)
+			for (BaseMoveTroopInfo t : b.defend)
+				if (t.getRole() == 4)
+					arms(f.getTroopInfo(), t.getTroopInfo(), 1);
+		touch(b);
+		return log;
+	}
+
+	/** The two sides of the battle meet (see fight): their troops fall, and the log is kept. */
+	private BattleLogInfo clash(World.Battle b, int type) {
 		int a = units(b.attack), d = units(b.defend);
 		boolean won = a > d;
 		List<MoveTroopInfo> ab = copies(b.attack), db = copies(b.defend);
@@ -1599,18 +1731,7 @@ class Game {
 		Map<Integer, Integer> winner = won ? aa : da;
 		ev.add(new BattleEventInfo().setSn(ev.size()).setAttack(won).setActive(winner.isEmpty() ? 0 : winner.keySet().iterator().next())
 				.setPassive(0).setEvent(7).setValue(0));
-		BaseFiefInfo f = fief(b.fief);
-		b.state = 4;
 		b.time = World.now();
-		f.setBattleState(0).setBattleTime(0);
-		Player attacker = w.players.get(b.attacker);
-		if (won && attacker != null)
-			conquer(attacker, f, arms(new TroopInfo(), b.attack.get(0).getTroopInfo(), 1));
-		if (!won)
-			for (BaseMoveTroopInfo t : b.defend)
-				if (t.getRole() == 4)
-					arms(f.getTroopInfo(), t.getTroopInfo(), 1);
-		touch(b);
 		BattleLogInfo log = new BattleLogInfo().setId(w.id()).setAttacker(b.attacker).setDefender(b.defender).setType(type)
 				.setBattleResult(won ? 1 : 2).setTime(b.time).setAttackFiefid(b.from).setDefendFiefid(b.fief)
 				.setAttackerArrayInfosList(arrays(aa)).setDefenderArrayInfosList(arrays(da)).setReturnAttackExploit(0)
@@ -1635,6 +1756,12 @@ class Game {
 			h.setFiefid(f.getId());
 			p.touch(h);
 		}
+	}
+
+	/** Refuses (246) what costs more exploit than the lord has. */
+	static void exploit(Player p, int need) {
+		if (need > 0 && lord(p).getExploit() < need)
+			throw new Fail(246);
 	}
 
 	/** The player's lord record (rank, exploit, hero shop), made with the manor. */
@@ -1733,22 +1860,60 @@ class Game {
 			return out(new MsgRspFiefTax().setRi(r.proto()).setFi(new FiefInfo().setBi(f)));
 		});
 		on(CMD.MSG_REQ_FIEF_DRAFT, c -> {
+			Player p = c.me();
 			MsgReqFiefDraft req = c.pb(new MsgReqFiefDraft());
 			BaseFiefInfo f = fief(req.getFiefid());
+			// The arm's price in the fief's scale (fief_draft.csv, a hundred soldiers), in money (type
+			// 1) or 元宝; the money goes to the manors of the fief as their draft reward.
+			int scale = 1;
+			for (String[] sc : w.csv("fief_scale.csv", 12))
+				if (f.getPop() >= World.num(sc[11]))
+					scale = Math.max(scale, World.num(sc[0]));
+			Ri r = new Ri();
+			for (String[] d : w.csv("fief_draft.csv", 4))
+				if (World.num(d[0]) == scale && World.num(d[1]) == req.getPropid()) {
+					int gold = World.num(d[2]) * req.getCount() / 100;
+					w.money(p, req.getType() == 1 ? -gold : 0, req.getType() == 1 ? 0 : -World.num(d[3]) * req.getCount() / 100, r);
+					f.setLastDraftReward(gold).setDraftRewardTime(World.now());
+					drafted.put(f.getId(), req.getCount());
+				}
 			arms(f.getTroopInfo(), new TroopInfo().setInfosList(List.of(new ArmInfo().setId(req.getPropid())
 					.setCount(req.getCount()))), 1);
 			f.setPop(Math.max(0, f.getPop() - req.getCount()));
-			return out(new MsgRspFiefDraft().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(f)));
+			return out(new MsgRspFiefDraft().setRi(r.proto()).setFiefInfo(new FiefInfo().setBi(f)));
 		});
-		on(CMD.MSG_REQ_FIEF_RECEIVE_DRAFT_REWARD, c -> out(new MsgRspFiefReceiveDraftReward().setRi(new Ri().proto()).setPop(0)));
+		// The manor's share of the last draft in its fief: the money and the residents drafted.
+		on(CMD.MSG_REQ_FIEF_RECEIVE_DRAFT_REWARD, c -> {
+			Player p = c.me();
+			BaseFiefInfo f = fief(World.fiefOf(manor(p).getPos()));
+			if (f.getDraftRewardTime() <= p.manor.getLastDraftRewardAcceptTime())
+				throw new Fail(243);
+			Ri r = new Ri();
+			int manors = Math.max(1, f.getManorCount());
+			w.money(p, f.getLastDraftReward() / manors, 0, r);
+			int pop = Math.min(p.manor.getCurPop(), drafted.getOrDefault(f.getId(), 0) / manors);
+			p.manor.setCurPop(p.manor.getCurPop() - pop).setLastDraftRewardAcceptTime(World.now());
+			p.touch(p.manor);
+			return out(new MsgRspFiefReceiveDraftReward().setRi(r.proto()).setPop(pop));
+		});
 		on(CMD.MSG_REQ_FIEF_MOVE_MONAR, c -> {
+			Player p = c.me();
 			MsgReqFiefMoveManor req = c.pb(new MsgReqFiefMoveManor());
 			Player o = other(req.getTarget());
-			if (o.manor != null) {
-				o.manor.setPos(World.tile(World.tx(req.getFiefid()) * World.BLOCK, World.ty(req.getFiefid()) * World.BLOCK));
-				o.touch(o.manor);
-			}
-			return out(new MsgRspFiefMoveManor().setRi(new Ri().proto()));
+			// A forced relocation moves the manor out of its fief for the 元宝 of dict 1409,2.
+			if (o.manor == null)
+				throw new Fail(1);
+			Ri r = new Ri();
+			for (String[] d : w.csv("dict.csv", 3))
+				if (World.num(d[0]) == 1409 && World.num(d[1]) == 2)
+					w.money(p, 0, -World.num(d[2]), r);
+			// The manor goes to the corner tile of the fief east of it.
+			BaseFiefInfo from = fief(req.getFiefid()), to = fief(World.tile(World.tx(req.getFiefid()) + 1, World.ty(req.getFiefid())));
+			o.manor.setPos(World.tile(World.tx(to.getId()) * World.BLOCK, World.ty(to.getId()) * World.BLOCK));
+			o.touch(o.manor);
+			from.setManorCount(Math.max(0, from.getManorCount() - 1));
+			to.setManorCount(to.getManorCount() + 1);
+			return out(new MsgRspFiefMoveManor().setRi(r.proto()));
 		});
 		on(CMD.MSG_REQ_FIEF_MOVE_TROOP, c -> {
 			MsgReqFiefMoveTroop req = c.pb(new MsgReqFiefMoveTroop());
@@ -1762,12 +1927,16 @@ class Game {
 			Player p = c.me();
 			MsgReqFiefRiseTroop req = c.pb(new MsgReqFiefRiseTroop());
 			BaseFiefInfo src = fief(req.getSrcFiefid()), dst = fief(req.getDstFiefid());
+			// The attack opens a battle over the fief, held or empty, fought from the war room.
+			if (dst.getUserid() == p.id || w.battles.containsKey(dst.getId()) && w.battles.get(dst.getId()).state != 4)
+				throw new Fail(1035);
 			arms(src.getTroopInfo(), req.getInfo(), -1);
-			long battle = defended(p, dst) ? battle(p.id, src.getId(), dst, req.getInfo()).fief : 0L;
-			if (battle == 0)
-				conquer(p, dst, req.getInfo());
+			World.Battle b = battle(p.id, src.getId(), dst, arms(new TroopInfo(), req.getInfo(), 1));
+			BaseHeroInfo h = req.getHero() == null ? null : p.hero(req.getHero());
+			if (h != null)
+				b.attack.get(0).setHeroInfo(new HeroIdInfo().setHero(h.getId()).setHeroid(h.getHeroid()));
 			return out(new MsgRspFiefRiseTroop().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(src))
-					.setBattleid(battle));
+					.setBattleid(b.fief));
 		});
 		on(CMD.MSG_REQ_BATTLE_REINFOR, c -> {
 			Player p = c.me();
@@ -1915,15 +2084,40 @@ class Game {
 				throw new Fail(1);
 			return out(new MsgRspBattleLogInfoQuery().setInfo(log));
 		});
-		on(CMD.MSG_REQ_BATTLE_DIVINE, c -> new Raw.Out().i(1).toByteArray());
+		// A divination (2 元宝, the client's price) foretells the battle as it stands for the asker's
+		// side (divining_config.csv): 1 more soldiers, 2 as many, 3 fewer.
+		on(CMD.MSG_REQ_BATTLE_DIVINE, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			in.l();
+			World.Battle b = w.battles.get(in.l());
+			if (b == null || b.state == 4)
+				throw new Fail(1028);
+			w.money(p, 0, -2, null);
+			int mine = b.attacker == p.id ? units(b.attack) : units(b.defend);
+			int theirs = b.attacker == p.id ? units(b.defend) : units(b.attack);
+			return new Raw.Out().i(mine > theirs ? 1 : mine == theirs ? 2 : 3).toByteArray();
+		});
 		on(CMD.MSG_REQ_MILITARY_RANK_BUY, c -> {
 			Player p = c.me();
 			MsgReqMilitaryRankBuy req = c.pb(new MsgReqMilitaryRankBuy());
-			if (p.lord != null) {
-				p.lord.setMilitaryRank(req.getRankid());
-				p.touch(p.lord);
-			}
-			return out(new MsgRspMilitaryRankBuy().setRi(new Ri().proto()).setExploit(p.lord == null ? 0 : p.lord.getExploit()));
+			// The rank (prop_warrank.csv) is bought with its 元宝 (type 1) or its exploit (type 2).
+			Ri r = new Ri();
+			boolean found = false;
+			for (String[] k : w.csv("prop_warrank.csv", 9))
+				if (World.num(k[0]) == req.getRankid()) {
+					found = true;
+					if (req.getType() == 2) {
+						exploit(p, World.num(k[7]));
+						p.lord.setExploit(p.lord.getExploit() - World.num(k[7]));
+					} else
+						w.money(p, 0, -World.num(k[8]), r);
+					lord(p).setMilitaryRank(World.num(k[1]));
+					p.touch(p.lord);
+				}
+			if (!found)
+				throw new Fail(1);
+			return out(new MsgRspMilitaryRankBuy().setRi(r.proto()).setExploit(lord(p).getExploit()));
 		});
 	}
 
@@ -1941,15 +2135,24 @@ class Game {
 		on(CMD.MSG_REQ_HERO_BUY, c -> {
 			Player p = c.me();
 			Raw.In in = c.in();
-			int item = in.i();
+			int item = in.i(), heroId = in.i();
+			// The hero's price (prop_hero.csv): money, exploit, 元宝 and an item.
+			Ri r = new Ri();
+			for (String[] hp : w.csv("prop_hero.csv", 12))
+				if (World.num(hp[0]) == heroId) {
+					exploit(p, World.num(hp[8]));
+					int[] it = { World.num(hp[10]), World.num(hp[11]) };
+					pay(p, World.num(hp[7]), World.num(hp[9]), it[0] != 0 && it[1] > 0 ? List.of(it) : List.of(), r);
+					p.lord.setExploit(p.lord.getExploit() - World.num(hp[8]));
+				}
 			for (HeroShopItemInfo it : lord(p).getShopInfo().getInfosList())
 				if (it.getId() == item)
 					it.setBought(true);
 			p.touch(p.lord);
-			BaseHeroInfo h = new BaseHeroInfo().setId(w.id()).setHeroid(in.i()).setLevel(1).setExp(0).setStamina(100)
+			BaseHeroInfo h = new BaseHeroInfo().setId(w.id()).setHeroid(heroId).setLevel(1).setExp(0).setStamina(100)
 					.setState(0).setFiefid(0L);
 			p.add(p.heroes, h);
-			return out(new MsgRspHeroEnhanceStart().setRi(new Ri().proto()).setInfo(new HeroInfo().setBi(h)));
+			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
 		});
 		on(CMD.MSG_REQ_HERO_REFRESH, c -> {
 			Player p = c.me();
@@ -1983,19 +2186,38 @@ class Game {
 		});
 		on(CMD.MSG_REQ_HERO_ENHANCE_START, c -> {
 			Player p = c.me();
-			BaseHeroInfo h = p.hero(c.in().l());
+			Raw.In in = c.in();
+			BaseHeroInfo h = p.hero(in.l());
+			int type = in.i();
 			if (h == null)
 				throw new Fail(1);
+			// An enhancement of the arm (hero_prop_upgrade.csv) costs its exploit and 元宝 and adds a
+			// point to the arm's pending value, kept or dropped when the enhancing is finished.
+			Ri r = new Ri();
+			for (String[] u : w.csv("hero_prop_upgrade.csv", 5))
+				if (World.num(u[0]) == type) {
+					exploit(p, World.num(u[3]));
+					w.money(p, 0, -World.num(u[4]), r);
+					p.lord.setExploit(p.lord.getExploit() - World.num(u[3]));
+					p.touch(p.lord);
+				}
+			for (HeroArmPropInfo a : h.getArmPropInfosList())
+				if (a.getType() == type && a.getCurValue() + a.getExtValue() < a.getMaxValue())
+					a.setExtValue(a.getExtValue() + 1);
 			h.setState(1);
 			p.touch(h);
-			return out(new MsgRspHeroEnhanceStart().setRi(new Ri().proto()).setInfo(new HeroInfo().setBi(h)));
+			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
 		});
 		on(CMD.MSG_REQ_HERO_ENHANCE_FINISH, c -> {
 			Player p = c.me();
-			BaseHeroInfo h = p.hero(c.in().l());
+			Raw.In in = c.in();
+			BaseHeroInfo h = p.hero(in.l());
+			boolean keep = in.i() == 1;
 			if (h == null)
 				throw new Fail(1);
-			h.setState(0).setLevel(h.getLevel() + 1);
+			for (HeroArmPropInfo a : h.getArmPropInfosList())
+				a.setCurValue(a.getCurValue() + (keep ? a.getExtValue() : 0)).setExtValue(0);
+			h.setState(0);
 			p.touch(h);
 			return out(new MsgRspHeroEnhanceFinish().setInfo(new HeroInfo().setBi(h)));
 		});
