@@ -240,12 +240,8 @@ class Game {
 			String nick = in.str(20);
 			// A new nickname costs the rename price in 元宝 (dict 1404,1).
 			Ri r = new Ri();
-			if (!nick.equals(p.acc.getNick())) {
-				int cost = dict(1404, 1);
-				if (p.role.getCurrency() < cost)
-					throw new Fail(261);
-				w.money(p, 0, -cost, r);
-			}
+			if (!nick.equals(p.acc.getNick()))
+				w.money(p, 0, -dict(1404, 1), r);
 			p.acc.setImage(image).setSex(sex).setBirthday(birthday).setProvince(province).setCity(city)
 					.setHomeProvince(homeProvince).setHomeCity(homeCity).setNick(nick).setMarital((int) in.b())
 					.setStyle((int) in.b()).setBlood((int) in.b()).setDesc(in.str(50));
