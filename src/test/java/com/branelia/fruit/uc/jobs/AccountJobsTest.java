@@ -153,8 +153,9 @@ public class AccountJobsTest {
 			tap(R.id.enter);
 			until("offered the new version", () -> StartGame.shown(activity, R.id.cancelUpdate));
 			tap(R.id.cancelUpdate);
-			until("on the main screen", () -> StartGame.shown(activity, R.id.menuBar));
+			until("on the home", () -> StartGame.shown(activity, R.id.enterMap));
 			idle(300);
+			tap(R.id.enterMap);
 			tap(R.id.mainMenuBt);
 			tap(R.id.settingBt);
 			assertTrue(text(shown(R.id.desc)).contains("有新版本可更新"));

@@ -34,6 +34,7 @@ public class ProgressJobsTest {
 		ProfileSeed.harvested(server, 2001, 30, 4);
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.achieve);
 			until("my medals", () -> "1\n".equals(text(shown(R.id.medalCount))));
 			tapShown(R.id.stat);
@@ -58,7 +59,7 @@ public class ProgressJobsTest {
 	@Test
 	public void readMyPokesAndAddThePoker() throws Exception {
 		ServerStandIn server = Veteran.start();
-		int neighbour = ProfileSeed.neighbour(server, "邻居", 10);
+		int neighbour = ProfileSeed.neighbour(server, "邻居", 1000);
 		ProfileSeed.poke(server, neighbour, 2005);
 		// a bug put on the veteran's farm (skill 2004), help with the manor (3 times), a gift
 		ProfileSeed.log(server, neighbour, 2, 2004);
@@ -66,6 +67,7 @@ public class ProgressJobsTest {
 		Social.present(server, neighbour, 605, 1);
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.log);
 			ListView logs = (ListView) shown(R.id.listView);
 			until("the poke", () -> logs.getChildCount() > 0 && text(logs).contains("邻居"));
@@ -93,6 +95,7 @@ public class ProgressJobsTest {
 		ProfileSeed.neighbour(server, "邻居", 1000000);
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.friends);
 			tapShown(R.id.rank_level);
 			tapShown(R.id.allBt);
