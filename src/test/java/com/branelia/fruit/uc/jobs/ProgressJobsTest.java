@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.ui.window.MapZoomWindow;
@@ -41,7 +42,7 @@ public class ProgressJobsTest {
 			until("the statistics", () -> text(shown(R.id.title)).contains("统计"));
 			GridView harvests = (GridView) shown(R.id.gridView);
 			until("my harvests", () -> harvests.getChildCount() > 0 && text(harvests).contains("白菜"));
-			assertEquals("1\n", text(shown(R.id.oreCount)));
+			assertEquals("1", ((TextView) shown(R.id.statHead).findViewById(R.id.oreCount)).getText().toString());
 			tap(harvests.getChildAt(0));
 			assertTrue(alert().contains("34") && alert().contains("30") && alert().contains("4"));
 			ctr().goBack();
@@ -61,10 +62,9 @@ public class ProgressJobsTest {
 		ServerStandIn server = Veteran.start();
 		int neighbour = ProfileSeed.neighbour(server, "邻居", 1000);
 		ProfileSeed.poke(server, neighbour, 2005);
-		// a bug put on the veteran's farm (skill 2004), help with the manor (3 times), a gift
+		// a bug put on the veteran's farm (skill 2004), help with the manor (3 times)
 		ProfileSeed.log(server, neighbour, 2, 2004);
 		ProfileSeed.log(server, neighbour, 15, 1, 3L);
-		Social.present(server, neighbour, 605, 1);
 		try {
 			veteran();
 			tap(R.id.accountBar);
@@ -75,17 +75,23 @@ public class ProgressJobsTest {
 			idle(300);
 			tap(dialog(), R.id.add);
 			until("added", () -> ProfileSeed.friends(server, neighbour));
+			Social.present(server, neighbour, 605, 1);
 			tapShown(R.id.log);
 			until("the farm log", () -> text(shown(R.id.listView)).contains("邻居"));
-			assertEquals(1, ((ListView) shown(R.id.listView)).getCount());
+			assertEquals(1, rows((ListView) shown(R.id.listView)));
 			tapShown(R.id.manorLog);
 			until("the manor log", () -> text(shown(R.id.listView)).contains("帮你打理了庄园3次"));
 			tapShown(R.id.presentLog);
 			until("the gift log", () -> text(shown(R.id.listView)).contains("邻居"));
-			assertEquals(1, ((ListView) shown(R.id.listView)).getCount());
+			assertEquals(1, rows((ListView) shown(R.id.listView)));
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** The log rows the list shows (without its footer). */
+	private static int rows(ListView ls) {
+		return ls.getCount() - ls.getHeaderViewsCount() - ls.getFooterViewsCount();
 	}
 
 	@Test
