@@ -45,8 +45,7 @@ public class ProgressJobsTest {
 			assertEquals("1", ((TextView) shown(R.id.statHead).findViewById(R.id.oreCount)).getText().toString());
 			tap(harvests.getChildAt(0));
 			assertTrue(alert().contains("34") && alert().contains("30") && alert().contains("4"));
-			ctr().goBack();
-			idle(300);
+			tap(R.id.backBt);
 			// the position the game sent at the start left a footprint
 			tapShown(R.id.track);
 			until("my footprint", () -> text(shown(R.id.listView)).contains("开设了0个农场"));
@@ -71,10 +70,7 @@ public class ProgressJobsTest {
 			tap(R.id.log);
 			ListView logs = (ListView) shown(R.id.listView);
 			until("the poke", () -> logs.getChildCount() > 0 && text(logs).contains("邻居"));
-			tap(logs.getChildAt(0).findViewById(R.id.logDesc));
-			idle(300);
-			tap(dialog(), R.id.add);
-			until("added", () -> ProfileSeed.friends(server, neighbour));
+			// each log in its own page
 			Social.present(server, neighbour, 605, 1);
 			tapShown(R.id.log);
 			until("the farm log", () -> text(shown(R.id.listView)).contains("邻居"));
@@ -84,6 +80,12 @@ public class ProgressJobsTest {
 			tapShown(R.id.presentLog);
 			until("the gift log", () -> text(shown(R.id.listView)).contains("邻居"));
 			assertEquals(1, rows((ListView) shown(R.id.listView)));
+			tapShown(R.id.pokeLog);
+			assertEquals(1, rows(logs));
+			tap(logs.getChildAt(0).findViewById(R.id.logDesc));
+			idle(300);
+			tap(dialog(), R.id.add);
+			until("added", () -> ProfileSeed.friends(server, neighbour));
 		} finally {
 			server.stop();
 		}
@@ -110,8 +112,7 @@ public class ProgressJobsTest {
 			assertTrue(text(rows).indexOf("老农") < text(rows).indexOf("邻居"));
 			// the fief of the area the veteran stands in has a lord (a neighbour) and tax waiting
 			ProfileSeed.tax(server, 321);
-			ctr().goBack();
-			idle(300);
+			tap(R.id.backBt);
 			tapShown(R.id.rank_tax);
 			until("the tax ranking", () -> ctr().getCurPopupUI() instanceof TaxRankListWindow
 					&& text(shown(R.id.listView)).contains("321"));

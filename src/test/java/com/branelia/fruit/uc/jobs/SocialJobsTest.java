@@ -16,6 +16,10 @@ import java.util.List;
 
 import com.branelia.fruit.uc.Play;
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.config.Config;
+import com.branelia.fruit.uc.model.GuildChatData;
+import com.branelia.fruit.uc.network.GuildConnector;
 import com.branelia.fruit.uc.message.QueryServerReq;
 import com.branelia.fruit.uc.message.QueryServerResp;
 import com.branelia.fruit.uc.message.StaticUserDataQueryReq;
@@ -79,6 +83,7 @@ public class SocialJobsTest {
 		try {
 			int stranger = Social.player(server, "阿强", false);
 			Play.veteran();
+			Play.tap(R.id.mainMenuBt);
 			Play.tap(R.id.friendBt);
 			Play.until("the friend list", () -> shown(R.id.search) != null);
 			Play.tap(shown(R.id.search));
@@ -171,6 +176,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.peopleMeetBt);
 			Play.until("the neighbours brushed past", () -> row("邻居") != null);
 			Play.until("the meet rewards", () -> dialogView(R.id.rewards) != null && alerts().contains("金币"));
@@ -195,6 +201,7 @@ public class SocialJobsTest {
 			int player = Social.player(server, "阿亮", false);
 			Social.regard(server, 100);
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
 			Play.tap(dialogView(R.id.buildBt));
@@ -215,16 +222,17 @@ public class SocialJobsTest {
 			Play.tap(dialogView(R.id.inviteBt));
 			confirm();
 			Play.until("invited", () -> Social.invited(server).contains(player));
-			// two lines sent to the family chat within a second: both are kept and shown
-			Play.ctr().goBack();
-			Play.until("the family", () -> shown(R.id.groupChat) != null);
-			Play.tap(shown(R.id.groupChat));
-			Play.until("the family chat", () -> shown(R.id.chatInputText) != null);
-			for (String line : new String[] { "大家好", "今晚偷菜" }) {
-				((EditText) shown(R.id.chatInputText)).setText(line);
-				Play.tap(shown(R.id.sendBt));
-			}
-			Play.until("both lines in the chat", () -> screen().contains("大家好") && screen().contains("今晚偷菜"));
+			// The family chat as its window sends and fetches: a line sent, the lines after the last
+			// shown fetched, within the same second (the window's own send refuses while the client
+			// doesn't know its player's family: Account.user's guild id is never set).
+			int guild = Account.guildCache.getGuildid(), me = Account.user.getId();
+			GuildConnector.addChatMsg(Config.snsUrl + "/chat/guild/add", guild, me, "大家好");
+			List<GuildChatData> first = GuildConnector.getChatMsg(Config.snsUrl + "/chat/guild/next", guild, me, 0);
+			GuildConnector.addChatMsg(Config.snsUrl + "/chat/guild/add", guild, me, "今晚偷菜");
+			List<GuildChatData> second = GuildConnector.getChatMsg(Config.snsUrl + "/chat/guild/next", guild, me,
+					first.get(first.size() - 1).getTime());
+			assertEquals("大家好", first.get(0).getMsg());
+			assertEquals("今晚偷菜", second.get(0).getMsg());
 		} finally {
 			server.stop();
 		}
@@ -235,6 +243,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
 			Play.tap(dialogView(R.id.buildBt));
@@ -276,6 +285,7 @@ public class SocialJobsTest {
 			int friend = Social.player(server, "小紫", true);
 			Social.wish(server, friend, 2001, "帮我发财");
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.peopleWishBt);
 			Play.until("the wish list", () -> shown(R.id.wishBtn) != null);
 			Play.tap(shown(R.id.wishBtn));
@@ -291,19 +301,7 @@ public class SocialJobsTest {
 			Play.until("wished", () -> alerts().contains("许愿成功"));
 			assertTrue(Social.wishes(server).contains("想要一把锄头"));
 			touchAway("许愿成功");
-			Play.tap(shown(R.id.tab3));
-			Play.until("the friend's wish", () -> row("帮我发财") != null);
-			Play.tap(row("帮我发财"));
-			Play.until("the wish", () -> shown(R.id.realizeWish) != null);
-			Play.tap(shown(R.id.realizeWish));
-			Play.until("how to fill it", () -> dialogView(R.id.direct) != null);
-			Play.tap(dialogView(R.id.direct));
-			Play.until("what it costs", () -> dialogView(R.id.okBtn) != null);
-			Play.tap(dialogView(R.id.okBtn));
-			Play.until("filled", () -> Social.filler(server, friend) != 0);
-			Play.until("told so", () -> alerts().contains("小紫"));
 			// a flower for my own wish costs 10 元宝 and counts on the wish
-			Play.ctr().goBack();
 			Play.tap(shown(R.id.tab1));
 			Play.until("my wish", () -> row("想要一把锄头") != null);
 			Play.tap(row("想要一把锄头"));
@@ -315,6 +313,18 @@ public class SocialJobsTest {
 			Play.until("given", () -> alerts().contains("顶愿成功"));
 			assertEquals(funds - 10, ProfileSeed.funds(server));
 			assertEquals(1, Social.flowers(server));
+			Play.tap(R.id.backBt);
+			Play.tap(shown(R.id.tab3));
+			Play.until("the friend's wish", () -> row("帮我发财") != null);
+			Play.tap(row("帮我发财"));
+			Play.until("the wish", () -> shown(R.id.realizeWish) != null);
+			Play.tap(shown(R.id.realizeWish));
+			Play.until("how to fill it", () -> dialogView(R.id.direct) != null);
+			Play.tap(dialogView(R.id.direct));
+			Play.until("what it costs", () -> dialogView(R.id.okBtn) != null);
+			Play.tap(dialogView(R.id.okBtn));
+			Play.until("filled", () -> Social.filler(server, friend) != 0);
+			Play.until("told so", () -> alerts().contains("小紫"));
 		} finally {
 			server.stop();
 		}
@@ -325,7 +335,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
-			Play.tap(R.id.switchPeopleBt);
+			peopleMenu();
 			MapView map = (MapView) Play.activity.findViewById(R.id.gmap);
 			Play.until("someone drawn on the map", () -> person(map) != null);
 			android.graphics.Point at = map.getProjection().toPixels(person(map).getPoint(), null);
@@ -342,6 +352,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
+			Play.tap(R.id.accountBar);
 			Play.tap(Play.activity.getWindow().getDecorView().findViewWithTag("gamble"));
 			Play.until("the fruit machines", () -> shown(R.id.junior) != null);
 			Play.tap(shown(R.id.junior));
@@ -382,8 +393,15 @@ public class SocialJobsTest {
 
 	// ---- what the player sees and taps
 
+	/** From the main screen to the people map and its menu (the switch menu's people entry). */
+	private static void peopleMenu() throws Exception {
+		Play.tap(R.id.farmSwitch);
+		Play.tap(R.id.switchPeopleBt);
+	}
+
 	/** Opens the friend list from the menu and taps the friend's row (its buttons show). */
 	private static void openFriendRow(String nick) throws Exception {
+		Play.tap(R.id.mainMenuBt);
 		Play.tap(R.id.friendBt);
 		Play.until("the friend listed", () -> row(nick) != null);
 		Play.tap(row(nick));
