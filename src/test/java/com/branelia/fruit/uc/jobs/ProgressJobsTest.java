@@ -61,6 +61,8 @@ public class ProgressJobsTest {
 		ServerStandIn server = Veteran.start();
 		int neighbour = ProfileSeed.neighbour(server, "邻居", 1000);
 		ProfileSeed.poke(server, neighbour, 2005);
+		// the neighbour added the veteran as a friend
+		ProfileSeed.log(server, neighbour, 8, 0);
 		// a bug put on the veteran's farm (skill 2004), help with the manor (3 times)
 		ProfileSeed.log(server, neighbour, 2, 2004);
 		ProfileSeed.log(server, neighbour, 15, 1, 3L);
@@ -81,7 +83,7 @@ public class ProgressJobsTest {
 			until("the gift log", () -> text(shown(R.id.listView)).contains("邻居"));
 			assertEquals(1, rows((ListView) shown(R.id.listView)));
 			tapShown(R.id.pokeLog);
-			assertEquals(1, rows(logs));
+			assertEquals(2, rows(logs));
 			tap(logs.getChildAt(0).findViewById(R.id.logDesc));
 			idle(300);
 			tap(dialog(), R.id.add);
