@@ -206,34 +206,60 @@ class Game {
 			Raw.In in = c.in();
 			Player p = c.me();
 			String mobile = in.str(66), email = in.str(66);
-			// a request binds one of the two: the other is sent empty
-			if (!mobile.isEmpty())
+			// a request binds one of the two: the other is sent empty; the first binding of each
+			// gives its gift box
+			if (!mobile.isEmpty()) {
+				if (p.acc.getMobile().isEmpty())
+					box(p, "手机绑定礼盒");
 				p.acc.setMobile(mobile);
-			if (!email.isEmpty())
+			}
+			if (!email.isEmpty()) {
+				if (p.acc.getEmail().isEmpty())
+					box(p, "邮箱绑定礼盒");
 				p.acc.setEmail(email);
+			}
 			p.touch(p.acc);
 			return new byte[0];
 		});
 		on(CMD.MSG_REQ_ACCOUNT_BIND2, c -> {
 			Raw.In in = c.in();
 			Player p = c.me();
-			if (in.b() == 2)
+			if (in.b() == 2) {
+				if (p.acc.getIdCardNumber().isEmpty())
+					box(p, "实名认证礼盒");
 				p.acc.setIdCardNumber(in.str(66));
+			}
 			p.touch(p.acc);
 			return new byte[0];
 		});
 		on(CMD.MSG_REQ_PLAYER_UPDATE, c -> {
 			Raw.In in = c.in();
 			Player p = c.me();
-			p.acc.setImage(in.i()).setSex((int) in.b()).setBirthday(in.i()).setProvince((int) in.b())
-					.setCity((int) in.b()).setHomeProvince((int) in.b()).setHomeCity((int) in.b()).setNick(in.str(20))
-					.setMarital((int) in.b()).setStyle((int) in.b()).setBlood((int) in.b()).setDesc(in.str(50));
+			int image = in.i(), sex = in.b(), birthday = in.i(), province = in.b(), city = in.b(), homeProvince = in.b(),
+					homeCity = in.b();
+			String nick = in.str(20);
+			// A new nickname costs the rename price in 元宝 (dict 1404,1).
+			Ri r = new Ri();
+			if (!nick.equals(p.acc.getNick()))
+				w.money(p, 0, -dict(1404, 1), r);
+			p.acc.setImage(image).setSex(sex).setBirthday(birthday).setProvince(province).setCity(city)
+					.setHomeProvince(homeProvince).setHomeCity(homeCity).setNick(nick).setMarital((int) in.b())
+					.setStyle((int) in.b()).setBlood((int) in.b()).setDesc(in.str(50));
 			p.touch(p.acc);
-			return result(new Ri());
+			return result(r);
 		});
 		on(CMD.MSG_REQ_POS_UPDATE, c -> {
 			long pos = c.in().l();
-			c.me().role.setPos(pos);
+			Player me = c.me();
+			// A position in a map area other than the last footprint's leaves a footprint there.
+			FootInfo last = null;
+			for (FootInfo f : me.foots)
+				if (f.getAction() == 1)
+					last = f;
+			if (pos != 0 && (last == null || World.fiefOf(last.getPos()) != World.fiefOf(pos)))
+				me.foots.add(new FootInfo().setId(w.id()).setPos(pos).setTime(World.now()).setAction(1).setTimes(0)
+						.setExtend(""));
+			me.role.setPos(pos);
 			w.near(pos);
 			w.meet(c.me());
 			return new byte[0];
@@ -298,12 +324,42 @@ class Game {
 				break;
 			case STATIC_USER_DATA_TYPE_LOG:
 			case STATIC_USER_DATA_TYPE_REAL_LOG:
-				rsp.setLogInfosList(newest(p.logs, req.getId(), count)).setTotal(p.logs.size());
+			case STATIC_USER_DATA_TYPE_FARM_LOG:
+			case STATIC_USER_DATA_TYPE_BUILDING_LOG:
+			case STATIC_USER_DATA_TYPE_PRESENT_LOG:
+				List<LogInfo> page = logs(p, req.getDataType());
+				rsp.setLogInfosList(newest(page, req.getId(), count)).setTotal(page.size());
+				break;
+			case STATIC_USER_DATA_TYPE_FOOT:
+				List<FootInfo> fs = foots(p, req.getId(), count);
+				rsp.setFootInfosList(fs).setTotal(p.foots.size());
+				break;
+			case STATIC_USER_DATA_TYPE_HARVEST:
+				rsp.setHarvestInfosList(harvests(p, req.getId(), count)).setTotal(p.stats.size());
+				break;
+			case STATIC_USER_DATA_TYPE_TRAY:
+				List<TrayNotifyInfo> ts = tray(p);
+				rsp.setTrayInfosList(ts).setTotal(ts.size());
 				break;
 			default:
 			}
 			return out(rsp);
 		});
+	}
+
+	/** Puts the gift box of that name (prop_item.csv) into the player's store. */
+	private void box(Player p, String name) {
+		for (String[] it : w.csv("prop_item.csv", 2))
+			if (it[1].equals(name))
+				w.give(p, World.num(it[0]), 1, null);
+	}
+
+	/** The value of a dict.csv row (0 when missing). */
+	private int dict(int main, int sub) {
+		for (String[] r : w.csv("dict.csv", 3))
+			if (World.num(r[0]) == main && World.num(r[1]) == sub)
+				return World.num(r[2]);
+		return 0;
 	}
 
 	/** Up to count logs, newest first, older than the log id before (all when 0). */
@@ -312,6 +368,86 @@ class Game {
 		for (int k = logs.size() - 1; k >= 0 && ls.size() < count; k--)
 			if (before == 0 || logs.get(k).getId() < before)
 				ls.add(logs.get(k));
+		return ls;
+	}
+
+	/**
+	 * The player's logs of a log page: the farm log (skills used on the player's farms, type 2), the
+	 * manor log (help with the manor, type 15), the gift log (gifts, types 3, 5, 12, 13, 16 and 17),
+	 * the personal log (the rest: pokes, friends, guilds, items run out); the real-time log holds all.
+	 */
+	private static List<LogInfo> logs(Player p, StaticUserDataType page) {
+		if (page == StaticUserDataType.STATIC_USER_DATA_TYPE_REAL_LOG)
+			return p.logs;
+		List<LogInfo> ls = new ArrayList<LogInfo>();
+		for (LogInfo l : p.logs) {
+			int t = l.getType();
+			StaticUserDataType in = t == 2 ? StaticUserDataType.STATIC_USER_DATA_TYPE_FARM_LOG
+					: t == 15 ? StaticUserDataType.STATIC_USER_DATA_TYPE_BUILDING_LOG
+							: t == 3 || t == 5 || t == 12 || t == 13 || t == 16 || t == 17
+									? StaticUserDataType.STATIC_USER_DATA_TYPE_PRESENT_LOG
+									: StaticUserDataType.STATIC_USER_DATA_TYPE_LOG;
+			if (in == page)
+				ls.add(l);
+		}
+		return ls;
+	}
+
+	/**
+	 * Up to count footprints, newest first, older than the footprint id before (all when 0); a
+	 * position's footprint counts the player's farms in its map area now.
+	 */
+	private List<FootInfo> foots(Player p, long before, int count) {
+		List<FootInfo> ls = new ArrayList<FootInfo>();
+		for (int k = p.foots.size() - 1; k >= 0 && ls.size() < count; k--) {
+			FootInfo f = p.foots.get(k);
+			if (before != 0 && f.getId() >= before)
+				continue;
+			int farms = 0;
+			for (BaseFarmInfo fi : w.farmsOf(p.id))
+				if (World.fiefOf(fi.getPos()) == World.fiefOf(f.getPos()))
+					farms++;
+			ls.add(f.getAction() == 1 ? f.setTimes(farms) : f);
+		}
+		return ls;
+	}
+
+	/** Up to count harvest records (one a fruit, by fruit id), after the fruit id after (all when 0). */
+	private static List<HarvestInfo> harvests(Player p, long after, int count) {
+		List<Integer> fruits = new ArrayList<Integer>(p.stats.keySet());
+		java.util.Collections.sort(fruits);
+		List<HarvestInfo> ls = new ArrayList<HarvestInfo>();
+		for (int fruit : fruits)
+			if (fruit > after && ls.size() < count)
+				ls.add(new HarvestInfo().setId((long) fruit).setItemid(fruit).setReceived(p.stats.get(fruit)[0])
+						.setStolen(p.stats.get(fruit)[1]));
+		return ls;
+	}
+
+	/**
+	 * What the tray tells a player away from the game: the messages waiting (flag 5, from customer
+	 * service 6), the robot's want of money for seeds (8), the battles marching on or fighting at the
+	 * player's fiefs (7).
+	 */
+	private List<TrayNotifyInfo> tray(Player p) {
+		List<TrayNotifyInfo> ls = new ArrayList<TrayNotifyInfo>();
+		for (MessageInfo m : p.inbox) {
+			Player from = w.players.get(m.getFrom());
+			ls.add(new TrayNotifyInfo().setFlag(m.getFrom() == 10000 ? 6 : 5).setUserid(m.getFrom()).setTime(m.getTime())
+					.setMessage((from == null ? "" : from.acc.getNick() + "：") + m.getContext()));
+		}
+		int cheapest = Integer.MAX_VALUE;
+		for (int seed : w.seeds.keySet())
+			if (w.price(seed)[0] > 0)
+				cheapest = Math.min(cheapest, w.price(seed)[0]);
+		if (p.robotRunning == 1 && cheapest != Integer.MAX_VALUE && p.money() < cheapest)
+			ls.add(new TrayNotifyInfo().setFlag(8).setUserid(p.id).setTime(World.now())
+					.setMessage("金币不足" + cheapest + "，买不起种子了"));
+		for (World.Battle b : w.battles.values())
+			if (b.defender == p.id && b.state != 4)
+				ls.add(new TrayNotifyInfo().setFlag(7).setUserid(b.attacker).setTime(b.time)
+						.setBattleInfo(new BriefBattleInfo().setId(b.fief).setAttacker(b.attacker).setDefender(b.defender)
+								.setAttackFiefid(b.from).setDefendFiefid(b.fief).setState(b.state).setTime(b.time)));
 		return ls;
 	}
 
@@ -479,6 +615,20 @@ class Game {
 				o.i(u.id).i(u.acc.getImage()).b(u.acc.getSex()).str(u.acc.getNick(), 20).l(u.pos()).i(value.applyAsInt(u));
 			return o.toByteArray();
 		});
+		on(CMD.MSG_REQ_FIEF_RANK_INFO, c -> {
+			MsgReqFiefRankInfo req = c.pb(new MsgReqFiefRankInfo());
+			// The tax ranking: the fiefs that have a lord, by the tax they hold.
+			List<BaseFiefInfo> ls = new ArrayList<BaseFiefInfo>();
+			for (BaseFiefInfo f : w.fiefs.values())
+				if (f.getUserid() != 0)
+					ls.add(f);
+			ls.sort((a, b) -> b.getTax() - a.getTax());
+			List<FiefRankInfo> page = new ArrayList<FiefRankInfo>();
+			for (BaseFiefInfo f : ls.subList(Math.min(req.getOffset(), ls.size()),
+					Math.min(req.getOffset() + req.getCount(), ls.size())))
+				page.add(new FiefRankInfo().setFiefid(f.getId()).setData(f.getTax()));
+			return out(new MsgRspFiefRankInfo().setInfosList(page).setTotal(ls.size()));
+		});
 		on(CMD.MSG_REQ_BLACKLIST_ADD, c -> {
 			Player p = c.me();
 			p.add(p.blacklist, new BaseBlacklistInfo().setUserid(c.in().i()));
@@ -530,8 +680,14 @@ class Game {
 			Player o = other(req.getTargetid());
 			MsgRspPlayerStaticUserDataQuery rsp = new MsgRspPlayerStaticUserDataQuery().setDataType(req.getDataType())
 					.setTotal(0);
-			if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_LOG)
-				rsp.setLogInfosList(newest(o.logs, req.getId(), req.getCount())).setTotal(o.logs.size());
+			if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_LOG
+					|| req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_PRESENT_LOG) {
+				List<LogInfo> page = logs(o, req.getDataType());
+				rsp.setLogInfosList(newest(page, req.getId(), req.getCount())).setTotal(page.size());
+			} else if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_FOOT)
+				rsp.setFootInfosList(foots(o, req.getId(), req.getCount())).setTotal(o.foots.size());
+			else if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_HARVEST)
+				rsp.setHarvestInfosList(harvests(o, req.getId(), req.getCount())).setTotal(o.stats.size());
 			return out(rsp);
 		});
 		on(CMD.MSG_REQ_PRESENT_LOG_QUERY, c -> {
@@ -908,6 +1064,8 @@ class Game {
 			BaseWishInfo wi = c.pb(new MsgReqWishMake()).getWi().getBi();
 			wi.setId(w.id()).setUserid(p.id).setFiller(0).setStartTime(World.now()).setUpdateTime(World.now());
 			p.add(p.wishes, wi);
+			p.foots.add(new FootInfo().setId(w.id()).setPos(p.pos()).setTime(World.now()).setAction(2).setTimes(0)
+					.setExtend("{\"wish_propid\":" + wi.getPropid() + "}"));
 			return out(new MsgRspWishMake().setWi(new WishInfo().setBi(wi)).setRi(new Ri().proto()).setRemainCount(2));
 		});
 		on(CMD.MSG_REQ_WISH_UPDATE, c -> {
@@ -939,7 +1097,19 @@ class Game {
 			return out(new MsgRspWishFill().setSelfRi(new Ri().proto()).setTargetRi(tri.proto()).setRemainCount(2)
 					.setWi(new WishInfo().setBi(wi)).setParam(0));
 		});
-		on(CMD.MSG_REQ_WISH_ACTION, c -> out(new MsgRspWishAction().setRi(new Ri().proto())));
+		on(CMD.MSG_REQ_WISH_ACTION, c -> {
+			Player p = c.me();
+			MsgReqWishAction req = c.pb(new MsgReqWishAction());
+			BaseWishInfo wi = wish(req.getWishid());
+			Ri r = new Ri();
+			// Flowers (type 1) cost 10 元宝 each, the price GiveFlowerTip asks, and count on the wish.
+			if (req.getType() == 1) {
+				w.money(p, 0, -10 * req.getAmount(), r);
+				Player o = w.players.get(wi.getUserid());
+				o.flowers.put(wi.getId(), o.flowers.getOrDefault(wi.getId(), 0) + req.getAmount());
+			}
+			return out(new MsgRspWishAction().setRi(r.proto()));
+		});
 	}
 
 	// ---- manor and buildings
@@ -966,6 +1136,45 @@ class Game {
 		for (BaseBuildingInfo b : ls)
 			r.add(new BuildingInfo().setBi(b));
 		return r;
+	}
+
+	/** How many of the item the player's store holds. */
+	private static int have(Player p, int itemId) {
+		int n = 0;
+		for (BaseBagItemInfo b : p.bag)
+			if (b.getItemid() == itemId)
+				n += b.getAmount();
+		return n;
+	}
+
+	/**
+	 * Charges the money and 元宝 and takes the materials {item id, amount} from the store (a cost the
+	 * reply lists); refused before anything is taken when the store holds too few (236) or the
+	 * money falls short.
+	 */
+	private void pay(Player p, int money, int currency, List<int[]> items, Ri r) {
+		for (int[] it : items)
+			if (have(p, it[0]) < it[1])
+				throw new Fail(236);
+		w.money(p, -money, -currency, r);
+		for (int[] it : items)
+			for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
+				if (b.getItemid() == it[0] && it[1] > 0) {
+					int n = Math.min(it[1], b.getAmount());
+					w.take(p, b, n);
+					it[1] -= n;
+					r.items.add(b);
+					r.counts.add(-n);
+				}
+	}
+
+	/** The materials of the building (building_upgrade.csv): what buying it, or upgrading to it, takes. */
+	private List<int[]> materials(int building) {
+		List<int[]> ls = new ArrayList<int[]>();
+		for (String[] u : w.csv("building_upgrade.csv", 3))
+			if (World.num(u[0]) == building && World.num(u[1]) != 0 && World.num(u[2]) > 0)
+				ls.add(new int[] { World.num(u[1]), World.num(u[2]) });
+		return ls;
 	}
 
 	/** Adds the arms to the troop, or takes them away (sign -1). */
@@ -1017,7 +1226,7 @@ class Game {
 			MsgManorBuyReq req = c.pb(new MsgManorBuyReq());
 			Ri r = new Ri();
 			int[] price = w.price(req.getItemid());
-			w.money(p, -price[0], -price[1], r);
+			pay(p, price[0], price[1], materials(req.getItemid()), r);
 			// A new manor owns areas 1 to 4 (bits 0-3); manor_area_enlarge.csv sells the others.
 			p.manor = new BaseManorInfo().setId(w.id()).setUserid(p.id).setPos(req.getPos()).setItemid(req.getItemid())
 					.setName(p.acc.getNick()).setArea(15L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10)
@@ -1035,30 +1244,29 @@ class Game {
 		});
 		on(CMD.MSG_REQ_MANOR_MOVE, c -> {
 			Player p = c.me();
-			manor(p).setPos(c.pb(new MsgManorMoveReq()).getPos());
-			p.touch(p.manor);
+			long pos = c.pb(new MsgManorMoveReq()).getPos();
+			manor(p);
 			// The move takes a move order (item 1012), five for a lord.
-			int need = p.fiefs.isEmpty() ? 1 : 5;
-			for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-				if (it.getItemid() == 1012 && need > 0) {
-					int n = Math.min(it.getAmount(), need);
-					w.take(p, it, n);
-					need -= n;
-				}
-			return out(new MsgManorBuyRsp().setRi(new Ri().proto()).setMi(mi(p)));
+			Ri r = new Ri();
+			pay(p, 0, 0, List.of(new int[] { 1012, p.fiefs.isEmpty() ? 1 : 5 }), r);
+			p.manor.setPos(pos);
+			p.touch(p.manor);
+			return out(new MsgManorBuyRsp().setRi(r.proto()).setMi(mi(p)));
 		});
 		on(CMD.MSG_REQ_MANOR_ENLARGE, c -> {
 			Player p = c.me();
 			long area = c.pb(new MsgManorEnlargeReq()).getArea();
 			// Each new area costs its money and item (manor_area_enlarge.csv).
 			Ri r = new Ri();
+			int money = 0;
+			List<int[]> items = new ArrayList<int[]>();
 			for (String[] e : w.csv("manor_area_enlarge.csv", 6))
 				if ((area & ~manor(p).getArea() & 1L << World.num(e[0]) - 1) != 0) {
-					w.money(p, -World.num(e[3]), 0, r);
-					for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-						if (it.getItemid() == World.num(e[4]))
-							w.take(p, it, Math.min(it.getAmount(), World.num(e[5])));
+					money += World.num(e[3]);
+					if (World.num(e[4]) != 0 && World.num(e[5]) > 0)
+						items.add(new int[] { World.num(e[4]), World.num(e[5]) });
 				}
+			pay(p, money, 0, items, r);
 			p.manor.setArea(area);
 			p.touch(p.manor);
 			return out(new MsgManorEnlargeRsp().setRi(r.proto()).setMi(mi(p)));
@@ -1077,15 +1285,27 @@ class Game {
 		on(CMD.MSG_REQ_MANOR_DEAL_WITH_ACCIDENT, c -> {
 			Player p = c.me();
 			Ri r = new Ri();
-			// Giving up (op 1) loses a fifth of the money (at most 30000) and of the residents.
-			if (c.pb(new MsgReqManorDealWithAccident()).getOp() == 1) {
+			// Fighting (op 2): the raiders (dark army, arm 1) come as many as the tip shows, 90% of the
+			// param's percent of the manor's soldiers, at most 1000, and fight the manor's troop.
+			BattleLogInfo log = null;
+			if (c.pb(new MsgReqManorDealWithAccident()).getOp() == 2) {
+				int n = Math.min(1000, (int) Math.ceil(units(manor(p).getTroopInfo()) * p.manor.getAccidentParam() / 100f * 0.9f));
+				long home = World.fiefOf(p.manor.getPos());
+				World.Battle b = new World.Battle(home, home, 0, p.id);
+				b.attack.add(troop(0, home, home, 1, new TroopInfo().setInfosList(List.of(new ArmInfo().setId(1).setCount(n))), null));
+				b.defend.add(troop(p.id, home, home, 3, p.manor.getTroopInfo(), null));
+				log = clash(b, 1);
+			}
+			// Giving up (op 1), or losing the fight, loses a fifth of the money (at most 30000) and
+			// of the residents.
+			if (log == null || log.getBattleResult() == 1) {
 				w.money(p, -Math.min(30000, (p.money() + 4) / 5), 0, r);
 				manor(p).setCurPop(p.manor.getCurPop() - (p.manor.getCurPop() + 4) / 5);
 			}
 			// The event (manor flag bits 3 and 4) is over.
 			manor(p).setAccidentParam(0).setFlag(p.manor.getFlag() & ~(3L << 3));
 			p.touch(p.manor);
-			return out(new MsgRspManorDealWithAccident().setRi(r.proto()).setMi(mi(p)));
+			return out(new MsgRspManorDealWithAccident().setRi(r.proto()).setMi(mi(p)).setBattleLogInfo(log));
 		});
 		on(CMD.MSG_REQ_MANOR_DRAFT, c -> {
 			Player p = c.me();
@@ -1113,7 +1333,7 @@ class Game {
 			BaseBuildingInfo b = fromBag ? p.building(bagId) : null;
 			if (b == null) {
 				int[] price = w.price(item);
-				w.money(p, -price[0], -price[1], r);
+				pay(p, price[0], price[1], materials(item), r);
 				b = new BaseBuildingInfo().setId(w.id()).setItemid(item).setFlag(0).setPresentLogid(0L);
 				p.add(p.buildings, b);
 			}
@@ -1155,7 +1375,7 @@ class Game {
 				if (next == 0)
 					throw new Fail(1);
 				int[] price = w.price(next);
-				w.money(o, -price[0], -price[1], r);
+				pay(o, price[0], price[1], materials(next), r);
 				if (o.manor != null && o.manor.getItemid() == b.getItemid()) {
 					o.manor.setItemid(next);
 					o.touch(o.manor);
@@ -1176,12 +1396,19 @@ class Game {
 			Raw.In in = c.in();
 			BaseBuildingInfo b = building(p, in.l());
 			int money = in.i();
+			// A deposit (money > 0) or withdrawal (money < 0) of the savings, kept in status 11.
 			Ri r = new Ri();
-			w.money(p, -money, 0, r);
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
-			if (sis.isEmpty())
-				sis.add(new BuildingStatusInfo().setId(1).setValue(0));
-			sis.get(0).setValue(sis.get(0).getValue() + money);
+			BuildingStatusInfo saved = null;
+			for (BuildingStatusInfo x : sis)
+				if (x.getId() == 11)
+					saved = x;
+			if (saved == null)
+				sis.add(saved = new BuildingStatusInfo().setId(11).setValue(0));
+			if (saved.getValue() + money < 0)
+				throw new Fail(236);
+			w.money(p, -money, 0, r);
+			saved.setValue(saved.getValue() + money);
 			b.setSisList(sis);
 			p.touch(b);
 			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));
@@ -1191,25 +1418,42 @@ class Game {
 			MsgReqBuildingProduce req = c.pb(new MsgReqBuildingProduce());
 			BaseBuildingInfo b = building(p, req.getId());
 			Ri r = new Ri();
-			// Op 1 starts a run of the scheme: its money and materials go, and the building holds the
-			// product, the end time and the scheme (status 1, 2, 16) until op 3 collects the product
-			// or op 2 stops the run.
+			// Op 1 starts a run of the scheme for the amount: its money and materials go, and the
+			// building holds the product, the end time (a period for each), the amount and the scheme
+			// (status 1, 2, 15, 16) until op 3 collects the product or op 2 stops the run. A factory
+			// makes one product of the scheme's materials; the food centre sends the amount its
+			// materials make, a hundred for each material count.
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
-			sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 16);
-			if (req.getOp() == 1)
+			int amount = 0, end = 0;
+			for (BuildingStatusInfo x : sis)
+				if (x.getId() == 15)
+					amount = x.getValue();
+				else if (x.getId() == 2)
+					end = x.getValue();
+			if (req.getOp() == 3 && end > World.now())
+				throw new Fail(1);
+			if (req.getOp() == 3 && amount > 0)
+				w.give(p, req.getItemid(), amount, r);
+			if (req.getOp() == 1) {
+				boolean food = false;
+				for (String[] pb : w.csv("prop_building.csv", 32))
+					if (World.num(pb[0]) == b.getItemid())
+						food = World.num(pb[31]) == 2;
 				for (String[] sc : w.csv("building_product_scheme.csv", 8))
 					if (World.num(sc[0]) == req.getScheme()) {
-						w.money(p, -World.num(sc[6]), -World.num(sc[7]), r);
+						List<int[]> items = new ArrayList<int[]>();
 						for (String[] m : w.csv("building_product_material.csv", 3))
-							for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-								if (World.num(m[0]) == req.getScheme() && it.getItemid() == World.num(m[1]))
-									w.take(p, it, Math.min(it.getAmount(), World.num(m[2])));
+							if (World.num(m[0]) == req.getScheme())
+								items.add(new int[] { World.num(m[1]), food ? World.num(m[2]) * req.getAmount() / 100 : World.num(m[2]) });
+						pay(p, World.num(sc[6]), World.num(sc[7]), items, r);
+						sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 15 || x.getId() == 16);
 						sis.add(new BuildingStatusInfo().setId(1).setValue(req.getItemid()));
-						sis.add(new BuildingStatusInfo().setId(2).setValue(World.now() + World.num(sc[3])));
+						sis.add(new BuildingStatusInfo().setId(2).setValue(World.now() + World.num(sc[3]) * req.getAmount()));
+						sis.add(new BuildingStatusInfo().setId(15).setValue(req.getAmount()));
 						sis.add(new BuildingStatusInfo().setId(16).setValue(req.getScheme()));
 					}
-			if (req.getOp() == 3)
-				w.give(p, req.getItemid(), 1, r);
+			} else
+				sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 15 || x.getId() == 16);
 			b.setSisList(sis);
 			p.touch(b);
 			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));
@@ -1228,20 +1472,57 @@ class Game {
 			MsgBuildingMarketReq req = c.pb(new MsgBuildingMarketReq());
 			BaseBuildingInfo b = building(p, req.getId());
 			Ri r = new Ri();
-			for (BaseBagItemInfo it : new ArrayList<BaseBagItemInfo>(p.bag))
-				if (it.getItemid().equals(req.getItemid()) && req.getAmount() > 0) {
-					sell(p, it.getId(), Math.min(req.getAmount(), it.getAmount()), r);
-					break;
+			// Op 1 puts the fruit on sale (at most the shop's capacity, building_market.csv): it leaves
+			// the store, and the shop holds the fruit, the end of the sale (at its speed an hour), the
+			// speed and the amount (status 3, 4, 5, 6). Op 2 collects the takings at the shop's price
+			// once the sale is over.
+			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
+			Map<Integer, Integer> st = new HashMap<Integer, Integer>();
+			for (BuildingStatusInfo x : sis)
+				st.put(x.getId(), x.getValue());
+			boolean done = false;
+			for (String[] m : w.csv("building_market.csv", 5))
+				if (World.num(m[0]) == b.getItemid() && World.num(m[1]) == req.getItemid()) {
+					done = true;
+					if (req.getOp() == 1 && !st.containsKey(3)) {
+						int n = Math.min(Math.min(req.getAmount(), have(p, req.getItemid())), World.num(m[4]));
+						if (n <= 0)
+							throw new Fail(236);
+						pay(p, 0, 0, List.of(new int[] { req.getItemid(), n }), r);
+						int speed = Math.max(1, World.num(m[2]));
+						sis.add(new BuildingStatusInfo().setId(3).setValue(req.getItemid()));
+						sis.add(new BuildingStatusInfo().setId(4).setValue(World.now() + (n * 3600 + speed - 1) / speed));
+						sis.add(new BuildingStatusInfo().setId(5).setValue(speed));
+						sis.add(new BuildingStatusInfo().setId(6).setValue(n));
+					} else if (req.getOp() == 2 && st.containsKey(3) && st.get(4) <= World.now()) {
+						w.money(p, World.num(m[3]) * st.get(6), 0, r);
+						sis.removeIf(x -> x.getId() >= 3 && x.getId() <= 6);
+					} else
+						done = false;
 				}
+			if (!done)
+				throw new Fail(1);
+			b.setSisList(sis);
+			p.touch(b);
 			return out(new MsgBuildingMarketRsp().setRi(r.proto()).setBi(new BuildingInfo().setBi(b)));
 		});
 		on(CMD.MSG_REQ_BUILDING_CONVERT, c -> {
 			Player p = c.me();
 			MsgReqBuildingConvert req = c.pb(new MsgReqBuildingConvert());
 			BaseBuildingInfo b = building(p, req.getBuildingid());
-			b.setFlag(req.getScheme());
+			// The scheme of building_convert.csv turns the building into another at its cost in 元宝.
+			Ri r = new Ri();
+			int to = 0;
+			for (String[] cv : w.csv("building_convert.csv", 4))
+				if (World.num(cv[0]) == req.getScheme() && World.num(cv[1]) == b.getItemid()) {
+					w.money(p, 0, -World.num(cv[3]), r);
+					to = World.num(cv[2]);
+				}
+			if (to == 0)
+				throw new Fail(1);
+			b.setItemid(to);
 			p.touch(b);
-			return out(new MsgRspBuildingConvert().setRi(new Ri().proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
+			return out(new MsgRspBuildingConvert().setRi(r.proto()).setMi(mi(p)).setBi(new BuildingInfo().setBi(b)));
 		});
 		on(CMD.MSG_REQ_BUILDING_IN_BAG_QUERY, c -> {
 			Player p = c.me();
@@ -1314,6 +1595,9 @@ class Game {
 			ls.add(in.l());
 		return ls;
 	}
+
+	// Fief id -> the soldiers of its last draft.
+	final Map<Long, Integer> drafted = new HashMap<Long, Integer>();
 
 	/** The fief passes to the player, as the lord of it (a lord record is made at the first fief). */
 	void conquer(Player p, BaseFiefInfo f, TroopInfo troop) {
@@ -1406,6 +1690,24 @@ class Game {
 	 * winner holds the fief; the log (a round of counts, then the winner) is kept for playback.
 	 */
 	private BattleLogInfo fight(World.Battle b, int type) {
+		BattleLogInfo log = clash(b, type);
+		boolean won = log.getBattleResult() == 1;
+		BaseFiefInfo f = fief(b.fief);
+		b.state = 4;
+		f.setBattleState(0).setBattleTime(0);
+		Player attacker = w.players.get(b.attacker);
+		if (won && attacker != null)
+			conquer(attacker, f, arms(new TroopInfo(), b.attack.get(0).getTroopInfo(), 1));
+		if (!won)
+			for (BaseMoveTroopInfo t : b.defend)
+				if (t.getRole() == 4)
+					arms(f.getTroopInfo(), t.getTroopInfo(), 1);
+		touch(b);
+		return log;
+	}
+
+	/** The two sides of the battle meet (see fight): their troops fall, and the log is kept. */
+	private BattleLogInfo clash(World.Battle b, int type) {
 		int a = units(b.attack), d = units(b.defend);
 		boolean won = a > d;
 		List<MoveTroopInfo> ab = copies(b.attack), db = copies(b.defend);
@@ -1425,18 +1727,7 @@ class Game {
 		Map<Integer, Integer> winner = won ? aa : da;
 		ev.add(new BattleEventInfo().setSn(ev.size()).setAttack(won).setActive(winner.isEmpty() ? 0 : winner.keySet().iterator().next())
 				.setPassive(0).setEvent(7).setValue(0));
-		BaseFiefInfo f = fief(b.fief);
-		b.state = 4;
 		b.time = World.now();
-		f.setBattleState(0).setBattleTime(0);
-		Player attacker = w.players.get(b.attacker);
-		if (won && attacker != null)
-			conquer(attacker, f, arms(new TroopInfo(), b.attack.get(0).getTroopInfo(), 1));
-		if (!won)
-			for (BaseMoveTroopInfo t : b.defend)
-				if (t.getRole() == 4)
-					arms(f.getTroopInfo(), t.getTroopInfo(), 1);
-		touch(b);
 		BattleLogInfo log = new BattleLogInfo().setId(w.id()).setAttacker(b.attacker).setDefender(b.defender).setType(type)
 				.setBattleResult(won ? 1 : 2).setTime(b.time).setAttackFiefid(b.from).setDefendFiefid(b.fief)
 				.setAttackerArrayInfosList(arrays(aa)).setDefenderArrayInfosList(arrays(da)).setReturnAttackExploit(0)
@@ -1461,6 +1752,12 @@ class Game {
 			h.setFiefid(f.getId());
 			p.touch(h);
 		}
+	}
+
+	/** Refuses (246) what costs more exploit than the lord has. */
+	static void exploit(Player p, int need) {
+		if (need > 0 && lord(p).getExploit() < need)
+			throw new Fail(246);
 	}
 
 	/** The player's lord record (rank, exploit, hero shop), made with the manor. */
@@ -1559,22 +1856,60 @@ class Game {
 			return out(new MsgRspFiefTax().setRi(r.proto()).setFi(new FiefInfo().setBi(f)));
 		});
 		on(CMD.MSG_REQ_FIEF_DRAFT, c -> {
+			Player p = c.me();
 			MsgReqFiefDraft req = c.pb(new MsgReqFiefDraft());
 			BaseFiefInfo f = fief(req.getFiefid());
+			// The arm's price in the fief's scale (fief_draft.csv, a hundred soldiers), in money (type
+			// 1) or 元宝; the money goes to the manors of the fief as their draft reward.
+			int scale = 1;
+			for (String[] sc : w.csv("fief_scale.csv", 12))
+				if (f.getPop() >= World.num(sc[11]))
+					scale = Math.max(scale, World.num(sc[0]));
+			Ri r = new Ri();
+			for (String[] d : w.csv("fief_draft.csv", 4))
+				if (World.num(d[0]) == scale && World.num(d[1]) == req.getPropid()) {
+					int gold = World.num(d[2]) * req.getCount() / 100;
+					w.money(p, req.getType() == 1 ? -gold : 0, req.getType() == 1 ? 0 : -World.num(d[3]) * req.getCount() / 100, r);
+					f.setLastDraftReward(gold).setDraftRewardTime(World.now());
+					drafted.put(f.getId(), req.getCount());
+				}
 			arms(f.getTroopInfo(), new TroopInfo().setInfosList(List.of(new ArmInfo().setId(req.getPropid())
 					.setCount(req.getCount()))), 1);
 			f.setPop(Math.max(0, f.getPop() - req.getCount()));
-			return out(new MsgRspFiefDraft().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(f)));
+			return out(new MsgRspFiefDraft().setRi(r.proto()).setFiefInfo(new FiefInfo().setBi(f)));
 		});
-		on(CMD.MSG_REQ_FIEF_RECEIVE_DRAFT_REWARD, c -> out(new MsgRspFiefReceiveDraftReward().setRi(new Ri().proto()).setPop(0)));
+		// The manor's share of the last draft in its fief: the money and the residents drafted.
+		on(CMD.MSG_REQ_FIEF_RECEIVE_DRAFT_REWARD, c -> {
+			Player p = c.me();
+			BaseFiefInfo f = fief(World.fiefOf(manor(p).getPos()));
+			if (f.getDraftRewardTime() <= p.manor.getLastDraftRewardAcceptTime())
+				throw new Fail(243);
+			Ri r = new Ri();
+			int manors = Math.max(1, f.getManorCount());
+			w.money(p, f.getLastDraftReward() / manors, 0, r);
+			int pop = Math.min(p.manor.getCurPop(), drafted.getOrDefault(f.getId(), 0) / manors);
+			p.manor.setCurPop(p.manor.getCurPop() - pop).setLastDraftRewardAcceptTime(World.now());
+			p.touch(p.manor);
+			return out(new MsgRspFiefReceiveDraftReward().setRi(r.proto()).setPop(pop));
+		});
 		on(CMD.MSG_REQ_FIEF_MOVE_MONAR, c -> {
+			Player p = c.me();
 			MsgReqFiefMoveManor req = c.pb(new MsgReqFiefMoveManor());
 			Player o = other(req.getTarget());
-			if (o.manor != null) {
-				o.manor.setPos(World.tile(World.tx(req.getFiefid()) * World.BLOCK, World.ty(req.getFiefid()) * World.BLOCK));
-				o.touch(o.manor);
-			}
-			return out(new MsgRspFiefMoveManor().setRi(new Ri().proto()));
+			// A forced relocation moves the manor out of its fief for the 元宝 of dict 1409,2.
+			if (o.manor == null)
+				throw new Fail(1);
+			Ri r = new Ri();
+			for (String[] d : w.csv("dict.csv", 3))
+				if (World.num(d[0]) == 1409 && World.num(d[1]) == 2)
+					w.money(p, 0, -World.num(d[2]), r);
+			// The manor goes to the corner tile of the fief east of it.
+			BaseFiefInfo from = fief(req.getFiefid()), to = fief(World.tile(World.tx(req.getFiefid()) + 1, World.ty(req.getFiefid())));
+			o.manor.setPos(World.tile(World.tx(to.getId()) * World.BLOCK, World.ty(to.getId()) * World.BLOCK));
+			o.touch(o.manor);
+			from.setManorCount(Math.max(0, from.getManorCount() - 1));
+			to.setManorCount(to.getManorCount() + 1);
+			return out(new MsgRspFiefMoveManor().setRi(r.proto()));
 		});
 		on(CMD.MSG_REQ_FIEF_MOVE_TROOP, c -> {
 			MsgReqFiefMoveTroop req = c.pb(new MsgReqFiefMoveTroop());
@@ -1588,12 +1923,16 @@ class Game {
 			Player p = c.me();
 			MsgReqFiefRiseTroop req = c.pb(new MsgReqFiefRiseTroop());
 			BaseFiefInfo src = fief(req.getSrcFiefid()), dst = fief(req.getDstFiefid());
+			// The attack opens a battle over the fief, held or empty, fought from the war room.
+			if (dst.getUserid() == p.id || w.battles.containsKey(dst.getId()) && w.battles.get(dst.getId()).state != 4)
+				throw new Fail(1035);
 			arms(src.getTroopInfo(), req.getInfo(), -1);
-			long battle = defended(p, dst) ? battle(p.id, src.getId(), dst, req.getInfo()).fief : 0L;
-			if (battle == 0)
-				conquer(p, dst, req.getInfo());
+			World.Battle b = battle(p.id, src.getId(), dst, arms(new TroopInfo(), req.getInfo(), 1));
+			BaseHeroInfo h = req.getHero() == null ? null : p.hero(req.getHero());
+			if (h != null)
+				b.attack.get(0).setHeroInfo(new HeroIdInfo().setHero(h.getId()).setHeroid(h.getHeroid()));
 			return out(new MsgRspFiefRiseTroop().setRi(new Ri().proto()).setFiefInfo(new FiefInfo().setBi(src))
-					.setBattleid(battle));
+					.setBattleid(b.fief));
 		});
 		on(CMD.MSG_REQ_BATTLE_REINFOR, c -> {
 			Player p = c.me();
@@ -1741,15 +2080,40 @@ class Game {
 				throw new Fail(1);
 			return out(new MsgRspBattleLogInfoQuery().setInfo(log));
 		});
-		on(CMD.MSG_REQ_BATTLE_DIVINE, c -> new Raw.Out().i(1).toByteArray());
+		// A divination (2 元宝, the client's price) foretells the battle as it stands for the asker's
+		// side (divining_config.csv): 1 more soldiers, 2 as many, 3 fewer.
+		on(CMD.MSG_REQ_BATTLE_DIVINE, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			in.l();
+			World.Battle b = w.battles.get(in.l());
+			if (b == null || b.state == 4)
+				throw new Fail(1028);
+			w.money(p, 0, -2, null);
+			int mine = b.attacker == p.id ? units(b.attack) : units(b.defend);
+			int theirs = b.attacker == p.id ? units(b.defend) : units(b.attack);
+			return new Raw.Out().i(mine > theirs ? 1 : mine == theirs ? 2 : 3).toByteArray();
+		});
 		on(CMD.MSG_REQ_MILITARY_RANK_BUY, c -> {
 			Player p = c.me();
 			MsgReqMilitaryRankBuy req = c.pb(new MsgReqMilitaryRankBuy());
-			if (p.lord != null) {
-				p.lord.setMilitaryRank(req.getRankid());
-				p.touch(p.lord);
-			}
-			return out(new MsgRspMilitaryRankBuy().setRi(new Ri().proto()).setExploit(p.lord == null ? 0 : p.lord.getExploit()));
+			// The rank (prop_warrank.csv) is bought with its 元宝 (type 1) or its exploit (type 2).
+			Ri r = new Ri();
+			boolean found = false;
+			for (String[] k : w.csv("prop_warrank.csv", 9))
+				if (World.num(k[0]) == req.getRankid()) {
+					found = true;
+					if (req.getType() == 2) {
+						exploit(p, World.num(k[7]));
+						p.lord.setExploit(p.lord.getExploit() - World.num(k[7]));
+					} else
+						w.money(p, 0, -World.num(k[8]), r);
+					lord(p).setMilitaryRank(World.num(k[1]));
+					p.touch(p.lord);
+				}
+			if (!found)
+				throw new Fail(1);
+			return out(new MsgRspMilitaryRankBuy().setRi(r.proto()).setExploit(lord(p).getExploit()));
 		});
 	}
 
@@ -1767,15 +2131,24 @@ class Game {
 		on(CMD.MSG_REQ_HERO_BUY, c -> {
 			Player p = c.me();
 			Raw.In in = c.in();
-			int item = in.i();
+			int item = in.i(), heroId = in.i();
+			// The hero's price (prop_hero.csv): money, exploit, 元宝 and an item.
+			Ri r = new Ri();
+			for (String[] hp : w.csv("prop_hero.csv", 12))
+				if (World.num(hp[0]) == heroId) {
+					exploit(p, World.num(hp[8]));
+					int[] it = { World.num(hp[10]), World.num(hp[11]) };
+					pay(p, World.num(hp[7]), World.num(hp[9]), it[0] != 0 && it[1] > 0 ? List.of(it) : List.of(), r);
+					p.lord.setExploit(p.lord.getExploit() - World.num(hp[8]));
+				}
 			for (HeroShopItemInfo it : lord(p).getShopInfo().getInfosList())
 				if (it.getId() == item)
 					it.setBought(true);
 			p.touch(p.lord);
-			BaseHeroInfo h = new BaseHeroInfo().setId(w.id()).setHeroid(in.i()).setLevel(1).setExp(0).setStamina(100)
+			BaseHeroInfo h = new BaseHeroInfo().setId(w.id()).setHeroid(heroId).setLevel(1).setExp(0).setStamina(100)
 					.setState(0).setFiefid(0L);
 			p.add(p.heroes, h);
-			return out(new MsgRspHeroEnhanceStart().setRi(new Ri().proto()).setInfo(new HeroInfo().setBi(h)));
+			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
 		});
 		on(CMD.MSG_REQ_HERO_REFRESH, c -> {
 			Player p = c.me();
@@ -1809,19 +2182,38 @@ class Game {
 		});
 		on(CMD.MSG_REQ_HERO_ENHANCE_START, c -> {
 			Player p = c.me();
-			BaseHeroInfo h = p.hero(c.in().l());
+			Raw.In in = c.in();
+			BaseHeroInfo h = p.hero(in.l());
+			int type = in.i();
 			if (h == null)
 				throw new Fail(1);
+			// An enhancement of the arm (hero_prop_upgrade.csv) costs its exploit and 元宝 and adds a
+			// point to the arm's pending value, kept or dropped when the enhancing is finished.
+			Ri r = new Ri();
+			for (String[] u : w.csv("hero_prop_upgrade.csv", 5))
+				if (World.num(u[0]) == type) {
+					exploit(p, World.num(u[3]));
+					w.money(p, 0, -World.num(u[4]), r);
+					p.lord.setExploit(p.lord.getExploit() - World.num(u[3]));
+					p.touch(p.lord);
+				}
+			for (HeroArmPropInfo a : h.getArmPropInfosList())
+				if (a.getType() == type && a.getCurValue() + a.getExtValue() < a.getMaxValue())
+					a.setExtValue(a.getExtValue() + 1);
 			h.setState(1);
 			p.touch(h);
-			return out(new MsgRspHeroEnhanceStart().setRi(new Ri().proto()).setInfo(new HeroInfo().setBi(h)));
+			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
 		});
 		on(CMD.MSG_REQ_HERO_ENHANCE_FINISH, c -> {
 			Player p = c.me();
-			BaseHeroInfo h = p.hero(c.in().l());
+			Raw.In in = c.in();
+			BaseHeroInfo h = p.hero(in.l());
+			boolean keep = in.i() == 1;
 			if (h == null)
 				throw new Fail(1);
-			h.setState(0).setLevel(h.getLevel() + 1);
+			for (HeroArmPropInfo a : h.getArmPropInfosList())
+				a.setCurValue(a.getCurValue() + (keep ? a.getExtValue() : 0)).setExtValue(0);
+			h.setState(0);
 			p.touch(h);
 			return out(new MsgRspHeroEnhanceFinish().setInfo(new HeroInfo().setBi(h)));
 		});
@@ -1838,10 +2230,30 @@ class Game {
 			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
 		});
 		on(CMD.MSG_REQ_MACHINE_PLAY, c -> {
+			Player p = c.me();
+			// The machine (10 junior, 20 middle, 30 advanced) takes its price in 元宝 (prop_machine.csv,
+			// types 1 to 3) and pays fruit worth the price times the rate of its wheels (three alike 36,
+			// two alike 6, else 1): the fruit (prop_item.csv, type 4) of the wheel that pairs, else of
+			// the first.
+			int type = c.in().i() / 10, price = 0;
+			for (String[] m : w.csv("prop_machine.csv", 2))
+				if (World.num(m[0]) == type)
+					price = World.num(m[1]);
 			Ri r = new Ri();
-			List<Integer> wheels = new ArrayList<Integer>();
-			for (int k = 0; k < 3; k++)
-				wheels.add(random.nextInt(6));
+			w.money(p, 0, -price, r);
+			int a = random.nextInt(6), b = random.nextInt(6), d = random.nextInt(6);
+			List<Integer> wheels = List.of(a, b, d);
+			int rate = a == b && b == d ? 36 : a == b || b == d || a == d ? 6 : 1;
+			int wheel = b == d ? b : a;
+			List<Integer> fruits = new ArrayList<Integer>();
+			for (Map.Entry<Integer, int[]> it : w.items.entrySet())
+				if (it.getValue()[3] == 4 && it.getValue()[1] > 0)
+					fruits.add(it.getKey());
+			java.util.Collections.sort(fruits);
+			if (!fruits.isEmpty()) {
+				int fruit = fruits.get(wheel % fruits.size());
+				w.give(p, fruit, Math.max(1, price * rate / w.items.get(fruit)[1]), r);
+			}
 			return out(new MsgRspMachinePlay().setWheelsList(wheels).setRi(r.proto()).setIsOnList(0).setFreeResetTime(0)
 					.setFreeTimes(0).setRemainTimes(0));
 		});

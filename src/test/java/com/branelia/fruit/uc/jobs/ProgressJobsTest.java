@@ -5,9 +5,13 @@ import static com.branelia.fruit.uc.jobs.AccountJobsTest.shown;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.tapShown;
 import static org.junit.Assert.*;
 
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.ui.window.MapZoomWindow;
+import com.branelia.fruit.uc.ui.window.TaxRankListWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.ProfileSeed;
 import server.ServerStandIn;
+import server.Social;
 import server.Veteran;
 
 /** J11-J13: achievements, logs and rankings, from the profile home. */
@@ -27,6 +32,7 @@ public class ProgressJobsTest {
 	public void seeMyAchievementsAndFootprints() throws Exception {
 		ServerStandIn server = Veteran.start();
 		ProfileSeed.medal(server, 2);
+		ProfileSeed.harvested(server, 2001, 30, 4);
 		try {
 			veteran();
 			tap(R.id.accountBar);
@@ -34,10 +40,17 @@ public class ProgressJobsTest {
 			until("my medals", () -> "1\n".equals(text(shown(R.id.medalCount))));
 			tapShown(R.id.stat);
 			until("the statistics", () -> text(shown(R.id.title)).contains("统计"));
+			GridView harvests = (GridView) shown(R.id.gridView);
+			until("my harvests", () -> harvests.getChildCount() > 0 && text(harvests).contains("白菜"));
+			assertEquals("1", ((TextView) shown(R.id.statHead).findViewById(R.id.oreCount)).getText().toString());
+			tap(harvests.getChildAt(0));
+			assertTrue(alert().contains("34") && alert().contains("30") && alert().contains("4"));
 			tap(R.id.backBt);
+			// the position the game sent at the start left a footprint
 			tapShown(R.id.track);
+			until("my footprint", () -> text(shown(R.id.listView)).contains("开设了0个农场"));
 			tapShown(R.id.showPos);
-			assertTrue(alert().contains("暂时没有足迹显示"));
+			assertTrue(ctr().getCurPopupUI() instanceof MapZoomWindow);
 		} finally {
 			server.stop();
 		}
@@ -46,14 +59,31 @@ public class ProgressJobsTest {
 	@Test
 	public void readMyPokesAndAddThePoker() throws Exception {
 		ServerStandIn server = Veteran.start();
-		int neighbour = ProfileSeed.neighbour(server, "邻居", 10);
+		int neighbour = ProfileSeed.neighbour(server, "邻居", 1000);
 		ProfileSeed.poke(server, neighbour, 2005);
+		// the neighbour added the veteran as a friend
+		ProfileSeed.log(server, neighbour, 8, 0);
+		// a bug put on the veteran's farm (skill 2004), help with the manor (3 times)
+		ProfileSeed.log(server, neighbour, 2, 2004);
+		ProfileSeed.log(server, neighbour, 15, 1, 3L);
 		try {
 			veteran();
 			tap(R.id.accountBar);
 			tap(R.id.log);
 			ListView logs = (ListView) shown(R.id.listView);
 			until("the poke", () -> logs.getChildCount() > 0 && text(logs).contains("邻居"));
+			// each log in its own page
+			Social.present(server, neighbour, 605, 1);
+			tapShown(R.id.log);
+			until("the farm log", () -> text(shown(R.id.listView)).contains("邻居"));
+			assertEquals(1, rows((ListView) shown(R.id.listView)));
+			tapShown(R.id.manorLog);
+			until("the manor log", () -> text(shown(R.id.listView)).contains("帮你打理了庄园3次"));
+			tapShown(R.id.presentLog);
+			until("the gift log", () -> text(shown(R.id.listView)).contains("邻居"));
+			assertEquals(1, rows((ListView) shown(R.id.listView)));
+			tapShown(R.id.pokeLog);
+			assertEquals(2, rows(logs));
 			tap(logs.getChildAt(0).findViewById(R.id.logDesc));
 			idle(300);
 			tap(dialog(), R.id.add);
@@ -61,6 +91,11 @@ public class ProgressJobsTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** The log rows the list shows (without its footer). */
+	private static int rows(ListView ls) {
+		return ls.getCount() - ls.getHeaderViewsCount() - ls.getFooterViewsCount();
 	}
 
 	@Test
@@ -77,6 +112,12 @@ public class ProgressJobsTest {
 			ListView rows = (ListView) shown(R.id.listView);
 			until("everyone ranked", () -> text(rows).contains("邻居") && text(rows).contains("老农"));
 			assertTrue(text(rows).indexOf("老农") < text(rows).indexOf("邻居"));
+			// the fief of the area the veteran stands in has a lord (a neighbour) and tax waiting
+			ProfileSeed.tax(server, 321);
+			tap(R.id.backBt);
+			tapShown(R.id.rank_tax);
+			until("the tax ranking", () -> ctr().getCurPopupUI() instanceof TaxRankListWindow
+					&& text(shown(R.id.listView)).contains("321"));
 		} finally {
 			server.stop();
 		}

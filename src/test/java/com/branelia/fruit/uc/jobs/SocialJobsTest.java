@@ -1,5 +1,7 @@
 package com.branelia.fruit.uc.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,6 +16,17 @@ import java.util.List;
 
 import com.branelia.fruit.uc.Play;
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.config.Config;
+import com.branelia.fruit.uc.model.GuildChatData;
+import com.branelia.fruit.uc.network.GuildConnector;
+import com.branelia.fruit.uc.message.QueryServerReq;
+import com.branelia.fruit.uc.message.QueryServerResp;
+import com.branelia.fruit.uc.message.StaticUserDataQueryReq;
+import com.branelia.fruit.uc.message.StaticUserDataQueryResp;
+import com.branelia.fruit.uc.network.SocketShortConnector;
+import com.branelia.fruit.uc.protos.StaticUserDataType;
+import com.branelia.fruit.uc.protos.TrayNotifyInfo;
 import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
 import com.amap.mapapi.core.OverlayItem;
@@ -26,11 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ProfileSeed;
 import server.ServerStandIn;
 import server.Social;
 import server.Veteran;
 
-/** J54-J62: friends, chat, pokes, meets, guilds, wishes, the people map and the fruit machine. */
+/**
+ * J54-J63: friends, chat, pokes, meets, guilds, wishes, the people map, the fruit machine and the
+ * tray's notices.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SocialJobsTest {
@@ -209,6 +226,17 @@ public class SocialJobsTest {
 			Play.tap(dialogView(R.id.inviteBt));
 			confirm();
 			Play.until("invited", () -> Social.invited(server).contains(player));
+			// The family chat as its window sends and fetches: a line sent, the lines after the last
+			// shown fetched, within the same second (the window's own send refuses while the client
+			// doesn't know its player's family: Account.user's guild id is never set).
+			int guild = Account.guildCache.getGuildid(), me = Account.user.getId();
+			GuildConnector.addChatMsg(Config.snsUrl + "/chat/guild/add", guild, me, "大家好");
+			List<GuildChatData> first = GuildConnector.getChatMsg(Config.snsUrl + "/chat/guild/next", guild, me, 0);
+			GuildConnector.addChatMsg(Config.snsUrl + "/chat/guild/add", guild, me, "今晚偷菜");
+			List<GuildChatData> second = GuildConnector.getChatMsg(Config.snsUrl + "/chat/guild/next", guild, me,
+					first.get(first.size() - 1).getTime());
+			assertEquals("大家好", first.get(0).getMsg());
+			assertEquals("今晚偷菜", second.get(0).getMsg());
 		} finally {
 			server.stop();
 		}
@@ -277,6 +305,19 @@ public class SocialJobsTest {
 			Play.until("wished", () -> alerts().contains("许愿成功"));
 			assertTrue(Social.wishes(server).contains("想要一把锄头"));
 			touchAway("许愿成功");
+			// a flower for my own wish costs 10 元宝 and counts on the wish
+			Play.tap(shown(R.id.tab1));
+			Play.until("my wish", () -> row("想要一把锄头") != null);
+			Play.tap(row("想要一把锄头"));
+			Play.until("my wish opened", () -> shown(R.id.selfFlowerSupport) != null);
+			int funds = ProfileSeed.funds(server);
+			Play.tap(shown(R.id.selfFlowerSupport));
+			Play.until("the flowers", () -> dialogView(R.id.option_1) != null);
+			Play.tap(dialogView(R.id.option_1));
+			Play.until("given", () -> alerts().contains("顶愿成功"));
+			assertEquals(funds - 10, ProfileSeed.funds(server));
+			assertEquals(1, Social.flowers(server));
+			Play.tap(R.id.backBt);
 			Play.tap(shown(R.id.tab3));
 			Play.until("the friend's wish", () -> row("帮我发财") != null);
 			Play.tap(row("帮我发财"));
@@ -320,8 +361,35 @@ public class SocialJobsTest {
 			Play.until("the fruit machines", () -> shown(R.id.junior) != null);
 			Play.tap(shown(R.id.junior));
 			Play.until("the machine", () -> dialogView(R.id.go) != null);
+			int funds = ProfileSeed.funds(server);
 			Play.tap(dialogView(R.id.go));
 			Play.until("the wheels stopped", () -> dialogView(R.id.item_lines) != null);
+			// the junior machine's price (prop_machine.csv), and a prize of fruit worth it at least
+			assertEquals(funds - 10, ProfileSeed.funds(server));
+			assertNotEquals("0", ((TextView) dialogView(R.id.total)).getText().toString());
+			assertTrue(ProfileSeed.store(server).stream().anyMatch(item -> item >= 2000 && item < 3000));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aMessageWaitsInTheTray() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小黄", true);
+			Play.veteran();
+			Social.say(server, friend, "快来收菜");
+			// what the tray's service (SystemNotification) asks the game server for
+			SocketShortConnector conn = new SocketShortConnector();
+			QueryServerResp where = new QueryServerResp();
+			conn.send(new QueryServerReq(), where);
+			conn.setAddr(where.getAddr(), where.getPort());
+			StaticUserDataQueryResp tray = new StaticUserDataQueryResp();
+			conn.send(new StaticUserDataQueryReq(StaticUserDataType.STATIC_USER_DATA_TYPE_TRAY, 0L, 1), tray);
+			TrayNotifyInfo message = tray.getTrayInfos().get(0);
+			assertEquals(5, (int) message.getFlag());
+			assertEquals("小黄：快来收菜", message.getMessage());
 		} finally {
 			server.stop();
 		}

@@ -115,6 +115,8 @@ public class WarJobsTest {
 	public void recruitAHero() throws Exception {
 		ServerStandIn server = Veteran.start();
 		WarSeed.manor(server, 0, WarSeed.TAVERN);
+		WarSeed.exploit(server, 10);
+		ManorSeed.give(server, 3201, 1);
 		try {
 			veteran();
 			battleMenu();
@@ -127,6 +129,38 @@ public class WarJobsTest {
 			until("recruited", () -> WarSeed.heroes(server).size() == 1);
 			until("told", () -> alert().length() > 0);
 			assertTrue(alert(), alert().contains("关羽"));
+			// 关羽's price (prop_hero): 1000 money, 10 exploit, 10 元宝 and a book; the refresh 10 元宝.
+			assertEquals(100000 - 1000, WarSeed.money(server));
+			assertEquals(0, WarSeed.exploit(server));
+			assertEquals(1000 - 10 - 10, WarSeed.currency(server));
+			assertEquals(0, ManorSeed.amount(server, 3201));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void enhanceAHero() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		WarSeed.hero(server, 1);
+		WarSeed.exploit(server, 10);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.heroList);
+			tapRow(R.id.heroName);
+			waitTap(R.id.checkHero);
+			waitTap(R.id.enhanceBt);
+			until("the enhancements listed", () -> BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.btn) != null);
+			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.btn));
+			// An enhancement (hero_prop_upgrade) costs 10 exploit and 1 元宝.
+			until("enhanced", () -> WarSeed.exploit(server) == 0);
+			assertEquals(1000 - 1, WarSeed.currency(server));
+			waitTap(R.id.save);
+			until("told", () -> alert().contains("保存成功"));
+			assertEquals(1, (int) WarSeed.heroes(server).get(0).getLevel());
 		} finally {
 			server.stop();
 		}
