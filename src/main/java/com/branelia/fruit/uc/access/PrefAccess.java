@@ -185,10 +185,8 @@ public class PrefAccess {
 
 	public static void saveUser(User u) {
 		SharedPreferences share = Config.getController().getUIContext().getSharedPreferences(tag, Context.MODE_PRIVATE);
-		// clear() wipes every key in this file first, so download progress, versions, time offsets
-		// and the real-log id fall back to their defaults. The partner id comes from the current
-		// UC account, not from u.
-		share.edit().clear().putInt(USERID, u.getId()).putString(PASSWORD, u.getPassword())
+		// The partner id comes from the current UC account, not from u.
+		share.edit().putInt(USERID, u.getId()).putString(PASSWORD, u.getPassword())
 				.putString(PARTNER_ID, UCAccount.getInstance().getUcId()).putInt(FIEF_COUNT, 0).commit();
 	}
 

@@ -20,12 +20,14 @@ public class RichGuildInfoClientCache {
 	}
 
 	/**
-	 * A new guild id drops the info of the old guild.
+	 * A new guild id drops the info of the old guild. The player's own user carries the same id,
+	 * which is what Account.user.hasGuild() reads.
 	 */
 	public void setGuildid(int guildid) {
 		if (this.guildid != guildid)
 			richInfo = null;
 		this.guildid = guildid;
+		Account.user.setGuildid(guildid);
 	}
 
 	/**

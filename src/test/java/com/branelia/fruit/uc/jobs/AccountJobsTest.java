@@ -5,13 +5,13 @@ import static org.junit.Assert.*;
 
 import java.security.Permission;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.config.Setting;
 import com.branelia.fruit.uc.ui.window.HelpDocuments;
 
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.ProfileSeed;
 import server.ServerStandIn;
@@ -56,8 +55,7 @@ public class AccountJobsTest {
 
 	/** A tap on the message showing closes it. */
 	static void closeAlert() throws Exception {
-		ShadowDialog.getLatestDialog().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		idle(300);
+		tap(dialog());
 	}
 
 
@@ -87,19 +85,25 @@ public class AccountJobsTest {
 		}
 	}
 
+	/** Settings made on the title screen outlast the login. */
 	@Test
 	public void changeSettingsAndRepairData() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
-			veteran();
-			tap(R.id.mainMenuBt);
-			tap(R.id.settingBt);
-			tapShown(R.id.gameSetting);
+			activity = StartGame.signIn();
+			tap(R.id.setting);
 			tapShown(R.id.soundClose);
 			tapShown(R.id.save);
 			assertTrue(alert().contains("设置成功"));
-			assertEquals("CLOSE", Setting.sound);
 			closeAlert();
+			tapShown(R.id.cancel);
+			tapShown(R.id.enter);
+			until("on the main screen", () -> StartGame.shown(activity, R.id.menuBar));
+			idle(300);
+			tap(R.id.mainMenuBt);
+			tap(R.id.settingBt);
+			tapShown(R.id.gameSetting);
+			assertEquals("CLOSE", Setting.sound);
 			tapShown(R.id.clearCfg);
 			tap(dialog(), R.id.okBt);
 			until("repaired", () -> alert().contains("数据文件已修复"));

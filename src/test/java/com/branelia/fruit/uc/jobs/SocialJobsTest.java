@@ -14,6 +14,7 @@ import java.util.List;
 
 import com.branelia.fruit.uc.Play;
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
 import com.amap.mapapi.core.OverlayItem;
@@ -138,8 +139,10 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			int friend = Social.player(server, "小橙", true);
-			Social.present(server, friend, 605, 1);
 			Play.veteran();
+			// The present comes while the player plays: the heartbeat's sync brings it into the store.
+			Social.present(server, friend, 605, 1);
+			Play.until("the present came with a heartbeat", () -> Account.store.hasItem((short) 9156));
 			Play.tap(R.id.storeBt);
 			Play.tap(R.id.tool);
 			Play.until("the gift in the store", () -> cell(9156) != null);
@@ -240,6 +243,13 @@ public class SocialJobsTest {
 			Play.until("asked to join", () -> dialogView(R.id.acceptBt) != null);
 			Play.tap(dialogView(R.id.acceptBt));
 			Play.until("joined", () -> Social.guild(server).equals("兄弟会"));
+			// The people menu now opens the family, and the player quits it there.
+			Play.idle(300);
+			Play.tap(R.id.people2FruitBt);
+			Play.until("the family", () -> shown(R.id.guitGuild) != null);
+			Play.tap(shown(R.id.guitGuild));
+			confirm();
+			Play.until("quit", () -> Social.guild(server).isEmpty());
 		} finally {
 			server.stop();
 		}
@@ -405,8 +415,7 @@ public class SocialJobsTest {
 	private static void touchAway(String text) throws Exception {
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d.isShowing() && Play.text(d.getWindow().getDecorView()).contains(text))
-				d.cancel();
-		Play.idle(300);
+				Play.tap(d.getWindow().getDecorView());
 	}
 
 	private static void confirm() throws Exception {

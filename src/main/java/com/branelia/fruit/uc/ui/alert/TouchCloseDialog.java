@@ -8,7 +8,8 @@ import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.thread.CallBack;
 
 /**
- * A dialog that a tap anywhere closes: the callback runs when the touch is released.
+ * A dialog that a tap anywhere closes: the touch's release cancels it, as the back key does, so
+ * its cancel listener runs, and then the callback.
  */
 public class TouchCloseDialog extends Dialog {
 	private CallBack onTouchUp;
@@ -20,8 +21,10 @@ public class TouchCloseDialog extends Dialog {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP)
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			cancel();
 			onTouchUp.onCall();
+		}
 		return super.onTouchEvent(event);
 	}
 }
