@@ -27,6 +27,14 @@ public class ProfileSeed {
 		Veteran.player(s).medals.add(new BaseMedalInfo().setId((long) medal).setMedalid(medal).setTime(World.now()));
 	}
 
+	/** A player of another UC id, with a password and the mobile bound to it; answers the id. */
+	public static int lost(ServerStandIn s, String nick, String mobile) {
+		Player p = s.world.players.get(neighbour(s, nick, 1000));
+		p.psw = "lost";
+		p.acc.setMobile(mobile);
+		return p.id;
+	}
+
 	public static void email(ServerStandIn s, String email) {
 		Veteran.player(s).acc.setEmail(email);
 	}

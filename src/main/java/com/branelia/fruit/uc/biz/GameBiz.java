@@ -8,6 +8,7 @@ import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.exception.GameException;
 import com.branelia.fruit.uc.message.*;
 import com.branelia.fruit.uc.network.SocketShortConnector;
+import com.branelia.fruit.uc.utils.StringUtil;
 import com.branelia.fruit.uc.model.ArmInfo;
 import com.branelia.fruit.uc.model.BaseBriefFiefInfoClient;
 import com.branelia.fruit.uc.model.BattleHotInfoClient;
@@ -201,13 +202,18 @@ public class GameBiz {
 	// ---- account
 
 	/**
-	 * Finds the game account of the partner id, logs it in and enters the game. The user has id 0
-	 * when the partner has no game account yet. Sets the session key and id, and saves the user.
+	 * Logs in the user saved for the partner id (PrefAccess.getUser: after a recovery, the
+	 * recovered one), or else the game account the partner check finds, and enters the game. The
+	 * user has id 0 when the partner has no game account yet. Sets the session key and id, and
+	 * saves the user.
 	 */
 	public User login(int channel, String partnerId) throws GameException {
-		PartnerCheckResp check = new PartnerCheckResp();
-		send(new PartnerCheckReq(channel, partnerId), check);
-		User user = check.getUser();
+		User user = PrefAccess.getUser();
+		if (user.getId() == 0 || StringUtil.isNull(user.getPassword())) {
+			PartnerCheckResp check = new PartnerCheckResp();
+			send(new PartnerCheckReq(channel, partnerId), check);
+			user = check.getUser();
+		}
 		return user.getId() == 0 ? user : enter(user);
 	}
 
@@ -252,11 +258,11 @@ public class GameBiz {
 		SyncDataSet data = Decoder.decodeRichUserInfo(rsp.getUserInfo(), new SyncDataSet());
 		if (rsp.hasSiteInfos())
 			Decoder.decodeSiteInfos(rsp.getSiteInfosList(), data);
-		return data;
+		return CacheMgr.fillSyncDataSet(data);
 	}
 
 	private SyncDataSet refresh() throws GameException {
-		return CacheMgr.fillSyncDataSet(userDataSyn2(SYN_FULL, SYN_LOGIN_PARTS));
+		return userDataSyn2(SYN_FULL, SYN_LOGIN_PARTS);
 	}
 
 	public void refreshQuest() throws GameException {
