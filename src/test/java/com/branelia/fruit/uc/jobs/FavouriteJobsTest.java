@@ -4,6 +4,7 @@ import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
 
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ public class FavouriteJobsTest {
 			tapRow(R.id.addressMain);
 			waitTap(R.id.del);
 			until("dropped", () -> WarSeed.favorites(server).isEmpty());
+			until("the row gone from the list", () -> !StartGame.shown(activity, R.id.addressMain));
+			idle(300);
 		} finally {
 			server.stop();
 		}

@@ -71,8 +71,13 @@ public abstract class ObjectAdapter extends BaseAdapter {
 		}
 	}
 
+	/**
+	 * Tells the list at once: a list drawn again with the old count would ask for a row no longer
+	 * held.
+	 */
 	public void removeItem(Object o) {
 		content.remove(o);
+		notifyDataSetChanged();
 	}
 
 	public int indexOf(Object o) {
