@@ -1,11 +1,13 @@
 package com.branelia.fruit.uc.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -48,6 +50,7 @@ import org.json.JSONObject;
 public class SystemNotification extends Service implements Runnable{
 	
 	private static final String icon = "icon";
+	private static final String CHANNEL = "notice";
 	/**
 	 * All intervals are in milliseconds: one minute, one day (86,400,000) and five minutes
 	 * (300,000).
@@ -394,7 +397,14 @@ public class SystemNotification extends Service implements Runnable{
 	
 	private void notify(String imgName, String title, String text, int notifyId) {
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		android.app.Notification notification = new android.app.Notification.Builder(this)
+		// From Android 8 a notice shows only through a channel.
+		android.app.Notification.Builder builder = new android.app.Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			nm.createNotificationChannel(new NotificationChannel(CHANNEL, getApplicationInfo().loadLabel(getPackageManager()),
+					NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new android.app.Notification.Builder(this, CHANNEL);
+		}
+		android.app.Notification notification = builder
 				.setSmallIcon(findResId(imgName)).setContentTitle(title).setContentText(text)
 				.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this,
 						MainActivity.class), PendingIntent.FLAG_IMMUTABLE)).build();
