@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 
 import java.security.Permission;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,6 +62,23 @@ public class AccountJobsTest {
 	}
 
 
+	/** The player drags the window up until the view shows whole. */
+	static void dragUpTo(View v) throws Exception {
+		View root = v.getRootView();
+		float x = root.getWidth() / 2f, y = root.getHeight() * 3 / 4f;
+		Rect r = new Rect();
+		for (int i = 0; i < 5 && !(v.getGlobalVisibleRect(r) && r.height() == v.getHeight()); i++) {
+			long t = SystemClock.uptimeMillis();
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int k = 1; k <= 10; k++)
+				root.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x, y - k * y / 20, 0));
+			// held still before the release, so the list stops where the finger leaves it
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, y / 2, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y / 2, 0));
+			idle(300);
+		}
+	}
+
 	static void type(View root, int id, String text) {
 		((EditText) root.findViewById(id)).setText(text);
 	}
@@ -98,12 +118,14 @@ public class AccountJobsTest {
 			closeAlert();
 			tapShown(R.id.cancel);
 			tapShown(R.id.enter);
-			until("on the main screen", () -> StartGame.shown(activity, R.id.menuBar));
+			until("on the home", () -> StartGame.shown(activity, R.id.enterMap));
 			idle(300);
+			tap(R.id.enterMap);
 			tap(R.id.mainMenuBt);
 			tap(R.id.settingBt);
 			tapShown(R.id.gameSetting);
 			assertEquals("CLOSE", Setting.sound);
+			dragUpTo(shown(R.id.clearCfg));
 			tapShown(R.id.clearCfg);
 			tap(dialog(), R.id.okBt);
 			until("repaired", () -> alert().contains("数据文件已修复"));
@@ -153,7 +175,10 @@ public class AccountJobsTest {
 					throw new SecurityException("exit");
 				}
 			});
-			tap(shown(R.id.exitBt));
+			try {
+				tap(shown(R.id.exitBt));
+			} catch (SecurityException e) {
+			}
 			for (long end = System.currentTimeMillis() + 60000; exit[0] < 0 && System.currentTimeMillis() < end;) {
 				try {
 					idle(20);

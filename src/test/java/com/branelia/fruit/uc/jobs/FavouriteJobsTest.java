@@ -1,6 +1,7 @@
 package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.dragUpTo;
 import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
 
 import com.branelia.fruit.uc.R;
@@ -35,7 +36,9 @@ public class FavouriteJobsTest {
 			tap(R.id.lordBt);
 			waitTap(R.id.favorFiefLayout);
 			tapRow(R.id.addressMain);
-			waitTap(R.id.del);
+			until("the row's buttons", () -> StartGame.shown(activity, R.id.del));
+			dragUpTo(activity.findViewById(R.id.del));
+			tap(R.id.del);
 			until("dropped", () -> WarSeed.favorites(server).isEmpty());
 			until("the row gone from the list", () -> !StartGame.shown(activity, R.id.addressMain));
 			idle(300);

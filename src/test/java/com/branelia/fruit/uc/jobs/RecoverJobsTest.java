@@ -41,7 +41,7 @@ public class RecoverJobsTest {
 			tap(dialog(), R.id.verifybtn);
 			until("verified", () -> alert().contains("验证成功"));
 			closeAlert();
-			until("in the game", () -> StartGame.shown(activity, R.id.menuBar) || StartGame.shown(activity, R.id.nickName));
+			until("in the game", () -> StartGame.shown(activity, R.id.enterMap) || StartGame.shown(activity, R.id.nickName));
 			assertEquals(lost, Account.user.getId());
 		} finally {
 			server.stop();
