@@ -185,6 +185,7 @@ public class SocialJobsTest {
 			int player = Social.player(server, "阿亮", false);
 			Social.regard(server, 100);
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
 			Play.tap(dialogView(R.id.buildBt));
@@ -215,6 +216,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			Play.veteran();
+			peopleMenu();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the offer to found a family", () -> dialogView(R.id.buildBt) != null);
 			Play.tap(dialogView(R.id.buildBt));
@@ -244,8 +246,12 @@ public class SocialJobsTest {
 			Play.until("asked to join", () -> dialogView(R.id.acceptBt) != null);
 			Play.tap(dialogView(R.id.acceptBt));
 			Play.until("joined", () -> Social.guild(server).equals("兄弟会"));
-			// The people menu now opens the family, and the player quits it there.
-			Play.idle(300);
+			// A touch beside its button closes the welcome; the people menu now opens the family,
+			// and the player quits it there.
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (d.isShowing() && Play.text(d.getWindow().getDecorView()).contains("兄弟会"))
+					Play.touch(d.getWindow().getDecorView(), 2, 2);
+			peopleMenu();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the family", () -> shown(R.id.guitGuild) != null);
 			Play.tap(shown(R.id.guitGuild));
@@ -410,6 +416,12 @@ public class SocialJobsTest {
 				return grid.getChildAt(i);
 		}
 		return null;
+	}
+
+	/** The people menu, through the map's switch. */
+	private static void peopleMenu() throws Exception {
+		Play.tap(R.id.farmSwitch);
+		Play.tap(R.id.switchPeopleBt);
 	}
 
 	/** Touches the alert showing the text, which closes it. */
