@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.security.Permission;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.ProfileSeed;
 import server.ServerStandIn;
@@ -58,10 +59,26 @@ public class AccountJobsTest {
 
 	/** A tap on the message showing closes it. */
 	static void closeAlert() throws Exception {
-		ShadowDialog.getLatestDialog().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		idle(300);
+		tap(dialog());
 	}
 
+
+	/** The player drags the window up until the view shows whole. */
+	static void dragUpTo(View v) throws Exception {
+		View root = v.getRootView();
+		float x = root.getWidth() / 2f, y = root.getHeight() * 3 / 4f;
+		Rect r = new Rect();
+		for (int i = 0; i < 5 && !(v.getGlobalVisibleRect(r) && r.height() == v.getHeight()); i++) {
+			long t = SystemClock.uptimeMillis();
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int k = 1; k <= 10; k++)
+				root.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x, y - k * y / 20, 0));
+			// held still before the release, so the list stops where the finger leaves it
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, y / 2, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y / 2, 0));
+			idle(300);
+		}
+	}
 
 	static void type(View root, int id, String text) {
 		((EditText) root.findViewById(id)).setText(text);
@@ -98,19 +115,27 @@ public class AccountJobsTest {
 		}
 	}
 
+	/** Settings made on the title screen outlast the login. */
 	@Test
 	public void changeSettingsAndRepairData() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
-			veteran();
-			tap(R.id.mainMenuBt);
-			tap(R.id.settingBt);
-			tapShown(R.id.gameSetting);
+			activity = StartGame.signIn();
+			tap(R.id.setting);
 			tapShown(R.id.soundClose);
 			tapShown(R.id.save);
 			assertTrue(alert().contains("设置成功"));
-			assertEquals("CLOSE", Setting.sound);
 			closeAlert();
+			tapShown(R.id.cancel);
+			tapShown(R.id.enter);
+			until("on the home", () -> StartGame.shown(activity, R.id.enterMap));
+			idle(300);
+			tap(R.id.enterMap);
+			tap(R.id.mainMenuBt);
+			tap(R.id.settingBt);
+			tapShown(R.id.gameSetting);
+			assertEquals("CLOSE", Setting.sound);
+			dragUpTo(shown(R.id.clearCfg));
 			tapShown(R.id.clearCfg);
 			tap(dialog(), R.id.okBt);
 			until("repaired", () -> alert().contains("数据文件已修复"));
