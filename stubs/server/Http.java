@@ -27,7 +27,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * The two HTTP servers: the SNS server (JSON in and out, every reply with rs and error: wishes,
  * albums, guild chat, /charge/*; and the plain HTML pages the game's notices open: /bbs, the user
- * agreement, and /site, the website) and the resource server (version JSON, images, sounds, data
+ * agreement, /site, the website, /notice and /announce, the daily and the system notice, and
+ * /machine, the fruit machine's rules) and the resource server (version JSON, images, sounds, data
  * files).
  */
 class Http {
@@ -51,7 +52,13 @@ class Http {
 					+ "<p>四、违反本协议的，运营方可暂停或终止其账号的服务。</p></body></html>",
 			"/site", "<html><head><meta charset=\"UTF-8\"><title>游戏官网</title></head><body>"
 					+ "<h3>游戏官网</h3><p>种水果、建庄园、争领地：在身边的地图上和附近的玩家一起玩。</p>"
-					+ "<p>新版本、活动和公告都在这里发布。</p></body></html>");
+					+ "<p>新版本、活动和公告都在这里发布。</p></body></html>",
+			"/notice", "<html><head><meta charset=\"UTF-8\"><title>每日公告</title></head><body>"
+					+ "<h3>每日公告</h3><p>欢迎来到水果大陆！种下种子，收获水果，和附近的玩家交朋友。</p></body></html>",
+			"/announce", "<html><head><meta charset=\"UTF-8\"><title>系统公告</title></head><body>"
+					+ "<h3>系统公告</h3><p>请勿使用模拟定位软件，违者将被暂停账号。</p></body></html>",
+			"/machine", "<html><head><meta charset=\"UTF-8\"><title>水果机说明</title></head><body>"
+					+ "<h3>水果机说明</h3><p>选择场次，投入元宝启动水果机，三个图案相同即中奖。</p></body></html>");
 
 	interface Json {
 		JSONObject answer(JSONObject req, JSONObject rs) throws Exception;

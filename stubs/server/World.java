@@ -198,7 +198,7 @@ class World {
 	final Map<Integer, int[]> seeds = new LinkedHashMap<Integer, int[]>();
 	final Map<Integer, Integer> levels = new HashMap<Integer, Integer>();
 	final List<Integer> siteProps = new ArrayList<Integer>();
-	// Quest id -> {min level, course, auto complete}, and each quest's conditions {type, target}.
+	// Quest id -> {min level, course, auto complete, priority}, and each quest's conditions {type, target}.
 	final Map<Integer, int[]> questProps = new LinkedHashMap<Integer, int[]>();
 	final Map<Integer, List<int[]>> questConditions = new HashMap<Integer, List<int[]>>();
 	// Skill scheme (skill id << 8 | scheme) -> {type, value, money, item}: type 1 presents the item value.
@@ -236,8 +236,8 @@ class World {
 			siteProps.add(num(r[0]));
 		if (siteProps.isEmpty())
 			siteProps.add(1);
-		for (String[] r : csv("prop_quest_v1.csv", 7))
-			questProps.put(num(r[0]), new int[] { num(r[5]), num(r[6]), r.length > 11 ? num(r[11]) : 0 });
+		for (String[] r : csv("prop_quest_v1.csv", 8))
+			questProps.put(num(r[0]), new int[] { num(r[5]), num(r[6]), r.length > 11 ? num(r[11]) : 0, num(r[7]) });
 		for (String[] r : csv("manor_area_layout.csv", 5))
 			areas.add(new int[] { num(r[0]), num(r[1]), num(r[2]), num(r[3]), num(r[4]) });
 		for (String[] r : csv("prop_building.csv", 18))
@@ -264,26 +264,28 @@ class World {
 	}
 
 	/**
-	 * When the player has no quest left, gives the quests of the next course (of its level); an
+	 * When the player has no quest left, gives the next quest, as the tutorial's quests follow one
+	 * another: of those its level opens, the first course, and in it the highest priority; an
 	 * auto-complete quest comes complete.
 	 */
 	void quests(Player p) {
 		if (!p.quests.isEmpty())
 			return;
-		int course = Integer.MAX_VALUE;
+		Map.Entry<Integer, int[]> next = null;
 		for (Map.Entry<Integer, int[]> q : questProps.entrySet())
-			if (q.getValue()[0] <= p.level() && !p.questsGiven.contains(q.getKey()))
-				course = Math.min(course, q.getValue()[1]);
-		for (Map.Entry<Integer, int[]> q : questProps.entrySet())
-			if (q.getValue()[0] <= p.level() && q.getValue()[1] == course && !p.questsGiven.contains(q.getKey())) {
-				List<QuestConditionInfo> cs = new ArrayList<QuestConditionInfo>();
-				if (questConditions.containsKey(q.getKey()))
-					for (int[] c : questConditions.get(q.getKey()))
-						cs.add(new QuestConditionInfo().setType(c[0]).setTarget(c[1]).setValue(0));
-				p.questsGiven.add(q.getKey());
-				p.add(p.quests, new BaseQuestInfo().setId(id()).setUserid(p.id).setQuestid(q.getKey()).setStart(now())
-						.setState(q.getValue()[2] == 1 ? 1 : 0).setValue(0).setQcisList(cs));
-			}
+			if (q.getValue()[0] <= p.level() && !p.questsGiven.contains(q.getKey()) && (next == null
+					|| q.getValue()[1] < next.getValue()[1]
+					|| q.getValue()[1] == next.getValue()[1] && q.getValue()[3] > next.getValue()[3]))
+				next = q;
+		if (next == null)
+			return;
+		List<QuestConditionInfo> cs = new ArrayList<QuestConditionInfo>();
+		if (questConditions.containsKey(next.getKey()))
+			for (int[] c : questConditions.get(next.getKey()))
+				cs.add(new QuestConditionInfo().setType(c[0]).setTarget(c[1]).setValue(0));
+		p.questsGiven.add(next.getKey());
+		p.add(p.quests, new BaseQuestInfo().setId(id()).setUserid(p.id).setQuestid(next.getKey()).setStart(now())
+				.setState(next.getValue()[2] == 1 ? 1 : 0).setValue(0).setQcisList(cs));
 	}
 
 	/** The rows of a data file with a number in the first column and at least cols columns. */
