@@ -154,6 +154,7 @@ public class BuildingJobsTest {
 	public void enlargeMyManor() throws Exception {
 		ServerStandIn server = Veteran.start();
 		ManorSeed.manor(server, 5049);
+		ManorSeed.give(server, 1013, 1);
 		try {
 			ManorMap map = openManor();
 			Rect enlarge = ((MapFuncBt) ReflectionHelpers.getField(map, "mapFuncBt")).getDrawRect();
@@ -161,6 +162,7 @@ public class BuildingJobsTest {
 			tap(dialog(), R.id.okBt);
 			until("enlarged", () -> ManorSeed.manorOf(server).getArea() == 31);
 			assertEquals(100000 - 1000, ManorSeed.money(server));
+			assertEquals(0, ManorSeed.amount(server, 1013));
 		} finally {
 			server.stop();
 		}

@@ -3,6 +3,7 @@ package com.branelia.fruit.uc.jobs;
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.list;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.press;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -37,6 +38,9 @@ public class QuestJobsTest {
 			press(list().getChildAt(0).findViewById(R.id.finishBt));
 			until("finished", () -> !FarmSeed.hasQuest(server, 1));
 			until("the award shown", () -> alert().contains("任务完成"));
+			// the next quest of the tutorial's chain, and it alone
+			assertTrue(FarmSeed.hasQuest(server, 14001));
+			assertFalse(FarmSeed.hasQuest(server, 14002));
 		} finally {
 			server.stop();
 		}
