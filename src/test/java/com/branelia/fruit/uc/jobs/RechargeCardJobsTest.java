@@ -34,6 +34,7 @@ public class RechargeCardJobsTest {
 	static void openRechargeCentre() throws Exception {
 		veteran();
 		until("shown the recharge ad", () -> alert().contains("前往充值中心"));
+		assertTrue(alert().contains("充值5元"));
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cmccRechargeBtn);
 		assertTrue(ctr().getCurPopupUI() instanceof RechargeWindow);
 	}
@@ -56,6 +57,7 @@ public class RechargeCardJobsTest {
 			while (check.findViewById(R.id.confirm) == null)
 				check = (View) check.getParent();
 			assertTrue(text(check).contains("12345678901234567"));
+			assertTrue(text(check).contains("确认无误后再提交"));
 			tap(check, R.id.confirm);
 			until("told unpaid", () -> alert().contains("未支付"));
 			assertEquals(1000, Purse.funds(server, Account.user.getId()));
