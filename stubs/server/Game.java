@@ -234,6 +234,7 @@ class Game {
 		on(CMD.MSG_REQ_POS_UPDATE, c -> {
 			long pos = c.in().l();
 			c.me().role.setPos(pos);
+			c.me().touch(c.me().role);
 			w.near(pos);
 			w.meet(c.me());
 			return new byte[0];
@@ -248,6 +249,10 @@ class Game {
 		on(CMD.MSG_REQ_FARM_SHOW_SET2, c -> {
 			Player p = c.me();
 			p.role.setFarmShowInfo(c.pb(new MsgFarmShowSetReq()).getInfo());
+			// A guard pet set to work starts at its first level; it works while there is dog food.
+			Integer pet = w.pets.get(p.role.getFarmShowInfo().getGuard());
+			if (pet != null && p.role.getGuardLevel() == 0)
+				p.role.setGuardLevel(pet).setGuardState(w.has(p, DOG_FOOD) != null ? 1 : 0);
 			p.touch(p.role);
 			return new byte[0];
 		});
@@ -299,6 +304,9 @@ class Game {
 			case STATIC_USER_DATA_TYPE_LOG:
 			case STATIC_USER_DATA_TYPE_REAL_LOG:
 				rsp.setLogInfosList(newest(p.logs, req.getId(), count)).setTotal(p.logs.size());
+				break;
+			case STATIC_USER_DATA_TYPE_ROBOT_LOG:
+				rsp.setRobotLogInfosList(robotLogs(p, req.getId(), count)).setTotal(p.robotLogs.size());
 				break;
 			default:
 			}
@@ -661,31 +669,35 @@ class Game {
 			int seed = in.s();
 			in.l();
 			w.near(in.l());
-			if (site == null)
-				throw new Fail(1);
-			for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
-				if (b.getItemid() == seed) {
-					w.take(p, b, 1);
-					break;
-				}
-			int[] sp = w.seeds.containsKey(seed) ? w.seeds.get(seed) : new int[] { seed, 3600, 10, 1 };
-			BaseFarmInfo f = w.plant(p, site, seed, sp, World.now());
-			return new Raw.Out().farm(f).result(new Ri()).toByteArray();
+			BaseBagItemInfo b = w.has(p, seed);
+			if (b == null || !w.seeds.containsKey(seed))
+				throw new Fail(236);
+			if (w.refusePlant(p, site) != 0)
+				throw new Fail(w.refusePlant(p, site));
+			Ri r = new Ri();
+			w.take(p, b, 1, r);
+			BaseFarmInfo f = w.plant(p, site, seed, w.seeds.get(seed), World.now());
+			r.farmerLeft = -1;
+			return new Raw.Out().farm(f).result(r).toByteArray();
 		});
 		on(CMD.MSG_REQ_SKILL_CAST_FARM, c -> {
 			Raw.In in = c.in();
 			in.i();
 			BaseFarmInfo f = farm(in.l());
-			// {skill, flag bit, 1 puts the trouble on / 0 takes it off}; the bits as the client reads
-			// them: 0 mouse, 2 bug, 3 dry (sub skill), 4 main skill due, 13 big ghost, 14 small ghost.
 			int skill = in.s();
-			for (int[] k : new int[][] { { 2002, 3, 1 }, { 2003, 3, 0 }, { 2012, 3, 0 }, { 2004, 2, 1 }, { 2005, 2, 0 },
-					{ 2006, 0, 1 }, { 2007, 0, 0 }, { 2008, 4, 0 }, { 2009, 4, 0 }, { 2013, 4, 0 }, { 2014, 4, 0 },
-					{ 2019, 14, 1 }, { 2024, 14, 1 }, { 2025, 14, 0 }, { 2020, 13, 1 }, { 2022, 13, 0 } })
-				if (k[0] == skill)
-					f.setFlag(k[2] == 1 ? f.getFlag() | 1L << k[1] : f.getFlag() & ~(1L << k[1]));
+			w.stage(f);
+			// A care step the stage asks for pays what prop_seed_action lists for it.
+			Ri r = new Ri();
+			for (int[] st : w.stages.getOrDefault(f.getSeedid(), List.of()))
+				for (int k = 0; k < 2; k++)
+					if (st[0] == f.getState() && st[2 + 4 * k] == skill && (f.getFlag() & 1L << 3 + k) != 0) {
+						w.money(c.me(), st[4 + 4 * k], 0, r);
+						w.exp(c.me(), st[5 + 4 * k], r);
+						f.setActionMoney(f.getActionMoney() + st[4 + 4 * k]).setActionExp(f.getActionExp() + st[5 + 4 * k]);
+					}
+			cast(f, skill);
 			w.players.get(f.getUserid()).touch(f);
-			return new Raw.Out().farm(f).result(new Ri()).toByteArray();
+			return new Raw.Out().farm(f).result(r).toByteArray();
 		});
 		on(CMD.MSG_REQ_ITEM_USE_FARM, c -> {
 			Player p = c.me();
@@ -693,22 +705,22 @@ class Game {
 			in.i();
 			BaseFarmInfo f = farm(in.l());
 			BaseBagItemInfo b = p.item(in.l());
-			if (b != null) {
-				w.take(p, b, 1);
-				int[] it = w.items.get(b.getItemid());
-				f.setAdvance(f.getAdvance() + (it == null ? 0 : it[4]));
-				w.players.get(f.getUserid()).touch(f);
-			}
-			return new Raw.Out().farm(f).result(new Ri()).toByteArray();
+			if (b == null)
+				throw new Fail(236);
+			Ri r = new Ri();
+			w.take(p, b, 1, r);
+			tool(f, b.getItemid());
+			return new Raw.Out().farm(f).result(r).toByteArray();
 		});
 		on(CMD.MSG_REQ_MAP_ITEM_PICK, c -> {
 			Player p = c.me();
 			Raw.In in = c.in();
-			BaseSiteInfo s = w.sites.remove(in.l());
+			BaseSiteInfo s = w.sites.get(in.l());
 			Ri r = new Ri();
-			int item = in.s();
-			if (s != null && w.items.containsKey(item))
-				w.give(p, item, 1, r);
+			if (s != null && s.getState() == 1 && w.items.containsKey(s.getPropid())) {
+				w.sites.remove(s.getId());
+				w.give(p, s.getPropid(), 1, r);
+			}
 			return result(r);
 		});
 		on(CMD.MSG_REQ_FARM_DESTROY, c -> {
@@ -717,6 +729,7 @@ class Game {
 			Player owner = w.players.get(f.getUserid());
 			owner.removed.add(f);
 			owner.touch(f, 2);
+			w.farmers(owner, 1, null);
 			return new byte[0];
 		});
 		on(CMD.MSG_REQ_FARM_RECEIVE, c -> {
@@ -784,9 +797,29 @@ class Game {
 		on(CMD.MSG_REQ_ITEM_USE2, c -> {
 			Player p = c.me();
 			BaseBagItemInfo b = p.item(c.pb(new MsgReqItemUse()).getBagid());
-			if (b != null)
-				w.take(p, b, 1);
-			return out(new MsgRspItemUse().setRi(new Ri().proto()));
+			if (b == null)
+				throw new Fail(236);
+			// Seeds, fruit, pets and decorations are not used up from the store (an event seed is, for its rewards).
+			int item = b.getItemid(), type = w.items.containsKey(item) ? w.items.get(item)[3] : 0;
+			if (!w.rewards.containsKey(item) && (type == 4 || type == 6 || type == 17 || type >= 21 && type <= 27))
+				throw new Fail(1);
+			BaseFarmInfo growing = null;
+			for (BaseFarmInfo f : w.farmsOf(p.id))
+				if (growing == null && World.now() - f.getStart() + f.getAdvance() < f.getDuration())
+					growing = f;
+			if (item == SPEED_CARD && growing == null)
+				throw new Fail(1);
+			Ri r = new Ri();
+			w.take(p, b, 1, r);
+			int[] gives = w.rewards.getOrDefault(item, new int[0]);
+			for (int k = 0; k + 1 < gives.length; k += 2)
+				if (gives[k] != 0 && gives[k + 1] > 0)
+					w.give(p, gives[k], gives[k + 1], r);
+			if (item == SPEED_CARD)
+				tool(growing, item);
+			if (item == DOUBLE_EXP_CARD)
+				p.doubleExpUntil = World.now() + 3600;
+			return out(new MsgRspItemUse().setRi(r.proto()));
 		});
 		on(CMD.MSG_REQ_SKILL_STUDY2, c -> {
 			Player p = c.me();
@@ -805,6 +838,48 @@ class Game {
 		});
 	}
 
+	static final int DOG_FOOD = 1011, MANURE = 1101, SPEED_CARD = 9212, DOUBLE_EXP_CARD = 7021;
+
+	/**
+	 * The skill's change to the farm's flag: {skill, flag bit, 1 puts the trouble on / 0 takes it
+	 * off}; the bits as the client reads them: 0 mouse, 2 bug, 3 dry (sub skill), 4 main skill
+	 * due, 13 big ghost, 14 small ghost.
+	 */
+	private static void cast(BaseFarmInfo f, int skill) {
+		for (int[] k : new int[][] { { 2002, 3, 1 }, { 2003, 3, 0 }, { 2012, 3, 0 }, { 2004, 2, 1 }, { 2005, 2, 0 },
+				{ 2006, 0, 1 }, { 2007, 0, 0 }, { 2008, 4, 0 }, { 2009, 4, 0 }, { 2013, 4, 0 }, { 2014, 4, 0 },
+				{ 2019, 14, 1 }, { 2024, 14, 1 }, { 2025, 14, 0 }, { 2020, 13, 1 }, { 2022, 13, 0 } })
+			if (k[0] == skill)
+				f.setFlag(k[2] == 1 ? f.getFlag() | 1L << k[1] : f.getFlag() & ~(1L << k[1]));
+	}
+
+	/**
+	 * A tool on a farm, as its description tells: manure brings the crop on to its next stage, the
+	 * speed card ripens it, the hoe weeds it (skill 2013's step) and the pest spray takes the bug
+	 * off (2005's).
+	 */
+	private void tool(BaseFarmInfo f, int item) {
+		w.stage(f);
+		int work = World.now() - f.getStart() + f.getAdvance();
+		int[] st = w.stageNow(f);
+		if (item == MANURE && st != null)
+			f.setAdvance(f.getAdvance() + (int) (((long) st[1] * f.getDuration() + 99) / 100 - work));
+		if (item == SPEED_CARD)
+			f.setAdvance(f.getAdvance() + Math.max(0, f.getDuration() - work));
+		cast(f, item == 1007 ? 2013 : item == 1104 ? 2005 : 0);
+		w.stage(f);
+		w.players.get(f.getUserid()).touch(f);
+	}
+
+	/** Up to count robot logs, newest first, older than the log id before (all when 0). */
+	private static List<RobotLogInfo> robotLogs(Player p, long before, int count) {
+		List<RobotLogInfo> ls = new ArrayList<RobotLogInfo>();
+		for (int k = p.robotLogs.size() - 1; k >= 0 && ls.size() < count; k--)
+			if (before == 0 || p.robotLogs.get(k).getId() < before)
+				ls.add(p.robotLogs.get(k));
+		return ls;
+	}
+
 	private BaseFarmInfo farm(long id) throws Fail {
 		BaseFarmInfo f = w.farms.get(id);
 		if (f == null)
@@ -816,7 +891,8 @@ class Game {
 	private void harvest(Player p, BaseFarmInfo f, Ri r) {
 		w.give(p, f.getFruitid(), f.getRemain(), r);
 		int[] s = w.seeds.get(f.getSeedid());
-		w.exp(p, s == null ? 0 : s[3], r);
+		w.exp(p, (s == null ? 0 : s[3]) * (p.doubleExpUntil > World.now() ? 2 : 1), r);
+		w.farmers(p, 1, r);
 		stat(p, f.getFruitid())[0] += f.getRemain();
 		w.farms.remove(f.getId());
 		p.removed.add(f);
@@ -866,8 +942,9 @@ class Game {
 		BaseBagItemInfo b = p.item(bagId);
 		if (b != null) {
 			int[] it = w.items.get(b.getItemid());
-			w.take(p, b, Math.min(count, b.getAmount()));
-			w.money(p, (it == null ? 0 : it[1]) * count, 0, r);
+			int n = Math.min(count, b.getAmount());
+			w.take(p, b, n, r);
+			w.money(p, (it == null ? 0 : it[1]) * n, 0, r);
 		}
 		return r;
 	}
@@ -1846,7 +1923,11 @@ class Game {
 					.setFreeTimes(0).setRemainTimes(0));
 		});
 		on(CMD.MSG_REQ_HERO_SKILL_STUDY, c -> new Raw.Out().b(1).result(new Ri()).toByteArray());
-		on(CMD.MSG_REQ_ROBOT_START, c -> out(new MsgRspRobotStart().setInfo(robot(c.me(), 1))));
+		on(CMD.MSG_REQ_ROBOT_START, c -> {
+			RobotInfo info = robot(c.me(), 1);
+			w.robotPlant(c.me());
+			return out(new MsgRspRobotStart().setInfo(info));
+		});
 		on(CMD.MSG_REQ_ROBOT_STOP, c -> out(new MsgRspRobotStop().setInfo(robot(c.me(), 0))));
 		on(CMD.MSG_REQ_ROBOT_SET_OPTION, c -> {
 			c.me().robotHigh = c.pb(new MsgReqRobotSetOption()).getHighQualitySeed();

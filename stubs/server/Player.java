@@ -20,6 +20,7 @@ import com.branelia.fruit.uc.protos.BaseWishInfo;
 import com.branelia.fruit.uc.protos.FarmShowInfo;
 import com.branelia.fruit.uc.protos.LogInfo;
 import com.branelia.fruit.uc.protos.MessageInfo;
+import com.branelia.fruit.uc.protos.RobotLogInfo;
 import com.branelia.fruit.uc.protos.RoleInfoPart3;
 
 /**
@@ -53,6 +54,9 @@ class Player {
 	final Map<Integer, int[]> stats = new HashMap<Integer, int[]>();
 	boolean robotHigh;
 	int robotRunning;
+	final List<RobotLogInfo> robotLogs = new ArrayList<RobotLogInfo>();
+	// Until when harvests give double exp (the double exp card).
+	int doubleExpUntil;
 	BaseManorInfo manor;
 	BaseLordInfo lord;
 	int guildId;

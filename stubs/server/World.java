@@ -92,6 +92,9 @@ import com.branelia.fruit.uc.protos.QuestInfos;
 import com.branelia.fruit.uc.protos.ReturnInfo;
 import com.branelia.fruit.uc.protos.ReturnItemInfo;
 import com.branelia.fruit.uc.protos.RichUserInfo;
+import com.branelia.fruit.uc.protos.RobotLogInfo;
+import com.branelia.fruit.uc.protos.RobotReturnInfo;
+import com.branelia.fruit.uc.protos.RobotReturnItemInfo;
 import com.branelia.fruit.uc.protos.RoleInfo;
 import com.branelia.fruit.uc.protos.SiteInfo;
 import com.branelia.fruit.uc.protos.SkillInfo;
@@ -192,12 +195,21 @@ class World {
 	}
 
 	final File data;
-	// Game data: item id -> {money, sell, funds, type, period}; seed id -> {fruit id, period, yield, exp};
+	// Game data: item id -> {money, sell, funds, type, period}; seed id -> {fruit id, period, yield, exp, quality};
 	// level -> total exp; garden kinds.
 	final Map<Integer, int[]> items = new HashMap<Integer, int[]>();
 	final Map<Integer, int[]> seeds = new LinkedHashMap<Integer, int[]>();
 	final Map<Integer, Integer> levels = new HashMap<Integer, Integer>();
 	final List<Integer> siteProps = new ArrayList<Integer>();
+	// Garden kind -> how many players may farm it; the items that lie on the map (prop_site rows of items).
+	final Map<Integer, Integer> capacity = new HashMap<Integer, Integer>();
+	final List<Integer> mapItems = new ArrayList<Integer>();
+	// Seed id -> its growth stages {state, percent, sub skill, count, money, exp, main skill, count, money, exp}.
+	final Map<Integer, List<int[]>> stages = new HashMap<Integer, List<int[]>>();
+	// Pet item id -> its first level (prop_pet.csv).
+	final Map<Integer, Integer> pets = new HashMap<Integer, Integer>();
+	// Item id -> the items {id, count...} it gives when used (event_seed.csv rewards).
+	final Map<Integer, int[]> rewards = new HashMap<Integer, int[]>();
 	// Quest id -> {min level, course, auto complete}, and each quest's conditions {type, target}.
 	final Map<Integer, int[]> questProps = new LinkedHashMap<Integer, int[]>();
 	final Map<Integer, List<int[]>> questConditions = new HashMap<Integer, List<int[]>>();
@@ -229,11 +241,30 @@ class World {
 		for (String[] r : csv("prop_item.csv", 9))
 			items.put(num(r[0]), new int[] { num(r[2]), num(r[3]), num(r[4]), num(r[8]), num(r[7]) });
 		for (String[] r : csv("prop_seed.csv", 9))
-			seeds.put(num(r[0]), new int[] { num(r[1]), num(r[5]), num(r[7]), num(r[8]) });
+			seeds.put(num(r[0]), new int[] { num(r[1]), num(r[5]), num(r[7]), num(r[8]), num(r[3]) });
 		for (String[] r : csv("prop_user.csv", 2))
 			levels.put(num(r[0]), num(r[1]));
-		for (String[] r : csv("prop_site.csv", 1))
-			siteProps.add(num(r[0]));
+		for (String[] r : csv("prop_site.csv", 5))
+			if (items.containsKey(num(r[0])))
+				mapItems.add(num(r[0]));
+			else {
+				siteProps.add(num(r[0]));
+				capacity.put(num(r[0]), num(r[4]));
+			}
+		for (String[] r : csv("prop_seed_action.csv", 12)) {
+			if (!stages.containsKey(num(r[0])))
+				stages.put(num(r[0]), new ArrayList<int[]>());
+			int[] st = new int[10];
+			st[0] = num(r[1]);
+			for (int k = 1; k < 10; k++)
+				st[k] = num(r[k + 2]);
+			stages.get(num(r[0])).add(st);
+		}
+		for (String[] r : csv("prop_pet.csv", 2))
+			if (!pets.containsKey(num(r[0])) || pets.get(num(r[0])) > num(r[1]))
+				pets.put(num(r[0]), num(r[1]));
+		for (String[] r : csv("event_seed.csv", 11))
+			rewards.put(num(r[0]), new int[] { num(r[5]), num(r[6]), num(r[7]), num(r[8]), num(r[9]), num(r[10]) });
 		if (siteProps.isEmpty())
 			siteProps.add(1);
 		for (String[] r : csv("prop_quest_v1.csv", 7))
@@ -359,6 +390,21 @@ class World {
 			p.touch(b);
 	}
 
+	/** Takes amount from the store record and reports it taken (a negative count). */
+	void take(Player p, BaseBagItemInfo b, int amount, Ri r) {
+		take(p, b, amount);
+		r.items.add(b);
+		r.counts.add(-amount);
+	}
+
+	/** The player's store record of the item, null when there is none. */
+	BaseBagItemInfo has(Player p, int itemId) {
+		for (BaseBagItemInfo b : p.bag)
+			if (b.getItemid() == itemId && b.getAmount() > 0)
+				return b;
+		return null;
+	}
+
 	void money(Player p, int money, int currency, Ri r) {
 		p.role.setMoney(p.role.getMoney() + money).setCurrency(p.role.getCurrency() + currency);
 		p.touch(p.role);
@@ -418,6 +464,12 @@ class World {
 			sites.put(s.getId(), s);
 			made.add(s);
 		}
+		// The items of the map lie between the gardens, one of each kind.
+		for (int k = 0; k < mapItems.size(); k++) {
+			BaseSiteInfo s = new BaseSiteInfo().setId(id()).setPos(tile(x0 + 2 + k % 2, y0 + 2 + k / 2 % 3))
+					.setPropid(mapItems.get(k)).setStart(now() + 86400).setState(1).setExplorer(0);
+			sites.put(s.getId(), s);
+		}
 		BaseFiefInfo f = new BaseFiefInfo().setId(fief).setUserid(0).setManorCount(0).setTax(0).setPop(100)
 				.setNextDraftTime(0).setLastDraftReward(0).setDraftRewardTime(0).setBattleState(0).setBattleTime(0)
 				.setTroopInfo(new TroopInfo()).setNextTaxTime(0).setLastTax(0).setNextExtraBattleTime(0);
@@ -447,13 +499,100 @@ class World {
 		}
 	}
 
+	/** A farm of the seed on the site, sown at start; it takes one of the player's free farmers. */
 	BaseFarmInfo plant(Player p, BaseSiteInfo site, int seed, int[] sp, int start) {
 		BaseFarmInfo f = new BaseFarmInfo().setId(id()).setUserid(p.id).setSiteid(site.getId()).setPos(site.getPos())
-				.setStart(start).setState(1).setFlag(0L).setDuration(sp[1]).setAdvance(0).setYield(sp[2])
+				.setStart(start).setState(0).setFlag(0L).setDuration(sp[1]).setAdvance(0).setYield(sp[2])
 				.setRemain(sp[2]).setSeedid(seed).setFruitid(sp[0]).setActionMoney(0).setActionExp(0);
 		farms.put(f.getId(), f);
+		stage(f);
 		p.touch(f, 1);
+		farmers(p, -1, null);
 		return f;
+	}
+
+	/** Frees (or takes, n < 0) n of the player's farmers. */
+	void farmers(Player p, int n, Ri r) {
+		p.role.setCurFarmer(p.role.getCurFarmer() + n);
+		p.touch(p.role);
+		if (r != null)
+			r.farmerLeft += n;
+	}
+
+	/**
+	 * Why the player may not plant on the site, 0 when it may: 7 when the garden is full or already
+	 * farmed by the player, 236 when no farmer is free.
+	 */
+	int refusePlant(Player p, BaseSiteInfo site) {
+		if (site == null || site.getState() != 0 || usersOn(site.getId()) >= capacity.getOrDefault(site.getPropid(), 1))
+			return 7;
+		for (BaseFarmInfo f : farmsOf(p.id))
+			if (f.getSiteid() == site.getId())
+				return 7;
+		return p.role.getCurFarmer() < 1 ? 236 : 0;
+	}
+
+	/** The farm's growth stage now (prop_seed_action), {state, percent, ...}; null once grown. */
+	int[] stageNow(BaseFarmInfo f) {
+		int work = now() - f.getStart() + f.getAdvance();
+		for (int[] st : stages.getOrDefault(f.getSeedid(), List.of()))
+			if ((long) work * 100 < (long) st[1] * f.getDuration())
+				return st;
+		return null;
+	}
+
+	/**
+	 * Moves the farm's state on to the stage it has grown into; a new stage asks for its care
+	 * steps (flag bit 3 its sub skill, bit 4 its main skill).
+	 */
+	void stage(BaseFarmInfo f) {
+		int[] st = stageNow(f);
+		if (st == null || st[0] == f.getState())
+			return;
+		long flag = f.getFlag() & ~(1L << 3 | 1L << 4);
+		f.setState(st[0]).setFlag(flag | (st[3] > 0 ? 1L << 3 : 0) | (st[7] > 0 ? 1L << 4 : 0));
+		if (players.containsKey(f.getUserid()))
+			players.get(f.getUserid()).touch(f);
+	}
+
+	/**
+	 * The robot plants the player's seeds (the best first with the high quality option) on the free
+	 * gardens around the player, while farmers and seeds last, and logs what it did.
+	 */
+	void robotPlant(Player p) {
+		Map<Integer, Integer> sown = new TreeMap<Integer, Integer>();
+		int gardens = 0, event = 0;
+		for (BaseSiteInfo s : new ArrayList<BaseSiteInfo>(sites.values())) {
+			if (Math.abs(tx(s.getPos()) - tx(p.pos())) > 5 || Math.abs(ty(s.getPos()) - ty(p.pos())) > 5
+					|| refusePlant(p, s) == 7)
+				continue;
+			if (refusePlant(p, s) != 0) {
+				event = 6;
+				break;
+			}
+			BaseBagItemInfo seed = null;
+			for (BaseBagItemInfo b : p.bag)
+				if (seeds.containsKey(b.getItemid()) && b.getAmount() > 0 && (seed == null
+						|| p.robotHigh && seeds.get(b.getItemid())[4] > seeds.get(seed.getItemid())[4]))
+					seed = b;
+			if (seed == null) {
+				event = 9;
+				break;
+			}
+			take(p, seed, 1);
+			plant(p, s, seed.getItemid(), seeds.get(seed.getItemid()), now());
+			sown.merge(seed.getItemid(), 1, Integer::sum);
+			gardens++;
+		}
+		List<RobotReturnItemInfo> ls = new ArrayList<RobotReturnItemInfo>();
+		for (Map.Entry<Integer, Integer> e : sown.entrySet())
+			ls.add(new RobotReturnItemInfo().setItemid(e.getKey()).setCount(e.getValue()));
+		if (gardens > 0)
+			p.robotLogs.add(new RobotLogInfo().setId(id()).setTime(now()).setEvent(1)
+					.setRi(new RobotReturnInfo().setInfosList(ls)).setParamsList(List.of(gardens, 0)));
+		if (event != 0)
+			p.robotLogs.add(new RobotLogInfo().setId(id()).setTime(now()).setEvent(event)
+					.setRi(new RobotReturnInfo()).setParamsList(new ArrayList<Integer>()));
 	}
 
 	List<BaseFarmInfo> farmsOf(int userId) {

@@ -14,6 +14,32 @@ public class FarmSeed {
 		return si.getId();
 	}
 
+	/** An item the world has put on the map in the area of the tile. */
+	public static long mapItem(ServerStandIn s, long tile) {
+		s.world.near(tile);
+		for (BaseSiteInfo si : s.world.sites.values())
+			if (si.getState() == 1 && World.fiefOf(si.getPos()) == World.fiefOf(tile))
+				return si.getId();
+		return 0;
+	}
+
+	public static int propOf(ServerStandIn s, long siteId) {
+		return s.world.sites.get(siteId).getPropid();
+	}
+
+	/** The veteran's free farmers. */
+	public static int farmersLeft(ServerStandIn s) {
+		return Veteran.player(s).role.getCurFarmer();
+	}
+
+	public static java.util.List<BaseFarmInfo> farms(ServerStandIn s) {
+		return s.world.farmsOf(Veteran.player(s).id);
+	}
+
+	public static int guardLevel(ServerStandIn s) {
+		return Veteran.player(s).role.getGuardLevel();
+	}
+
 	public static boolean hasSite(ServerStandIn s, long siteId) {
 		return s.world.sites.containsKey(siteId);
 	}

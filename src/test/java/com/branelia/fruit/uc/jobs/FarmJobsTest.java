@@ -16,6 +16,9 @@ import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Overlay;
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.cache.CacheMgr;
+import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.model.Item;
 import com.branelia.fruit.uc.model.Skill;
 import com.branelia.fruit.uc.ui.map.marker.GardenItemizedOverlay;
@@ -44,6 +47,15 @@ public class FarmJobsTest {
 	// The device's tile (StartGame.launch's location).
 	static final long HERE = TileUtil.toTileId(116397500, 39908700);
 
+
+	/** How many of the item the game's own store holds. */
+	static int stored(int itemId) {
+		int n = 0;
+		for (ItemBag b : Account.store.get(CacheMgr.getItemByID((short) itemId).getItemType()))
+			if (b.getItemId() == itemId)
+				n += b.getCount();
+		return n;
+	}
 
 	/** The drawn marker of the site on the fruit map, null until it is drawn. */
 	static GardenMarker marker(long siteId) {
@@ -113,6 +125,8 @@ public class FarmJobsTest {
 			press(shown(activity.findViewById(R.id.refreshOreBt), activity.findViewById(R.id.refreshAllBt)));
 			until("the finds shown", () -> alert().contains("荒地"));
 			assertTrue(FarmSeed.explored(server) > 0);
+			// The game learns the player's tile from the position it sent.
+			until("my tile known", () -> Account.user.getLastTileId() == HERE);
 		} finally {
 			server.stop();
 		}
@@ -122,13 +136,15 @@ public class FarmJobsTest {
 	public void pickUpAnItemOnTheMap() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
-			// A hoe (item 1007) lies on the map.
-			long item = FarmSeed.site(server, HERE, 1007, 1);
+			// An item the world has put on the map around the player.
+			long item = FarmSeed.mapItem(server, HERE);
+			int prop = FarmSeed.propOf(server, item);
 			veteran();
 			tapSite(item);
 			until("picked", () -> alert().contains("拾取成功"));
 			assertFalse(FarmSeed.hasSite(server, item));
-			assertEquals(1, ManorSeed.amount(server, 1007));
+			assertEquals(1, ManorSeed.amount(server, prop));
+			until("in my store", () -> stored(prop) == 1);
 		} finally {
 			server.stop();
 		}
@@ -140,13 +156,20 @@ public class FarmJobsTest {
 		try {
 			long site = FarmSeed.site(server, HERE, 1001, 0);
 			veteran();
+			until("my tile known", () -> Account.user.getLastTileId() == HERE);
 			tapSite(site);
+			assertFalse(text(dialog()).contains(">1000km"));
 			tap(dialog(), R.id.crop);
 			row(0);
 			tap(dialog(), R.id.okBt);
 			until("planted", () -> FarmSeed.farmOn(server, site) != null);
 			until("told", () -> alert().contains("种植成功"));
-			assertEquals(4, ManorSeed.amount(server, FarmSeed.farmOn(server, site).getSeedid()));
+			int seed = FarmSeed.farmOn(server, site).getSeedid();
+			assertEquals(4, ManorSeed.amount(server, seed));
+			assertEquals(4, stored(seed));
+			// A farmer went to the farm.
+			assertEquals(2, FarmSeed.farmersLeft(server));
+			assertEquals(2, Account.user.getFarmerLeft());
 		} finally {
 			server.stop();
 		}
@@ -186,6 +209,10 @@ public class FarmJobsTest {
 			until("the manure used", () -> ManorSeed.amount(server, 1101) == 1);
 			until("told", () -> alert().contains("化肥"));
 			closeAlert();
+			assertEquals(1, stored(1101));
+			// Manure brought the crop on to its next stage, which wants water (flag bit 3).
+			assertEquals(2, (int) FarmSeed.farm(server, farm).getState());
+			assertTrue((FarmSeed.farm(server, farm).getFlag() & 1L << 3) != 0);
 			// The bug is drawn; the skill bar's 除虫 (2005) takes it off.
 			View bug = (View) ReflectionHelpers.getField(w, "layerBug");
 			assertTrue(bug.isShown());
@@ -197,6 +224,17 @@ public class FarmJobsTest {
 			until("the bug gone", () -> (FarmSeed.farm(server, farm).getFlag() & 1L << 2) == 0);
 			until("told", () -> alert().contains("除虫成功"));
 			assertFalse(bug.isShown());
+			closeAlert();
+			// Watering (2012) is the stage's care step: it pays what prop_seed_action lists (1 money, 1 exp).
+			int money = ManorSeed.money(server);
+			for (int i = 0; i < skills.getChildCount(); i++)
+				if (((Skill) skills.getChildAt(i).getTag()).getId() == 2012)
+					press(skills.getChildAt(i));
+			until("watered", () -> (FarmSeed.farm(server, farm).getFlag() & 1L << 3) == 0);
+			assertEquals(money + 1, ManorSeed.money(server));
+			until("the crop not dry again", () -> Account.user.getMoney() == money + 1);
+			idle(1000);
+			assertFalse(w.getCurGarden().getFarm().isWater());
 		} finally {
 			server.stop();
 		}
@@ -219,6 +257,9 @@ public class FarmJobsTest {
 			press(w.findViewById(R.id.destroyBt));
 			tap(dialog(), R.id.okBt);
 			until("cleared", () -> FarmSeed.farm(server, growing) == null);
+			// Both farmers are back.
+			assertEquals(3, FarmSeed.farmersLeft(server));
+			until("my farmers back", () -> Account.user.getFarmerLeft() == 3);
 		} finally {
 			server.stop();
 		}
@@ -254,8 +295,23 @@ public class FarmJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			FarmSeed.farm(server, FarmSeed.site(server, HERE, 1001, 0), 11001, 60, 0);
+			ManorSeed.give(server, 7022, 1);
 			veteran();
+			// The guard dog, set to work from the store, starts at its first level.
+			tap(R.id.storeBt);
+			tap(R.id.tool);
+			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
+			until("the dog listed", () -> store.getChildCount() > 0);
+			tap(store.getChildAt(0));
+			tap(dialog(), R.id.okBt);
+			until("working", () -> FarmSeed.guardLevel(server) == 1);
+			until("told", () -> alert().contains("成功"));
+			closeAlert();
 			FarmWindow w = myFarm();
+			until("the dog shown", () -> ReflectionHelpers.getField(w, "layerGuard") != null);
+			press((View) ReflectionHelpers.getField(w, "layerGuard"));
+			until("its tip", () -> text(dialog()).contains("Lv:1"));
+			closeAlert();
 			until("the board up", () -> ReflectionHelpers.getField(w, "layerBoard") != null);
 			press((View) ReflectionHelpers.getField(w, "layerBoard"));
 			((EditText) dialog().findViewById(R.id.pitTitle)).setText("老农的果园");
@@ -278,6 +334,11 @@ public class FarmJobsTest {
 			press(ctr().getCurPopupUI().findViewById(R.id.robotBt));
 			until("started", () -> FarmSeed.robotRunning(server));
 			until("told", () -> alert().contains("启动成功"));
+			// The robot sowed the veteran's seeds on the free gardens around, one farmer each.
+			assertEquals(3, FarmSeed.farms(server).size());
+			assertEquals(0, FarmSeed.farmersLeft(server));
+			closeAlert();
+			until("the robot's log shown", () -> text(ctr().getCurPopupUI().findViewById(R.id.logLayout)).contains("小助手在3块空地上种下了"));
 		} finally {
 			server.stop();
 		}

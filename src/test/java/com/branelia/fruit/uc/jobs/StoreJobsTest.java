@@ -1,7 +1,9 @@
 package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.FarmJobsTest.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.branelia.fruit.uc.protos.BaseFarmInfo;
+
+import server.FarmSeed;
 import server.ManorSeed;
 import server.ServerStandIn;
 import server.Veteran;
@@ -70,6 +75,8 @@ public class StoreJobsTest {
 			until("sold", () -> ManorSeed.amount(server, 2001) == 0);
 			assertEquals(5, ManorSeed.amount(server, 2010));
 			assertEquals(100000 + 10 * ManorSeed.price(server, 2001)[2], ManorSeed.money(server));
+			until("gone from my store", () -> stored(2001) == 0);
+			assertEquals(5, stored(2010));
 		} finally {
 			server.stop();
 		}
@@ -78,7 +85,9 @@ public class StoreJobsTest {
 	@Test
 	public void useAnItemFromTheStore() throws Exception {
 		ServerStandIn server = Veteran.start();
-		ManorSeed.give(server, 7021, 2);
+		// The speed card ripens a growing crop.
+		ManorSeed.give(server, 9212, 2);
+		long farm = FarmSeed.farm(server, FarmSeed.site(server, FarmJobsTest.HERE, 1001, 0), 11001, 60, 0);
 		try {
 			veteran();
 			tap(R.id.storeBt);
@@ -88,8 +97,11 @@ public class StoreJobsTest {
 			tap(store.getChildAt(0));
 			idle(300);
 			tap(dialog(), R.id.okBt);
-			until("used", () -> ManorSeed.amount(server, 7021) == 1);
-			until("told", () -> alert().contains("双倍经验卡"));
+			until("used", () -> ManorSeed.amount(server, 9212) == 1);
+			until("told", () -> alert().contains("加速卡"));
+			BaseFarmInfo f = FarmSeed.farm(server, farm);
+			assertTrue(f.getStart() + f.getDuration() - f.getAdvance() <= System.currentTimeMillis() / 1000);
+			until("my store", () -> stored(9212) == 1);
 		} finally {
 			server.stop();
 		}
