@@ -633,6 +633,7 @@ class Game {
 			List<BaseFarmInfo> fs = w.farmsOf(other(c.in().i()).id);
 			Raw.Out o = new Raw.Out().b(fs.size());
 			for (BaseFarmInfo f : fs) {
+				w.stage(f);
 				// Flag bit 63 tells the asker that the farm still has fruit they may steal.
 				long flag = f.getFlag();
 				if (c.p != null && c.p.id != f.getUserid() && !c.p.stolen.contains(f.getId()) && f.getRemain() > 0)
