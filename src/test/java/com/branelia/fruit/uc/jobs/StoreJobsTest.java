@@ -1,6 +1,7 @@
 package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.closeAlert;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,11 @@ public class StoreJobsTest {
 
 	static View grid(int id) {
 		return activity.findViewById(id);
+	}
+
+	/** A tap on the top of a grid cell (its lower part runs under the menu bar). */
+	static void top(View cell) throws Exception {
+		touch(cell, cell.getWidth() / 2f, 20);
 	}
 
 	@Test
@@ -66,8 +72,10 @@ public class StoreJobsTest {
 			ViewGroup store = (ViewGroup) grid(R.id.gridView);
 			until("the fruit listed", () -> store.getChildCount() > 0);
 			tap(R.id.goLock);
+			// The first time, a hint on locking.
+			closeAlert();
 			until("the lock grid", () -> store.getChildCount() > 0);
-			tap(store.getChildAt(0)); // the highest id first: 2010
+			top(store.getChildAt(0)); // the highest id first: 2010
 			tap(R.id.lockk);
 			until("locked", () -> ManorSeed.locked(server, 2010));
 			tap(R.id.sellAll);
@@ -94,8 +102,7 @@ public class StoreJobsTest {
 			tap(R.id.tool);
 			ViewGroup store = (ViewGroup) grid(R.id.gridView);
 			until("the tools listed", () -> store.getChildCount() > 0);
-			tap(store.getChildAt(0));
-			idle(300);
+			top(store.getChildAt(0));
 			tap(dialog(), R.id.okBt);
 			until("used", () -> ManorSeed.amount(server, 9212) == 1);
 			until("told", () -> alert().contains("加速卡"));
