@@ -252,11 +252,11 @@ public class GameBiz {
 		SyncDataSet data = Decoder.decodeRichUserInfo(rsp.getUserInfo(), new SyncDataSet());
 		if (rsp.hasSiteInfos())
 			Decoder.decodeSiteInfos(rsp.getSiteInfosList(), data);
-		return data;
+		return CacheMgr.fillSyncDataSet(data);
 	}
 
 	private SyncDataSet refresh() throws GameException {
-		return CacheMgr.fillSyncDataSet(userDataSyn2(SYN_FULL, SYN_LOGIN_PARTS));
+		return userDataSyn2(SYN_FULL, SYN_LOGIN_PARTS);
 	}
 
 	public void refreshQuest() throws GameException {
