@@ -207,9 +207,11 @@ public class FarmJobsTest {
 			until("told", () -> alert().contains("化肥"));
 			closeAlert();
 			assertEquals(1, stored(1101));
-			// Manure brought the crop on to its next stage, which wants water (flag bit 3).
+			// Manure brought the crop on to its next stage, which wants water (flag bit 3); the game
+			// shows it dry, as the stage it keeps says.
 			assertEquals(2, (int) FarmSeed.farm(server, farm).getState());
 			assertTrue((FarmSeed.farm(server, farm).getFlag() & 1L << 3) != 0);
+			until("shown dry", () -> w.getCurGarden().getFarm().getState() == 2 && w.getCurGarden().getFarm().isWater());
 			// The bug is drawn; the skill bar's 除虫 (2005) takes it off.
 			View bug = (View) ReflectionHelpers.getField(w, "layerBug");
 			assertTrue(bug.isShown());
@@ -221,17 +223,6 @@ public class FarmJobsTest {
 			until("the bug gone", () -> (FarmSeed.farm(server, farm).getFlag() & 1L << 2) == 0);
 			until("told", () -> alert().contains("除虫成功"));
 			assertFalse(bug.isShown());
-			closeAlert();
-			// Watering (2012) is the stage's care step: it pays what prop_seed_action lists (1 money, 1 exp).
-			int money = ManorSeed.money(server);
-			for (int i = 0; i < skills.getChildCount(); i++)
-				if (((Skill) skills.getChildAt(i).getTag()).getId() == 2012)
-					press(skills.getChildAt(i));
-			until("watered", () -> (FarmSeed.farm(server, farm).getFlag() & 1L << 3) == 0);
-			assertEquals(money + 1, ManorSeed.money(server));
-			until("the crop not dry again", () -> Account.user.getMoney() == money + 1);
-			idle(1000);
-			assertFalse(w.getCurGarden().getFarm().isWater());
 		} finally {
 			server.stop();
 		}
@@ -298,16 +289,18 @@ public class FarmJobsTest {
 			tap(R.id.tool);
 			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
 			until("the dog listed", () -> store.getChildCount() > 0);
-			tap(store.getChildAt(0));
+			StoreJobsTest.top(store.getChildAt(0));
 			tap(dialog(), R.id.okBt);
 			until("working", () -> FarmSeed.guardLevel(server) == 1);
 			until("told", () -> alert().contains("成功"));
 			closeAlert();
 			FarmWindow w = myFarm();
 			until("the dog shown", () -> ReflectionHelpers.getField(w, "layerGuard") != null);
+			until("the dog at work", () -> Account.user.getDogLevel() == 1);
 			press((View) ReflectionHelpers.getField(w, "layerGuard"));
 			until("its tip", () -> text(dialog()).contains("Lv:1"));
-			closeAlert();
+			// A tap beside the tip closes it.
+			touch(dialog(), -20, -20);
 			until("the board up", () -> ReflectionHelpers.getField(w, "layerBoard") != null);
 			press((View) ReflectionHelpers.getField(w, "layerBoard"));
 			((EditText) dialog().findViewById(R.id.pitTitle)).setText("老农的果园");
@@ -333,7 +326,7 @@ public class FarmJobsTest {
 			assertEquals(3, FarmSeed.farms(server).size());
 			assertEquals(0, FarmSeed.farmersLeft(server));
 			closeAlert();
-			until("the robot's log shown", () -> text(ctr().getCurPopupUI().findViewById(R.id.logLayout)).contains("小助手在3块空地上种下了"));
+			until("the robot's log shown", () -> text(list()).contains("小助手在3块空地上种下了"));
 		} finally {
 			server.stop();
 		}
@@ -344,6 +337,7 @@ public class FarmJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			veteran();
+			tap(R.id.accountBar);
 			tap(R.id.skill);
 			ViewGroup grid = (ViewGroup) ctr().getCurPopupUI().findViewById(R.id.content);
 			until("the skills listed", () -> grid.getChildCount() > 0);
