@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.model.Item;
+import com.branelia.fruit.uc.model.ItemBag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,16 @@ public class StoreJobsTest {
 
 	static View grid(int id) {
 		return activity.findViewById(id);
+	}
+
+	/** The store grid's cell of the item. */
+	static View cell(ViewGroup store, int itemId) {
+		for (int i = 0; i < store.getChildCount(); i++) {
+			Object bag = store.getChildAt(i).findViewById(R.id.itemName).getTag();
+			if (bag instanceof ItemBag && ((ItemBag) bag).getItemId() == itemId)
+				return store.getChildAt(i);
+		}
+		throw new AssertionError("no cell of " + itemId);
 	}
 
 	/** A tap on the top of a grid cell (its lower part runs under the menu bar). */
@@ -95,6 +106,8 @@ public class StoreJobsTest {
 		ServerStandIn server = Veteran.start();
 		// The speed card ripens a growing crop.
 		ManorSeed.give(server, 9212, 2);
+		// The gift pack gives five cabbage seeds and two manure (event_seed.csv).
+		ManorSeed.give(server, 9301, 1);
 		long farm = FarmSeed.farm(server, FarmSeed.site(server, FarmJobsTest.HERE, 1001, 0), 11001, 60, 0);
 		try {
 			veteran();
@@ -102,13 +115,22 @@ public class StoreJobsTest {
 			tap(R.id.tool);
 			ViewGroup store = (ViewGroup) grid(R.id.gridView);
 			until("the tools listed", () -> store.getChildCount() > 0);
-			top(store.getChildAt(0));
+			top(cell(store, 9212));
 			tap(dialog(), R.id.okBt);
 			until("used", () -> ManorSeed.amount(server, 9212) == 1);
 			until("told", () -> alert().contains("加速卡"));
 			BaseFarmInfo f = FarmSeed.farm(server, farm);
 			assertTrue(f.getStart() + f.getDuration() - f.getAdvance() <= System.currentTimeMillis() / 1000);
 			until("my store", () -> stored(9212) == 1);
+			closeAlert();
+			int seeds = ManorSeed.amount(server, 11001);
+			top(cell(store, 9301));
+			tap(dialog(), R.id.okBt);
+			until("opened", () -> ManorSeed.amount(server, 9301) == 0);
+			until("told", () -> alert().contains("新手礼包"));
+			assertEquals(seeds + 5, ManorSeed.amount(server, 11001));
+			assertEquals(2, ManorSeed.amount(server, 1101));
+			until("in my store", () -> stored(1101) == 2 && stored(11001) == seeds + 5 && stored(9301) == 0);
 		} finally {
 			server.stop();
 		}
