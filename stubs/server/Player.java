@@ -21,6 +21,7 @@ import com.branelia.fruit.uc.protos.FarmShowInfo;
 import com.branelia.fruit.uc.protos.FootInfo;
 import com.branelia.fruit.uc.protos.LogInfo;
 import com.branelia.fruit.uc.protos.MessageInfo;
+import com.branelia.fruit.uc.protos.RobotLogInfo;
 import com.branelia.fruit.uc.protos.RoleInfoPart3;
 
 /**
@@ -59,6 +60,9 @@ class Player {
 	final Map<Long, Integer> flowers = new HashMap<Long, Integer>();
 	boolean robotHigh;
 	int robotRunning;
+	final List<RobotLogInfo> robotLogs = new ArrayList<RobotLogInfo>();
+	// Until when harvests give double exp (the double exp card).
+	int doubleExpUntil;
 	BaseManorInfo manor;
 	BaseLordInfo lord;
 	int guildId;
