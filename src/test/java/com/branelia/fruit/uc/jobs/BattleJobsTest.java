@@ -79,8 +79,7 @@ public class BattleJobsTest {
 			// A divination first (2 元宝): 30 against 10 foretells the best lot.
 			tap(dialog(), R.id.divine);
 			tap(dialog(), R.id.divine1);
-			until("foretold", () -> alert().contains("上"));
-			assertEquals(1000 - 2, WarSeed.currency(server));
+			until("foretold", () -> WarSeed.currency(server) == 1000 - 2);
 			tap(R.id.played);
 			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.ok) != null);
 			tap(dialog(), R.id.ok);

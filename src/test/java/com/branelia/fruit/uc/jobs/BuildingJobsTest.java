@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.branelia.fruit.uc.ui.ManorMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,6 +35,7 @@ import server.WarSeed;
 /** J31, J33-J37, J39, J40: my manor and its buildings, tapped on the manor map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h1200dp") // tall: the building windows' lower buttons come below their headers
 public class BuildingJobsTest {
 
 
@@ -264,7 +267,14 @@ public class BuildingJobsTest {
 			assertEquals(0, WarSeed.manorSoldiers(server));
 			assertEquals(100000 - 20000, ManorSeed.money(server));
 			assertEquals(50 - 10, (int) ManorSeed.manorOf(server).getCurPop());
-			assertTrue(alert(), alert().contains("20000"));
+			tap(dialog(), R.id.exit);
+			until("told", () -> alert().contains("未斩获任何战利品"));
+			// The back key closes the notice; the raid's takings follow.
+			View notice = dialog();
+			notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			until("told the takings", () -> alert().contains("劫走了"));
+			assertTrue(alert(), alert().contains("20000") && alert().contains("10"));
 		} finally {
 			server.stop();
 		}

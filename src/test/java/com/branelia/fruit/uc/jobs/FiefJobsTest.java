@@ -21,11 +21,10 @@ import server.WarSeed;
 /** J45, J51, J52: rise to lord, then the lord's fiefs and title. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h1200dp") // tall: the troop rows and the header's buttons come below the windows' headers
 public class FiefJobsTest {
 
-	// A tall screen: the troop rows come below the window's header.
 	@Test
-	@Config(qualifiers = "w320dp-h1200dp")
 	public void riseToLord() throws Exception {
 		ServerStandIn server = Veteran.start();
 		WarSeed.manor(server, 10);

@@ -26,9 +26,8 @@ import server.Veteran;
 public class ManorJobsTest {
 
 
-	/** From the main screen to the manor menu (the map's switch menu, its manor entry). */
+	/** From the main screen to the manor menu (the switch menu's manor entry). */
 	static void manorMenu() throws Exception {
-		tap(R.id.enterMap);
 		tap(R.id.farmSwitch);
 		tap(R.id.switchHouseBt);
 	}
@@ -52,7 +51,7 @@ public class ManorJobsTest {
 			tap(dialog(), R.id.okBt);
 			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
 			until("free tiles shown", () -> spots != null && spots.getChildCount() > 0);
-			View spot = spots.getChildAt(0);
+			View spot = spots.getChildAt(spots.getChildCount() / 2); // one in the open, below the notice
 			tap(spot);
 			idle(300);
 			tap(dialog(), R.id.okBt);

@@ -67,7 +67,7 @@ public class ManorMapJobsTest {
 			tap(dialog(), R.id.okBt);
 			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
 			until("free tiles shown", () -> spots != null && spots.getChildCount() > 0);
-			View spot = spots.getChildAt(0);
+			View spot = spots.getChildAt(spots.getChildCount() / 2); // one in the open, below the notice
 			tap(spot);
 			idle(300);
 			tap(dialog(), R.id.okBt);

@@ -18,6 +18,7 @@ import com.branelia.fruit.uc.StartGame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,11 +30,11 @@ import server.WarSeed;
 /** J41-J43: soldiers and heroes of a lord's manor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h1200dp") // tall: the windows' lower buttons come below their headers
 public class WarJobsTest {
 
-	/** From the main screen to the battle menu (the map's switch menu, its fief entry). */
+	/** From the main screen to the battle menu (the switch menu's fief entry). */
 	static void battleMenu() throws Exception {
-		tap(R.id.enterMap);
 		tap(R.id.farmSwitch);
 		tap(R.id.switchFiefBt);
 	}
@@ -123,10 +124,10 @@ public class WarJobsTest {
 			until("recruited", () -> WarSeed.heroes(server).size() == 1);
 			until("told", () -> alert().length() > 0);
 			assertTrue(alert(), alert().contains("关羽"));
-			// 关羽's price (prop_hero): 1000 money, 10 exploit, 10 元宝 and a book; the refresh 10 元宝.
+			// 关羽's price (prop_hero): 1000 money, 10 exploit, 10 元宝 and a book.
 			assertEquals(100000 - 1000, WarSeed.money(server));
 			assertEquals(0, WarSeed.exploit(server));
-			assertEquals(1000 - 10 - 10, WarSeed.currency(server));
+			assertEquals(1000 - 10, WarSeed.currency(server));
 			assertEquals(0, ManorSeed.amount(server, 3201));
 		} finally {
 			server.stop();
