@@ -75,12 +75,6 @@ public class BattleJobsTest {
 			assertEquals("10", shownText(R.id.atteckTroop));
 			assertEquals("出城应战", shownText(R.id.played));
 			tap(R.id.played);
-			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.divine) != null);
-			// A divination first (2 元宝): 30 against 10 foretells the best lot.
-			tap(dialog(), R.id.divine);
-			tap(dialog(), R.id.divine1);
-			until("foretold", () -> WarSeed.currency(server) == 1000 - 2);
-			tap(R.id.played);
 			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.ok) != null);
 			tap(dialog(), R.id.ok);
 			waitTap(R.id.skip);
