@@ -42,7 +42,7 @@ public class BuildingJobsTest {
 	/** Opens my manor (the veteran's, seeded) and waits for its buildings on the manor map. */
 	static ManorMap openManor() throws Exception {
 		veteran();
-		ManorJobsTest.manorMenu();
+		ManorJobsTest.houseMenu();
 		tap(R.id.manorBt);
 		until("the manor open", () -> ctr().getMyManorMap() != null && ctr().getMyManorMap().getWidth() > 0);
 		// The host's part: a device creates the map's surface once it is laid out. Robolectric's
@@ -185,6 +185,10 @@ public class BuildingJobsTest {
 		try {
 			ManorMap map = openManor();
 			Rect enlarge = ((MapFuncBt) ReflectionHelpers.getField(map, "mapFuncBt")).getDrawRect();
+			// The next area lies beyond the screen's edge: the player drags the map until it shows.
+			for (int i = 0; i < 5 && Math.abs(enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")
+					- map.getWidth() / 2f) > map.getWidth() / 3f; i++)
+				swipe(map, map.getWidth() / 2f - (enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")));
 			tapMap(map, enlarge.centerX(), enlarge.centerY());
 			tap(dialog(), R.id.okBt);
 			until("enlarged", () -> ManorSeed.manorOf(server).getArea() == 31);
@@ -238,7 +242,7 @@ public class BuildingJobsTest {
 		ManorSeed.raid(server);
 		try {
 			veteran();
-			ManorJobsTest.manorMenu();
+			ManorJobsTest.houseMenu();
 			tap(R.id.manorBt);
 			tap(dialog(), R.id.giveupBt);
 			tap(dialog(), R.id.okBt);
@@ -257,7 +261,7 @@ public class BuildingJobsTest {
 		ManorSeed.raid(server);
 		try {
 			veteran();
-			ManorJobsTest.manorMenu();
+			ManorJobsTest.houseMenu();
 			tap(R.id.manorBt);
 			tap(dialog(), R.id.attackBt);
 			waitTap(R.id.skip);
