@@ -8,6 +8,7 @@ import com.branelia.fruit.uc.protos.BaseBuildingInfo;
 import com.branelia.fruit.uc.protos.BaseFiefInfo;
 import com.branelia.fruit.uc.protos.BaseHeroInfo;
 import com.branelia.fruit.uc.protos.BaseManorInfo;
+import com.branelia.fruit.uc.protos.HeroArmPropInfo;
 import com.branelia.fruit.uc.protos.Point;
 import com.branelia.fruit.uc.protos.TroopInfo;
 
@@ -37,10 +38,12 @@ public class WarSeed {
 		Game.lord(p);
 	}
 
+	/** A hero of the veteran, skilled in arm 1 (0 of 100 points). */
 	public static long hero(ServerStandIn s, int heroId) {
 		Player p = Veteran.player(s);
 		BaseHeroInfo h = new BaseHeroInfo().setId(s.world.id()).setHeroid(heroId).setLevel(1).setExp(0).setStamina(100)
-				.setState(0).setFiefid(0L);
+				.setState(0).setFiefid(0L).setArmPropInfosList(new ArrayList<HeroArmPropInfo>(
+						List.of(new HeroArmPropInfo().setType(1).setCurValue(0).setMaxValue(100).setExtValue(0))));
 		p.add(p.heroes, h);
 		return h.getId();
 	}

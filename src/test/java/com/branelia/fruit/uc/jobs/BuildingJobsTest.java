@@ -122,6 +122,13 @@ public class BuildingJobsTest {
 			assertEquals(100000 - 1000, ManorSeed.money(server));
 			assertEquals(0, ManorSeed.amount(server, 2001));
 			assertEquals(0, ManorSeed.amount(server, 2901));
+			// The house converted (building_convert scheme 1): it becomes a bed, for 100 元宝.
+			long house = ManorSeed.placed(server, 5049);
+			tapHouse(map, house);
+			tap(dialog(), R.id.convertBt);
+			waitTap(R.id.upgradeHouseBt);
+			until("converted", () -> ManorSeed.building(server, house).getItemid() == 5009);
+			assertEquals(1000 - 100, WarSeed.currency(server));
 		} finally {
 			server.stop();
 		}

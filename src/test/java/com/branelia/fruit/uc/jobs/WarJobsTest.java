@@ -155,13 +155,18 @@ public class WarJobsTest {
 			tapRow(R.id.heroName);
 			waitTap(R.id.checkHero);
 			waitTap(R.id.enhanceBt);
-			until("the enhancements listed", () -> BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.btn) != null);
-			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.btn));
-			// An enhancement (hero_prop_upgrade) costs 10 exploit and 1 元宝.
+			List<View> rows = new ArrayList<View>();
+			until("the enhancements listed", () -> {
+				rows.clear();
+				rows(activity.getWindow().getDecorView(), R.id.btn, rows);
+				return !rows.isEmpty();
+			});
+			tap(rows.get(0), R.id.btn); // the foot soldiers' (type 1)
+			// An enhancement of the arm (hero_prop_upgrade) costs 10 exploit and 1 元宝.
 			until("enhanced", () -> WarSeed.exploit(server) == 0);
 			assertEquals(1000 - 1, WarSeed.currency(server));
-			waitTap(R.id.save);
-			until("told", () -> alert().contains("保存成功"));
+			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.save));
+			until("saved", () -> WarSeed.heroes(server).get(0).getArmPropInfos(0).getCurValue() == 1);
 			assertEquals(1, (int) WarSeed.heroes(server).get(0).getLevel());
 		} finally {
 			server.stop();
