@@ -49,6 +49,15 @@ public class ManorSeed {
 		return p.manor == null ? 0 : p.manor.getPos();
 	}
 
+	/** The tile of the player's manor. */
+	public static long manorPosOf(ServerStandIn s, int userId) {
+		return s.world.players.get(userId).manor.getPos();
+	}
+
+	public static long fiefOf(long tile) {
+		return World.fiefOf(tile);
+	}
+
 	/** A manor on the home tile with its castle at (0, 0) and the buildings (item ids) in a row beside it. */
 	public static void manor(ServerStandIn s, int... buildings) {
 		Player p = Veteran.player(s);

@@ -25,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ManorSeed;
 import server.ServerStandIn;
 import server.Veteran;
+import server.WarSeed;
 
-/** J29 move my manor, J30 visit a neighbour's manor: both from a manor marker on the manor map. */
+/** J29 move my manor or force a neighbour's away, J30 visit a neighbour's manor: from a manor marker on the manor map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManorMapJobsTest {
@@ -91,6 +92,28 @@ public class ManorMapJobsTest {
 			tap(dialog(), R.id.enterBt);
 			until("the manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
 			until("its name shown", () -> text(activity.findViewById(R.id.manorName)).contains(other[1]));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void relocateANeighboursManor() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		try {
+			veteran();
+			String[] other = ManorSeed.neighbour(server);
+			long before = ManorSeed.manorPosOf(server, Integer.parseInt(other[0]));
+			tapManor(Integer.parseInt(other[0]));
+			until("the manor's tip", () -> dialog().findViewById(R.id.relocateBt) != null);
+			tap(dialog(), R.id.relocateBt);
+			until("asked", () -> alert().contains("迁至别处"));
+			tap(dialog(), R.id.okBt);
+			until("told", () -> alert().contains("强制搬迁成功"));
+			// dict 1409,2: a forced relocation costs 50 元宝; the manor leaves its fief.
+			assertEquals(1000 - 50, WarSeed.currency(server));
+			assertNotEquals(ManorSeed.fiefOf(before), ManorSeed.fiefOf(ManorSeed.manorPosOf(server, Integer.parseInt(other[0]))));
 		} finally {
 			server.stop();
 		}
