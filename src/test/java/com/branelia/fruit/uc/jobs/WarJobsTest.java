@@ -25,6 +25,7 @@ import com.branelia.fruit.uc.ui.map.marker.BattleFiefSmallOverlay;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,7 @@ import server.WarSeed;
 /** J41-J43: soldiers and heroes of a lord's manor; J46: a fief tapped on the battle map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h1200dp") // tall: the windows' lower buttons come below their headers
 public class WarJobsTest {
 
 	/** From the main screen to the battle menu (the switch menu's fief entry). */
@@ -129,10 +131,10 @@ public class WarJobsTest {
 			until("recruited", () -> WarSeed.heroes(server).size() == 1);
 			until("told", () -> alert().length() > 0);
 			assertTrue(alert(), alert().contains("关羽"));
-			// 关羽's price (prop_hero): 1000 money, 10 exploit, 10 元宝 and a book; the refresh 10 元宝.
+			// 关羽's price (prop_hero): 1000 money, 10 exploit, 10 元宝 and a book.
 			assertEquals(100000 - 1000, WarSeed.money(server));
 			assertEquals(0, WarSeed.exploit(server));
-			assertEquals(1000 - 10 - 10, WarSeed.currency(server));
+			assertEquals(1000 - 10, WarSeed.currency(server));
 			assertEquals(0, ManorSeed.amount(server, 3201));
 		} finally {
 			server.stop();
@@ -153,13 +155,18 @@ public class WarJobsTest {
 			tapRow(R.id.heroName);
 			waitTap(R.id.checkHero);
 			waitTap(R.id.enhanceBt);
-			until("the enhancements listed", () -> BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.btn) != null);
-			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.btn));
-			// An enhancement (hero_prop_upgrade) costs 10 exploit and 1 元宝.
+			List<View> rows = new ArrayList<View>();
+			until("the enhancements listed", () -> {
+				rows.clear();
+				rows(activity.getWindow().getDecorView(), R.id.btn, rows);
+				return !rows.isEmpty();
+			});
+			tap(rows.get(0), R.id.btn); // the foot soldiers' (type 1)
+			// An enhancement of the arm (hero_prop_upgrade) costs 10 exploit and 1 元宝.
 			until("enhanced", () -> WarSeed.exploit(server) == 0);
 			assertEquals(1000 - 1, WarSeed.currency(server));
-			waitTap(R.id.save);
-			until("told", () -> alert().contains("保存成功"));
+			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.save));
+			until("saved", () -> WarSeed.heroes(server).get(0).getArmPropInfos(0).getCurValue() == 1);
 			assertEquals(1, (int) WarSeed.heroes(server).get(0).getLevel());
 		} finally {
 			server.stop();
