@@ -314,6 +314,9 @@ public class MainActivity extends MapActivity implements GameController {
 		CacheMgr.preInit();
 		home = new Home();
 		home.doOpen();
+		// From Android 13 the service's tray notices show only once the player allows them.
+		if (android.os.Build.VERSION.SDK_INT >= 33)
+			requestPermissions(new String[] { android.Manifest.permission.POST_NOTIFICATIONS }, 0);
 		Notification.startService(this);
 		// Installed with a fixed id before anyone is logged in; LoginInvoker.onOK installs another
 		// with the user's id.
