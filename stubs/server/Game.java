@@ -1308,7 +1308,7 @@ class Game {
 			// A new manor owns areas 1 to 4 (bits 0-3); manor_area_enlarge.csv sells the others.
 			p.manor = new BaseManorInfo().setId(w.id()).setUserid(p.id).setPos(req.getPos()).setItemid(req.getItemid())
 					.setName(p.acc.getNick()).setArea(15L).setCurPop(10).setTotPop(10).setCurClean(10).setTotClean(10)
-					.setShow(1).setUpdate(0).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0)
+					.setShow(1).setUpdate(World.now()).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0)
 					.setNextRiseTime(0).setTroopInfo(new TroopInfo());
 			p.touch(p.manor, 1);
 			lord(p);
@@ -1464,6 +1464,14 @@ class Game {
 				List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
 				sis.removeIf(x -> x.getId() == 8);
 				b.setSisList(sis);
+			} else if (op == 3) {
+				// Cleaning: the building's dirt (effect 10) is back in the manor's cleanliness, and
+				// the hour before it gets dirty again starts; a clean manor refuses (196).
+				BaseManorInfo m = manor(o);
+				if (m.getCurClean() >= m.getTotClean())
+					throw new Fail(196);
+				m.setCurClean(Math.min(m.getTotClean(), m.getCurClean() + w.effect(b.getItemid(), 10))).setUpdate(World.now());
+				o.touch(m);
 			} else
 				b.setFlag(op);
 			o.touch(b);

@@ -219,7 +219,7 @@ class World {
 	int meetMoney;
 	// Manor areas {number, left x, top y, right x, bottom y}.
 	final List<int[]> areas = new ArrayList<int[]>();
-	// Building id -> {money, funds, sale price, type, level, environment}.
+	// Building id -> {money, funds, sale price, type, level, environment, dirt (1: it gets dirty)}.
 	final Map<Integer, int[]> buildingProps = new HashMap<Integer, int[]>();
 	// Building item id -> its manor effects {effect id, value}.
 	final Map<Integer, List<int[]>> effects = new HashMap<Integer, List<int[]>>();
@@ -272,7 +272,7 @@ class World {
 		for (String[] r : csv("manor_area_layout.csv", 5))
 			areas.add(new int[] { num(r[0]), num(r[1]), num(r[2]), num(r[3]), num(r[4]) });
 		for (String[] r : csv("prop_building.csv", 18))
-			buildingProps.put(num(r[0]), new int[] { num(r[17]), num(r[16]), num(r[15]), num(r[7]), num(r[6]), num(r[22]) });
+			buildingProps.put(num(r[0]), new int[] { num(r[17]), num(r[16]), num(r[15]), num(r[7]), num(r[6]), num(r[22]), num(r[26]) });
 		for (String[] r : csv("building_function_effect.csv", 3)) {
 			if (!effects.containsKey(num(r[0])))
 				effects.put(num(r[0]), new ArrayList<int[]>());
@@ -773,6 +773,19 @@ class World {
 	ManorInfo manorInfo(Player p) {
 		if (p.manor == null)
 			return new ManorInfo();
+		// An hour after the manor was last cleaned (its update time), each placed building that gets
+		// dirty has taken its dirt (effect 10) off the manor's cleanliness.
+		if (now() - p.manor.getUpdate() >= 3600) {
+			int dirt = 0;
+			for (BaseBuildingInfo b : p.buildings)
+				if (!Boolean.TRUE.equals(b.getBag()) && buildingProps.containsKey(b.getItemid())
+						&& buildingProps.get(b.getItemid())[6] == 1)
+					dirt += effect(b.getItemid(), 10);
+			if (p.manor.getCurClean() > p.manor.getTotClean() - dirt) {
+				p.manor.setCurClean(Math.max(0, p.manor.getTotClean() - dirt)).setUpdate(now());
+				p.touch(p.manor);
+			}
+		}
 		Map<Integer, Integer> counts = new TreeMap<Integer, Integer>(), sums = new TreeMap<Integer, Integer>();
 		for (BaseBuildingInfo b : p.buildings)
 			if (!Boolean.TRUE.equals(b.getBag()))
@@ -800,6 +813,14 @@ class World {
 			vers.add(new BuildingUpdateInfo().setArea(a[0]).setStaticVer(p.ver).setDynamicVer(p.ver));
 		return new ManorInfo().setBi(p.manor).setCi(new ClientManorInfo().setEffectsList(efs).setInfosList(infos))
 				.setInfo(new BuildingUpdateInfos().setInfosList(vers));
+	}
+
+	/** The building's value of the manor effect (0 without one). */
+	int effect(int building, int id) {
+		for (int[] ef : effects.getOrDefault(building, List.of()))
+			if (ef[0] == id)
+				return ef[1];
+		return 0;
 	}
 
 	static DataCtrl ctrl(int op, int ver) {

@@ -64,7 +64,7 @@ public class ManorSeed {
 		s.world.near(WarSeed.HOME);
 		p.manor = new BaseManorInfo().setId(s.world.id()).setUserid(p.id).setPos(WarSeed.HOME).setItemid(5981)
 				.setName("家").setArea(15L).setCurPop(50).setTotPop(100).setCurClean(80).setTotClean(80).setShow(1)
-				.setUpdate(0).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0).setNextRiseTime(0)
+				.setUpdate(World.now()).setFlag(0L).setAccidentParam(0).setLastDraftRewardAcceptTime(0).setNextRiseTime(0)
 				.setTroopInfo(new TroopInfo());
 		building(s, 5981, false, 0, 0);
 		for (int k = 0; k < buildings.length; k++)

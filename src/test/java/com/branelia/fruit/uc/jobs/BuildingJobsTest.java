@@ -141,8 +141,17 @@ public class BuildingJobsTest {
 		long house = ManorSeed.placed(server, 5049);
 		ManorSeed.broken(server, house);
 		ManorSeed.drafted(server, 300, 5);
+		// An hour since the manor was cleaned: the house's dirt (2) is off its cleanliness.
+		ManorSeed.manorOf(server).setUpdate(ManorSeed.ago(3700));
 		try {
 			ManorMap map = openManor();
+			until("dirty", () -> map.getHouseList().stream().anyMatch(h -> h.getBi().getBi().getBi().getId() == house && h.isDirty()));
+			assertEquals(80 - 2, (int) ManorSeed.manorOf(server).getCurClean());
+			// A dirty house is cleaned before it is repaired.
+			tapHouse(map, house);
+			until("cleaned", () -> ManorSeed.manorOf(server).getCurClean() == 80);
+			until("told", () -> alert().contains("成功"));
+			assertTrue(ManorSeed.building(server, house).getSisList().size() == 1);
 			tapHouse(map, house);
 			until("repaired", () -> ManorSeed.building(server, house).getSisList().isEmpty());
 			// The lord's draft took residents: the castle pays the manor's draft reward.
