@@ -74,6 +74,15 @@ public class BattleJobsTest {
 			until("the war room", () -> StartGame.shown(activity, R.id.played) && shownText(R.id.defendTroop).equals("30"));
 			assertEquals("10", shownText(R.id.atteckTroop));
 			assertEquals("出城应战", shownText(R.id.played));
+			// J50's divination first: for 2 元宝 it foretells a sally of 30 against 10 as the best lot.
+			tap(R.id.played);
+			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.divine) != null);
+			tap(dialog(), R.id.divine);
+			until("the lots", () -> dialog().findViewById(R.id.divine1) != null);
+			tap(dialog(), R.id.divine1);
+			until("foretold", () -> alert().contains("上") && alert().contains("签"));
+			assertEquals(1000 - 2, WarSeed.currency(server));
+			touch(dialog(), 10, 10); // a tap closes the forecast
 			tap(R.id.played);
 			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.ok) != null);
 			tap(dialog(), R.id.ok);
