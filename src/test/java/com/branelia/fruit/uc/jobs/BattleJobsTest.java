@@ -13,7 +13,6 @@ import com.branelia.fruit.uc.StartGame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BattleSeed;
@@ -24,7 +23,6 @@ import server.WarSeed;
 /** J49, J50, J53: battles over a lord's fiefs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w320dp-h1200dp") // tall: the troop rows come below the windows' headers
 public class BattleJobsTest {
 
 	static String shownText(int id) {

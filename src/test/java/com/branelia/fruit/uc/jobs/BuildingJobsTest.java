@@ -23,7 +23,6 @@ import com.branelia.fruit.uc.ui.ManorMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,7 +34,6 @@ import server.WarSeed;
 /** J31, J33-J37, J39, J40: my manor and its buildings, tapped on the manor map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w320dp-h1200dp") // tall: the building windows' lower buttons come below their headers
 public class BuildingJobsTest {
 
 

@@ -11,7 +11,6 @@ import com.branelia.fruit.uc.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.ServerStandIn;
@@ -21,7 +20,6 @@ import server.WarSeed;
 /** J45, J51, J52: rise to lord, then the lord's fiefs and title. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w320dp-h1200dp") // tall: the troop rows and the header's buttons come below the windows' headers
 public class FiefJobsTest {
 
 	@Test

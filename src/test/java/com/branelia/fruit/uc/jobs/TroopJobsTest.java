@@ -12,7 +12,6 @@ import com.branelia.fruit.uc.StartGame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BattleSeed;
@@ -23,7 +22,6 @@ import server.WarSeed;
 /** J44, J47, J48: a lord's heroes and troops on the move. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w320dp-h1200dp") // tall: the troop rows come below the windows' headers
 public class TroopJobsTest {
 
 	@Test

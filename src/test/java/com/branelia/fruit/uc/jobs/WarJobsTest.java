@@ -25,7 +25,6 @@ import com.branelia.fruit.uc.ui.map.marker.BattleFiefSmallOverlay;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +36,6 @@ import server.WarSeed;
 /** J41-J43: soldiers and heroes of a lord's manor; J46: a fief tapped on the battle map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w320dp-h1200dp") // tall: the windows' lower buttons come below their headers
 public class WarJobsTest {
 
 	/** From the main screen to the battle menu (the switch menu's fief entry). */
