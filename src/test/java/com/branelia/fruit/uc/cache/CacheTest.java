@@ -43,14 +43,19 @@ import server.ServerStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CacheTest {
 
+	/** The game's start up to its caches: the data unzipped and every cache filled. */
+	private static void loadAll() throws Exception {
+		StartGame.signIn();
+		Config.unzipConfig();
+		CacheMgr.preInit();
+		CacheMgr.init();
+	}
+
 	@Test
 	public void everyDataFileLoads() throws Exception {
 		ServerStandIn server = ServerStandIn.start();
 		try {
-			StartGame.signIn();
-			Config.unzipConfig();
-			CacheMgr.preInit();
-			CacheMgr.init();
+			loadAll();
 			assertEquals("10", CacheMgr.dictCache.getDict(1404, 1));
 			assertEquals(400, ((Level) CacheMgr.levelCache.get(Byte.valueOf((byte) 2))).getExpTotal());
 			try {
@@ -72,10 +77,7 @@ public class CacheTest {
 	public void rowsReadAsTheirCallersReadThem() throws Exception {
 		ServerStandIn server = ServerStandIn.start();
 		try {
-			StartGame.signIn();
-			Config.unzipConfig();
-			CacheMgr.preInit();
-			CacheMgr.init();
+			loadAll();
 			// WishFillTip: a skill wish names a skill; PokeListWindow lists types 4-6, the invite (991)
 			// in the prank tab; a level-1 player gets the free pokes and must learn 692
 			for (WishProp wp : CacheMgr.wishCache.getWish((byte) 2))
