@@ -2,6 +2,7 @@ package com.branelia.fruit.uc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
@@ -74,7 +75,24 @@ public class Play {
 
 	/** The content of the latest dialog. */
 	public static View dialog() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		return top().getWindow().getDecorView();
+	}
+
+	/**
+	 * The latest dialog. The recharge ad (CMCCLogic: at a heartbeat, every 90 s from level 6) pops
+	 * up over any window; lying on top, the player first closes it with the back key.
+	 */
+	private static Dialog top() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing() || d.findViewById(R.id.cmccRechargeBtn) == null)
+			return d;
+		d.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing())
+				return shown.get(i);
+		return d;
 	}
 
 	/** A finger's tap on the view at (x, y) in its own pixels, then lets what it starts run. */
@@ -90,6 +108,13 @@ public class Play {
 			return "";
 		StringBuilder sb = new StringBuilder();
 		collect(d.getWindow().getDecorView(), sb);
+		// The recharge ad may have popped up over the alert: the alert under it shows around it.
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; d.findViewById(R.id.cmccRechargeBtn) != null && i >= 0; i--)
+			if (shown.get(i) != d && shown.get(i).isShowing()) {
+				collect(shown.get(i).getWindow().getDecorView(), sb);
+				break;
+			}
 		return sb.toString();
 	}
 
