@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
@@ -223,6 +224,14 @@ public class FarmJobsTest {
 			until("the bug gone", () -> (FarmSeed.farm(server, farm).getFlag() & 1L << 2) == 0);
 			until("told", () -> alert().contains("除虫成功"));
 			assertFalse(bug.isShown());
+			// The crop is dry: the player taps its plot, whose picture takes the stage's care step
+			// (浇水, 2012), and gets prop_seed_action's reward of 1 money.
+			closeAlert();
+			int money = ManorSeed.money(server);
+			tap(((ViewGroup) w.findViewById(R.id.farmField)).getChildAt(0));
+			until("watered", () -> (FarmSeed.farm(server, farm).getFlag() & 1L << 3) == 0);
+			assertEquals(money + 1, ManorSeed.money(server));
+			until("the reward told", () -> ((TextView) w.findViewById(R.id.count)).getText().length() > 0);
 		} finally {
 			server.stop();
 		}
