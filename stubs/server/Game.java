@@ -460,7 +460,8 @@ class Game {
 	}
 
 	/** A log for to's log list: type 8 a friend added, 5 a present (stid the item), 16 a present sent
-	 * with a skill (stid the skill), 4 a skill used on to (stid the skill), or with a guild a guild event
+	 * with a skill (stid the skill), 4 a skill used on to (stid the skill), 2 a skill used on to's farm
+	 * (stid the skill), 15 help with to's manor (stid 1, params the times), or with a guild a guild event
 	 * (with the guild skill 991: scheme 1 invite, 2 leader passed, 3 put out). */
 	private LogInfo log(Player to, int type, Player from, int stid, int scheme, int guildId) {
 		LogInfo l = new LogInfo().setId(w.id()).setType(type).setTime(World.now()).setPos(from.pos())
@@ -853,7 +854,11 @@ class Game {
 						f.setActionMoney(f.getActionMoney() + st[4 + 4 * k]).setActionExp(f.getActionExp() + st[5 + 4 * k]);
 					}
 			cast(f, skill);
-			w.players.get(f.getUserid()).touch(f);
+			Player owner = w.players.get(f.getUserid());
+			owner.touch(f);
+			// A skill used on another player's farm goes into that player's farm log.
+			if (owner != c.me())
+				log(owner, 2, c.me(), skill, 0, 0);
 			return new Raw.Out().farm(f).result(r).toByteArray();
 		});
 		on(CMD.MSG_REQ_ITEM_USE_FARM, c -> {
@@ -1062,6 +1067,7 @@ class Game {
 		int n = Math.min(f.getRemain(), Math.max(1, f.getYield() / 10));
 		f.setRemain(f.getRemain() - n);
 		w.players.get(f.getUserid()).touch(f);
+		log(w.players.get(f.getUserid()), 2, p, 2001, 0, 0);
 		w.give(p, f.getFruitid(), n, r);
 		stat(p, f.getFruitid())[1] += n;
 	}
@@ -1475,6 +1481,9 @@ class Game {
 			} else
 				b.setFlag(op);
 			o.touch(b);
+			// A visitor's repair or cleaning is help with the manor: one time, in the owner's manor log.
+			if ((op == 1 || op == 3) && o != c.me())
+				log(o, 15, c.me(), 1, 0, 0).setParamsList(List.of(1L));
 			return out(new MsgManorBuyRsp().setRi(r.proto()).setMi(mi(o)).setBisList(bis(List.of(b))));
 		});
 		on(CMD.MSG_REQ_BUILDING_BANK_TRANSFER, c -> {

@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.FarmSeed;
 import server.ManorSeed;
+import server.Social;
 import server.ServerStandIn;
 import server.Veteran;
 
@@ -276,6 +277,9 @@ public class FarmJobsTest {
 			press(recv((FarmWindow) ctr().getCurPopupUI()));
 			until("stolen", () -> ManorSeed.amount(server, 2001) == fruit + 1);
 			assertTrue(alert().contains("白菜"));
+			// The neighbour's farm log tells of it (skill 2001, 偷菜).
+			int owner = ((FarmWindow) ctr().getCurPopupUI()).getCurGarden().getFarm().getUserId();
+			assertTrue(Social.logs(server, owner).contains("2:2001"));
 			closeAlert();
 			// Once is enough: the farm has nothing more for this thief.
 			press(recv((FarmWindow) ctr().getCurPopupUI()));
