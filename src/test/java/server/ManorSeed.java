@@ -84,6 +84,15 @@ public class ManorSeed {
 		return Veteran.player(s).building(id);
 	}
 
+	/** A building (item id) placed in the player's manor, beside its castle. */
+	public static long building(ServerStandIn s, int userId, int item) {
+		Player p = s.world.players.get(userId);
+		BaseBuildingInfo b = new BaseBuildingInfo().setId(s.world.id()).setItemid(item).setBag(false)
+				.setPos(new Point().setX(4).setY(2)).setDirection(0).setFlag(0).setPresentLogid(0L);
+		p.add(p.buildings, b);
+		return b.getId();
+	}
+
 	/** Another player with a manor (the stand-in's neighbour) and his nick. */
 	public static String[] neighbour(ServerStandIn s) {
 		for (Player p : s.world.players.values())

@@ -43,15 +43,19 @@ public class BuildingJobsTest {
 		ManorJobsTest.houseMenu();
 		tap(R.id.manorBt);
 		until("the manor open", () -> ctr().getMyManorMap() != null && ctr().getMyManorMap().getWidth() > 0);
-		// The host's part: a device creates the map's surface once it is laid out. Robolectric's
-		// surface has no canvas, so the render loop is stopped; touches work without it.
-		ManorMap map = ctr().getMyManorMap();
+		ready(ctr().getMyManorMap());
+		return ctr().getMyManorMap();
+	}
+
+	/**
+	 * The host's part: a device creates the map's surface once it is laid out. Robolectric's
+	 * surface has no canvas, so the render loop is stopped; touches work without it.
+	 */
+	static void ready(ManorMap map) throws Exception {
 		for (SurfaceHolder.Callback cb : shadowOf(map).getFakeSurfaceHolder().getCallbacks())
 			cb.surfaceCreated(map.getHolder());
 		map.stopDraw();
-		until("the manor's buildings drawn", () -> ctr().getMyManorMap() != null
-				&& ctr().getMyManorMap().getHouseList() != null && !ctr().getMyManorMap().getHouseList().isEmpty());
-		return ctr().getMyManorMap();
+		until("the manor's buildings drawn", () -> map.getHouseList() != null && !map.getHouseList().isEmpty());
 	}
 
 	/** The last view with the id under v that shows (the one of the window on top), null when none does. */

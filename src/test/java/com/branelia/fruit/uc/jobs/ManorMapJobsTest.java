@@ -13,6 +13,7 @@ import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Overlay;
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.ui.ManorMap;
 import com.branelia.fruit.uc.ui.map.marker.HouseSmallMarker;
 import com.branelia.fruit.uc.ui.map.marker.HouseSmallOverlay;
 import com.branelia.fruit.uc.ui.window.ManorDetailWindow;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ManorSeed;
 import server.ServerStandIn;
+import server.Social;
 import server.Veteran;
 import server.WarSeed;
 
@@ -88,10 +91,17 @@ public class ManorMapJobsTest {
 		try {
 			veteran();
 			String[] other = ManorSeed.neighbour(server);
+			long house = ManorSeed.building(server, Integer.parseInt(other[0]), 5049);
 			tapManor(Integer.parseInt(other[0]));
 			tap(dialog(), R.id.enterBt);
 			until("the manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
 			until("its name shown", () -> text(activity.findViewById(R.id.manorName)).contains(other[1]));
+			// Its house has got dirty (cleaned long ago): the visitor cleans it, a help that goes into
+			// the neighbour's manor log.
+			ManorMap map = (ManorMap) ReflectionHelpers.getField(ctr().getCurPopupUI(), "manorMap");
+			BuildingJobsTest.ready(map);
+			BuildingJobsTest.tapHouse(map, house);
+			until("helped", () -> Social.logs(server, Integer.parseInt(other[0])).contains("15:1"));
 		} finally {
 			server.stop();
 		}
