@@ -1066,8 +1066,9 @@ class Game {
 		p.stolen.add(f.getId());
 		int n = Math.min(f.getRemain(), Math.max(1, f.getYield() / 10));
 		f.setRemain(f.getRemain() - n);
-		w.players.get(f.getUserid()).touch(f);
-		log(w.players.get(f.getUserid()), 2, p, 2001, 0, 0);
+		Player owner = w.players.get(f.getUserid());
+		owner.touch(f);
+		log(owner, 2, p, 2001, 0, 0);
 		w.give(p, f.getFruitid(), n, r);
 		stat(p, f.getFruitid())[1] += n;
 	}

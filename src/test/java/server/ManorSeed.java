@@ -72,7 +72,10 @@ public class ManorSeed {
 	}
 
 	public static long building(ServerStandIn s, int item, boolean bag, int x, int y) {
-		Player p = Veteran.player(s);
+		return building(s, Veteran.player(s), item, bag, x, y);
+	}
+
+	private static long building(ServerStandIn s, Player p, int item, boolean bag, int x, int y) {
 		BaseBuildingInfo b = new BaseBuildingInfo().setId(s.world.id()).setItemid(item).setBag(bag)
 				.setPos(new Point().setX(x).setY(y)).setDirection(0).setFlag(0).setPresentLogid(0L);
 		p.add(p.buildings, b);
@@ -86,11 +89,7 @@ public class ManorSeed {
 
 	/** A building (item id) placed in the player's manor, beside its castle. */
 	public static long building(ServerStandIn s, int userId, int item) {
-		Player p = s.world.players.get(userId);
-		BaseBuildingInfo b = new BaseBuildingInfo().setId(s.world.id()).setItemid(item).setBag(false)
-				.setPos(new Point().setX(4).setY(2)).setDirection(0).setFlag(0).setPresentLogid(0L);
-		p.add(p.buildings, b);
-		return b.getId();
+		return building(s, s.world.players.get(userId), item, false, 4, 2);
 	}
 
 	/** Another player with a manor (the stand-in's neighbour) and his nick. */

@@ -26,10 +26,15 @@ public class Play {
 	 */
 	public static Activity veteran() throws Exception {
 		activity = StartGame.launch();
+		enterMap();
+		return activity;
+	}
+
+	/** Once the player's home shows, the player taps "enter map". */
+	public static void enterMap() throws Exception {
 		until("on the home", () -> StartGame.shown(activity, R.id.enterMap));
 		idle(300);
 		tap(R.id.enterMap);
-		return activity;
 	}
 
 	public static GameController ctr() {
@@ -84,15 +89,26 @@ public class Play {
 	 */
 	private static Dialog top() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing() || d.findViewById(R.id.cmccRechargeBtn) == null)
+		if (!isAd(d))
 			return d;
 		d.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
+		Dialog under = under(d);
+		return under == null ? d : under;
+	}
+
+	/** Whether the dialog is the recharge ad, showing. */
+	private static boolean isAd(Dialog d) {
+		return d != null && d.isShowing() && d.findViewById(R.id.cmccRechargeBtn) != null;
+	}
+
+	/** The latest dialog showing other than d, or null. */
+	private static Dialog under(Dialog d) {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).isShowing())
+			if (shown.get(i) != d && shown.get(i).isShowing())
 				return shown.get(i);
-		return d;
+		return null;
 	}
 
 	/** A finger's tap on the view at (x, y) in its own pixels, then lets what it starts run. */
@@ -109,12 +125,9 @@ public class Play {
 		StringBuilder sb = new StringBuilder();
 		collect(d.getWindow().getDecorView(), sb);
 		// The recharge ad may have popped up over the alert: the alert under it shows around it.
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; d.findViewById(R.id.cmccRechargeBtn) != null && i >= 0; i--)
-			if (shown.get(i) != d && shown.get(i).isShowing()) {
-				collect(shown.get(i).getWindow().getDecorView(), sb);
-				break;
-			}
+		Dialog under = isAd(d) ? under(d) : null;
+		if (under != null)
+			collect(under.getWindow().getDecorView(), sb);
 		return sb.toString();
 	}
 

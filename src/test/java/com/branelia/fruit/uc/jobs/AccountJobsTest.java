@@ -128,9 +128,7 @@ public class AccountJobsTest {
 			closeAlert();
 			tapShown(R.id.cancel);
 			tapShown(R.id.enter);
-			until("on the home", () -> StartGame.shown(activity, R.id.enterMap));
-			idle(300);
-			tap(R.id.enterMap);
+			enterMap();
 			tap(R.id.mainMenuBt);
 			tap(R.id.settingBt);
 			tapShown(R.id.gameSetting);
@@ -178,9 +176,7 @@ public class AccountJobsTest {
 			tap(R.id.enter);
 			until("offered the new version", () -> StartGame.shown(activity, R.id.cancelUpdate));
 			tap(R.id.cancelUpdate);
-			until("on the home", () -> StartGame.shown(activity, R.id.enterMap));
-			idle(300);
-			tap(R.id.enterMap);
+			enterMap();
 			tap(R.id.mainMenuBt);
 			tap(R.id.settingBt);
 			assertTrue(text(shown(R.id.desc)).contains("有新版本可更新"));
