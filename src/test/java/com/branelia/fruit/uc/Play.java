@@ -91,15 +91,18 @@ public class Play {
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (!isAd(d))
 			return d;
-		d.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		if (d.isShowing()) {
+			d.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// Closed, the ad is still the latest dialog: the one under it is the window in use.
 		Dialog under = under(d);
 		return under == null ? d : under;
 	}
 
-	/** Whether the dialog is the recharge ad, showing. */
+	/** Whether the dialog is the recharge ad. */
 	private static boolean isAd(Dialog d) {
-		return d != null && d.isShowing() && d.findViewById(R.id.cmccRechargeBtn) != null;
+		return d != null && d.findViewById(R.id.cmccRechargeBtn) != null;
 	}
 
 	/** The latest dialog showing other than d, or null. */
@@ -120,11 +123,10 @@ public class Play {
 	/** The text of every TextView in the alert showing now, or "" when none shows. */
 	public static String alert() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing())
-			return "";
 		StringBuilder sb = new StringBuilder();
-		collect(d.getWindow().getDecorView(), sb);
-		// The recharge ad may have popped up over the alert: the alert under it shows around it.
+		if (d != null && d.isShowing())
+			collect(d.getWindow().getDecorView(), sb);
+		// The recharge ad, showing or closed, may have come up over the alert: the alert stays under it.
 		Dialog under = isAd(d) ? under(d) : null;
 		if (under != null)
 			collect(under.getWindow().getDecorView(), sb);

@@ -222,7 +222,7 @@ public class WarJobsTest {
 			Point p = map.getProjection().toPixels(m.getPoint(), null);
 			touch(map, p.x, p.y);
 			until("the fief's tip", () -> ShadowDialog.getLatestDialog() != null
-					&& ShadowDialog.getLatestDialog().isShowing() && dialog().findViewById(R.id.addFavor) != null);
+					&& dialog().isShown() && dialog().findViewById(R.id.addFavor) != null);
 			tap(dialog(), R.id.addFavor);
 			until("kept", () -> WarSeed.favorites(server).contains(m.getBriefFiefInfoClient().getId()));
 		} finally {
