@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToLongFunction;
 
 import javax.crypto.spec.SecretKeySpec;
 
@@ -241,7 +242,7 @@ class Game {
 			// A new nickname costs the rename price in 元宝 (dict 1404,1).
 			Ri r = new Ri();
 			if (!nick.equals(p.acc.getNick()))
-				w.money(p, 0, -dict(1404, 1), r);
+				w.money(p, 0, -w.dict(1404, 1), r);
 			p.acc.setImage(image).setSex(sex).setBirthday(birthday).setProvince(province).setCity(city)
 					.setHomeProvince(homeProvince).setHomeCity(homeCity).setNick(nick).setMarital((int) in.b())
 					.setStyle((int) in.b()).setBlood((int) in.b()).setDesc(in.str(50));
@@ -333,7 +334,7 @@ class Game {
 			case STATIC_USER_DATA_TYPE_BUILDING_LOG:
 			case STATIC_USER_DATA_TYPE_PRESENT_LOG:
 				List<LogInfo> page = logs(p, req.getDataType());
-				rsp.setLogInfosList(newest(page, req.getId(), count)).setTotal(page.size());
+				rsp.setLogInfosList(newest(page, LogInfo::getId, req.getId(), count)).setTotal(page.size());
 				break;
 			case STATIC_USER_DATA_TYPE_FOOT:
 				List<FootInfo> fs = foots(p, req.getId(), count);
@@ -347,7 +348,7 @@ class Game {
 				rsp.setTrayInfosList(ts).setTotal(ts.size());
 				break;
 			case STATIC_USER_DATA_TYPE_ROBOT_LOG:
-				rsp.setRobotLogInfosList(robotLogs(p, req.getId(), count)).setTotal(p.robotLogs.size());
+				rsp.setRobotLogInfosList(newest(p.robotLogs, RobotLogInfo::getId, req.getId(), count)).setTotal(p.robotLogs.size());
 				break;
 			default:
 			}
@@ -362,20 +363,12 @@ class Game {
 				w.give(p, World.num(it[0]), 1, null);
 	}
 
-	/** The value of a dict.csv row (0 when missing). */
-	private int dict(int main, int sub) {
-		for (String[] r : w.csv("dict.csv", 3))
-			if (World.num(r[0]) == main && World.num(r[1]) == sub)
-				return World.num(r[2]);
-		return 0;
-	}
-
-	/** Up to count logs, newest first, older than the log id before (all when 0). */
-	private static List<LogInfo> newest(List<LogInfo> logs, long before, int count) {
-		List<LogInfo> ls = new ArrayList<LogInfo>();
-		for (int k = logs.size() - 1; k >= 0 && ls.size() < count; k--)
-			if (before == 0 || logs.get(k).getId() < before)
-				ls.add(logs.get(k));
+	/** Up to count records (logs, footprints, robot logs), newest first, older than the id before (all when 0). */
+	private static <T> List<T> newest(List<T> records, ToLongFunction<T> id, long before, int count) {
+		List<T> ls = new ArrayList<T>();
+		for (int k = records.size() - 1; k >= 0 && ls.size() < count; k--)
+			if (before == 0 || id.applyAsLong(records.get(k)) < before)
+				ls.add(records.get(k));
 		return ls;
 	}
 
@@ -406,17 +399,15 @@ class Game {
 	 * position's footprint counts the player's farms in its map area now.
 	 */
 	private List<FootInfo> foots(Player p, long before, int count) {
-		List<FootInfo> ls = new ArrayList<FootInfo>();
-		for (int k = p.foots.size() - 1; k >= 0 && ls.size() < count; k--) {
-			FootInfo f = p.foots.get(k);
-			if (before != 0 && f.getId() >= before)
-				continue;
-			int farms = 0;
-			for (BaseFarmInfo fi : w.farmsOf(p.id))
-				if (World.fiefOf(fi.getPos()) == World.fiefOf(f.getPos()))
-					farms++;
-			ls.add(f.getAction() == 1 ? f.setTimes(farms) : f);
-		}
+		List<FootInfo> ls = newest(p.foots, FootInfo::getId, before, count);
+		for (FootInfo f : ls)
+			if (f.getAction() == 1) {
+				int farms = 0;
+				for (BaseFarmInfo fi : w.farmsOf(p.id))
+					if (World.fiefOf(fi.getPos()) == World.fiefOf(f.getPos()))
+						farms++;
+				f.setTimes(farms);
+			}
 		return ls;
 	}
 
@@ -692,7 +683,7 @@ class Game {
 			if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_LOG
 					|| req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_PRESENT_LOG) {
 				List<LogInfo> page = logs(o, req.getDataType());
-				rsp.setLogInfosList(newest(page, req.getId(), req.getCount())).setTotal(page.size());
+				rsp.setLogInfosList(newest(page, LogInfo::getId, req.getId(), req.getCount())).setTotal(page.size());
 			} else if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_FOOT)
 				rsp.setFootInfosList(foots(o, req.getId(), req.getCount())).setTotal(o.foots.size());
 			else if (req.getDataType() == StaticUserDataType.STATIC_USER_DATA_TYPE_HARVEST)
@@ -743,11 +734,9 @@ class Game {
 	void present(Player p, Player to, int skill, int scheme, Ri sri, Ri tri) {
 		int[] d = w.presents.get(skill << 8 | scheme);
 		w.money(p, -d[2], 0, sri);
-		for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
-			if (b.getItemid() == d[3]) {
-				w.take(p, b, 1);
-				break;
-			}
+		BaseBagItemInfo b = w.has(p, d[3]);
+		if (b != null)
+			w.take(p, b, 1);
 		w.give(to, d[1], 1, tri).setPresentLogid(log(to, 16, p, skill, scheme, 0).getId());
 	}
 
@@ -830,8 +819,9 @@ class Game {
 			BaseBagItemInfo b = w.has(p, seed);
 			if (b == null || !w.seeds.containsKey(seed))
 				throw new Fail(236);
-			if (w.refusePlant(p, site) != 0)
-				throw new Fail(w.refusePlant(p, site));
+			int refused = w.refusePlant(p, site);
+			if (refused != 0)
+				throw new Fail(refused);
 			Ri r = new Ri();
 			w.take(p, b, 1, r);
 			BaseFarmInfo f = w.plant(p, site, seed, w.seeds.get(seed), World.now());
@@ -1031,15 +1021,6 @@ class Game {
 		cast(f, item == 1007 ? 2013 : item == 1104 ? 2005 : 0);
 		w.stage(f);
 		w.players.get(f.getUserid()).touch(f);
-	}
-
-	/** Up to count robot logs, newest first, older than the log id before (all when 0). */
-	private static List<RobotLogInfo> robotLogs(Player p, long before, int count) {
-		List<RobotLogInfo> ls = new ArrayList<RobotLogInfo>();
-		for (int k = p.robotLogs.size() - 1; k >= 0 && ls.size() < count; k--)
-			if (before == 0 || p.robotLogs.get(k).getId() < before)
-				ls.add(p.robotLogs.get(k));
-		return ls;
 	}
 
 	private BaseFarmInfo farm(long id) throws Fail {
@@ -1246,10 +1227,8 @@ class Game {
 			for (BaseBagItemInfo b : new ArrayList<BaseBagItemInfo>(p.bag))
 				if (b.getItemid() == it[0] && it[1] > 0) {
 					int n = Math.min(it[1], b.getAmount());
-					w.take(p, b, n);
+					w.take(p, b, n, r);
 					it[1] -= n;
-					r.items.add(b);
-					r.counts.add(-n);
 				}
 	}
 
@@ -1996,9 +1975,7 @@ class Game {
 			if (o.manor == null)
 				throw new Fail(1);
 			Ri r = new Ri();
-			for (String[] d : w.csv("dict.csv", 3))
-				if (World.num(d[0]) == 1409 && World.num(d[1]) == 2)
-					w.money(p, 0, -World.num(d[2]), r);
+			w.money(p, 0, -w.dict(1409, 2), r);
 			// The manor goes to the corner tile of the fief east of it.
 			BaseFiefInfo from = fief(req.getFiefid()), to = fief(World.tile(World.tx(req.getFiefid()) + 1, World.ty(req.getFiefid())));
 			o.manor.setPos(World.tile(World.tx(to.getId()) * World.BLOCK, World.ty(to.getId()) * World.BLOCK));

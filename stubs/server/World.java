@@ -285,9 +285,7 @@ class World {
 				questConditions.put(num(r[0]), new ArrayList<int[]>());
 			questConditions.get(num(r[0])).add(new int[] { num(r[1]), num(r[2]) });
 		}
-		for (String[] r : csv("dict.csv", 3))
-			if (num(r[0]) == 1413 && num(r[1]) == 1)
-				meetMoney = num(r[2]);
+		meetMoney = dict(1413, 1);
 		// Customer service, whom the system menu's service entry chats with.
 		Player gm = new Player(10000, "gm");
 		gm.acc.setNick("客服");
@@ -317,6 +315,14 @@ class World {
 		p.questsGiven.add(next.getKey());
 		p.add(p.quests, new BaseQuestInfo().setId(id()).setUserid(p.id).setQuestid(next.getKey()).setStart(now())
 				.setState(next.getValue()[2] == 1 ? 1 : 0).setValue(0).setQcisList(cs));
+	}
+
+	/** The value of a dict.csv row (0 when missing). */
+	int dict(int main, int sub) {
+		for (String[] r : csv("dict.csv", 3))
+			if (num(r[0]) == main && num(r[1]) == sub)
+				return num(r[2]);
+		return 0;
 	}
 
 	/** The rows of a data file with a number in the first column and at least cols columns. */
@@ -568,10 +574,12 @@ class World {
 		Map<Integer, Integer> sown = new TreeMap<Integer, Integer>();
 		int gardens = 0, event = 0;
 		for (BaseSiteInfo s : new ArrayList<BaseSiteInfo>(sites.values())) {
-			if (Math.abs(tx(s.getPos()) - tx(p.pos())) > 5 || Math.abs(ty(s.getPos()) - ty(p.pos())) > 5
-					|| refusePlant(p, s) == 7)
+			if (Math.abs(tx(s.getPos()) - tx(p.pos())) > 5 || Math.abs(ty(s.getPos()) - ty(p.pos())) > 5)
 				continue;
-			if (refusePlant(p, s) != 0) {
+			int refused = refusePlant(p, s);
+			if (refused == 7)
+				continue;
+			if (refused != 0) {
 				event = 6;
 				break;
 			}

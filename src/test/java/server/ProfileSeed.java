@@ -19,10 +19,7 @@ public class ProfileSeed {
 
 	/** A poke with the skill by the other player, in the veteran's log. */
 	public static void poke(ServerStandIn s, int from, int skill) {
-		Player v = Veteran.player(s), o = s.world.players.get(from);
-		v.logs.add(new LogInfo().setId(s.world.id()).setType(4).setTime(World.now()).setPos(o.pos())
-				.setActive(o.id).setPassive(v.id).setStid(skill).setScheme(0).setContext("").setCount(0)
-				.setGuildid(0));
+		log(s, from, 4, skill);
 	}
 
 	/** A log of the type by the other player in the veteran's logs, about the skill or item stid, with params. */
