@@ -28,8 +28,8 @@ import com.sun.net.httpserver.HttpServer;
  * The two HTTP servers: the SNS server (JSON in and out, every reply with rs and error: wishes,
  * albums, guild chat, /charge/*; and the plain HTML pages the game's notices open: /bbs, the user
  * agreement, /site, the website, /notice and /announce, the daily and the system notice, and
- * /machine, the fruit machine's rules) and the resource server (version JSON, images, sounds, data
- * files).
+ * /machine, the fruit machine's rules, and /update, the update notes and the client's download)
+ * and the resource server (version JSON, images, sounds, data files).
  */
 class Http {
 
@@ -53,6 +53,9 @@ class Http {
 			"/site", "<html><head><meta charset=\"UTF-8\"><title>游戏官网</title></head><body>"
 					+ "<h3>游戏官网</h3><p>种水果、建庄园、争领地：在身边的地图上和附近的玩家一起玩。</p>"
 					+ "<p>新版本、活动和公告都在这里发布。</p></body></html>",
+			"/update", "<html><head><meta charset=\"UTF-8\"><title>版本更新</title></head><body>"
+					+ "<h3>版本更新说明</h3><p>新版本修正了已知的问题，地图和果园打开得更快。</p>"
+					+ "<p><a href=\"http://127.0.0.1:8091/client.apk\">下载新版客户端</a></p></body></html>",
 			"/notice", "<html><head><meta charset=\"UTF-8\"><title>每日公告</title></head><body>"
 					+ "<h3>每日公告</h3><p>欢迎来到水果大陆！种下种子，收获水果，和附近的玩家交朋友。</p></body></html>",
 			"/announce", "<html><head><meta charset=\"UTF-8\"><title>系统公告</title></head><body>"

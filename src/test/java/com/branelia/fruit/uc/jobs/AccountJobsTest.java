@@ -11,7 +11,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.branelia.fruit.uc.R;
@@ -170,9 +172,21 @@ public class AccountJobsTest {
 	@Test
 	public void updateToANewClientVersion() throws Exception {
 		System.setProperty("server.newestClient", "2");
+		System.setProperty("server.lowestClient", "2");
 		ServerStandIn server = Veteran.start();
 		try {
 			activity = StartGame.signIn();
+			tap(R.id.enter);
+			// too old to play on: the update notes, and the cancel button is the exit
+			until("made to update", () -> StartGame.shown(activity, R.id.cancelUpdate));
+			WebView notes = (WebView) ((ViewGroup) shown(R.id.body)).getChildAt(0);
+			assertTrue(page(shadowOf(notes).getLastLoadedUrl()).contains("版本更新说明"));
+			ImageButton exit = (ImageButton) shown(R.id.cancelUpdate);
+			assertEquals(activity.getDrawable(R.drawable.exit_game).getConstantState(), exit.getDrawable().getConstantState());
+			assertFalse(text((View) exit.getParent()).contains("取消"));
+			tapShown(R.id.toUpdate);
+			tap(dialog(), R.id.netBt);
+			System.clearProperty("server.lowestClient");
 			tap(R.id.enter);
 			until("offered the new version", () -> StartGame.shown(activity, R.id.cancelUpdate));
 			tap(R.id.cancelUpdate);
@@ -183,9 +197,10 @@ public class AccountJobsTest {
 			tapShown(R.id.updateVersion);
 			tapShown(R.id.toUpdate);
 			tap(dialog(), R.id.netBt);
-			assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/update"));
+			assertTrue(page(shadowOf(activity).getNextStartedActivity().getDataString()).contains("client.apk"));
 		} finally {
 			System.clearProperty("server.newestClient");
+			System.clearProperty("server.lowestClient");
 			server.stop();
 		}
 	}
