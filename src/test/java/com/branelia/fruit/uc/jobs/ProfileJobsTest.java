@@ -58,6 +58,8 @@ public class ProfileJobsTest {
 			veteran();
 			tap(R.id.accountBar);
 			tap(R.id.info);
+			String info = text(shown(R.id.scrollView));
+			assertTrue(info, info.contains("昵称\n老农\n") && info.contains("性别\n女\n"));
 			tapShown(R.id.edit);
 			tapShown(R.id.female);
 			tapShown(R.id.save);
