@@ -75,7 +75,7 @@ public class ProgressJobsTest {
 			// each log in its own page
 			Social.present(server, neighbour, 605, 1);
 			tapShown(R.id.log);
-			until("the farm log", () -> text(shown(R.id.listView)).contains("邻居"));
+			until("the farm log", () -> text(shown(R.id.listView)).contains("邻居在你的果园放了虫"));
 			assertEquals(1, rows((ListView) shown(R.id.listView)));
 			tapShown(R.id.manorLog);
 			until("the manor log", () -> text(shown(R.id.listView)).contains("帮你打理了庄园3次"));
