@@ -1950,7 +1950,8 @@ class Game {
 				}
 			arms(f.getTroopInfo(), new TroopInfo().setInfosList(List.of(new ArmInfo().setId(req.getPropid())
 					.setCount(req.getCount()))), 1);
-			f.setPop(Math.max(0, f.getPop() - req.getCount()));
+			// A lord drafts from a fief once a day (FiefDetailWindow, RecruitArmTip).
+			f.setPop(Math.max(0, f.getPop() - req.getCount())).setNextDraftTime(World.now() + 86400);
 			return out(new MsgRspFiefDraft().setRi(r.proto()).setFiefInfo(new FiefInfo().setBi(f)));
 		});
 		// The manor's share of the last draft in its fief: the money and the residents drafted.
@@ -2179,6 +2180,7 @@ class Game {
 					if (req.getType() == 2) {
 						exploit(p, World.num(k[7]));
 						p.lord.setExploit(p.lord.getExploit() - World.num(k[7]));
+						r.exploit = -World.num(k[7]);
 					} else
 						w.money(p, 0, -World.num(k[8]), r);
 					lord(p).setMilitaryRank(World.num(k[1]));
@@ -2213,6 +2215,7 @@ class Game {
 					int[] it = { World.num(hp[10]), World.num(hp[11]) };
 					pay(p, World.num(hp[7]), World.num(hp[9]), it[0] != 0 && it[1] > 0 ? List.of(it) : List.of(), r);
 					p.lord.setExploit(p.lord.getExploit() - World.num(hp[8]));
+					r.exploit = -World.num(hp[8]);
 				}
 			for (HeroShopItemInfo it : lord(p).getShopInfo().getInfosList())
 				if (it.getId() == item)
@@ -2258,7 +2261,8 @@ class Game {
 			Raw.In in = c.in();
 			BaseHeroInfo h = p.hero(in.l());
 			int type = in.i();
-			if (h == null)
+			// An arm the hero lacks is refused before anything is charged.
+			if (h == null || h.getArmPropInfosList().stream().noneMatch(a -> a.getType() == type))
 				throw new Fail(1);
 			// An enhancement of the arm (hero_prop_upgrade.csv) costs its exploit and 元宝 and adds a
 			// point to the arm's pending value, kept or dropped when the enhancing is finished.
@@ -2268,6 +2272,7 @@ class Game {
 					exploit(p, World.num(u[3]));
 					w.money(p, 0, -World.num(u[4]), r);
 					p.lord.setExploit(p.lord.getExploit() - World.num(u[3]));
+					r.exploit = -World.num(u[3]);
 					p.touch(p.lord);
 				}
 			for (HeroArmPropInfo a : h.getArmPropInfosList())

@@ -126,7 +126,7 @@ class World {
 
 	/** The changes a reply reports (ResultInfo / ReturnInfo): deltas and the bag records gained. */
 	static class Ri {
-		int level, exp, money, currency, farmerTotal, farmerLeft, regard, score;
+		int level, exp, money, currency, farmerTotal, farmerLeft, regard, score, exploit;
 		final List<BaseBagItemInfo> items = new ArrayList<BaseBagItemInfo>();
 		final List<Integer> counts = new ArrayList<Integer>();
 
@@ -139,7 +139,7 @@ class World {
 			}
 			return new ReturnInfo().setLevel(level).setExp(exp).setMoney(money).setCurrency(currency)
 					.setFarmerTotal(farmerTotal).setFarmerCur(farmerLeft).setRegard(regard).setScore(score).setCredit(0)
-					.setExploit(0).setInfosList(ls);
+					.setExploit(exploit).setInfosList(ls);
 		}
 	}
 

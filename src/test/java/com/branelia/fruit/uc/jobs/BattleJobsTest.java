@@ -5,6 +5,7 @@ import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branelia.fruit.uc.R;
@@ -72,6 +73,8 @@ public class BattleJobsTest {
 			until("the war room", () -> StartGame.shown(activity, R.id.played) && shownText(R.id.defendTroop).equals("30"));
 			assertEquals("10", shownText(R.id.atteckTroop));
 			assertEquals("出城应战", shownText(R.id.played));
+			// The fief's defence skill (fief_scale's defenseBuff, a battle_skill row) is drawn.
+			assertEquals(1, ((ViewGroup) activity.findViewById(R.id.defendSkillIcon)).getChildCount());
 			// J50's divination first: for 2 元宝 it foretells a sally of 30 against 10 as the best lot.
 			tap(R.id.played);
 			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.divine) != null);
@@ -116,6 +119,7 @@ public class BattleJobsTest {
 			tap(dialog(), R.id.okBt);
 			until("the war room", () -> StartGame.shown(activity, R.id.played) && shownText(R.id.atteckTroop).equals("150"));
 			assertEquals("30", shownText(R.id.defendTroop));
+			assertEquals(1, ((ViewGroup) activity.findViewById(R.id.defendSkillIcon)).getChildCount());
 			// holy_troop: 100 of arm 1 and 50 of arm 3 come out of the door.
 			assertEquals(150, BattleSeed.soldiers(server, holy, true));
 		} finally {

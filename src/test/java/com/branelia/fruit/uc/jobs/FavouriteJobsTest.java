@@ -3,6 +3,7 @@ package com.branelia.fruit.uc.jobs;
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.dragUpTo;
 import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
+import static org.junit.Assert.assertFalse;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
@@ -36,6 +37,7 @@ public class FavouriteJobsTest {
 			tap(R.id.lordBt);
 			waitTap(R.id.favorFiefLayout);
 			tapRow(R.id.addressMain);
+			assertFalse(text(activity.getWindow().getDecorView()).contains("没有收藏领地"));
 			until("the row's buttons", () -> StartGame.shown(activity, R.id.del));
 			dragUpTo(activity.findViewById(R.id.del));
 			tap(R.id.del);

@@ -45,10 +45,10 @@ public class FiefJobsTest {
 	}
 
 	@Test
-	public void collectTax() throws Exception {
+	public void collectTaxAndDraft() throws Exception {
 		ServerStandIn server = Veteran.start();
-		WarSeed.manor(server, 0);
-		WarSeed.fief(server, 0, 5);
+		WarSeed.manor(server, 0, WarSeed.BARRACKS);
+		long fief = WarSeed.fief(server, 0, 5);
 		try {
 			veteran();
 			battleMenu();
@@ -58,6 +58,16 @@ public class FiefJobsTest {
 			waitTap(R.id.tax);
 			until("taxed", () -> WarSeed.money(server) == 100000 + 500);
 			until("told", () -> alert().contains("收税成功"));
+			touch(dialog(), 10, 10);
+			// A tenth of the fief's 100 residents are drafted, once a day: a second draft is refused.
+			tap(R.id.recruit);
+			waitTap(R.id.moneyBuy);
+			tap(dialog(), R.id.okBt);
+			until("drafted", () -> WarSeed.soldiers(WarSeed.fief(server, fief).getTroopInfo()) == 15);
+			until("told", () -> alert().contains("征兵成功"));
+			touch(dialog(), 10, 10);
+			tap(R.id.moneyBuy);
+			until("refused", () -> alert().contains("征兵冷却中"));
 		} finally {
 			server.stop();
 		}

@@ -132,6 +132,7 @@ public class WarJobsTest {
 			// 关羽's price (prop_hero): 1000 money, 10 exploit, 10 元宝 and a book.
 			assertEquals(100000 - 1000, WarSeed.money(server));
 			assertEquals(0, WarSeed.exploit(server));
+			assertEquals("功勋: 0", BattleJobsTest.shownText(R.id.exploit));
 			assertEquals(1000 - 10, WarSeed.currency(server));
 			assertEquals(0, ManorSeed.amount(server, 3201));
 		} finally {
@@ -144,7 +145,7 @@ public class WarJobsTest {
 		ServerStandIn server = Veteran.start();
 		WarSeed.manor(server, 0);
 		WarSeed.hero(server, 1);
-		WarSeed.exploit(server, 10);
+		WarSeed.exploit(server, 20);
 		try {
 			veteran();
 			battleMenu();
@@ -161,10 +162,22 @@ public class WarJobsTest {
 			});
 			tap(rows.get(0), R.id.btn); // the foot soldiers' (type 1)
 			// An enhancement of the arm (hero_prop_upgrade) costs 10 exploit and 1 元宝.
-			until("enhanced", () -> WarSeed.exploit(server) == 0);
+			until("enhanced", () -> WarSeed.exploit(server) == 10);
 			assertEquals(1000 - 1, WarSeed.currency(server));
+			until("the header's 功勋", () -> BattleJobsTest.shownText(R.id.exploit).equals("功勋: 10"));
 			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.save));
 			until("saved", () -> WarSeed.heroes(server).get(0).getArmPropInfos(0).getCurValue() == 1);
+			// The hero has no horsemen (type 2): that enhancement is refused, and nothing charged.
+			touch(dialog(), 10, 10);
+			until("the enhancements listed", () -> {
+				rows.clear();
+				rows(activity.getWindow().getDecorView(), R.id.btn, rows);
+				return rows.size() > 1;
+			});
+			tap(rows.get(1), R.id.btn);
+			until("refused", () -> alert().contains("获取数据失败"));
+			assertEquals(10, WarSeed.exploit(server));
+			assertEquals(1000 - 1, WarSeed.currency(server));
 			assertEquals(1, (int) WarSeed.heroes(server).get(0).getLevel());
 		} finally {
 			server.stop();
