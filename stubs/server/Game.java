@@ -1310,9 +1310,11 @@ class Game {
 			Player p = c.me();
 			long pos = c.pb(new MsgManorMoveReq()).getPos();
 			manor(p);
-			// The move takes a move order (item 1012), five for a lord.
+			// The move takes a move order (item 1012), five for a lord; a manor forced away (tile 0)
+			// is put back free.
 			Ri r = new Ri();
-			pay(p, 0, 0, List.of(new int[] { 1012, p.fiefs.isEmpty() ? 1 : 5 }), r);
+			if (p.manor.getPos() != 0)
+				pay(p, 0, 0, List.of(new int[] { 1012, p.fiefs.isEmpty() ? 1 : 5 }), r);
 			p.manor.setPos(pos);
 			p.touch(p.manor);
 			return out(new MsgManorBuyRsp().setRi(r.proto()).setMi(mi(p)));
@@ -1440,7 +1442,7 @@ class Game {
 					throw new Fail(1);
 				int[] price = w.price(next);
 				pay(o, price[0], price[1], materials(next), r);
-				if (o.manor != null && o.manor.getItemid() == b.getItemid()) {
+				if (o.manor != null && o.manor.getItemid().equals(b.getItemid())) {
 					o.manor.setItemid(next);
 					o.touch(o.manor);
 				}
@@ -1458,6 +1460,11 @@ class Game {
 					throw new Fail(196);
 				m.setCurClean(Math.min(m.getTotClean(), m.getCurClean() + w.effect(b.getItemid(), 10))).setUpdate(World.now());
 				o.touch(m);
+			} else if (op == 2) {
+				// Help with production: the helper's id is the building's status 7 until the run ends.
+				List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
+				sis.add(new BuildingStatusInfo().setId(7).setValue(c.me().id));
+				b.setSisList(sis).setFlag(op);
 			} else
 				b.setFlag(op);
 			o.touch(b);
@@ -1495,9 +1502,9 @@ class Game {
 			Ri r = new Ri();
 			// Op 1 starts a run of the scheme for the amount: its money and materials go, and the
 			// building holds the product, the end time (a period for each), the amount and the scheme
-			// (status 1, 2, 15, 16) until op 3 collects the product or op 2 stops the run. A factory
-			// makes one product of the scheme's materials; the food centre sends the amount its
-			// materials make, a hundred for each material count.
+			// (status 1, 2, 15, 16) until op 3 collects the product or op 2 stops the run. Material
+			// counts are in hundredths of an item for each product, as the client reads them: a factory
+			// makes one product (count / 100 of each); the food centre sends the amount its materials make.
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
 			int amount = 0, end = 0;
 			for (BuildingStatusInfo x : sis)
@@ -1519,16 +1526,16 @@ class Game {
 						List<int[]> items = new ArrayList<int[]>();
 						for (String[] m : w.csv("building_product_material.csv", 3))
 							if (World.num(m[0]) == req.getScheme())
-								items.add(new int[] { World.num(m[1]), food ? World.num(m[2]) * req.getAmount() / 100 : World.num(m[2]) });
+								items.add(new int[] { World.num(m[1]), food ? World.num(m[2]) * req.getAmount() / 100 : World.num(m[2]) / 100 });
 						pay(p, World.num(sc[6]), World.num(sc[7]), items, r);
-						sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 15 || x.getId() == 16);
+						sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 7 || x.getId() == 15 || x.getId() == 16);
 						sis.add(new BuildingStatusInfo().setId(1).setValue(req.getItemid()));
 						sis.add(new BuildingStatusInfo().setId(2).setValue(World.now() + World.num(sc[3]) * req.getAmount()));
 						sis.add(new BuildingStatusInfo().setId(15).setValue(req.getAmount()));
 						sis.add(new BuildingStatusInfo().setId(16).setValue(req.getScheme()));
 					}
 			} else
-				sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 15 || x.getId() == 16);
+				sis.removeIf(x -> x.getId() == 1 || x.getId() == 2 || x.getId() == 7 || x.getId() == 15 || x.getId() == 16);
 			b.setSisList(sis);
 			p.touch(b);
 			return out(new MsgRspBuildingProduce().setRi(r.proto()).setBuildingInfo(new BuildingInfo().setBi(b)));

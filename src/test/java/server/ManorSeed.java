@@ -30,6 +30,10 @@ public class ManorSeed {
 		return Veteran.player(s).money();
 	}
 
+	public static void setMoney(ServerStandIn s, int money) {
+		Veteran.player(s).role.setMoney(money);
+	}
+
 	/** The item's listed price {money, funds} and sale price. */
 	public static int[] price(ServerStandIn s, int itemId) {
 		int[] it = s.world.items.get(itemId);
@@ -92,6 +96,16 @@ public class ManorSeed {
 		return building(s, s.world.players.get(userId), item, false, 4, 2);
 	}
 
+	/** A factory in the player's manor beside its house, making army food (scheme 1) for the hour to come. */
+	public static long producing(ServerStandIn s, int userId) {
+		Player p = s.world.players.get(userId);
+		long id = building(s, p, 5029, false, 1, 4);
+		p.building(id).setSisList(new ArrayList<BuildingStatusInfo>(List.of(new BuildingStatusInfo().setId(1).setValue(3001),
+				new BuildingStatusInfo().setId(2).setValue(World.now() + 3600), new BuildingStatusInfo().setId(15).setValue(1),
+				new BuildingStatusInfo().setId(16).setValue(1))));
+		return id;
+	}
+
 	/** Another player with a manor (the stand-in's neighbour) and his nick. */
 	public static String[] neighbour(ServerStandIn s) {
 		for (Player p : s.world.players.values())
@@ -126,7 +140,12 @@ public class ManorSeed {
 
 	/** The building's status with the id, -1 when it has none. */
 	public static int status(ServerStandIn s, long id, int statusId) {
-		for (BuildingStatusInfo x : Veteran.player(s).building(id).getSisList())
+		return status(s, Veteran.player(s).id, id, statusId);
+	}
+
+	/** The status with the id of the player's building, -1 when it has none. */
+	public static int status(ServerStandIn s, int userId, long id, int statusId) {
+		for (BuildingStatusInfo x : s.world.players.get(userId).building(id).getSisList())
 			if (x.getId() == statusId)
 				return x.getValue();
 		return -1;

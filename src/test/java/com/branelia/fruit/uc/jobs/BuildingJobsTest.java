@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.model.House;
@@ -131,6 +132,12 @@ public class BuildingJobsTest {
 			waitTap(R.id.upgradeHouseBt);
 			until("converted", () -> ManorSeed.building(server, house).getItemid() == 5009);
 			assertEquals(1000 - 100, WarSeed.currency(server));
+			// The manor follows its castle: its record and its details show level 2.
+			assertEquals(5982, (int) ManorSeed.manorOf(server).getItemid());
+			tap(ManorJobsTest.around(R.id.planning, R.id.accountBar), R.id.accountBar);
+			View decor = activity.getWindow().getDecorView();
+			until("the manor's details", () -> shown(decor, R.id.manorLv) != null);
+			assertTrue(text(shown(decor, R.id.manorLv)).contains("#num2#"));
 		} finally {
 			server.stop();
 		}
@@ -185,6 +192,8 @@ public class BuildingJobsTest {
 			until("the schemes listed", () -> shown(activity.getWindow().getDecorView(), R.id.prodBt) != null);
 			tap(shown(activity.getWindow().getDecorView(), R.id.prodBt));
 			idle(300);
+			// The confirm shows the need the run takes: 10 cabbages (and 5 of the other fruit).
+			assertEquals("10", ((TextView) dialog().findViewById(R.id.rqCount)).getText().toString());
 			tap(dialog(), R.id.okBt);
 			until("producing", () -> ManorSeed.amount(server, 2001) == 0);
 			assertEquals(100000 - 100, ManorSeed.money(server));
@@ -201,21 +210,32 @@ public class BuildingJobsTest {
 		ServerStandIn server = Veteran.start();
 		ManorSeed.manor(server, 5049);
 		ManorSeed.give(server, 1013, 1);
+		ManorSeed.setMoney(server, 2500);
 		try {
 			ManorMap map = openManor();
-			Rect enlarge = ((MapFuncBt) ReflectionHelpers.getField(map, "mapFuncBt")).getDrawRect();
-			// The next area lies beyond the screen's edge: the player drags the map until it shows.
-			for (int i = 0; i < 5 && Math.abs(enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")
-					- map.getWidth() / 2f) > map.getWidth() / 3f; i++)
-				swipe(map, map.getWidth() / 2f - (enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")));
-			tapMap(map, enlarge.centerX(), enlarge.centerY());
+			tapEnlarge(map);
+			// 确定 shows whole, on one line.
+			assertEquals(1, ((TextView) dialog().findViewById(R.id.okBt)).getLineCount());
 			tap(dialog(), R.id.okBt);
 			until("enlarged", () -> ManorSeed.manorOf(server).getArea() == 31);
-			assertEquals(100000 - 1000, ManorSeed.money(server));
+			assertEquals(2500 - 1000, ManorSeed.money(server));
 			assertEquals(0, ManorSeed.amount(server, 1013));
+			// The next area asks 2000: short of money, the player is told so and offered no OK.
+			tapEnlarge(map);
+			until("told", () -> alert().contains("你的资金不足"));
+			assertEquals(null, shown(dialog(), R.id.okBt));
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Taps the enlarge button on the next area, which lies beyond the screen's edge: the player drags the map until it shows. */
+	static void tapEnlarge(ManorMap map) throws Exception {
+		Rect enlarge = ((MapFuncBt) ReflectionHelpers.getField(map, "mapFuncBt")).getDrawRect();
+		for (int i = 0; i < 5 && Math.abs(enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")
+				- map.getWidth() / 2f) > map.getWidth() / 3f; i++)
+			swipe(map, map.getWidth() / 2f - (enlarge.centerX() - (Integer) ReflectionHelpers.getField(map, "window_x")));
+		tapMap(map, enlarge.centerX(), enlarge.centerY());
 	}
 
 	@Test

@@ -47,8 +47,12 @@ public class ManorMapJobsTest {
 
 	/** Switches to the manor map and taps the user's manor marker once it is drawn. */
 	static void tapManor(int userId) throws Exception {
-		tap(R.id.farmSwitch);
-		tap(R.id.switchHouseBt);
+		ManorJobsTest.houseMenu();
+		tapMarker(userId);
+	}
+
+	/** Taps the user's manor marker on the manor map once it is drawn. */
+	static void tapMarker(int userId) throws Exception {
 		until("the manor drawn", () -> marker(userId) != null);
 		MapView map = ctr().getMapView();
 		Point p = map.getProjection().toPixels(marker(userId).getPoint(), null);
@@ -57,25 +61,40 @@ public class ManorMapJobsTest {
 	}
 
 
+	/** Puts the manor on the first free tile shown and closes the notice; answers the tile. */
+	static View putOnAFreeTile() throws Exception {
+		ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
+		until("free tiles shown", () -> spots != null && ManorJobsTest.freeSpot(spots) != null);
+		View spot = ManorJobsTest.freeSpot(spots);
+		tap(spot);
+		idle(300);
+		tap(dialog(), R.id.okBt);
+		until("told", () -> alert().contains("移动房屋成功"));
+		tap(dialog());
+		return spot;
+	}
+
 	@Test
 	public void moveMyManor() throws Exception {
 		ServerStandIn server = Veteran.start();
 		ManorSeed.manor(server);
+		ManorSeed.manorOf(server).setPos(0L); // forced away by a lord
 		ManorSeed.give(server, 1012, 5); // the move orders
 		try {
 			veteran();
+			// The manor forced away is put back, without a move order.
+			ManorJobsTest.houseMenu();
+			tap(R.id.manorBt);
+			until("told", () -> alert().contains("强制迁移"));
+			tap(dialog());
+			assertEquals(putOnAFreeTile().getTag(), ManorSeed.manorPos(server));
+			assertEquals(5, ManorSeed.amount(server, 1012));
 			long home = ManorSeed.manorPos(server);
-			tapManor(Account.user.getId());
+			tapMarker(Account.user.getId());
 			until("the manor's tip", () -> dialog().findViewById(R.id.moveBt) != null);
 			tap(dialog(), R.id.moveBt);
 			tap(dialog(), R.id.okBt);
-			ViewGroup spots = (ViewGroup) activity.findViewById(R.id.hotspotContent);
-			until("free tiles shown", () -> spots != null && ManorJobsTest.freeSpot(spots) != null);
-			View spot = ManorJobsTest.freeSpot(spots);
-			tap(spot);
-			idle(300);
-			tap(dialog(), R.id.okBt);
-			until("told", () -> alert().contains("移动房屋成功"));
+			View spot = putOnAFreeTile();
 			assertEquals(spot.getTag(), ManorSeed.manorPos(server));
 			assertNotEquals(home, ManorSeed.manorPos(server));
 			assertEquals(4, ManorSeed.amount(server, 1012));
@@ -92,6 +111,7 @@ public class ManorMapJobsTest {
 			veteran();
 			String[] other = ManorSeed.neighbour(server);
 			long house = ManorSeed.building(server, Integer.parseInt(other[0]), 5049);
+			long factory = ManorSeed.producing(server, Integer.parseInt(other[0]));
 			tapManor(Integer.parseInt(other[0]));
 			tap(dialog(), R.id.enterBt);
 			until("the manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
@@ -102,6 +122,14 @@ public class ManorMapJobsTest {
 			BuildingJobsTest.ready(map);
 			BuildingJobsTest.tapHouse(map, house);
 			until("helped", () -> Social.logs(server, Integer.parseInt(other[0])).contains("15:1"));
+			// Its factory is producing: the visitor helps, and is then shown as its helper, with no 帮助 offered.
+			BuildingJobsTest.tapHouse(map, factory);
+			until("offered to help", () -> BuildingJobsTest.shown(dialog(), R.id.helpBt) != null);
+			tap(dialog(), R.id.helpBt);
+			until("helped to produce", () -> ManorSeed.status(server, Integer.parseInt(other[0]), factory, 7) == Account.user.getId());
+			BuildingJobsTest.tapHouse(map, factory);
+			until("the helper shown", () -> text(dialog()).contains(Account.user.getNickName()));
+			assertEquals(null, BuildingJobsTest.shown(dialog(), R.id.helpBt));
 		} finally {
 			server.stop();
 		}
