@@ -1984,12 +1984,12 @@ class Game {
 				throw new Fail(1);
 			Ri r = new Ri();
 			w.money(p, 0, -w.dict(1409, 2), r);
-			// The manor goes to the corner tile of the fief east of it.
-			BaseFiefInfo from = fief(req.getFiefid()), to = fief(World.tile(World.tx(req.getFiefid()) + 1, World.ty(req.getFiefid())));
-			o.manor.setPos(World.tile(World.tx(to.getId()) * World.BLOCK, World.ty(to.getId()) * World.BLOCK));
+			// The manor leaves the map (tile 0, which the client reads as forced away) until its owner
+			// puts it back.
+			BaseFiefInfo from = fief(req.getFiefid());
+			o.manor.setPos(0L);
 			o.touch(o.manor);
 			from.setManorCount(Math.max(0, from.getManorCount() - 1));
-			to.setManorCount(to.getManorCount() + 1);
 			return out(new MsgRspFiefMoveManor().setRi(r.proto()));
 		});
 		on(CMD.MSG_REQ_FIEF_MOVE_TROOP, c -> {

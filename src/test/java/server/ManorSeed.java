@@ -58,10 +58,6 @@ public class ManorSeed {
 		return s.world.players.get(userId).manor.getPos();
 	}
 
-	public static long fiefOf(long tile) {
-		return World.fiefOf(tile);
-	}
-
 	/** A manor on the home tile with its castle at (0, 0) and the buildings (item ids) in a row beside it. */
 	public static void manor(ServerStandIn s, int... buildings) {
 		Player p = Veteran.player(s);

@@ -142,16 +142,15 @@ public class ManorMapJobsTest {
 		try {
 			veteran();
 			String[] other = ManorSeed.neighbour(server);
-			long before = ManorSeed.manorPosOf(server, Integer.parseInt(other[0]));
 			tapManor(Integer.parseInt(other[0]));
 			until("the manor's tip", () -> dialog().findViewById(R.id.relocateBt) != null);
 			tap(dialog(), R.id.relocateBt);
 			until("asked", () -> alert().contains("迁至别处"));
 			tap(dialog(), R.id.okBt);
 			until("told", () -> alert().contains("强制搬迁成功"));
-			// dict 1409,2: a forced relocation costs 50 元宝; the manor leaves its fief.
+			// dict 1409,2: a forced relocation costs 50 元宝; the manor leaves the map until its owner puts it back.
 			assertEquals(1000 - 50, WarSeed.currency(server));
-			assertNotEquals(ManorSeed.fiefOf(before), ManorSeed.fiefOf(ManorSeed.manorPosOf(server, Integer.parseInt(other[0]))));
+			assertEquals(0L, ManorSeed.manorPosOf(server, Integer.parseInt(other[0])));
 		} finally {
 			server.stop();
 		}
