@@ -302,7 +302,7 @@ public class FarmJobsTest {
 			tap(R.id.tool);
 			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
 			until("the dog listed", () -> store.getChildCount() > 0);
-			StoreJobsTest.top(store.getChildAt(0));
+			tap(store.getChildAt(0));
 			tap(dialog(), R.id.okBt);
 			until("working", () -> FarmSeed.guardLevel(server) == 1);
 			until("told", () -> alert().contains("成功"));

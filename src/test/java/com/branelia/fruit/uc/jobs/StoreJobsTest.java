@@ -6,8 +6,13 @@ import static com.branelia.fruit.uc.jobs.FarmJobsTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.model.Item;
@@ -45,9 +50,24 @@ public class StoreJobsTest {
 		throw new AssertionError("no cell of " + itemId);
 	}
 
-	/** A tap on the top of a grid cell (its lower part runs under the menu bar). */
-	static void top(View cell) throws Exception {
-		touch(cell, cell.getWidth() / 2f, 20);
+	/** Whether the view shows whole, cut off by neither its grid nor the screen. */
+	static boolean whole(View v) {
+		Rect r = new Rect();
+		return v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
+	}
+
+	/** A finger drags the view up by half its height, held still before it lifts so nothing flings. */
+	static void dragUp(View v) throws Exception {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() * 3 / 4f;
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int k = 1; k <= 10; k++)
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x, y - k * v.getHeight() / 20f, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - v.getHeight() / 2f, 0));
+		idle(300);
 	}
 
 	@Test
@@ -67,6 +87,15 @@ public class StoreJobsTest {
 			tap(dialog(), R.id.buy);
 			until("bought", () -> ManorSeed.amount(server, seed.getId()) == before + 1);
 			assertEquals(100000 - ManorSeed.price(server, seed.getId())[0], ManorSeed.money(server));
+			// The fifth decoration, 水桶, lies in the second row: a drag brings it up whole.
+			tap(R.id.tab3);
+			until("the second row laid out", () -> shop.getChildCount() > 4);
+			dragUp(shop);
+			View bucket = shop.getChildAt(4 - ((GridView) shop).getFirstVisiblePosition());
+			assertTrue(whole(bucket));
+			assertEquals("水桶", ((TextView) bucket.findViewById(R.id.itemName)).getText().toString());
+			tap(bucket);
+			assertTrue(text(dialog()).contains("水桶"));
 		} finally {
 			server.stop();
 		}
@@ -82,11 +111,14 @@ public class StoreJobsTest {
 			tap(R.id.storeBt);
 			ViewGroup store = (ViewGroup) grid(R.id.gridView);
 			until("the fruit listed", () -> store.getChildCount() > 0);
+			// Each cell shows whole, its name and count above the menu bar.
+			assertTrue(whole(store.getChildAt(1)));
+			assertTrue(text(store.getChildAt(1)).contains("白菜\nX10"));
 			tap(R.id.goLock);
 			// The first time, a hint on locking.
 			closeAlert();
 			until("the lock grid", () -> store.getChildCount() > 0);
-			top(store.getChildAt(0)); // the highest id first: 2010
+			tap(store.getChildAt(0)); // the highest id first: 2010
 			tap(R.id.lockk);
 			until("locked", () -> ManorSeed.locked(server, 2010));
 			tap(R.id.sellAll);
@@ -115,7 +147,7 @@ public class StoreJobsTest {
 			tap(R.id.tool);
 			ViewGroup store = (ViewGroup) grid(R.id.gridView);
 			until("the tools listed", () -> store.getChildCount() > 0);
-			top(cell(store, 9212));
+			tap(cell(store, 9212));
 			tap(dialog(), R.id.okBt);
 			until("used", () -> ManorSeed.amount(server, 9212) == 1);
 			until("told", () -> alert().contains("加速卡"));
@@ -124,7 +156,7 @@ public class StoreJobsTest {
 			until("my store", () -> stored(9212) == 1);
 			closeAlert();
 			int seeds = ManorSeed.amount(server, 11001);
-			top(cell(store, 9301));
+			tap(cell(store, 9301));
 			tap(dialog(), R.id.okBt);
 			until("opened", () -> ManorSeed.amount(server, 9301) == 0);
 			until("told", () -> alert().contains("新手礼包"));

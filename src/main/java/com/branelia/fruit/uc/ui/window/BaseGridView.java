@@ -13,10 +13,10 @@ import com.branelia.fruit.uc.utils.ListUtil;
 import java.util.List;
 
 /**
- * A window around a paged grid (getGridview(), R.id.gridView, in the window's layout). Each
- * firstPage() takes the adapter from getAdapte(); a page fetch shows the loading tip with the
- * message set by setLoadingMsg (none when null), and the adapter pads the grid (fillEmpty) after
- * each page.
+ * A window around a paged grid (getGridview(), R.id.gridView, in the window's layout). The first
+ * init() and each firstPage() take the adapter from getAdapte(); a page fetch shows the loading
+ * tip with the message set by setLoadingMsg (none when null), and the adapter pads the grid
+ * (fillEmpty) after each page.
  */
 public abstract class BaseGridView extends PopupWindow implements AbsListView.OnScrollListener {
 	protected GridView gridView;
@@ -33,6 +33,10 @@ public abstract class BaseGridView extends PopupWindow implements AbsListView.On
 	protected void init() {
 		gridView = (GridView) getPopupView().findViewById(getGridview());
 		gridView.setOnScrollListener(this);
+		if (adapter == null) {
+			adapter = getAdapte();
+			gridView.setAdapter(adapter);
+		}
 	}
 
 	@Override
