@@ -309,7 +309,7 @@ public class FarmJobsTest {
 			closeAlert();
 			FarmWindow w = myFarm();
 			until("the dog shown", () -> ReflectionHelpers.getField(w, "layerGuard") != null);
-			until("the dog at work", () -> Account.user.getDogLevel() == 1);
+			// Tapped at once, before a heartbeat (every 30 s) brings its level, the dog shows level 1.
 			press((View) ReflectionHelpers.getField(w, "layerGuard"));
 			until("its tip", () -> text(dialog()).contains("Lv:1"));
 			// A tap beside the tip closes it.

@@ -133,7 +133,8 @@ public class PetTip extends Alert implements View.OnClickListener {
 	private void initPet() throws GameException {
 		FarmShow pitShow = user.getFarmShow();
 		petItem = pitShow.getGuard();
-		level = user.getDogLevel();
+		// A dog just set (level 0) shows level 1, as in ToolUseTip and BuyTip.
+		level = user.getDogLevel() == 0 ? 1 : user.getDogLevel();
 		petProp = CacheMgr.petCache.getPetPropByIdAndLevel(petItem.getId(), level);
 		byte dogState = user.getDogState();
 		// Only states 0 and 1 update petState.
