@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ServerStandIn;
 import server.Veteran;
 
-/** K8: the recharge centre's other entries: Alipay and the recharge log, pages of the recharge server; transfer, a site. */
+/** K8: the recharge centre's other entries: Alipay and the recharge log, pages of the recharge server; transfer, a site; the robot window's 充值. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeEntriesJobsTest {
@@ -45,6 +45,11 @@ public class RechargeEntriesJobsTest {
 			tap(R.id.backBt);
 			tap(R.id.transfer);
 			assertEquals("http://127.0.0.1:8090/recharge", shadowOf(activity).getNextStartedActivity().getData().toString());
+			// The robot window's 充值, below its start button, asks whom to recharge.
+			tap(R.id.backBt);
+			tap(R.id.robotBt);
+			tap(ctr().getCurPopupUI().findViewById(R.id.rechargeBt));
+			assertTrue(alert().contains("给自己充值"));
 		} finally {
 			server.stop();
 		}
