@@ -302,14 +302,14 @@ public class FarmJobsTest {
 			tap(R.id.tool);
 			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
 			until("the dog listed", () -> store.getChildCount() > 0);
-			StoreJobsTest.top(store.getChildAt(0));
+			tap(store.getChildAt(0));
 			tap(dialog(), R.id.okBt);
 			until("working", () -> FarmSeed.guardLevel(server) == 1);
 			until("told", () -> alert().contains("成功"));
 			closeAlert();
 			FarmWindow w = myFarm();
 			until("the dog shown", () -> ReflectionHelpers.getField(w, "layerGuard") != null);
-			until("the dog at work", () -> Account.user.getDogLevel() == 1);
+			// Tapped at once, before a heartbeat (every 30 s) brings its level, the dog shows level 1.
 			press((View) ReflectionHelpers.getField(w, "layerGuard"));
 			until("its tip", () -> text(dialog()).contains("Lv:1"));
 			// A tap beside the tip closes it.
