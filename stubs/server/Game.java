@@ -485,17 +485,18 @@ class Game {
 		on(CMD.MSG_REQ_USER_SEARCH2, c -> {
 			Raw.In in = c.in();
 			int start = in.i(), size = in.s();
-			List<Integer> numbers = new ArrayList<Integer>();
+			int id = 0;
 			for (int n = in.s(); n > 0; n--) {
-				in.i();
-				numbers.add(in.i());
+				int field = in.i(), value = in.i();
+				if (field == 1) // UserQuery.FIELD_USERID
+					id = value;
 			}
 			List<String> words = new ArrayList<String>();
 			for (int n = in.s(); n > 0; n--)
 				words.add(in.str(20));
 			List<Player> found = new ArrayList<Player>();
 			for (Player o : w.players.values()) {
-				boolean ok = o != c.p;
+				boolean ok = o != c.p && (id == 0 || o.id == id);
 				for (String s : words)
 					ok &= o.acc.getNick().contains(s) || String.valueOf(o.id).equals(s);
 				if (ok)

@@ -86,12 +86,25 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			int stranger = Social.player(server, "阿强", false);
+			int other = Social.player(server, "阿明", false);
 			Play.veteran();
 			Play.tap(R.id.mainMenuBt);
 			Play.tap(R.id.friendBt);
 			Play.until("the friend list", () -> shown(R.id.search) != null);
 			Play.tap(shown(R.id.search));
 			Play.until("the ways to find players", () -> shown(R.id.recommend) != null);
+			// a search by id finds that player alone, added by the row's button
+			Play.tap(shown(R.id.addFriend));
+			((EditText) shown(R.id.userid)).setText(String.valueOf(other));
+			Play.tap(shown(R.id.search));
+			Play.until("the player found", () -> row("阿明") != null);
+			ListView found = (ListView) shown(R.id.listView);
+			assertEquals(1, found.getCount() - found.getFooterViewsCount());
+			Play.tap(row("阿明"), R.id.add_friend);
+			Play.until("added", () -> Social.friends(server).contains(other));
+			touchAway("已添加阿明为好友");
+			Play.tap(R.id.backBt);
+			Play.tap(R.id.backBt);
 			Play.tap(shown(R.id.recommend));
 			Play.until("players recommended", () -> screen().contains("阿强") && shown(R.id.addAll) != null);
 			Play.tap(shown(R.id.addAll));
