@@ -1160,6 +1160,13 @@ class Game {
 			Player o = w.players.get(wi.getUserid());
 			o.touch(wi);
 			Ri tri = new Ri();
+			// A greeting wish (prop_wish.csv type 2) greets its wisher by its skill (the row's value).
+			int greet = 0;
+			for (String[] r : w.csv("prop_wish.csv", 3))
+				if (World.num(r[0]) == wi.getPropid() && World.num(r[1]) == 2)
+					greet = World.num(r[2]);
+			if (greet != 0)
+				log(o, 4, p, greet, 0, 0);
 			w.give(o, wi.getPropid(), 1, tri);
 			return out(new MsgRspWishFill().setSelfRi(new Ri().proto()).setTargetRi(tri.proto()).setRemainCount(2)
 					.setWi(new WishInfo().setBi(wi)).setParam(0));

@@ -313,7 +313,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			int friend = Social.player(server, "小紫", true);
-			Social.wish(server, friend, 2001, "帮我发财");
+			Social.wish(server, friend, 2002, "来打个招呼");
 			Play.veteran();
 			peopleMenu();
 			Play.tap(R.id.peopleWishBt);
@@ -339,14 +339,16 @@ public class SocialJobsTest {
 			int funds = ProfileSeed.funds(server);
 			Play.tap(shown(R.id.selfFlowerSupport));
 			Play.until("the flowers", () -> dialogView(R.id.option_1) != null);
+			// each button says how many flowers for how many 元宝, the last one closes
+			assertEquals("送1朵\n10元宝\n送10朵\n100元宝\n送100朵\n1000元宝\n取消\n", Play.text(dialogView(R.id.option_1).getRootView()));
 			Play.tap(dialogView(R.id.option_1));
 			Play.until("given", () -> alerts().contains("顶愿成功"));
 			assertEquals(funds - 10, ProfileSeed.funds(server));
 			assertEquals(1, Social.flowers(server));
 			Play.tap(R.id.backBt);
 			Play.tap(shown(R.id.tab3));
-			Play.until("the friend's wish", () -> row("帮我发财") != null);
-			Play.tap(row("帮我发财"));
+			Play.until("the friend's wish", () -> row("来打个招呼") != null);
+			Play.tap(row("来打个招呼"));
 			Play.until("the wish", () -> shown(R.id.realizeWish) != null);
 			Play.tap(shown(R.id.realizeWish));
 			Play.until("how to fill it", () -> dialogView(R.id.direct) != null);
@@ -354,6 +356,7 @@ public class SocialJobsTest {
 			Play.until("what it costs", () -> dialogView(R.id.okBtn) != null);
 			Play.tap(dialogView(R.id.okBtn));
 			Play.until("filled", () -> Social.filler(server, friend) != 0);
+			assertTrue(Social.logs(server, friend).contains("4:689"));
 			Play.until("told so", () -> alerts().contains("小紫"));
 		} finally {
 			server.stop();
