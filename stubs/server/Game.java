@@ -2322,6 +2322,12 @@ class Game {
 					price = World.num(m[1]);
 			Ri r = new Ri();
 			w.money(p, 0, -price, r);
+			// A day has dict 1405,2 plays (每日水果机可使用…次); the answer says how many remain today.
+			if (p.machineDay != World.now() / 86400) {
+				p.machineDay = World.now() / 86400;
+				p.machinePlays = 0;
+			}
+			p.machinePlays++;
 			int a = random.nextInt(6), b = random.nextInt(6), d = random.nextInt(6);
 			List<Integer> wheels = List.of(a, b, d);
 			int rate = a == b && b == d ? 36 : a == b || b == d || a == d ? 6 : 1;
@@ -2336,7 +2342,7 @@ class Game {
 				w.give(p, fruit, Math.max(1, price * rate / w.items.get(fruit)[1]), r);
 			}
 			return out(new MsgRspMachinePlay().setWheelsList(wheels).setRi(r.proto()).setIsOnList(0).setFreeResetTime(0)
-					.setFreeTimes(0).setRemainTimes(0));
+					.setFreeTimes(0).setRemainTimes(Math.max(0, w.dict(1405, 2) - p.machinePlays)));
 		});
 		on(CMD.MSG_REQ_HERO_SKILL_STUDY, c -> new Raw.Out().b(1).result(new Ri()).toByteArray());
 		on(CMD.MSG_REQ_ROBOT_START, c -> {

@@ -58,6 +58,8 @@ class Player {
 	final List<FootInfo> foots = new ArrayList<FootInfo>();
 	// Wish id -> the flowers given to that wish of the player's.
 	final Map<Long, Integer> flowers = new HashMap<Long, Integer>();
+	// The day (days since 1970) of the last fruit machine play, and the plays on that day.
+	int machineDay, machinePlays;
 	boolean robotHigh;
 	int robotRunning;
 	final List<RobotLogInfo> robotLogs = new ArrayList<RobotLogInfo>();

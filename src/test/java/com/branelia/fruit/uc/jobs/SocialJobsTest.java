@@ -397,6 +397,8 @@ public class SocialJobsTest {
 			assertEquals(funds - 10, ProfileSeed.funds(server));
 			assertNotEquals("0", ((TextView) dialogView(R.id.total)).getText().toString());
 			assertTrue(ProfileSeed.store(server).stream().anyMatch(item -> item >= 2000 && item < 3000));
+			// a day has 10 plays (dict 1405,2), one of them played
+			assertEquals("今日剩余9次", ((TextView) dialogView(R.id.leftCnt)).getText().toString());
 		} finally {
 			server.stop();
 		}
