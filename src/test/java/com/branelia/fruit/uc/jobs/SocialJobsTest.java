@@ -28,6 +28,7 @@ import com.branelia.fruit.uc.network.SocketShortConnector;
 import com.branelia.fruit.uc.protos.StaticUserDataType;
 import com.branelia.fruit.uc.protos.TrayNotifyInfo;
 import com.branelia.fruit.uc.model.ItemBag;
+import com.branelia.fruit.uc.model.RichGuildInfoClient;
 import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
 import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
@@ -241,6 +242,23 @@ public class SocialJobsTest {
 			Play.tap(dialogView(R.id.inviteBt));
 			confirm();
 			Play.until("invited", () -> Social.invited(server).contains(player));
+			// A heartbeat fetches the family anew; the invitation is taken back, and back in the
+			// family the leader writes its notice and reads it there.
+			RichGuildInfoClient sent = Account.guildCache.getRichInfoInCache();
+			Play.until("the family fetched anew", () -> Account.guildCache.getRichInfoInCache() != sent);
+			Play.tap(shown(R.id.inviteTab));
+			Play.until("the invitation", () -> row("阿亮") != null);
+			Play.tap(row("阿亮"));
+			Play.tap(dialogView(R.id.cancelBt));
+			Play.until("taken back", () -> Social.invited(server).isEmpty());
+			touchAway("取消邀请成功");
+			Play.tap(R.id.backBt);
+			Play.tap(shown(R.id.modifNotice));
+			Play.until("the notice form", () -> dialogView(R.id.descEdit) != null);
+			((EditText) dialogView(R.id.descEdit)).setText("今晚八点集合");
+			Play.tap(dialogView(R.id.ok));
+			Play.until("saved", () -> alerts().contains("修改家族公告成功"));
+			assertEquals("今晚八点集合", ((TextView) shown(R.id.notice)).getText().toString());
 			// The family chat as its window sends and fetches: a line sent, the lines after the last
 			// shown fetched, within the same second (the window's own send refuses while the client
 			// doesn't know its player's family: Account.user's guild id is never set).

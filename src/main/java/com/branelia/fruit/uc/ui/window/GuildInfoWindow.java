@@ -350,6 +350,7 @@ public class GuildInfoWindow extends PopupWindow implements View.OnClickListener
 		{
 			RichGuildInfoClient richGuildInfoClient = (RichGuildInfoClient)object;
 			richGuildInfo = richGuildInfoClient;
+			baseGuildInfo = richGuildInfo.getGic();
 		}
 		
 		setValue();
