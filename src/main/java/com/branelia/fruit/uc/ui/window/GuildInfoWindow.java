@@ -335,8 +335,8 @@ public class GuildInfoWindow extends PopupWindow implements View.OnClickListener
 	}
 
 	/**
-	 * A User is taken as the new leader and a RichGuildInfoClient replaces the member data; either
-	 * way the whole view is redrawn.
+	 * A User is taken as the new leader and a RichGuildInfoClient replaces the member data and the
+	 * guild info drawn; either way the whole view is redrawn.
 	 */
 	@Override
 	public void onCall(Object object) {
