@@ -234,6 +234,7 @@ public class SocialJobsTest {
 			Play.until("the family", () -> shown(R.id.memberList) != null);
 			Play.tap(shown(R.id.memberList));
 			Play.until("the members", () -> shown(R.id.inviteBt) != null);
+			RichGuildInfoClient before = Account.guildCache.getRichInfoInCache();
 			Play.tap(shown(R.id.inviteBt));
 			Play.until("whom to invite", () -> dialogView(R.id.ID) != null);
 			((EditText) dialogView(R.id.ID)).setText(String.valueOf(player));
@@ -244,8 +245,7 @@ public class SocialJobsTest {
 			Play.until("invited", () -> Social.invited(server).contains(player));
 			// A heartbeat fetches the family anew; the invitation is taken back, and back in the
 			// family the leader writes its notice and reads it there.
-			RichGuildInfoClient sent = Account.guildCache.getRichInfoInCache();
-			Play.until("the family fetched anew", () -> Account.guildCache.getRichInfoInCache() != sent);
+			Play.until("the family fetched anew", () -> Account.guildCache.getRichInfoInCache() != before);
 			Play.tap(shown(R.id.inviteTab));
 			Play.until("the invitation", () -> row("阿亮") != null);
 			Play.tap(row("阿亮"));
