@@ -310,11 +310,13 @@ public class SocialJobsTest {
 			Play.until("asked to join", () -> dialogView(R.id.acceptBt) != null);
 			Play.tap(dialogView(R.id.acceptBt));
 			Play.until("joined", () -> Social.guild(server).equals("兄弟会"));
-			// A touch beside its button closes the welcome; the people menu now opens the family,
-			// and the player quits it there.
+			// A touch beside its button closes the welcome; back out of the log and the profile home,
+			// the people menu now opens the family, and the player quits it there.
 			for (Dialog d : ShadowDialog.getShownDialogs())
 				if (d.isShowing() && Play.text(d.getWindow().getDecorView()).contains("兄弟会"))
 					Play.touch(d.getWindow().getDecorView(), 2, 2);
+			Play.tap(R.id.backBt);
+			Play.tap(R.id.backBt);
 			peopleMenu();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the family", () -> shown(R.id.guitGuild) != null);
