@@ -485,17 +485,18 @@ class Game {
 		on(CMD.MSG_REQ_USER_SEARCH2, c -> {
 			Raw.In in = c.in();
 			int start = in.i(), size = in.s();
-			List<Integer> numbers = new ArrayList<Integer>();
+			int id = 0;
 			for (int n = in.s(); n > 0; n--) {
-				in.i();
-				numbers.add(in.i());
+				int field = in.i(), value = in.i();
+				if (field == 1) // UserQuery.FIELD_USERID
+					id = value;
 			}
 			List<String> words = new ArrayList<String>();
 			for (int n = in.s(); n > 0; n--)
 				words.add(in.str(20));
 			List<Player> found = new ArrayList<Player>();
 			for (Player o : w.players.values()) {
-				boolean ok = o != c.p;
+				boolean ok = o != c.p && (id == 0 || o.id == id);
 				for (String s : words)
 					ok &= o.acc.getNick().contains(s) || String.valueOf(o.id).equals(s);
 				if (ok)
@@ -1159,6 +1160,13 @@ class Game {
 			Player o = w.players.get(wi.getUserid());
 			o.touch(wi);
 			Ri tri = new Ri();
+			// A greeting wish (prop_wish.csv type 2) greets its wisher by its skill (the row's value).
+			int greet = 0;
+			for (String[] r : w.csv("prop_wish.csv", 3))
+				if (World.num(r[0]) == wi.getPropid() && World.num(r[1]) == 2)
+					greet = World.num(r[2]);
+			if (greet != 0)
+				log(o, 4, p, greet, 0, 0);
 			w.give(o, wi.getPropid(), 1, tri);
 			return out(new MsgRspWishFill().setSelfRi(new Ri().proto()).setTargetRi(tri.proto()).setRemainCount(2)
 					.setWi(new WishInfo().setBi(wi)).setParam(0));
@@ -2326,6 +2334,12 @@ class Game {
 					price = World.num(m[1]);
 			Ri r = new Ri();
 			w.money(p, 0, -price, r);
+			// A day has dict 1405,2 plays (每日水果机可使用…次); the answer says how many remain today.
+			if (p.machineDay != World.now() / 86400) {
+				p.machineDay = World.now() / 86400;
+				p.machinePlays = 0;
+			}
+			p.machinePlays++;
 			int a = random.nextInt(6), b = random.nextInt(6), d = random.nextInt(6);
 			List<Integer> wheels = List.of(a, b, d);
 			int rate = a == b && b == d ? 36 : a == b || b == d || a == d ? 6 : 1;
@@ -2340,7 +2354,7 @@ class Game {
 				w.give(p, fruit, Math.max(1, price * rate / w.items.get(fruit)[1]), r);
 			}
 			return out(new MsgRspMachinePlay().setWheelsList(wheels).setRi(r.proto()).setIsOnList(0).setFreeResetTime(0)
-					.setFreeTimes(0).setRemainTimes(0));
+					.setFreeTimes(0).setRemainTimes(Math.max(0, w.dict(1405, 2) - p.machinePlays)));
 		});
 		on(CMD.MSG_REQ_HERO_SKILL_STUDY, c -> new Raw.Out().b(1).result(new Ri()).toByteArray());
 		on(CMD.MSG_REQ_ROBOT_START, c -> {

@@ -28,6 +28,7 @@ import com.branelia.fruit.uc.network.SocketShortConnector;
 import com.branelia.fruit.uc.protos.StaticUserDataType;
 import com.branelia.fruit.uc.protos.TrayNotifyInfo;
 import com.branelia.fruit.uc.model.ItemBag;
+import com.branelia.fruit.uc.model.RichGuildInfoClient;
 import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
 import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
@@ -86,12 +87,25 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			int stranger = Social.player(server, "阿强", false);
+			int other = Social.player(server, "阿明", false);
 			Play.veteran();
 			Play.tap(R.id.mainMenuBt);
 			Play.tap(R.id.friendBt);
 			Play.until("the friend list", () -> shown(R.id.search) != null);
 			Play.tap(shown(R.id.search));
 			Play.until("the ways to find players", () -> shown(R.id.recommend) != null);
+			// a search by id finds that player alone, added by the row's button
+			Play.tap(shown(R.id.addFriend));
+			((EditText) shown(R.id.userid)).setText(String.valueOf(other));
+			Play.tap(shown(R.id.search));
+			Play.until("the player found", () -> row("阿明") != null);
+			ListView found = (ListView) shown(R.id.listView);
+			assertEquals(1, found.getCount() - found.getFooterViewsCount());
+			Play.tap(row("阿明"), R.id.add_friend);
+			Play.until("added", () -> Social.friends(server).contains(other));
+			touchAway("已添加阿明为好友");
+			Play.tap(R.id.backBt);
+			Play.tap(R.id.backBt);
 			Play.tap(shown(R.id.recommend));
 			Play.until("players recommended", () -> screen().contains("阿强") && shown(R.id.addAll) != null);
 			Play.tap(shown(R.id.addAll));
@@ -220,6 +234,7 @@ public class SocialJobsTest {
 			Play.until("the family", () -> shown(R.id.memberList) != null);
 			Play.tap(shown(R.id.memberList));
 			Play.until("the members", () -> shown(R.id.inviteBt) != null);
+			RichGuildInfoClient before = Account.guildCache.getRichInfoInCache();
 			Play.tap(shown(R.id.inviteBt));
 			Play.until("whom to invite", () -> dialogView(R.id.ID) != null);
 			((EditText) dialogView(R.id.ID)).setText(String.valueOf(player));
@@ -228,6 +243,22 @@ public class SocialJobsTest {
 			Play.tap(dialogView(R.id.inviteBt));
 			confirm();
 			Play.until("invited", () -> Social.invited(server).contains(player));
+			// A heartbeat fetches the family anew; the invitation is taken back, and back in the
+			// family the leader writes its notice and reads it there.
+			Play.until("the family fetched anew", () -> Account.guildCache.getRichInfoInCache() != before);
+			Play.tap(shown(R.id.inviteTab));
+			Play.until("the invitation", () -> row("阿亮") != null);
+			Play.tap(row("阿亮"));
+			Play.tap(dialogView(R.id.cancelBt));
+			Play.until("taken back", () -> Social.invited(server).isEmpty());
+			touchAway("取消邀请成功");
+			Play.tap(R.id.backBt);
+			Play.tap(shown(R.id.modifNotice));
+			Play.until("the notice form", () -> dialogView(R.id.descEdit) != null);
+			((EditText) dialogView(R.id.descEdit)).setText("今晚八点集合");
+			Play.tap(dialogView(R.id.ok));
+			Play.until("saved", () -> alerts().contains("修改家族公告成功"));
+			assertEquals("今晚八点集合", ((TextView) shown(R.id.notice)).getText().toString());
 			// The family chat as its window sends and fetches: a line sent, the lines after the last
 			// shown fetched, within the same second (the window's own send refuses while the client
 			// doesn't know its player's family: Account.user's guild id is never set).
@@ -279,11 +310,13 @@ public class SocialJobsTest {
 			Play.until("asked to join", () -> dialogView(R.id.acceptBt) != null);
 			Play.tap(dialogView(R.id.acceptBt));
 			Play.until("joined", () -> Social.guild(server).equals("兄弟会"));
-			// A touch beside its button closes the welcome; the people menu now opens the family,
-			// and the player quits it there.
+			// A touch beside its button closes the welcome; back out of the log and the profile home,
+			// the people menu now opens the family, and the player quits it there.
 			for (Dialog d : ShadowDialog.getShownDialogs())
 				if (d.isShowing() && Play.text(d.getWindow().getDecorView()).contains("兄弟会"))
 					Play.touch(d.getWindow().getDecorView(), 2, 2);
+			Play.tap(R.id.backBt);
+			Play.tap(R.id.backBt);
 			peopleMenu();
 			Play.tap(R.id.people2FruitBt);
 			Play.until("the family", () -> shown(R.id.guitGuild) != null);
@@ -300,7 +333,7 @@ public class SocialJobsTest {
 		ServerStandIn server = Veteran.start();
 		try {
 			int friend = Social.player(server, "小紫", true);
-			Social.wish(server, friend, 2001, "帮我发财");
+			Social.wish(server, friend, 2002, "来打个招呼");
 			Play.veteran();
 			peopleMenu();
 			Play.tap(R.id.peopleWishBt);
@@ -326,14 +359,16 @@ public class SocialJobsTest {
 			int funds = ProfileSeed.funds(server);
 			Play.tap(shown(R.id.selfFlowerSupport));
 			Play.until("the flowers", () -> dialogView(R.id.option_1) != null);
+			// each button says how many flowers for how many 元宝, the last one closes
+			assertEquals("送1朵\n10元宝\n送10朵\n100元宝\n送100朵\n1000元宝\n取消\n", Play.text(dialogView(R.id.option_1).getRootView()));
 			Play.tap(dialogView(R.id.option_1));
 			Play.until("given", () -> alerts().contains("顶愿成功"));
 			assertEquals(funds - 10, ProfileSeed.funds(server));
 			assertEquals(1, Social.flowers(server));
 			Play.tap(R.id.backBt);
 			Play.tap(shown(R.id.tab3));
-			Play.until("the friend's wish", () -> row("帮我发财") != null);
-			Play.tap(row("帮我发财"));
+			Play.until("the friend's wish", () -> row("来打个招呼") != null);
+			Play.tap(row("来打个招呼"));
 			Play.until("the wish", () -> shown(R.id.realizeWish) != null);
 			Play.tap(shown(R.id.realizeWish));
 			Play.until("how to fill it", () -> dialogView(R.id.direct) != null);
@@ -341,6 +376,7 @@ public class SocialJobsTest {
 			Play.until("what it costs", () -> dialogView(R.id.okBtn) != null);
 			Play.tap(dialogView(R.id.okBtn));
 			Play.until("filled", () -> Social.filler(server, friend) != 0);
+			assertTrue(Social.logs(server, friend).contains("4:689"));
 			Play.until("told so", () -> alerts().contains("小紫"));
 		} finally {
 			server.stop();
@@ -381,6 +417,8 @@ public class SocialJobsTest {
 			assertEquals(funds - 10, ProfileSeed.funds(server));
 			assertNotEquals("0", ((TextView) dialogView(R.id.total)).getText().toString());
 			assertTrue(ProfileSeed.store(server).stream().anyMatch(item -> item >= 2000 && item < 3000));
+			// a day has 10 plays (dict 1405,2), one of them played
+			assertEquals("今日剩余9次", ((TextView) dialogView(R.id.leftCnt)).getText().toString());
 		} finally {
 			server.stop();
 		}
