@@ -1850,6 +1850,12 @@ class Game {
 			throw new Fail(246);
 	}
 
+	/** Takes the exploit from the player's lord and reports it in the reply. */
+	static void spendExploit(Player p, int spent, Ri r) {
+		p.lord.setExploit(p.lord.getExploit() - spent);
+		r.exploit -= spent;
+	}
+
 	/** The player's lord record (rank, exploit, hero shop), made with the manor. */
 	static BaseLordInfo lord(Player p) {
 		if (p.lord == null) {
@@ -2194,8 +2200,7 @@ class Game {
 					found = true;
 					if (req.getType() == 2) {
 						exploit(p, World.num(k[7]));
-						p.lord.setExploit(p.lord.getExploit() - World.num(k[7]));
-						r.exploit = -World.num(k[7]);
+						spendExploit(p, World.num(k[7]), r);
 					} else
 						w.money(p, 0, -World.num(k[8]), r);
 					lord(p).setMilitaryRank(World.num(k[1]));
@@ -2229,8 +2234,7 @@ class Game {
 					exploit(p, World.num(hp[8]));
 					int[] it = { World.num(hp[10]), World.num(hp[11]) };
 					pay(p, World.num(hp[7]), World.num(hp[9]), it[0] != 0 && it[1] > 0 ? List.of(it) : List.of(), r);
-					p.lord.setExploit(p.lord.getExploit() - World.num(hp[8]));
-					r.exploit = -World.num(hp[8]);
+					spendExploit(p, World.num(hp[8]), r);
 				}
 			for (HeroShopItemInfo it : lord(p).getShopInfo().getInfosList())
 				if (it.getId() == item)
@@ -2276,8 +2280,13 @@ class Game {
 			Raw.In in = c.in();
 			BaseHeroInfo h = p.hero(in.l());
 			int type = in.i();
+			HeroArmPropInfo arm = null;
+			if (h != null)
+				for (HeroArmPropInfo a : h.getArmPropInfosList())
+					if (a.getType() == type)
+						arm = a;
 			// An arm the hero lacks is refused before anything is charged.
-			if (h == null || h.getArmPropInfosList().stream().noneMatch(a -> a.getType() == type))
+			if (arm == null)
 				throw new Fail(1);
 			// An enhancement of the arm (hero_prop_upgrade.csv) costs its exploit and 元宝 and adds a
 			// point to the arm's pending value, kept or dropped when the enhancing is finished.
@@ -2286,13 +2295,11 @@ class Game {
 				if (World.num(u[0]) == type) {
 					exploit(p, World.num(u[3]));
 					w.money(p, 0, -World.num(u[4]), r);
-					p.lord.setExploit(p.lord.getExploit() - World.num(u[3]));
-					r.exploit = -World.num(u[3]);
+					spendExploit(p, World.num(u[3]), r);
 					p.touch(p.lord);
 				}
-			for (HeroArmPropInfo a : h.getArmPropInfosList())
-				if (a.getType() == type && a.getCurValue() + a.getExtValue() < a.getMaxValue())
-					a.setExtValue(a.getExtValue() + 1);
+			if (arm.getCurValue() + arm.getExtValue() < arm.getMaxValue())
+				arm.setExtValue(arm.getExtValue() + 1);
 			h.setState(1);
 			p.touch(h);
 			return out(new MsgRspHeroEnhanceStart().setRi(r.proto()).setInfo(new HeroInfo().setBi(h)));
@@ -2335,8 +2342,9 @@ class Game {
 			Ri r = new Ri();
 			w.money(p, 0, -price, r);
 			// A day has dict 1405,2 plays (每日水果机可使用…次); the answer says how many remain today.
-			if (p.machineDay != World.now() / 86400) {
-				p.machineDay = World.now() / 86400;
+			int today = World.now() / 86400;
+			if (p.machineDay != today) {
+				p.machineDay = today;
 				p.machinePlays = 0;
 			}
 			p.machinePlays++;

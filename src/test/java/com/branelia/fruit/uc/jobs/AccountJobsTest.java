@@ -65,12 +65,17 @@ public class AccountJobsTest {
 	}
 
 
+	/** Whether the view shows whole, cut off by neither its list nor the screen. */
+	static boolean whole(View v) {
+		Rect r = new Rect();
+		return v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
+	}
+
 	/** The player drags the window up until the view shows whole. */
 	static void dragUpTo(View v) throws Exception {
 		View root = v.getRootView();
 		float x = root.getWidth() / 2f, y = root.getHeight() * 3 / 4f;
-		Rect r = new Rect();
-		for (int i = 0; i < 5 && !(v.getGlobalVisibleRect(r) && r.height() == v.getHeight()); i++) {
+		for (int i = 0; i < 5 && !whole(v); i++) {
 			long t = SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 			for (int k = 1; k <= 10; k++)

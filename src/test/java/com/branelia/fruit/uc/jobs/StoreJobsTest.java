@@ -2,11 +2,11 @@ package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.closeAlert;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.whole;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,12 +48,6 @@ public class StoreJobsTest {
 				return store.getChildAt(i);
 		}
 		throw new AssertionError("no cell of " + itemId);
-	}
-
-	/** Whether the view shows whole, cut off by neither its grid nor the screen. */
-	static boolean whole(View v) {
-		Rect r = new Rect();
-		return v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
 	}
 
 	/** A finger drags the view up by half its height, held still before it lifts so nothing flings. */
