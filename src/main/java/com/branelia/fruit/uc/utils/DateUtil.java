@@ -23,7 +23,7 @@ public class DateUtil {
 
 	private static final SimpleDateFormat hourMinute = new SimpleDateFormat("HH:mm");
 
-	/** Days, hours and minutes, leaving out zero parts; "" under a minute. */
+	/** Days, hours and minutes, leaving out zero parts; seconds under a minute, "" for none. */
 	public static String formatTime(int second) {
 		StringBuilder buf = new StringBuilder();
 		int day = second / 86400;
@@ -35,6 +35,8 @@ public class DateUtil {
 			buf.append(hour).append("小时");
 		if (minute > 0)
 			buf.append(minute).append("分");
+		if (second > 0 && second < 60)
+			buf.append(second).append("秒");
 		return buf.toString();
 	}
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.protos.FiefHeroInfo;
+import com.branelia.fruit.uc.protos.HeroIdInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +107,9 @@ public class BattleJobsTest {
 		ServerStandIn server = Veteran.start();
 		WarSeed.manor(server, 0);
 		long holy = WarSeed.fief(server, 1, 30); // holy_prop's fief
-		WarSeed.hero(server, 1);
+		long hero = WarSeed.hero(server, 1); // guarding the fief
+		WarSeed.heroes(server).get(0).setFiefid(holy);
+		WarSeed.fief(server, holy).setHeroInfo(new FiefHeroInfo().setFirstHeroInfo(new HeroIdInfo().setHero(hero).setHeroid(1)));
 		try {
 			veteran();
 			battleMenu();
@@ -113,6 +117,9 @@ public class BattleJobsTest {
 			waitTap(R.id.moveLayout);
 			tapRow(R.id.armCnt, 1);
 			waitTap(R.id.parade);
+			// The fief's hero is skilled with foot soldiers (hero_troop_name's short name).
+			until("the fief's hero", () -> StartGame.shown(activity, R.id.heroDesc));
+			assertEquals("熟练兵种:步", shownText(R.id.heroDesc));
 			waitTap(R.id.evilDoorBt);
 			waitTap(R.id.open);
 			until("asked", () -> alert().contains("恶魔之门"));

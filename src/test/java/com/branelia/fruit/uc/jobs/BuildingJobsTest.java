@@ -178,7 +178,9 @@ public class BuildingJobsTest {
 		ManorSeed.manor(server, 5029);
 		ManorSeed.give(server, 2001, 10); // the scheme's materials
 		ManorSeed.give(server, 2901, 5);
+		ManorSeed.setMoney(server, 150);
 		long factory = ManorSeed.placed(server, 5029);
+		long second = ManorSeed.building(server, 5029, false, 0, 4);
 		// A run of three army food, done a minute ago.
 		ManorSeed.statuses(server, factory, new int[] { 1, 3001 }, new int[] { 2, ManorSeed.ago(60) }, new int[] { 15, 3 },
 				new int[] { 16, 1 });
@@ -196,10 +198,20 @@ public class BuildingJobsTest {
 			assertEquals("10", ((TextView) dialog().findViewById(R.id.rqCount)).getText().toString());
 			tap(dialog(), R.id.okBt);
 			until("producing", () -> ManorSeed.amount(server, 2001) == 0);
-			assertEquals(100000 - 100, ManorSeed.money(server));
+			assertEquals(150 - 100, ManorSeed.money(server));
 			assertEquals(0, ManorSeed.amount(server, 2901));
 			assertEquals(1, ManorSeed.status(server, factory, 15));
 			until("told", () -> alert().contains("生产"));
+			// A second factory's scheme says why it can't run: the run took the materials, and 50 money is short of 100.
+			touch(dialog(), 10, 10);
+			tapHouse(map, second);
+			tap(R.id.pdtBt);
+			View decor = activity.getWindow().getDecorView();
+			until("the schemes listed", () -> shown(decor, R.id.limitDesc) != null);
+			assertEquals("材料不足", text(shown(decor, R.id.limitDesc)).trim());
+			tap(shown(decor, R.id.itemName));
+			until("the scheme", () -> shown(decor, R.id.limitCost) != null);
+			assertEquals("材料不足\n金钱不足\n", text(shown(decor, R.id.limitDesc)) + text(shown(decor, R.id.limitCost)));
 		} finally {
 			server.stop();
 		}

@@ -4,6 +4,7 @@ import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.branelia.fruit.uc.R;
@@ -90,6 +91,8 @@ public class FiefJobsTest {
 			// The next war rank, bought with its 20 元宝 (prop_warrank).
 			tap(R.id.upgrade);
 			until("the ranks listed", () -> BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.upgradeBt) != null);
+			// The header says what each number counts.
+			assertEquals("功勋:\n0\n元宝:\n1000\n军衔共\n5\n级\n", text((View) activity.findViewById(R.id.listTitle).getParent()));
 			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.upgradeBt));
 			tap(dialog(), R.id.byRmb);
 			until("promoted", () -> WarSeed.rank(server) == 2);

@@ -3,6 +3,7 @@ package com.branelia.fruit.uc.jobs;
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class TroopJobsTest {
 	public void moveTroopsFromManorToFief() throws Exception {
 		ServerStandIn server = Veteran.start();
 		WarSeed.manor(server, 10, WarSeed.BARRACKS);
-		long fief = WarSeed.fief(server, 0, 5);
+		long fief = WarSeed.fief(server, 1, 5); // a fief east: a march of 36 seconds at speed 10
 		try {
 			veteran();
 			battleMenu();
@@ -63,6 +64,8 @@ public class TroopJobsTest {
 			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.normalBt) != null);
 			tap(dialog(), R.id.normalBt);
 			until("moved", () -> WarSeed.soldiers(WarSeed.fief(server, fief).getTroopInfo()) == 8);
+			until("told", () -> alert().contains("行军时间:"));
+			assertTrue(alert(), alert().contains("行军时间:36秒\n"));
 			assertEquals(7, WarSeed.manorSoldiers(server));
 		} finally {
 			server.stop();

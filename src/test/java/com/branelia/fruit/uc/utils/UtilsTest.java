@@ -49,7 +49,7 @@ public class UtilsTest {
 	public void timesShowTheirNonZeroParts() {
 		assertEquals("1天1小时1分", DateUtil.formatTime(86400 + 3600 + 61));
 		assertEquals("2小时", DateUtil.formatTime(7200));
-		assertEquals("", DateUtil.formatTime(59));
+		assertEquals("59秒", DateUtil.formatTime(59));
 		assertEquals("01:02:05", DateUtil._formatTime(3725));
 		assertEquals("00:00:00", DateUtil._formatTime(-5));
 		assertEquals("2分", DateUtil.formatMinute(61));
