@@ -100,27 +100,39 @@ public class StoreJobsTest {
 		ServerStandIn server = Veteran.start();
 		ManorSeed.give(server, 2001, 10);
 		ManorSeed.give(server, 2010, 5);
+		for (int fruit : new int[] { 2067, 2901, 2903, 2952 })
+			ManorSeed.give(server, fruit, 1);
 		try {
 			veteran();
 			tap(R.id.storeBt);
-			ViewGroup store = (ViewGroup) grid(R.id.gridView);
-			until("the fruit listed", () -> store.getChildCount() > 0);
-			// Each cell shows whole, its name and count above the menu bar.
-			assertTrue(whole(store.getChildAt(1)));
-			assertTrue(text(store.getChildAt(1)).contains("白菜\nX10"));
+			GridView store = (GridView) grid(R.id.gridView);
+			until("the fruit listed", () -> store.getChildCount() > 5);
+			// The highest id first: 白菜 (2001) lies in the second row, which a drag brings up whole,
+			// its name and count above the menu bar; a tap there sells it.
+			dragUp(cell(store, 2001));
+			assertTrue(whole(cell(store, 2001)));
+			assertTrue(text(cell(store, 2001)).contains("白菜\nX10"));
+			tap(cell(store, 2001));
+			tap(dialog(), R.id.sell);
+			until("sold", () -> ManorSeed.amount(server, 2001) == 0);
+			assertEquals(100000 + 10 * ManorSeed.price(server, 2001)[2], ManorSeed.money(server));
+			closeAlert();
 			tap(R.id.goLock);
 			// The first time, a hint on locking.
 			closeAlert();
-			until("the lock grid", () -> store.getChildCount() > 0);
-			tap(store.getChildAt(0)); // the highest id first: 2010
+			until("the lock grid", () -> store.getChildCount() > 4);
+			// 萝卜 (2010), the fifth, in the second row.
+			dragUp(store.getChildAt(4));
+			View radish = store.getChildAt(4 - store.getFirstVisiblePosition());
+			assertTrue(text(radish).contains("萝卜"));
+			tap(radish);
 			tap(R.id.lockk);
 			until("locked", () -> ManorSeed.locked(server, 2010));
 			tap(R.id.sellAll);
 			tap(dialog(), R.id.okBt);
-			until("sold", () -> ManorSeed.amount(server, 2001) == 0);
+			until("sold all", () -> ManorSeed.amount(server, 2952) == 0);
 			assertEquals(5, ManorSeed.amount(server, 2010));
-			assertEquals(100000 + 10 * ManorSeed.price(server, 2001)[2], ManorSeed.money(server));
-			until("gone from my store", () -> stored(2001) == 0);
+			until("gone from my store", () -> stored(2952) == 0);
 			assertEquals(5, stored(2010));
 		} finally {
 			server.stop();

@@ -55,11 +55,12 @@ public class StoreItemAdapter extends ObjectAdapter implements View.OnClickListe
         ViewUtil.setGone(holder.topexp);
         ViewUtil.setGone(holder.topmoney);
         ViewUtil.setGone(holder.itemNew);
-        // A bag with no item is a padding cell from fillEmpty: blank, with no click handling.
+        // A bag with no item is a padding cell from fillEmpty: blank, with no click handling, as
+        // high as an item's cell (its count hidden, not gone), as the grid's next row starts below it.
         if(bag.getItem() == null) {
             ViewUtil.setText(holder.itemName, "");
             ViewUtil.setGone(holder.itemIcon);
-            ViewUtil.setGone(holder.itemCount);
+            holder.itemCount.setVisibility(View.INVISIBLE);
             ViewUtil.setGone(holder.cropLevel);
             ViewUtil.setGone(holder.topexp);
             ViewUtil.setGone(holder.topmoney);

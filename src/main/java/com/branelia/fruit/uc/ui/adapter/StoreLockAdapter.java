@@ -60,7 +60,8 @@ public class StoreLockAdapter extends ObjectAdapter implements View.OnClickListe
             ViewUtil.setText(holder.itemName, "");
             ViewUtil.setGone(holder.lock);
             ViewUtil.setGone(holder.itemIcon);
-            ViewUtil.setGone(holder.itemCount);
+            // hidden, not gone: a padding cell is as high as an item's, as the grid's next row starts below it
+            holder.itemCount.setVisibility(View.INVISIBLE);
         }else {
             ViewUtil.setText(holder.itemName, bag.getItem().getName());
             // Read only for real items. Padding bags have a null item and have no row in the
