@@ -168,6 +168,7 @@ public class AccountBar extends BaseUI implements View.OnClickListener {
         ViewUtil.setText(content, R.id.userFarmerLeft, Config.getController()
                 .getString(R.string.farmland)
                 + user.getFarmerLeft());
+        ViewUtil.setText(farmerTotal, user.getFarmerTotal());
     }
 
     public void updateUI(ResultInfo rsinfo, boolean isGain) {

@@ -68,7 +68,7 @@ public class AccountJobsTest {
 	/** Whether the view shows whole, cut off by neither its list nor the screen. */
 	static boolean whole(View v) {
 		Rect r = new Rect();
-		return v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
+		return v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.width() == v.getWidth();
 	}
 
 	/** The player drags the window up until the view shows whole. */

@@ -2,6 +2,7 @@ package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.closeAlert;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.whole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -182,6 +183,12 @@ public class FarmJobsTest {
 			long site = FarmSeed.neighbourSite(server);
 			tapSite(site);
 			tap(dialog(), R.id.detail);
+			// Each count of the list's head beside its word; the bar's farmers in full.
+			until("the list filled", () -> list() != null && list().getChildCount() > 0);
+			for (int id : new int[] { R.id.gardenCapacity, R.id.curUserCount, R.id.listTitle })
+				assertTrue(text((View) list().getRootView().findViewById(id).getParent()).matches("\\D+\n\\d+\n"));
+			assertEquals("农田：3\n/\n3\n", text(activity.findViewById(R.id.userFarmer)));
+			assertTrue(whole(activity.findViewById(R.id.userFarmerTotal)));
 			row(0);
 			until("at the neighbour's farm", () -> ctr().getCurPopupUI() instanceof UserFarmWindow
 					&& text(ctr().getCurPopupUI().findViewById(R.id.userName)).contains("邻居"));
@@ -245,11 +252,17 @@ public class FarmJobsTest {
 			long ripe = FarmSeed.farm(server, FarmSeed.site(server, HERE, 1001, 0), 11001, 700, 0);
 			long growing = FarmSeed.farm(server, FarmSeed.site(server, HERE, 1002, 0), 11010, 60, 0);
 			int fruit = ManorSeed.amount(server, 2001);
+			// Harvest all (skill 2016): the tip's second column shows whole.
+			Social.learn(server, 2016);
 			veteran();
 			FarmWindow w = myFarm();
 			until("the ripe one shown", () -> w.getCurGarden().getFarm().getId() == ripe);
 			press(recv(w));
 			until("harvested", () -> FarmSeed.farm(server, ripe) == null);
+			until("told", () -> alert().contains("全收统计"));
+			View cabbage = ((ViewGroup) ((ViewGroup) dialog().findViewById(R.id.gainList)).getChildAt(0)).getChildAt(1);
+			assertTrue(whole(cabbage));
+			assertEquals("白菜\n10个\n", text(cabbage));
 			assertEquals(fruit + 10, ManorSeed.amount(server, 2001));
 			until("the growing one shown", () -> w.getCurGarden().getFarm().getId() == growing);
 			press(w.findViewById(R.id.destroyBt));
@@ -340,6 +353,7 @@ public class FarmJobsTest {
 			assertEquals(0, FarmSeed.farmersLeft(server));
 			closeAlert();
 			until("the robot's log shown", () -> text(list()).contains("小助手在3块空地上种下了"));
+			assertTrue(whole(list().getChildAt(0)));
 		} finally {
 			server.stop();
 		}
