@@ -160,6 +160,9 @@ public class FarmJobsTest {
 			tapSite(site);
 			assertFalse(text(dialog()).contains(">1000km"));
 			tap(dialog(), R.id.crop);
+			// The garden's counts beside their words.
+			until("the seeds listed", () -> list() != null && list().getChildCount() > 0);
+			assertTrue(text((View) list().getRootView().findViewById(R.id.curUserCount).getParent()).matches("正在耕种\n\\d+\n容量\n\\d+\n"));
 			row(0);
 			tap(dialog(), R.id.okBt);
 			until("planted", () -> FarmSeed.farmOn(server, site) != null);
