@@ -42,6 +42,7 @@ import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.cache.BitmapCache;
 import com.branelia.fruit.uc.cache.CacheMgr;
 import com.branelia.fruit.uc.cache.ViewCache;
+import com.branelia.fruit.uc.cmcc.CMCCRechargeRewardTip;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.config.Verify;
 import com.branelia.fruit.uc.controller.GameController;
@@ -1971,6 +1972,8 @@ public class MainActivity extends MapActivity implements GameController {
 	@Override
 	protected void onDestroy() {
 		UCModeCtrl.ucSdkDestoryFloatButton(this);
+		// the recharge ad's dialog belongs to this activity: a new activity builds its own
+		CMCCRechargeRewardTip.release();
 		super.onDestroy();
 	}
 	

@@ -3,7 +3,10 @@ package com.branelia.fruit.uc.jobs;
 import static com.branelia.fruit.uc.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,14 +18,16 @@ import com.branelia.fruit.uc.cmcc.ADMgr;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Purse;
 import server.ServerStandIn;
 import server.Veteran;
 
-/** K1-K5: recharges from the menu and from the "not enough 元宝" offer; every payment answers unpaid. */
+/** K1-K5: recharges from the menu and from the "not enough 元宝" offer; every payment answers unpaid; the recharge ad a heartbeat shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeJobsTest {
@@ -36,6 +41,30 @@ public class RechargeJobsTest {
 		tap(R.id.rename);
 		assertTrue(alert(), alert().contains("您的元宝余额不足"));
 		return text(dialog().findViewById(R.id.rechargeBt));
+	}
+
+	@Test
+	public void theAdShowsInANewActivity() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			veteran();
+			until("the recharge ad at a heartbeat", () -> ad() != null);
+			ad().onBackPressed();
+			// The system lets the game's activity go; the process lives on, and the game is launched anew in it.
+			ReflectionHelpers.<ActivityController<?>>getField(shadowOf(activity), "controller").pause().stop().destroy();
+			veteran();
+			until("the ad over the new activity", () -> ad() != null && ((ContextWrapper) ad().getContext()).getBaseContext() == activity);
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The recharge ad showing, or null. */
+	static Dialog ad() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d.findViewById(R.id.cmccRechargeBtn) != null)
+				return d;
+		return null;
 	}
 
 	@Test
