@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.security.Permission;
+import java.util.concurrent.Callable;
 
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -73,9 +74,13 @@ public class AccountJobsTest {
 
 	/** The player drags the window up until the view shows whole. */
 	static void dragUpTo(View v) throws Exception {
-		View root = v.getRootView();
+		dragUpTo(v.getRootView(), () -> whole(v));
+	}
+
+	/** The player drags the window up until done says so. */
+	static void dragUpTo(View root, Callable<Boolean> done) throws Exception {
 		float x = root.getWidth() / 2f, y = root.getHeight() * 3 / 4f;
-		for (int i = 0; i < 5 && !whole(v); i++) {
+		for (int i = 0; i < 5 && !done.call(); i++) {
 			long t = SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 			for (int k = 1; k <= 10; k++)

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.branelia.fruit.uc.R;
@@ -86,6 +87,8 @@ public class ProfileJobsTest {
 			tap(R.id.album);
 			ViewGroup photos = (ViewGroup) shown(R.id.scrollContent);
 			until("the album", () -> photos.getChildCount() > 0);
+			// the flowers and eggs the album was given, each beside its word
+			assertEquals("鲜花 \n0\n鸡蛋 \n0\n", text((View) shown(R.id.flowerCount).getParent()));
 			tap(photos.getChildAt(photos.getChildCount() - 1));
 			idle(300);
 			tap(dialog(), R.id.fromCamera);

@@ -374,10 +374,15 @@ public class SocialJobsTest {
 			Play.until("how to fill it", () -> dialogView(R.id.direct) != null);
 			Play.tap(dialogView(R.id.direct));
 			Play.until("what it costs", () -> dialogView(R.id.okBtn) != null);
+			((EditText) dialogView(R.id.msg)).setText("祝你心想事成");
 			Play.tap(dialogView(R.id.okBtn));
 			Play.until("filled", () -> Social.filler(server, friend) != 0);
 			assertTrue(Social.logs(server, friend).contains("4:689"));
 			Play.until("told so", () -> alerts().contains("小紫"));
+			// the word left with the fill is in the wish's list: the player drags the list up to it
+			touchAway("小紫");
+			AccountJobsTest.dragUpTo(Play.activity.getWindow().getDecorView(), () -> row("祝你心想事成") != null && AccountJobsTest.whole(row("祝你心想事成")));
+			assertTrue(row("祝你心想事成") != null && AccountJobsTest.whole(row("祝你心想事成")));
 		} finally {
 			server.stop();
 		}
@@ -419,6 +424,10 @@ public class SocialJobsTest {
 			assertTrue(ProfileSeed.store(server).stream().anyMatch(item -> item >= 2000 && item < 3000));
 			// a day has 10 plays (dict 1405,2), one of them played
 			assertEquals("今日剩余9次", ((TextView) dialogView(R.id.leftCnt)).getText().toString());
+			// the prize's line: the fruit's name on one line, its count whole beside it
+			View line = ((ViewGroup) dialogView(R.id.item_lines)).getChildAt(0);
+			assertEquals(1, ((TextView) line.findViewById(R.id.name)).getLineCount());
+			assertEquals(1, ((TextView) line.findViewById(R.id.cnt)).getLineCount());
 		} finally {
 			server.stop();
 		}
