@@ -271,7 +271,11 @@ class Game {
 			Player p = c.me();
 			p.role.setTraining(true);
 			p.touch(p.role);
-			return result(new Ri());
+			// The tutorial's reward, as its end tells the player (QuestFinishAwardTip.guideShow).
+			Ri r = new Ri();
+			w.money(p, 1000, 0, r);
+			w.exp(p, 50, r);
+			return result(r);
 		});
 		on(CMD.MSG_REQ_FARM_SHOW_SET2, c -> {
 			Player p = c.me();
@@ -300,10 +304,13 @@ class Game {
 		on(CMD.MSG_REQ_QUEST_FINISH2, c -> {
 			Player p = c.me();
 			BaseQuestInfo q = p.quest(c.pb(new MsgReqQuestFinish()).getQuestid());
-			if (q != null)
+			Ri r = new Ri();
+			if (q != null) {
 				p.remove(p.quests, q);
+				reward(p, q.getQuestid(), r);
+			}
 			w.quests(p);
-			return result(new Ri());
+			return result(r);
 		});
 		on(CMD.MSG_REQ_LORD_TITLE, c -> {
 			Player p = c.me();
@@ -354,6 +361,22 @@ class Game {
 			}
 			return out(rsp);
 		});
+	}
+
+	/**
+	 * Pays a finished quest's reward as quest_effect.csv lists it (the effects as SkillDesc and
+	 * CacheMgr.fillQuestInfo read them): 1 money, 7 items, 30 buildings into the store.
+	 */
+	private void reward(Player p, int quest, Ri r) {
+		for (int[] e : w.questEffects.getOrDefault(quest, List.of()))
+			if (e[0] == 1)
+				w.money(p, e[2], 0, r);
+			else if (e[0] == 7)
+				w.give(p, e[1], e[2], r);
+			else if (e[0] == 30)
+				for (int k = 0; k < e[2]; k++)
+					p.add(p.buildings, new BaseBuildingInfo().setId(w.id()).setItemid(e[1]).setBag(true)
+							.setPos(new Point().setX(0).setY(0)).setDirection(0).setFlag(0).setPresentLogid(0L));
 	}
 
 	/** Puts the gift box of that name (prop_item.csv) into the player's store. */
@@ -960,16 +983,21 @@ class Game {
 			for (BaseFarmInfo f : w.farmsOf(p.id))
 				if (growing == null && World.now() - f.getStart() + f.getAdvance() < f.getDuration())
 					growing = f;
-			if (item == SPEED_CARD && growing == null)
-				throw new Fail(1);
 			Ri r = new Ri();
 			w.take(p, b, 1, r);
 			int[] gives = w.rewards.getOrDefault(item, new int[0]);
 			for (int k = 0; k + 1 < gives.length; k += 2)
 				if (gives[k] != 0 && gives[k + 1] > 0)
 					w.give(p, gives[k], gives[k + 1], r);
-			if (item == SPEED_CARD)
+			// The card ripens a growing crop; with none (as at 14002's guide) it is used all the same.
+			if (item == SPEED_CARD && growing != null)
 				tool(growing, item);
+			// 14002 (使用道具) asks the player to use an item from the store: this completes it.
+			BaseQuestInfo q = p.quest(USE_AN_ITEM);
+			if (q != null && q.getState() == 0) {
+				q.setState(1);
+				p.touch(q);
+			}
 			if (item == DOUBLE_EXP_CARD)
 				p.doubleExpUntil = World.now() + 3600;
 			return out(new MsgRspItemUse().setRi(r.proto()));
@@ -991,7 +1019,7 @@ class Game {
 		});
 	}
 
-	static final int DOG_FOOD = 1011, MANURE = 1101, SPEED_CARD = 9212, DOUBLE_EXP_CARD = 7021;
+	static final int DOG_FOOD = 1011, MANURE = 1101, SPEED_CARD = 9212, DOUBLE_EXP_CARD = 7021, USE_AN_ITEM = 14002;
 
 	/**
 	 * The skill's change to the farm's flag: {skill, flag bit, 1 puts the trouble on / 0 takes it

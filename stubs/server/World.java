@@ -213,6 +213,8 @@ class World {
 	// Quest id -> {min level, course, auto complete, priority}, and each quest's conditions {type, target}.
 	final Map<Integer, int[]> questProps = new LinkedHashMap<Integer, int[]>();
 	final Map<Integer, List<int[]>> questConditions = new HashMap<Integer, List<int[]>>();
+	// Quest id -> its rewards {effect, item or building, value} (quest_effect.csv).
+	final Map<Integer, List<int[]>> questEffects = new HashMap<Integer, List<int[]>>();
 	// Skill scheme (skill id << 8 | scheme) -> {type, value, money, item}: type 1 presents the item value.
 	final Map<Integer, int[]> presents = new HashMap<Integer, int[]>();
 	// The money each meet earns when its rewards are claimed (dict 1413,1).
@@ -284,6 +286,11 @@ class World {
 			if (!questConditions.containsKey(num(r[0])))
 				questConditions.put(num(r[0]), new ArrayList<int[]>());
 			questConditions.get(num(r[0])).add(new int[] { num(r[1]), num(r[2]) });
+		}
+		for (String[] r : csv("quest_effect.csv", 4)) {
+			if (!questEffects.containsKey(num(r[0])))
+				questEffects.put(num(r[0]), new ArrayList<int[]>());
+			questEffects.get(num(r[0])).add(new int[] { num(r[1]), num(r[2]), num(r[3]) });
 		}
 		meetMoney = dict(1413, 1);
 		// Customer service, whom the system menu's service entry chats with.

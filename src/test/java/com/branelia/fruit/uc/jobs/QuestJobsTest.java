@@ -10,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.cache.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import server.FarmSeed;
 import server.ManorSeed;
 import server.ServerStandIn;
-import server.Veteran;
 
 /** J14: the tutorial and the quests. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,50 +31,55 @@ import server.Veteran;
 public class QuestJobsTest {
 
 	@Test
-	public void finishAQuest() throws Exception {
-		ServerStandIn server = Veteran.start();
-		// 14002's guide has the player use a speed card on a growing crop.
-		ManorSeed.give(server, 9212, 1);
-		FarmSeed.farm(server, FarmSeed.site(server, FarmJobsTest.HERE, 1001, 0), 11001, 60, 0);
+	public void followTheTutorialAndTheQuestsAfterIt() throws Exception {
+		ServerStandIn server = ServerStandIn.start();
 		try {
-			veteran();
-			assertTrue(FarmSeed.hasQuest(server, 1));
-			press(ctr().getQuestUI().getView().findViewById(R.id.clickContent));
-			until("the quests listed", () -> list() != null && list().getChildCount() > 0
-					&& list().getChildAt(0).findViewById(R.id.finishBt).isShown());
-			press(list().getChildAt(0).findViewById(R.id.finishBt));
-			until("finished", () -> !FarmSeed.hasQuest(server, 1));
-			until("the award shown", () -> alert().contains("任务完成"));
+			activity = StartGame.play();
+			int money = ManorSeed.money(server);
+			guide();
+			until("rewarded", () -> alert().contains("任务完成"));
+			assertTrue(FarmSeed.trained(server));
+			// The tutorial pays what its end tells (金币 +1000, 经验 +50, each told once), on the
+			// server and in the game.
+			assertEquals(alert().indexOf("金币"), alert().lastIndexOf("金币"));
+			assertEquals(money + 1000, ManorSeed.money(server));
+			closeAlert();
+			assertEquals("" + ManorSeed.money(server), ((TextView) activity.findViewById(R.id.userMoney)).getText().toString());
+			assertEquals(50, Account.user.getExp());
+			tap(dialog(), R.id.ok);
+			finish(server, 1);
 			// the next quest of the tutorial's chain, and it alone
 			assertTrue(FarmSeed.hasQuest(server, 14001));
 			assertFalse(FarmSeed.hasQuest(server, 14002));
-			// Back on the map, 14001's guide finishes it; 14002's guide then opens the store,
-			// never opened before, and uses the card. At level 30 the game asks for no quest news
-			// itself: 14002's guide starts when the player next leaves a window.
+			// Back on the map, 14001's guide finishes it; 14002's guide then opens the store, never
+			// opened before, and uses the speed card 14001 paid. 14002's guide starts when the
+			// player leaves the quest list 14001's guide ends on.
 			closeAlert();
 			tap(R.id.backBt);
 			guide();
 			assertTrue(FarmSeed.hasQuest(server, 14002));
-			press(ctr().getQuestUI().getView().findViewById(R.id.clickContent));
 			tap(R.id.backBt);
 			guide();
 			assertEquals(0, ManorSeed.amount(server, 9212));
+			assertFalse("the store closed with the guide", activity.findViewById(R.id.storeIcon).isShown());
+			// Using the item completed 14002: the player finishes it from the list, for its reward.
+			money = ManorSeed.money(server);
+			finish(server, 14002);
+			assertEquals(money + 100, ManorSeed.money(server));
+			assertTrue(ManorSeed.building(server, ManorSeed.placed(server, 5049)).getBag());
 		} finally {
 			server.stop();
 		}
 	}
 
-	@Test
-	public void followTheTutorialToItsEnd() throws Exception {
-		ServerStandIn server = ServerStandIn.start();
-		try {
-			activity = StartGame.play();
-			guide();
-			until("rewarded", () -> alert().contains("任务完成"));
-			assertTrue(FarmSeed.trained(server));
-		} finally {
-			server.stop();
-		}
+	/** Finishes the quest from the quest list, and sees its award. */
+	static void finish(ServerStandIn server, int quest) throws Exception {
+		press(ctr().getQuestUI().getView().findViewById(R.id.clickContent));
+		until("the quests listed", () -> list() != null && list().getChildCount() > 0
+				&& list().getChildAt(0).findViewById(R.id.finishBt).isShown());
+		press(list().getChildAt(0).findViewById(R.id.finishBt));
+		until("finished", () -> !FarmSeed.hasQuest(server, quest));
+		until("the award shown", () -> alert().contains("任务完成"));
 	}
 
 	/** Plays the guide to its end: each step takes a tap on what it highlights, or anywhere when it only tells. */

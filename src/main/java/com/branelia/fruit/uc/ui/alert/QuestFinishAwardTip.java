@@ -56,13 +56,11 @@ public class QuestFinishAwardTip extends Alert {
     }
     
     /**
-     * Adds fixed rows of 1000 money and 50 exp ahead of whatever rs contains.
+     * The tutorial's reward (1000 money and 50 exp) comes in rs, as its rows.
      */
     public void guideShow(ResultInfo rs) {
         this.rs = rs;
         SoundMgr.play(R.raw.sfx_tips2);
-        setItemLine("money.png", "金币", 1000);
-        setItemLine("exp.png", "经验", 50);
         setValue();
         show(content);
     }

@@ -667,7 +667,10 @@ public class StoreWindow extends BaseGridView implements View.OnClickListener, C
 		// Because index is set to 0 before selectTab, lastIndex becomes 0 rather than the earlier
 		// tab.
 		index = 0;
-		init();
+		// Opened as a window (back closes it, and closeAllPopup at the guide's end); the guide
+		// shows its own cells, not the page fetched on opening.
+		doOpen();
+		resultPage = null;
 		selectTab(tabIndex);
 		adapter.clear();
 		adapter.addItem(itemBags);
