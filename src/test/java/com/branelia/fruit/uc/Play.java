@@ -101,7 +101,7 @@ public class Play {
 	}
 
 	/** Whether the dialog is the recharge ad. */
-	private static boolean isAd(Dialog d) {
+	public static boolean isAd(Dialog d) {
 		return d != null && d.findViewById(R.id.cmccRechargeBtn) != null;
 	}
 

@@ -62,7 +62,7 @@ public class RechargeJobsTest {
 	/** The recharge ad showing, or null. */
 	static Dialog ad() {
 		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing() && d.findViewById(R.id.cmccRechargeBtn) != null)
+			if (d.isShowing() && isAd(d))
 				return d;
 		return null;
 	}
