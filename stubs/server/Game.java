@@ -37,6 +37,8 @@ class Game {
 		final byte[] body;
 		final World.Session session;
 		Player p;
+		// What the request counts toward the player's quests (quest_condition.csv): 1, or what it buys.
+		int amount = 1;
 		// Set by the six CMD.rsa requests: the reply goes under this key (ENCODE_AESC).
 		SecretKeySpec clientKey;
 
@@ -87,7 +89,10 @@ class Game {
 	byte[] handle(Call c) throws Exception {
 		c.p = w.players.get(c.session != null ? c.session.userId : c.f.userId);
 		H h = table.get(c.f.cmd);
-		return h == null ? new byte[0] : h.handle(c);
+		byte[] body = h == null ? new byte[0] : h.handle(c);
+		if (c.p != null)
+			w.did(c.p, String.valueOf(c.f.cmd), c.amount);
+		return body;
 	}
 
 	private void on(int cmd, H h) {
@@ -935,6 +940,7 @@ class Game {
 			Player p = c.me();
 			Raw.In in = c.in();
 			int item = in.s(), amount = in.s();
+			c.amount = amount;
 			int[] price = w.price(item);
 			Ri r = new Ri();
 			w.money(p, -price[0] * amount, -price[1] * amount, r);
@@ -992,12 +998,6 @@ class Game {
 			// The card ripens a growing crop; with none (as at 14002's guide) it is used all the same.
 			if (item == SPEED_CARD && growing != null)
 				tool(growing, item);
-			// 14002 (使用道具) asks the player to use an item from the store: this completes it.
-			BaseQuestInfo q = p.quest(USE_AN_ITEM);
-			if (q != null && q.getState() == 0) {
-				q.setState(1);
-				p.touch(q);
-			}
 			if (item == DOUBLE_EXP_CARD)
 				p.doubleExpUntil = World.now() + 3600;
 			return out(new MsgRspItemUse().setRi(r.proto()));
@@ -1019,7 +1019,7 @@ class Game {
 		});
 	}
 
-	static final int DOG_FOOD = 1011, MANURE = 1101, SPEED_CARD = 9212, DOUBLE_EXP_CARD = 7021, USE_AN_ITEM = 14002;
+	static final int DOG_FOOD = 1011, MANURE = 1101, SPEED_CARD = 9212, DOUBLE_EXP_CARD = 7021;
 
 	/**
 	 * The skill's change to the farm's flag: {skill, flag bit, 1 puts the trouble on / 0 takes it

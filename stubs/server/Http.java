@@ -140,8 +140,11 @@ class Http {
 						JSONObject q = new JSONObject(body.length == 0 ? "{}" : new String(body, "UTF-8"));
 						if (j == null)
 							rs.put("rs", 1).put("error", "unknown " + path);
-						else
+						else {
 							j.answer(q, rs);
+							if (rs.getInt("rs") == 0 && w.players.containsKey(q.optInt("userId")))
+								w.did(w.players.get(q.optInt("userId")), path, 1);
+						}
 					}
 				}
 			} catch (Exception e) {

@@ -13,6 +13,7 @@ import java.util.function.BiFunction;
 
 import javax.crypto.spec.SecretKeySpec;
 
+import com.branelia.fruit.uc.message.CMD;
 import com.branelia.fruit.uc.protos.AccountInfo;
 import com.branelia.fruit.uc.protos.BagItemInfo;
 import com.branelia.fruit.uc.protos.BagItemInfos;
@@ -210,9 +211,11 @@ class World {
 	final Map<Integer, Integer> pets = new HashMap<Integer, Integer>();
 	// Item id -> the items {id, count...} it gives when used (event_seed.csv rewards).
 	final Map<Integer, int[]> rewards = new HashMap<Integer, int[]>();
-	// Quest id -> {min level, course, auto complete, priority}, and each quest's conditions {type, target}.
+	// Quest id -> {min level, course, auto complete, priority}, and each quest's conditions {type, target}
+	// with the requests that count toward each (CMD numbers or SNS paths, quest_condition.csv).
 	final Map<Integer, int[]> questProps = new LinkedHashMap<Integer, int[]>();
 	final Map<Integer, List<int[]>> questConditions = new HashMap<Integer, List<int[]>>();
+	final Map<Integer, List<List<String>>> questRequests = new HashMap<Integer, List<List<String>>>();
 	// Quest id -> its rewards {effect, item or building, value} (quest_effect.csv).
 	final Map<Integer, List<int[]>> questEffects = new HashMap<Integer, List<int[]>>();
 	// Skill scheme (skill id << 8 | scheme) -> {type, value, money, item}: type 1 presents the item value.
@@ -282,10 +285,17 @@ class World {
 		}
 		for (String[] r : csv("skill_desc", 7))
 			presents.put(num(r[0]) << 8 | num(r[1]), new int[] { num(r[2]), num(r[3]), num(r[5]), num(r[6]) });
-		for (String[] r : csv("quest_condition.csv", 3)) {
-			if (!questConditions.containsKey(num(r[0])))
+		for (String[] r : csv("quest_condition.csv", 4)) {
+			if (!questConditions.containsKey(num(r[0]))) {
 				questConditions.put(num(r[0]), new ArrayList<int[]>());
+				questRequests.put(num(r[0]), new ArrayList<List<String>>());
+			}
 			questConditions.get(num(r[0])).add(new int[] { num(r[1]), num(r[2]) });
+			List<String> requests = new ArrayList<String>();
+			for (String q : r[3].trim().split("\\|"))
+				if (!q.isEmpty())
+					requests.add(q.startsWith("/") ? q : String.valueOf((short) cmd(q)));
+			questRequests.get(num(r[0])).add(requests);
 		}
 		for (String[] r : csv("quest_effect.csv", 4)) {
 			if (!questEffects.containsKey(num(r[0])))
@@ -322,6 +332,41 @@ class World {
 		p.questsGiven.add(next.getKey());
 		p.add(p.quests, new BaseQuestInfo().setId(id()).setUserid(p.id).setQuestid(next.getKey()).setStart(now())
 				.setState(next.getValue()[2] == 1 ? 1 : 0).setValue(0).setQcisList(cs));
+	}
+
+	/**
+	 * Counts a request the player made (a CMD number or an SNS path) toward the conditions of the
+	 * quests it holds, by amount; a quest whose every condition is reached becomes complete.
+	 */
+	void did(Player p, String request, int amount) {
+		for (BaseQuestInfo q : p.quests) {
+			List<List<String>> requests = questRequests.get(q.getQuestid());
+			if (q.getState() != 0 || requests == null)
+				continue;
+			boolean counted = false, done = true;
+			for (int k = 0; k < requests.size(); k++) {
+				QuestConditionInfo c = q.getQcisList().get(k);
+				if (requests.get(k).contains(request)) {
+					c.setValue(Math.min(c.getTarget(), c.getValue() + amount));
+					counted = true;
+				}
+				done &= c.getValue() >= c.getTarget();
+			}
+			if (!counted)
+				continue;
+			if (done)
+				q.setState(1);
+			p.touch(q);
+		}
+	}
+
+	/** The number of a CMD constant. */
+	static int cmd(String name) {
+		try {
+			return CMD.class.getField(name).getInt(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("quest_condition.csv: no request " + name);
+		}
 	}
 
 	/** The value of a dict.csv row (0 when missing). */

@@ -632,7 +632,9 @@ public class StoreWindow extends BaseGridView implements View.OnClickListener, C
 	
 	public void guide(List<ItemBag> itemBags, int index){
 		this.index = index;
-		init();
+		// Opened as a window, as guide(int, short) is; the guide shows its own cells.
+		doOpen();
+		resultPage = null;
 		if(itemBags.isEmpty()){
 			ViewUtil.setGone(btLine);
 			ViewUtil.setGone(window, getGridview());
