@@ -92,6 +92,11 @@ public class ManorSeed {
 		return building(s, s.world.players.get(userId), item, false, 4, 2);
 	}
 
+	/** A building (item id) placed in the player's manor at (x, y). */
+	public static long building(ServerStandIn s, int userId, int item, int x, int y) {
+		return building(s, s.world.players.get(userId), item, false, x, y);
+	}
+
 	/** A factory in the player's manor beside its house, making army food (scheme 1) for the hour to come. */
 	public static long producing(ServerStandIn s, int userId) {
 		Player p = s.world.players.get(userId);

@@ -3,6 +3,7 @@ package com.branelia.fruit.uc.jobs;
 import static com.branelia.fruit.uc.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Overlay;
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.ui.ManorMap;
 import com.branelia.fruit.uc.ui.map.marker.HouseSmallMarker;
@@ -110,12 +112,14 @@ public class ManorMapJobsTest {
 		try {
 			veteran();
 			String[] other = ManorSeed.neighbour(server);
+			ManorSeed.building(server, Integer.parseInt(other[0]), 5571, 7, 2); // a 水果店 beside its house
 			long house = ManorSeed.building(server, Integer.parseInt(other[0]), 5049);
 			long factory = ManorSeed.producing(server, Integer.parseInt(other[0]));
 			tapManor(Integer.parseInt(other[0]));
 			tap(dialog(), R.id.enterBt);
 			until("the manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
 			until("its name shown", () -> text(activity.findViewById(R.id.manorName)).contains(other[1]));
+			assertTrue(StartGame.shown(activity, R.id.sellDesc)); // its shop's sales, not 没有商店
 			// Its house has got dirty (cleaned long ago): the visitor cleans it, a help that goes into
 			// the neighbour's manor log.
 			ManorMap map = (ManorMap) ReflectionHelpers.getField(ctr().getCurPopupUI(), "manorMap");

@@ -52,6 +52,7 @@ public class TroopJobsTest {
 		ServerStandIn server = Veteran.start();
 		WarSeed.manor(server, 10, WarSeed.BARRACKS);
 		long fief = WarSeed.fief(server, 1, 5); // a fief east: a march of 36 seconds at speed 10
+		WarSeed.hero(server, 1); // who leads them, at speed 10 too
 		try {
 			veteran();
 			battleMenu();
@@ -60,11 +61,14 @@ public class TroopJobsTest {
 			waitTap(R.id.moveBt);
 			tapRow(R.id.armCnt);
 			deploy(3);
+			tap(R.id.chooseHeroBt);
+			tapRow(R.id.heroTypeName);
+			waitTap(R.id.checkHero);
 			tap(R.id.ride);
 			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.normalBt) != null);
 			tap(dialog(), R.id.normalBt);
 			until("moved", () -> WarSeed.soldiers(WarSeed.fief(server, fief).getTroopInfo()) == 8);
-			until("told", () -> alert().contains("行军时间:"));
+			until("told", () -> alert().contains("调兵成功"));
 			assertTrue(alert(), alert().contains("行军时间:36秒\n"));
 			assertEquals(7, WarSeed.manorSoldiers(server));
 		} finally {

@@ -866,7 +866,11 @@ public class TroopHelpTip extends Alert implements View.OnClickListener{
 				if(heroInfoClient != null && heroInfoClient.getId() != 0){
 					heroId = heroInfoClient.getId();
 				}
-				new ManorTroopMoveInvoker(1, lordBfc, mic, updateUICallBack, troopInfocallBack, heroId).start();
+				if(heroId != 0){
+					new ManorTroopMoveInvoker(1, lordBfc, mic, updateUICallBack, troopInfocallBack, heroInfoClient).start();
+				}else{
+					new ManorTroopMoveInvoker(1, lordBfc, mic, updateUICallBack, troopInfocallBack, heroId).start();
+				}
 			}
 		}
     }
