@@ -400,6 +400,9 @@ public class SocialJobsTest {
 			people(map).onTap(map.getProjection().fromPixels(at.x, at.y - 5), map);
 			Play.idle(300);
 			Play.until("who is there", () -> alerts().contains("邻居"));
+			// 聊天 and 详情 each on one line
+			for (int id : new int[] { R.id.chatBt, R.id.detailBt })
+				assertEquals(1, ((TextView) dialogView(id)).getLineCount());
 		} finally {
 			server.stop();
 		}
