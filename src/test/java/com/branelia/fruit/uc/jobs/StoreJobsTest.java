@@ -50,12 +50,15 @@ public class StoreJobsTest {
 		throw new AssertionError("no cell of " + itemId);
 	}
 
-	/** A finger drags the view up by half its height, held still before it lifts so nothing flings. */
+	/**
+	 * A finger drags the view up by half its height, from its middle (its lower part may lie under
+	 * the menu bar), held still before it lifts so nothing flings.
+	 */
 	static void dragUp(View v) throws Exception {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		View root = v.getRootView();
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() * 3 / 4f;
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int k = 1; k <= 10; k++)
@@ -84,7 +87,7 @@ public class StoreJobsTest {
 			// The fifth decoration, 水桶, lies in the second row: a drag brings it up whole.
 			tap(R.id.tab3);
 			until("the second row laid out", () -> shop.getChildCount() > 4);
-			dragUp(shop);
+			dragUp(shop.getChildAt(4));
 			View bucket = shop.getChildAt(4 - ((GridView) shop).getFirstVisiblePosition());
 			assertTrue(whole(bucket));
 			assertEquals("水桶", ((TextView) bucket.findViewById(R.id.itemName)).getText().toString());
@@ -100,13 +103,15 @@ public class StoreJobsTest {
 		ServerStandIn server = Veteran.start();
 		ManorSeed.give(server, 2001, 10);
 		ManorSeed.give(server, 2010, 5);
-		for (int fruit : new int[] { 2067, 2901, 2903, 2952 })
+		for (int fruit : new int[] { 2067, 2999, 2903, 2952 })
 			ManorSeed.give(server, fruit, 1);
 		try {
 			veteran();
 			tap(R.id.storeBt);
 			GridView store = (GridView) grid(R.id.gridView);
 			until("the fruit listed", () -> store.getChildCount() > 5);
+			// 魔法冰糖瓜's name takes two lines, its count clear of the second row.
+			assertTrue(cell(store, 2999).getBottom() <= cell(store, 2010).getTop());
 			// The highest id first: 白菜 (2001) lies in the second row, which a drag brings up whole,
 			// its name and count above the menu bar; a tap there sells it.
 			dragUp(cell(store, 2001));
