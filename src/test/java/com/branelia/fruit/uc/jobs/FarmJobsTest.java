@@ -357,6 +357,9 @@ public class FarmJobsTest {
 			closeAlert();
 			until("the robot's log shown", () -> text(list()).contains("小助手在3块空地上种下了"));
 			assertTrue(whole(list().getChildAt(0)));
+			// 说明 opens the robot's help.
+			press(ctr().getCurPopupUI().findViewById(R.id.descIcon));
+			until("the help", () -> alert().contains("种植小助手能够自动帮您"));
 		} finally {
 			server.stop();
 		}
