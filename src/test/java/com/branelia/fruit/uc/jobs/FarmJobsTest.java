@@ -163,6 +163,7 @@ public class FarmJobsTest {
 			// The garden's counts beside their words.
 			until("the seeds listed", () -> list() != null && list().getChildCount() > 0);
 			assertTrue(text((View) list().getRootView().findViewById(R.id.curUserCount).getParent()).matches("正在耕种\n\\d+\n容量\n\\d+\n"));
+			assertTrue(text((View) list().getRootView().findViewById(R.id.listTitle).getParent()).matches("种子\n\\d+\n"));
 			row(0);
 			tap(dialog(), R.id.okBt);
 			until("planted", () -> FarmSeed.farmOn(server, site) != null);

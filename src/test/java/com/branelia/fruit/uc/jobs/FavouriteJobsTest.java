@@ -4,6 +4,7 @@ import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.dragUpTo;
 import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
@@ -38,6 +39,8 @@ public class FavouriteJobsTest {
 			waitTap(R.id.favorFiefLayout);
 			tapRow(R.id.addressMain);
 			assertFalse(text(activity.getWindow().getDecorView()).contains("没有收藏领地"));
+			// their count beside its word
+			assertTrue(text(activity.getWindow().getDecorView()).contains("领地\n1\n"));
 			until("the row's buttons", () -> StartGame.shown(activity, R.id.del));
 			dragUpTo(activity.findViewById(R.id.del));
 			tap(R.id.del);

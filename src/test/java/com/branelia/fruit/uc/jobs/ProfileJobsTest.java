@@ -47,6 +47,7 @@ public class ProfileJobsTest {
 			swipe(home.findViewById(R.id.content), 200);
 			tap(home.getLayer1Child(HomeDecoUtil.GIFT_TAG));
 			until("the gift log", () -> ctr().getCurPopupUI() instanceof UserLogWindow);
+			until("its count beside its word", () -> text((View) shown(R.id.listTitle).getParent()).matches("记录\n\\d+\n"));
 		} finally {
 			server.stop();
 		}
@@ -89,6 +90,7 @@ public class ProfileJobsTest {
 			until("the album", () -> photos.getChildCount() > 0);
 			// the flowers and eggs the album was given, each beside its word
 			assertEquals("鲜花 \n0\n鸡蛋 \n0\n", text((View) shown(R.id.flowerCount).getParent()));
+			until("the comments counted beside their word", () -> text((View) shown(R.id.listTitle).getParent()).matches("评论\n\\d+\n"));
 			tap(photos.getChildAt(photos.getChildCount() - 1));
 			idle(300);
 			tap(dialog(), R.id.fromCamera);

@@ -118,6 +118,8 @@ public class ProgressJobsTest {
 			tapShown(R.id.rank_tax);
 			until("the tax ranking", () -> ctr().getCurPopupUI() instanceof TaxRankListWindow
 					&& text(shown(R.id.listView)).contains("321"));
+			// the count of those ranked beside its word
+			assertTrue(text((android.view.View) shown(R.id.listTitle).getParent()).matches("上榜\n\\d+\n"));
 		} finally {
 			server.stop();
 		}
