@@ -41,6 +41,7 @@ public class HotBattleLogWindow extends PopupWindow {
 		controller.addContentFullScreen(window);
 		ViewUtil.setGone(window, R.id.footer);
 		ViewUtil.setGone(window, R.id.listFoot);
+		ViewUtil.setGone(window, R.id.listTitleRow);
 		ViewUtil.setText(window, R.id.emptyDesc, "没有最新战报");
 		ViewUtil.setText(window, R.id.titleTxt, "全服战报");
 		ViewUtil.setText(window, R.id.desc, "最近20条LV4以上领地的战斗结果");
