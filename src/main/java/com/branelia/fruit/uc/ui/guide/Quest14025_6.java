@@ -93,6 +93,7 @@ public class Quest14025_6 extends BaseQuest{
 	protected void doOk() { 
   
 		Account.mySkill.add(skill);
+		curtPopupUI.put("skill", skill);
 		
 		ctr.updateUI(ri, true);
 		

@@ -70,10 +70,10 @@ public class UserInfoWindow extends PopupWindow implements View.OnClickListener,
         else {
             accountMgt.setText("管理账号");
         }
-        // Only the logged-in user's own profile shows the edit button.
+        // Only the logged-in user's own profile shows the edit and account buttons.
         if (Account.user.equals(user)) {
             ViewUtil.setVisible(edit);
-            ViewUtil.setGone(accountMgt);
+            ViewUtil.setVisible(accountMgt);
         }
         else {
             ViewUtil.setGone(edit);
