@@ -135,6 +135,10 @@ class Http {
 						}
 					} else if (path.startsWith("/charge/") && !sns.containsKey(path)) {
 						rs.put("rs", 1).put("error", "未支付").put("status", "fail");
+						// looking at a payment counts toward the player's quests; nothing is paid
+						JSONObject q = new JSONObject(body.length == 0 ? "{}" : new String(body, "UTF-8"));
+						if (w.players.containsKey(q.optInt("userId")))
+							w.did(w.players.get(q.optInt("userId")), path, 1);
 					} else {
 						Json j = sns.get(path);
 						JSONObject q = new JSONObject(body.length == 0 ? "{}" : new String(body, "UTF-8"));

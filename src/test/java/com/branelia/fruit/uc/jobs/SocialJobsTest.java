@@ -464,7 +464,7 @@ public class SocialJobsTest {
 	}
 
 	/** Opens the friend list from the menu and taps the friend's row (its buttons show). */
-	private static void openFriendRow(String nick) throws Exception {
+	static void openFriendRow(String nick) throws Exception {
 		Play.tap(R.id.mainMenuBt);
 		Play.tap(R.id.friendBt);
 		Play.until("the friend listed", () -> row(nick) != null);
@@ -477,12 +477,12 @@ public class SocialJobsTest {
 	}
 
 	/** The last shown view with the id on the screen (windows opened later come later). */
-	private static View shown(int id) {
+	static View shown(int id) {
 		return find(Play.activity.getWindow().getDecorView(), id);
 	}
 
 	/** The view with the id in the dialogs showing, the latest first (a recharge offer may pop up over any). */
-	private static View dialogView(int id) {
+	static View dialogView(int id) {
 		List<Dialog> ds = ShadowDialog.getShownDialogs();
 		for (int i = ds.size() - 1; i >= 0; i--) {
 			View v = ds.get(i).isShowing() ? find(ds.get(i).getWindow().getDecorView(), id) : null;
@@ -514,7 +514,7 @@ public class SocialJobsTest {
 	}
 
 	/** The last shown list row holding a text with s in it. */
-	private static View row(String s) {
+	static View row(String s) {
 		return row(Play.activity.getWindow().getDecorView(), s);
 	}
 
