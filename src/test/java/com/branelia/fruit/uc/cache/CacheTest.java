@@ -89,7 +89,7 @@ public class CacheTest {
 			Account.user.setLevel((byte) 1);
 			Account.mySkill = new ArrayList<Skill>();
 			Account.checkLevel();
-			assertTrue(Account.mySkill.contains(CacheMgr.getSkillByID((short) 689)));
+			assertTrue(Account.mySkill.contains(CacheMgr.getSkillByID((short) 1)));
 			assertFalse(Account.mySkill.contains(CacheMgr.getSkillByID((short) 692)));
 			// ADMgr: each recharge tier pays the price of a CMCC package
 			for (int level = 1; level <= 3; level++)

@@ -79,7 +79,7 @@ public class QuestVisitsJobsTest {
 			tap(row("打招呼"));
 			until("the greeting", () -> shown(R.id.pokeBt) != null);
 			tap(shown(R.id.pokeBt));
-			until("greeted", () -> Social.logs(server, friend).contains("4:689"));
+			until("greeted", () -> Social.logs(server, friend).contains("4:1"));
 			done(server, 18001);
 		} finally {
 			server.stop();

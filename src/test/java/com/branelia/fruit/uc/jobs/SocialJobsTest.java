@@ -377,7 +377,7 @@ public class SocialJobsTest {
 			((EditText) dialogView(R.id.msg)).setText("祝你心想事成");
 			Play.tap(dialogView(R.id.okBtn));
 			Play.until("filled", () -> Social.filler(server, friend) != 0);
-			assertTrue(Social.logs(server, friend).contains("4:689"));
+			assertTrue(Social.logs(server, friend).contains("4:1"));
 			Play.until("told so", () -> alerts().contains("小紫"));
 			// the word left with the fill is in the wish's list: the player drags the list up to it
 			touchAway("小紫");

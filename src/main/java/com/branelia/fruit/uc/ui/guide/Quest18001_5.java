@@ -26,7 +26,7 @@ public class Quest18001_5 extends  BaseQuest{
 		// Builds the poke list for the user taken from the first friend row and stores it for
 		// Quest18001_6.
 		PokeListWindow pokeListWindow = new PokeListWindow();
-		pokeListWindow.guide(user , 0 , (short)689);
+		pokeListWindow.guide(user , 0 , (short)1);
 		BaseStep.curtPopupUI.put("pokeListWindow",pokeListWindow);
 	}
 
