@@ -902,13 +902,12 @@ public class MainActivity extends MapActivity implements GameController {
 
 	@Override
 	public void closeAllPopup() {
-		// Every popup is closed top to bottom, and the popup menu, which its own showUI keeps off the
-		// stack. With the stack now empty, checkQuest may start a guide quest.
+		// Every popup is closed top to bottom. With the stack now empty, checkQuest may start a
+		// guide quest.
 		while (!windowStack.empty()) {
 			PopupUI window = windowStack.pop();
 			window.doClose();
 		}
-		popupMenu.hideUI();
 		ViewUtil.setGone(backBt);
 		checkQuest();
 	}

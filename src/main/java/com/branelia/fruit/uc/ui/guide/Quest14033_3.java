@@ -27,9 +27,7 @@ public class Quest14033_3 extends BaseQuest {
 	@Override
 	protected void onDestory() {
 		// Runs when this step ends: opens the friend list with the page loaded in questFire and
-		// stores it as "friendListWindow" for the following steps. The menu Quest14033_2 opened
-		// closes first.
-		ctr.togglePopupMenu();
+		// stores it as "friendListWindow" for the following steps.
 		FriendListWindow friendListWindow = new FriendListWindow();
 		friendListWindow.openGuide(Account.user, resultPage);
 		BaseStep.curtPopupUI.put("friendListWindow", friendListWindow);

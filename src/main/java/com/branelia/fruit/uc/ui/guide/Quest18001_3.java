@@ -15,8 +15,7 @@ public class Quest18001_3 extends BaseQuest {
 	@Override
 	protected void onDestory() {
 		// Builds the friend list with one fake entry and stores it under "friendListWindow", where
-		// Quest18001_4 and Quest18001_5 read it back. The menu Quest18001_2 opened closes first.
-		ctr.togglePopupMenu();
+		// Quest18001_4 and Quest18001_5 read it back.
 		FriendListWindow friendListWindow = new FriendListWindow();
 		friendListWindow.guide4Z(fakeJenny());
 		BaseStep.curtPopupUI.put("friendListWindow", friendListWindow);
