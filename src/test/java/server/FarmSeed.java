@@ -52,6 +52,13 @@ public class FarmSeed {
 		return f.getId();
 	}
 
+	/** Ripens the farm, as if its growing time had passed; the player hears of it at the next sync. */
+	public static void ripen(ServerStandIn s, long farmId) {
+		BaseFarmInfo f = s.world.farms.get(farmId);
+		f.setStart(World.now() - f.getDuration());
+		s.world.players.get(f.getUserid()).touch(f);
+	}
+
 	/** The farm as the world holds it now, null when gone. */
 	public static BaseFarmInfo farm(ServerStandIn s, long farmId) {
 		return s.world.farms.get(farmId);

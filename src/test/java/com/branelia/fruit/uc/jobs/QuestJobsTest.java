@@ -3,7 +3,9 @@ package com.branelia.fruit.uc.jobs;
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.closeAlert;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.list;
+import static com.branelia.fruit.uc.jobs.FarmJobsTest.myFarm;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.press;
+import static com.branelia.fruit.uc.jobs.FarmJobsTest.recv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.model.Farm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,31 @@ public class QuestJobsTest {
 			finish(server, 14002);
 			assertEquals(money + 100, ManorSeed.money(server));
 			assertTrue(ManorSeed.building(server, ManorSeed.placed(server, 5049)).getBag());
+			// 14003's guide plants a 冰糖瓜 seed, and leaves the map clear (the menu it opened shut).
+			closeAlert();
+			tap(R.id.backBt);
+			guide();
+			assertTrue("the map clear", clear());
+			finish(server, 14003, 100);
+			// The crop grows: its time passes on the server (once the closed list's quest check,
+			// whose full sync would swallow the change, is done) and a heartbeat tells the game.
+			// The player harvests it; 14004's guide, waiting for the fruit, sells it.
+			idle(1000);
+			FarmSeed.ripen(server, FarmSeed.farms(server).get(0).getId());
+			until("ripe", () -> Account.myGardens.get(0).getFarm().getCurState() == Farm.STATE_GROWN);
+			press(recv(myFarm()));
+			until("harvested", () -> ManorSeed.amount(server, 2901) == 10);
+			closeAlert();
+			guide();
+			assertEquals(0, ManorSeed.amount(server, 2901));
+			assertTrue("the store closed with the guide", clear());
+			finish(server, 14004, 100);
+			// 14005's guide buys 3 萝卜 seeds in the shop, and closes the shop and the menu.
+			int seeds = ManorSeed.amount(server, 11010);
+			guide();
+			assertEquals(seeds + 3, ManorSeed.amount(server, 11010));
+			assertTrue("the shop closed with the guide", clear());
+			finish(server, 14005, 100);
 		} finally {
 			server.stop();
 		}
@@ -80,6 +108,20 @@ public class QuestJobsTest {
 		press(list().getChildAt(0).findViewById(R.id.finishBt));
 		until("finished", () -> !FarmSeed.hasQuest(server, quest));
 		until("the award shown", () -> alert().contains("任务完成"));
+	}
+
+	/** Finishes the quest from the list for the money it pays, and goes back to the map. */
+	static void finish(ServerStandIn server, int quest, int pay) throws Exception {
+		int money = ManorSeed.money(server);
+		finish(server, quest);
+		assertEquals(money + pay, ManorSeed.money(server));
+		closeAlert();
+		tap(R.id.backBt);
+	}
+
+	/** Whether the map shows with no window and no menu over it. */
+	static boolean clear() {
+		return activity.findViewById(R.id.gmap).isShown() && !activity.findViewById(R.id.popupMenu).isShown();
 	}
 
 	/** Plays the guide to its end: each step takes a tap on what it highlights, or anywhere when it only tells. */

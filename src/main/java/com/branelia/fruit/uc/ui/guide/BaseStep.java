@@ -242,9 +242,10 @@ public abstract class BaseStep {
 		} catch (GameException e) {
 		}
 		// A quest with windowCtr 2 keeps open popups. Any other quest, or one missing from the
-		// cache, closes them all.
+		// cache, closes them all, and the menu a step opened.
 		if (quest == null || quest.getWindowCtr() != 2) {
 			ctr.closeAllPopup();
+			ctr.getPopupMenu().doClose();
 		}
 		// curtPopupUI is static and shared by every step, so it is emptied only when the whole
 		// guide ends.

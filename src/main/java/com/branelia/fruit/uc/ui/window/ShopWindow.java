@@ -303,7 +303,8 @@ public class ShopWindow extends PopupWindow implements View.OnClickListener,
 	 * null item.
 	 */
 	public void guide(int tabIndex, short itemId) {
-		init();
+		// Opened as a window, so closeAllPopup closes it at the guide's end.
+		doOpen();
 		ViewUtil.selectTab(tabs, tabBg, bgIds, tabIndex,
 				Constants.CHAR_OFFESET, Constants.CHAR_OFFESET_PRESS);
 		ViewUtil.setGone(decoTab);
