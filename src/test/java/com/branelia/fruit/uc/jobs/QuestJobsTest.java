@@ -6,6 +6,7 @@ import static com.branelia.fruit.uc.jobs.FarmJobsTest.list;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.myFarm;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.press;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.recv;
+import static com.branelia.fruit.uc.jobs.FarmJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.model.Farm;
+import com.branelia.fruit.uc.model.Item;
+import com.branelia.fruit.uc.ui.window.FarmWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +98,36 @@ public class QuestJobsTest {
 			assertEquals(seeds + 3, ManorSeed.amount(server, 11010));
 			assertTrue("the shop closed with the guide", clear());
 			finish(server, 14005, 100);
+			// 14006's guide hoes a crop and goes on to a second farm: it waits for the hoe and two
+			// growing crops. A level-1 player reaches one free garden here, so the player buys a hoe
+			// in the shop's 道具, plants, and hoes the crop by hand.
+			tap(R.id.mainMenuBt);
+			tap(R.id.shopBt);
+			tap(R.id.tab2);
+			tap(tagged((ViewGroup) activity.findViewById(R.id.tabContent), R.id.itemName, 1007));
+			tap(dialog(), R.id.buy);
+			closeAlert();
+			tap(R.id.backBt);
+			tap(R.id.mainMenuBt);
+			tap(R.id.cropBt);
+			row(0);
+			tap(dialog(), R.id.crop);
+			row(0);
+			tap(dialog(), R.id.okBt);
+			until("planted", () -> FarmSeed.farms(server).size() == 1);
+			closeAlert();
+			tap(R.id.backBt);
+			FarmWindow farm = myFarm();
+			tap(farm.findViewById(R.id.toolsBt));
+			tap(tagged((ViewGroup) farm.findViewById(R.id.toolLine), 0, 1007));
+			tap(dialog(), R.id.okBt);
+			until("hoed", () -> ManorSeed.amount(server, 1007) == 0);
+			closeAlert();
+			tap(R.id.backBt);
+			finish(server, 14006, 100);
+			// 14008's guide explores with the radar, which completes it.
+			guide();
+			finish(server, 14008, 100);
 		} finally {
 			server.stop();
 		}
@@ -117,6 +150,17 @@ public class QuestJobsTest {
 		assertEquals(money + pay, ManorSeed.money(server));
 		closeAlert();
 		tap(R.id.backBt);
+	}
+
+	/** The cell of the line whose view (id, or the cell itself for 0) carries the item. */
+	static View tagged(ViewGroup line, int id, int item) {
+		for (int i = 0; i < line.getChildCount(); i++) {
+			View v = id == 0 ? line.getChildAt(i) : line.getChildAt(i).findViewById(id);
+			Object tag = id == 0 ? v.getTag(R.layout.farm_action_line) : v.getTag();
+			if (tag instanceof Item && ((Item) tag).getId() == item)
+				return line.getChildAt(i);
+		}
+		throw new AssertionError("no cell of " + item);
 	}
 
 	/** Whether the map shows with no window and no menu over it. */
