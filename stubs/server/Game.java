@@ -1019,7 +1019,7 @@ class Game {
 		});
 	}
 
-	static final int DOG_FOOD = 1011, MANURE = 1101, SPEED_CARD = 9212, DOUBLE_EXP_CARD = 7021;
+	static final int DOG_FOOD = 1011, MANURE = 1101, SPEED_CARD = 9212, DOUBLE_EXP_CARD = 7020;
 
 	/**
 	 * The skill's change to the farm's flag: {skill, flag bit, 1 puts the trouble on / 0 takes it

@@ -142,8 +142,11 @@ class Http {
 							rs.put("rs", 1).put("error", "unknown " + path);
 						else {
 							j.answer(q, rs);
+							// It counts toward the quests as its path, and as path?op=<op>, where op says what it
+							// does (/userAlbum/comment: get, put, skill (a flower or an egg), delete).
 							if (rs.getInt("rs") == 0 && w.players.containsKey(q.optInt("userId")))
-								w.did(w.players.get(q.optInt("userId")), path, 1);
+								for (String r : new String[] { path, path + "?op=" + q.optString("op") })
+									w.did(w.players.get(q.optInt("userId")), r, 1);
 						}
 					}
 				}

@@ -510,7 +510,7 @@ class World {
 
 	/**
 	 * Fills the map area of the tile the first time it is seen: four gardens, and in the first
-	 * area also two neighbours, one with a ripe farm, a manor and the area's fief.
+	 * area also two neighbours, each with a ripe farm, the first with a manor and the area's fief.
 	 */
 	void near(long tile) {
 		if (tile == 0)
@@ -541,12 +541,18 @@ class World {
 			return;
 		for (int k = 0; k < 2; k++) {
 			Player n = player("npc" + nextUser);
-			n.acc.setNick("邻居" + n.id);
+			n.acc.setNick(k == 0 ? "邻居" + n.id : "黑胡子");
 			n.role.setLevel(20).setPos(tile(x0 + k * 2, y0));
+			int seed = seeds.isEmpty() ? 1 : seeds.keySet().iterator().next();
+			int[] sp = seeds.containsKey(seed) ? seeds.get(seed) : new int[] { 1, 60, 10, 1 };
+			plant(n, made.get(k), seed, sp, now() - sp[1]);
+			// The second, 黑胡子 (whose farm the quests' guides visit), also has a growing crop and his
+			// 看门狗 (7022, as the guides draw it) at work, asleep (no dog food).
+			if (k == 1) {
+				plant(n, made.get(2), seed, sp, now());
+				n.role.setGuardLevel(pets.getOrDefault(7022, 0)).getFarmShowInfo().setGuard(7022);
+			}
 			if (k == 0) {
-				int seed = seeds.isEmpty() ? 1 : seeds.keySet().iterator().next();
-				int[] sp = seeds.containsKey(seed) ? seeds.get(seed) : new int[] { 1, 60, 10, 1 };
-				plant(n, made.get(0), seed, sp, now() - sp[1]);
 				// The neighbour's manor stands on the tile beside the asked one (on the map around it), castle inside.
 				n.manor = new BaseManorInfo().setId(id()).setUserid(n.id)
 						.setPos(tile(tx(tile), ty(tile) == y0 ? y0 + 1 : ty(tile) - 1)).setName(n.acc.getNick())

@@ -198,7 +198,7 @@ public class SocialJobsTest {
 			Play.veteran();
 			peopleMenu();
 			Play.tap(R.id.peopleMeetBt);
-			Play.until("the neighbours brushed past", () -> row("邻居") != null);
+			Play.until("the neighbours brushed past", () -> row("邻居") != null || row("黑胡子") != null);
 			Play.until("the meet rewards", () -> dialogView(R.id.rewards) != null && alerts().contains("金币"));
 			Play.tap(dialogView(R.id.rewards));
 			Play.until("claimed", () -> alerts().contains("奖品已经发到了您的仓库中"));
@@ -399,7 +399,7 @@ public class SocialJobsTest {
 			android.graphics.Point at = map.getProjection().toPixels(person(map).getPoint(), null);
 			people(map).onTap(map.getProjection().fromPixels(at.x, at.y - 5), map);
 			Play.idle(300);
-			Play.until("who is there", () -> alerts().contains("邻居"));
+			Play.until("who is there", () -> alerts().contains("邻居") || alerts().contains("黑胡子"));
 		} finally {
 			server.stop();
 		}
