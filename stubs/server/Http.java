@@ -133,25 +133,22 @@ class Http {
 							long k = Long.parseLong(key);
 							photos((int) (k >>> 32)).add((int) k);
 						}
-					} else if (path.startsWith("/charge/") && !sns.containsKey(path)) {
-						rs.put("rs", 1).put("error", "未支付").put("status", "fail");
-						// looking at a payment counts toward the player's quests; nothing is paid
-						JSONObject q = new JSONObject(body.length == 0 ? "{}" : new String(body, "UTF-8"));
-						if (w.players.containsKey(q.optInt("userId")))
-							w.did(w.players.get(q.optInt("userId")), path, 1);
 					} else {
 						Json j = sns.get(path);
 						JSONObject q = new JSONObject(body.length == 0 ? "{}" : new String(body, "UTF-8"));
-						if (j == null)
+						boolean unpaid = path.startsWith("/charge/") && j == null;
+						if (unpaid)
+							rs.put("rs", 1).put("error", "未支付").put("status", "fail");
+						else if (j == null)
 							rs.put("rs", 1).put("error", "unknown " + path);
-						else {
+						else
 							j.answer(q, rs);
-							// It counts toward the quests as its path, and as path?op=<op>, where op says what it
-							// does (/userAlbum/comment: get, put, skill (a flower or an egg), delete).
-							if (rs.getInt("rs") == 0 && w.players.containsKey(q.optInt("userId")))
-								for (String r : new String[] { path, path + "?op=" + q.optString("op") })
-									w.did(w.players.get(q.optInt("userId")), r, 1);
-						}
+						// An answered request, or a payment looked at (nothing is paid), counts toward the
+						// quests as its path, and as path?op=<op>, where op says what it does
+						// (/userAlbum/comment: get, put, skill (a flower or an egg), delete).
+						if ((unpaid || rs.getInt("rs") == 0) && w.players.containsKey(q.optInt("userId")))
+							for (String r : new String[] { path, path + "?op=" + q.optString("op") })
+								w.did(w.players.get(q.optInt("userId")), r, 1);
 					}
 				}
 			} catch (Exception e) {

@@ -9,7 +9,6 @@ import static com.branelia.fruit.uc.jobs.FarmJobsTest.row;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.tapSite;
 import static com.branelia.fruit.uc.jobs.QuestJobsTest.clickable;
 import static com.branelia.fruit.uc.jobs.QuestJobsTest.finish;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.ManorSeed;
 import server.ProfileSeed;
 import server.QuestFriendsSeed;
 import server.ServerStandIn;
@@ -125,10 +123,6 @@ public class QuestFriendsJobsTest {
 	/** Once the quest is complete, finishes it from the list for its 100 and leaves the list. */
 	static void done(ServerStandIn server, int quest) throws Exception {
 		until("complete", () -> QuestFriendsSeed.state(server, quest) == 1);
-		int money = ManorSeed.money(server);
-		finish(server, quest);
-		assertEquals(money + 100, ManorSeed.money(server));
-		closeAlert();
-		tap(R.id.backBt);
+		finish(server, quest, 100);
 	}
 }

@@ -8,7 +8,6 @@ import static com.branelia.fruit.uc.jobs.SocialJobsTest.dialogView;
 import static com.branelia.fruit.uc.jobs.SocialJobsTest.openFriendRow;
 import static com.branelia.fruit.uc.jobs.SocialJobsTest.row;
 import static com.branelia.fruit.uc.jobs.SocialJobsTest.shown;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ManorSeed;
 import server.ServerStandIn;
 import server.Social;
 import server.Veteran;
@@ -93,11 +91,7 @@ public class QuestVisitsJobsTest {
 				d.onBackPressed();
 		for (int i = 0; i < 5 && shown(R.id.backBt) != null; i++)
 			tap(R.id.backBt);
-		int money = ManorSeed.money(server);
-		finish(server, quest);
-		assertEquals(money + 100, ManorSeed.money(server));
-		closeAlert();
-		tap(R.id.backBt);
+		finish(server, quest, 100);
 		assertTrue(shown(R.id.gmap) != null);
 	}
 }

@@ -4,7 +4,6 @@ import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.closeAlert;
 import static com.branelia.fruit.uc.jobs.QuestJobsTest.finish;
 import static com.branelia.fruit.uc.jobs.QuestJobsTest.guide;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ManorSeed;
 import server.ServerStandIn;
 import server.Social;
 import server.WishSeed;
@@ -61,11 +59,7 @@ public class QuestWishesJobsTest {
 			until("answered", () -> Social.logs(server, jenny).contains("4:692"));
 			dismiss();
 			tap(R.id.backBt);
-			int money = ManorSeed.money(server);
-			finish(server, 19018);
-			assertEquals(money + 100, ManorSeed.money(server));
-			closeAlert();
-			tap(R.id.backBt);
+			finish(server, 19018, 100);
 			// 19019's guide opens the menu and gives her a rose (skill 6); the menu closes with it.
 			guide();
 			assertFalse("the menu closed with the guide", activity.findViewById(R.id.popupMenu).isShown());
@@ -86,9 +80,7 @@ public class QuestWishesJobsTest {
 			dismiss();
 			for (int i = 0; i < 4 && activity.findViewById(R.id.backBt).isShown(); i++)
 				tap(R.id.backBt);
-			money = ManorSeed.money(server);
-			finish(server, 19019);
-			assertEquals(money + 100, ManorSeed.money(server));
+			finish(server, 19019, 100);
 		} finally {
 			server.stop();
 		}
