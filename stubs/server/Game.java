@@ -747,26 +747,57 @@ class Game {
 			MsgReqPoke req = c.pb(new MsgReqPoke());
 			Player to = other(req.getTargetid());
 			Ri sri = new Ri(), tri = new Ri();
+			// A day has the skill's useLimit uses (skill_v1.csv; no limit at 0); the answer says how many remain.
+			int limit = 0, today = World.now() / 86400;
+			for (String[] sk : w.csv("skill_v1.csv", 27))
+				if (World.num(sk[0]) == req.getSkillid())
+					limit = World.num(sk[18]);
+			int[] used = p.skillUses.get(req.getSkillid());
+			if (used == null || used[0] != today)
+				p.skillUses.put(req.getSkillid(), used = new int[] { today, 0 });
+			if (limit > 0 && used[1] >= limit)
+				throw new Fail(46, out(new MsgRspPoke().setSri(sri.proto()).setTri(tri.proto()).setProtectTime(0)
+						.setRemainCount(0)));
 			int[] d = w.presents.get(req.getSkillid() << 8 | req.getScheme());
+			LogInfo l;
 			if (d != null && d[0] == 1 && d[1] != 0)
-				present(p, to, req.getSkillid(), req.getScheme(), sri, tri);
-			else
-				log(to, 4, p, req.getSkillid(), 0, 0);
-			return out(new MsgRspPoke().setSri(sri.proto()).setTri(tri.proto()).setProtectTime(0).setRemainCount(0));
+				l = present(p, to, req.getSkillid(), req.getScheme(), sri, tri);
+			else {
+				// 打劫 takes a tenth of the target's money, 搬仓库 one of the first thing the target's store holds.
+				if (req.getSkillid() == ROB) {
+					int money = to.money() / 10;
+					w.money(to, -money, 0, tri);
+					w.money(p, money, 0, sri);
+				} else if (req.getSkillid() == CARRY_OFF && !to.bag.isEmpty()) {
+					w.give(p, to.bag.get(0).getItemid(), 1, sri);
+					w.take(to, to.bag.get(0), 1, tri);
+				}
+				l = log(to, 4, p, req.getSkillid(), 0, 0);
+			}
+			l.setContext(req.getContext());
+			used[1]++;
+			return out(new MsgRspPoke().setSri(sri.proto()).setTri(tri.proto()).setProtectTime(0)
+					.setRemainCount(Math.max(0, limit - used[1])));
 		});
 	}
 
+	static final int ROB = 5, CARRY_OFF = 15;
+
 	/**
-	 * A present: the sender pays its money and item, the target gets the item given, carrying the
-	 * present log (type 16) the target answers.
+	 * A present: the sender pays its money and item (refused when the sender lacks the item), the
+	 * target gets the item given, carrying the present log (type 16) the target answers.
 	 */
-	void present(Player p, Player to, int skill, int scheme, Ri sri, Ri tri) {
+	LogInfo present(Player p, Player to, int skill, int scheme, Ri sri, Ri tri) {
 		int[] d = w.presents.get(skill << 8 | scheme);
-		w.money(p, -d[2], 0, sri);
 		BaseBagItemInfo b = w.has(p, d[3]);
+		if (d[3] != 0 && b == null)
+			throw new Fail(236);
+		w.money(p, -d[2], 0, sri);
 		if (b != null)
-			w.take(p, b, 1);
-		w.give(to, d[1], 1, tri).setPresentLogid(log(to, 16, p, skill, scheme, 0).getId());
+			w.take(p, b, 1, sri);
+		LogInfo l = log(to, 16, p, skill, scheme, 0);
+		w.give(to, d[1], 1, tri).setPresentLogid(l.getId());
+		return l;
 	}
 
 	/** A GardenUserListResp page: the total, then the brief records of the page. */

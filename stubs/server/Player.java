@@ -60,6 +60,8 @@ class Player {
 	final Map<Long, Integer> flowers = new HashMap<Long, Integer>();
 	// The day (days since 1970) of the last fruit machine play, and the plays on that day.
 	int machineDay, machinePlays;
+	// Skill id -> {the day (days since 1970) of its last use on another player, its uses that day}.
+	final Map<Integer, int[]> skillUses = new HashMap<Integer, int[]>();
 	boolean robotHigh;
 	int robotRunning;
 	final List<RobotLogInfo> robotLogs = new ArrayList<RobotLogInfo>();

@@ -26,9 +26,10 @@ public class Social {
 		return o.id;
 	}
 
-	/** A present from the player to the veteran with the skill's scheme, as a poke sends it. */
+	/** A present from the player (given the item first) to the veteran with the skill's scheme, as a poke sends it. */
 	public static void present(ServerStandIn s, int from, int skill, int scheme) {
 		synchronized (s.world) {
+			s.world.give(s.world.players.get(from), s.world.presents.get(skill << 8 | scheme)[3], 1, null);
 			s.game.present(s.world.players.get(from), Veteran.player(s), skill, scheme, new World.Ri(), new World.Ri());
 		}
 	}
@@ -97,6 +98,20 @@ public class Social {
 				ls.add(l.getType() + ":" + l.getStid());
 		}
 		return ls;
+	}
+
+	/** The words the player's logs carry. */
+	public static List<String> words(ServerStandIn s, int id) {
+		List<String> ls = new ArrayList<String>();
+		synchronized (s.world) {
+			for (LogInfo l : s.world.players.get(id).logs)
+				ls.add(l.getContext());
+		}
+		return ls;
+	}
+
+	public static int money(ServerStandIn s, int id) {
+		return s.world.players.get(id).money();
 	}
 
 	public static List<Integer> friends(ServerStandIn s) {

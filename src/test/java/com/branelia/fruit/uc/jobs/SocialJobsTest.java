@@ -144,6 +144,7 @@ public class SocialJobsTest {
 			int friend = Social.player(server, "小蓝", true);
 			Social.learn(server, 692);
 			Social.learn(server, 605);
+			Social.learn(server, 5);
 			Social.give(server, 9156, 1);
 			Play.veteran();
 			openFriendRow("小蓝");
@@ -154,7 +155,16 @@ public class SocialJobsTest {
 			((EditText) shown(R.id.msg)).setText("赞一个");
 			Play.tap(shown(R.id.pokeBt));
 			Play.until("the poke landed", () -> Social.logs(server, friend).contains("4:692"));
+			assertTrue(Social.words(server, friend).contains("赞一个"));
 			Play.until("told so", () -> alerts().contains("点赞"));
+			// 打劫 takes a tenth of 小蓝's 1000 money, and the alert says how much.
+			touchAway("点赞成功");
+			Play.tap(shown(R.id.makeTrouble));
+			Play.until("the pranks", () -> row("打劫") != null);
+			Play.tap(row("打劫"));
+			Play.until("the robbery", () -> shown(R.id.pokeBt) != null);
+			Play.tap(shown(R.id.pokeBt));
+			Play.until("robbed", () -> Social.money(server, friend) == 900 && alerts().contains("交出了100零用钱"));
 			Play.tap(shown(R.id.gift));
 			Play.until("the gifts", () -> row("送红酒") != null);
 			Play.tap(row("送红酒"));
