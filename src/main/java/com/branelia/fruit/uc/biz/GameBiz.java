@@ -411,7 +411,7 @@ public class GameBiz {
 	public List<User> queryOtherUserInfo(List<Integer> ids) throws GameException {
 		QueryOtherUserInfoResp resp = new QueryOtherUserInfoResp();
 		send(new QueryOtherUserInfoReq(ids), resp);
-		return resp.getList();
+		return CacheMgr.fillFarmShow(resp.getList());
 	}
 
 	public List<User> userBriefInfoQuery(List<Integer> ids) throws GameException {

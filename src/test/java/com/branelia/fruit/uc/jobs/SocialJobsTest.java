@@ -30,6 +30,7 @@ import com.branelia.fruit.uc.protos.TrayNotifyInfo;
 import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.model.RichGuildInfoClient;
 import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
+import com.branelia.fruit.uc.ui.window.UserFarmWindow;
 import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Overlay;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ProfileSeed;
 import server.ServerStandIn;
@@ -431,6 +433,29 @@ public class SocialJobsTest {
 			View line = ((ViewGroup) dialogView(R.id.item_lines)).getChildAt(0);
 			assertEquals(1, ((TextView) line.findViewById(R.id.name)).getLineCount());
 			assertEquals(1, ((TextView) line.findViewById(R.id.cnt)).getLineCount());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void tapTheDogOnAnotherPlayersFarm() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			Play.veteran();
+			Play.tap(R.id.stealBt);
+			Play.tap(shown(R.id.stranger));
+			Play.until("黑胡子 nearby", () -> row("黑胡子") != null);
+			// his row, second, shows its top only: the finger touches that
+			Play.touch(row("黑胡子"), 10, 10);
+			// his 看门狗 (7022) lies asleep on his farm; a touch on it opens its tip
+			Play.until("his farm", () -> Play.ctr().getCurPopupUI() instanceof UserFarmWindow
+					&& Play.text(Play.ctr().getCurPopupUI().findViewById(R.id.userName)).contains("黑胡子"));
+			View dog = (View) ReflectionHelpers.getField(Play.ctr().getCurPopupUI(), "layerGuard");
+			assertTrue("the dog drawn", dog != null && dog.isShown());
+			Play.tap(dog);
+			Play.until("the dog's tip", () -> dialogView(R.id.guardName) != null);
+			assertEquals("看门狗", ((TextView) dialogView(R.id.guardName)).getText().toString());
 		} finally {
 			server.stop();
 		}
