@@ -1426,6 +1426,7 @@ public class ManorMap extends BaseSurfaceView {
 		public void onCall() {
 			removeHouse(h);
 			Account.manorCache.removeBuidingInManor(h.getBi());
+			if(refreshCallBack!=null) refreshCallBack.onCall();
 			if(controllerCallBack!=null) {
 				controllerCallBack.setMode(2);
 				controllerCallBack.onCall();

@@ -46,6 +46,7 @@ public class FavouriteJobsTest {
 			tap(R.id.del);
 			until("dropped", () -> WarSeed.favorites(server).isEmpty());
 			until("the row gone from the list", () -> !StartGame.shown(activity, R.id.addressMain));
+			assertTrue(text(activity.getWindow().getDecorView()).contains("领地\n0\n"));
 			idle(300);
 		} finally {
 			server.stop();

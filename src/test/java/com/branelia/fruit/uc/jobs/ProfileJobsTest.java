@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.ui.window.PreviewMain;
@@ -91,6 +92,11 @@ public class ProfileJobsTest {
 			// the flowers and eggs the album was given, each beside its word
 			assertEquals("鲜花 \n0\n鸡蛋 \n0\n", text((View) shown(R.id.flowerCount).getParent()));
 			until("the comments counted beside their word", () -> text((View) shown(R.id.listTitle).getParent()).matches("评论\n\\d+\n"));
+			// a comment written counts at once
+			int comments = Integer.parseInt(text(shown(R.id.listTitle)).trim());
+			((EditText) shown(R.id.chatInputText)).setText("好看");
+			tap(shown(R.id.sendBt));
+			until("the comment counted", () -> text(shown(R.id.listTitle)).equals(comments + 1 + "\n"));
 			tap(photos.getChildAt(photos.getChildCount() - 1));
 			idle(300);
 			tap(dialog(), R.id.fromCamera);

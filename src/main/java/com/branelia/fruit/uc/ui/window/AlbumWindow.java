@@ -652,6 +652,8 @@ public class AlbumWindow extends BaseListView implements CallBack, OnClickListen
 		// The newest comment goes to the top of the list.
 		commentAdapter.getContent().add(0, ci);
 		commentAdapter.notifyDataSetChanged();
+		resultPage.setTotal(getTotal() + 1);
+		setTitle(getTotal());
 		dealwithEmpty();
 	}
 

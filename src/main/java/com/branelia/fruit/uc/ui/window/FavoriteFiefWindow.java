@@ -94,6 +94,7 @@ public class FavoriteFiefWindow extends BaseListView implements View.OnClickList
 								// The count label is refreshed whenever the adapter reports a
 								// change.
 								setTotalCnt();
+								setTitle(Account.getFavoriteFief().size());
 							}}, comSrc);
 	}
 	
