@@ -90,9 +90,23 @@ class Game {
 		c.p = w.players.get(c.session != null ? c.session.userId : c.f.userId);
 		H h = table.get(c.f.cmd);
 		byte[] body = h == null ? new byte[0] : h.handle(c);
+		// The request counts toward the quests as its CMD, and as cmd:skill, the skill it names.
 		if (c.p != null)
-			w.did(c.p, String.valueOf(c.f.cmd), c.amount);
+			for (String r : new String[] { String.valueOf(c.f.cmd), c.f.cmd + ":" + skill(c) })
+				w.did(c.p, r, c.amount);
 		return body;
+	}
+
+	/** The skill a farm skill cast or a poke (a gift too) names, 0 for other requests. */
+	private static int skill(Call c) throws Exception {
+		if (c.f.cmd == CMD.MSG_REQ_POKE2)
+			return c.pb(new MsgReqPoke()).getSkillid();
+		if (c.f.cmd != CMD.MSG_REQ_SKILL_CAST_FARM)
+			return 0;
+		Raw.In in = c.in();
+		in.i();
+		in.l();
+		return in.s();
 	}
 
 	private void on(int cmd, H h) {

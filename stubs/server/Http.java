@@ -333,8 +333,10 @@ class Http {
 	// ---- albums: photos uploaded as key.png, key = owner id << 32 | timestamp
 
 	private List<Integer> photos(int userId) {
+		// The world's neighbours (World.near) have a photo each.
+		Player p = w.players.get(userId);
 		if (!albums.containsKey(userId))
-			albums.put(userId, new ArrayList<Integer>());
+			albums.put(userId, new ArrayList<Integer>(p != null && p.ucId.startsWith("npc") ? List.of(World.now()) : List.of()));
 		return albums.get(userId);
 	}
 

@@ -212,7 +212,8 @@ class World {
 	// Item id -> the items {id, count...} it gives when used (event_seed.csv rewards).
 	final Map<Integer, int[]> rewards = new HashMap<Integer, int[]>();
 	// Quest id -> {min level, course, auto complete, priority}, and each quest's conditions {type, target}
-	// with the requests that count toward each (CMD numbers or SNS paths, quest_condition.csv).
+	// with the requests that count toward each (CMD numbers, or cmd:skill, the skill the request names,
+	// or SNS paths, quest_condition.csv).
 	final Map<Integer, int[]> questProps = new LinkedHashMap<Integer, int[]>();
 	final Map<Integer, List<int[]>> questConditions = new HashMap<Integer, List<int[]>>();
 	final Map<Integer, List<List<String>>> questRequests = new HashMap<Integer, List<List<String>>>();
@@ -294,7 +295,7 @@ class World {
 			List<String> requests = new ArrayList<String>();
 			for (String q : r[3].trim().split("\\|"))
 				if (!q.isEmpty())
-					requests.add(q.startsWith("/") ? q : String.valueOf((short) cmd(q)));
+					requests.add(q.startsWith("/") ? q : q.replaceFirst("^\\w+", String.valueOf((short) cmd(q.split(":")[0]))));
 			questRequests.get(num(r[0])).add(requests);
 		}
 		for (String[] r : csv("quest_effect.csv", 4)) {
@@ -335,8 +336,8 @@ class World {
 	}
 
 	/**
-	 * Counts a request the player made (a CMD number or an SNS path) toward the conditions of the
-	 * quests it holds, by amount; a quest whose every condition is reached becomes complete.
+	 * Counts a request the player made (a CMD number, cmd:skill or an SNS path) toward the conditions
+	 * of the quests it holds, by amount; a quest whose every condition is reached becomes complete.
 	 */
 	void did(Player p, String request, int amount) {
 		for (BaseQuestInfo q : p.quests) {
@@ -546,10 +547,12 @@ class World {
 			int seed = seeds.isEmpty() ? 1 : seeds.keySet().iterator().next();
 			int[] sp = seeds.containsKey(seed) ? seeds.get(seed) : new int[] { 1, 60, 10, 1 };
 			plant(n, made.get(k), seed, sp, now() - sp[1]);
-			// The second, 黑胡子 (whose farm the quests' guides visit), also has a growing crop and his
-			// 看门狗 (7022, as the guides draw it) at work, asleep (no dog food).
+			// The second, 黑胡子 (whose farm the quests' guides visit), also has a growing crop with a bug
+			// (flag bit 2) for a friend to take off (19001), and his 看门狗 (7022, as the guides draw it)
+			// at work, asleep (no dog food).
 			if (k == 1) {
-				plant(n, made.get(2), seed, sp, now());
+				BaseFarmInfo g = plant(n, made.get(2), seed, sp, now());
+				g.setFlag(g.getFlag() | 1L << 2);
 				n.role.setGuardLevel(pets.getOrDefault(7022, 0)).getFarmShowInfo().setGuard(7022);
 			}
 			if (k == 0) {

@@ -2,6 +2,7 @@ package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.closeAlert;
+import static com.branelia.fruit.uc.jobs.AccountJobsTest.dragUpTo;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.tapShown;
 import static com.branelia.fruit.uc.jobs.AccountJobsTest.type;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.list;
@@ -9,6 +10,9 @@ import static com.branelia.fruit.uc.jobs.FarmJobsTest.row;
 import static com.branelia.fruit.uc.jobs.FarmJobsTest.tapSite;
 import static com.branelia.fruit.uc.jobs.QuestJobsTest.clickable;
 import static com.branelia.fruit.uc.jobs.QuestJobsTest.finish;
+import static com.branelia.fruit.uc.jobs.SocialJobsTest.row;
+import static com.branelia.fruit.uc.jobs.SocialJobsTest.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +22,7 @@ import android.view.ViewGroup;
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.ui.map.marker.GardenMarker;
+import com.branelia.fruit.uc.ui.window.UserFarmWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +32,12 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ProfileSeed;
 import server.QuestFriendsSeed;
 import server.ServerStandIn;
+import server.WishSeed;
 
-/** J14: the level-1 quests from 结交好友 (14010) to 学习技能 (14025), each guide played and each quest done. */
+/**
+ * J14: the level-1 quests from 结交好友 (14010) to 学习技能 (14025), each guide played and each quest done;
+ * then 19001 and 19007 on 黑胡子, a neighbour 14010 adds, and a greeting that does not do 19024 (打劫).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuestFriendsJobsTest {
@@ -96,7 +105,42 @@ public class QuestFriendsJobsTest {
 			// 14025: the guide learns the first skill and tells it with the price paid.
 			String told = guide();
 			assertTrue(told, told.contains("学习技能(全部探索)成功\n") && told.contains("-1000"));
+			WishSeed.givenBefore(server, 19001);
 			done(server, 14025);
+			// 19001: the player takes the bug off 黑胡子's growing crop (a neighbour added at 14010).
+			guide();
+			friendButton("黑胡子", R.id.info);
+			until("his home", () -> shown(R.id.layer1) != null);
+			tap(((ViewGroup) shown(R.id.layer1)).getChildAt(0));
+			until("his farm", () -> ctr().getCurPopupUI() instanceof UserFarmWindow);
+			UserFarmWindow farm = (UserFarmWindow) ctr().getCurPopupUI();
+			for (int i = 0; i < 4 && !farm.getCurGarden().getFarm().isBug(); i++)
+				tap(shown(R.id.nextOne));
+			tap(farm.getLayerBug());
+			until("told", () -> alert().contains("除虫成功"));
+			closeAlert();
+			WishSeed.givenBefore(server, 19007);
+			back(server, 19001);
+			// 19007: a flower on his album's photo.
+			guide();
+			friendButton("黑胡子", R.id.info);
+			until("his home", () -> shown(R.id.album) != null);
+			tap(shown(R.id.album));
+			until("his album", () -> shown(R.id.flower) != null);
+			tap(shown(R.id.flower));
+			until("told", () -> alert().contains("评论成功"));
+			closeAlert();
+			WishSeed.givenBefore(server, 19024);
+			back(server, 19007);
+			// 19024: a 打招呼 to him is no 打劫.
+			guide();
+			friendButton("黑胡子", R.id.poke);
+			until("the pokes", () -> row("打招呼") != null);
+			tap(row("打招呼"));
+			until("the greeting", () -> shown(R.id.pokeBt) != null);
+			tap(shown(R.id.pokeBt));
+			until("greeted", () -> alert().contains("打招呼成功"));
+			assertEquals(0, QuestFriendsSeed.state(server, 19024));
 		} finally {
 			server.stop();
 		}
@@ -118,6 +162,25 @@ public class QuestFriendsJobsTest {
 		assertFalse("the guide at its end", ctr().isGuaidRunning());
 		assertFalse("the menu closed", activity.findViewById(R.id.popupMenu).isShown());
 		return shown.toString();
+	}
+
+	/** From the friend list, the friend's row and its button, each dragged up into sight. */
+	private static void friendButton(String nick, int button) throws Exception {
+		tap(R.id.mainMenuBt);
+		tap(R.id.friendBt);
+		until("the friend listed", () -> row(nick) != null);
+		dragUpTo(row(nick));
+		tap(row(nick));
+		until("the buttons", () -> shown(button) != null);
+		dragUpTo(shown(button));
+		tap(shown(button));
+	}
+
+	/** Back on the map, finishes the quest once complete. */
+	private static void back(ServerStandIn server, int quest) throws Exception {
+		for (int i = 0; i < 5 && shown(R.id.backBt) != null; i++)
+			tap(R.id.backBt);
+		done(server, quest);
 	}
 
 	/** Once the quest is complete, finishes it from the list for its 100 and leaves the list. */
