@@ -122,6 +122,9 @@ public class StartGame {
 		// Each test is a new start of the game, but the test's classes stay loaded between tests:
 		// the home's first showing (with "enter map") is set back as a new process has it.
 		PreviewMain.firstTime = true;
+		// The last test's game is never closed: its heartbeat would post to this one's screens.
+		if (Config.getController() != null && Config.getController().getHeartBeat() != null)
+			Config.getController().getHeartBeat().stop();
 		Application app = RuntimeEnvironment.getApplication();
 		// An installed package is signed; Robolectric's has no signature until given one.
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
