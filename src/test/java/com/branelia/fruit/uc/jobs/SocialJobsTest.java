@@ -383,6 +383,11 @@ public class SocialJobsTest {
 			touchAway("小紫");
 			AccountJobsTest.dragUpTo(Play.activity.getWindow().getDecorView(), () -> row("祝你心想事成") != null && AccountJobsTest.whole(row("祝你心想事成")));
 			assertTrue(row("祝你心想事成") != null && AccountJobsTest.whole(row("祝你心想事成")));
+			// her wish history (the wish window's picture of her, then her home's wish tree) shows the filled wish as a row
+			Play.tap(((View) shown(R.id.sendBt).getParent().getParent()).findViewById(R.id.userIcon));
+			Play.until("her home", () -> shown(R.id.deleteFriends) != null);
+			Play.tap(shown(R.id.tree));
+			Play.until("her wish history's row", () -> screen().contains("TA的愿望") && row(shown(R.id.listView), "来打个招呼") != null && AccountJobsTest.whole(row(shown(R.id.listView), "来打个招呼")));
 		} finally {
 			server.stop();
 		}
