@@ -443,6 +443,7 @@ public class GameBiz {
 				new MsgQueryRichOtherUserInfoReq().setTarget(userId).setFlag(parts)), resp);
 		CacheMgr.fillGarden(resp.getGardens());
 		CacheMgr.fillManorInfoClient(resp.getMic());
+		CacheMgr.fillWishInfo(resp.getWi());
 		return resp;
 	}
 
