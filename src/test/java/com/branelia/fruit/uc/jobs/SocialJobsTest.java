@@ -461,8 +461,7 @@ public class SocialJobsTest {
 			Play.tap(R.id.stealBt);
 			Play.tap(shown(R.id.stranger));
 			Play.until("黑胡子 nearby", () -> row("黑胡子") != null);
-			// his row, second, shows its top only: the finger touches that
-			Play.touch(row("黑胡子"), 10, 10);
+			Play.tap(row("黑胡子"));
 			// his 看门狗 (7022) lies asleep on his farm; a touch on it opens its tip
 			Play.until("his farm", () -> Play.ctr().getCurPopupUI() instanceof UserFarmWindow
 					&& Play.text(Play.ctr().getCurPopupUI().findViewById(R.id.userName)).contains("黑胡子"));

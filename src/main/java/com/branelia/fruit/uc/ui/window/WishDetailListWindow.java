@@ -127,6 +127,7 @@ public class WishDetailListWindow extends BaseListView implements OnClickListene
 		header = controller.inflate(R.layout.wish_detail);
 		controller.addContentFullScreen(window);
 		ViewUtil.setText(window, R.id.title, "愿望详情");
+		ViewUtil.setText(window, R.id.listTitleWord, "留言");
 		sendBt = (Button) window.findViewById(R.id.sendBt);
 		sendBt.setOnClickListener(this);
 		chatInputText = (EditText) window.findViewById(R.id.chatInputText);
