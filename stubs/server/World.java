@@ -509,8 +509,10 @@ class World {
 	}
 
 	/**
-	 * Fills the map area of the tile the first time it is seen: four gardens, and in the first
-	 * area also two neighbours, each with a ripe farm, the first with a manor and the area's fief.
+	 * Fills the map area of the tile the first time it is seen: four gardens side by side in a row
+	 * (a level-1 player, who reaches its own tile and the eight around it, reaches three of them from
+	 * beside the middle of the row), and in the first area also two neighbours, each with a ripe
+	 * farm, the first with a manor and the area's fief.
 	 */
 	void near(long tile) {
 		if (tile == 0)
@@ -522,14 +524,14 @@ class World {
 		List<BaseSiteInfo> made = new ArrayList<BaseSiteInfo>();
 		// A site's start is the time it leaves the map (the client's deadline): a day from now.
 		for (int k = 0; k < 4; k++) {
-			BaseSiteInfo s = new BaseSiteInfo().setId(id()).setPos(tile(x0 + 1 + k % 2 * 2, y0 + 1 + k / 2 * 2))
+			BaseSiteInfo s = new BaseSiteInfo().setId(id()).setPos(tile(x0 + 1 + k, y0 + 3))
 					.setPropid(siteProps.get(k % siteProps.size())).setStart(now() + 86400).setState(0).setExplorer(0);
 			sites.put(s.getId(), s);
 			made.add(s);
 		}
-		// The items of the map lie between the gardens, one of each kind.
+		// The items of the map lie below the gardens, one of each kind.
 		for (int k = 0; k < mapItems.size(); k++) {
-			BaseSiteInfo s = new BaseSiteInfo().setId(id()).setPos(tile(x0 + 2 + k % 2, y0 + 2 + k / 2 % 3))
+			BaseSiteInfo s = new BaseSiteInfo().setId(id()).setPos(tile(x0 + 2 + k % 2, y0 + 2 - k / 2 % 3))
 					.setPropid(mapItems.get(k)).setStart(now() + 86400).setState(1).setExplorer(0);
 			sites.put(s.getId(), s);
 		}
@@ -596,7 +598,7 @@ class World {
 		if (site == null || site.getState() != 0 || usersOn(site.getId()) >= capacity.getOrDefault(site.getPropid(), 1))
 			return 7;
 		for (BaseFarmInfo f : farmsOf(p.id))
-			if (f.getSiteid() == site.getId())
+			if (f.getSiteid().equals(site.getId()))
 				return 7;
 		return p.role.getCurFarmer() < 1 ? 236 : 0;
 	}

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.model.Farm;
 import com.branelia.fruit.uc.model.Item;
-import com.branelia.fruit.uc.ui.window.FarmWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,9 +98,9 @@ public class QuestJobsTest {
 			assertEquals(seeds + 3, ManorSeed.amount(server, 11010));
 			assertTrue("the shop closed with the guide", clear());
 			finish(server, 14005, 100);
-			// 14006's guide hoes a crop and goes on to a second farm: it waits for the hoe and two
-			// growing crops. A level-1 player reaches one free garden here, so the player buys a hoe
-			// in the shop's 道具, plants, and hoes the crop by hand.
+			// 14006's guide hoes a crop and goes on to a second farm: it starts by itself once the
+			// player holds a hoe and two crops grow. The player buys a hoe in the shop's 道具 and
+			// plants two of the three gardens in a level-1 player's reach.
 			tap(R.id.mainMenuBt);
 			tap(R.id.shopBt);
 			tap(R.id.tab2);
@@ -108,35 +108,48 @@ public class QuestJobsTest {
 			tap(dialog(), R.id.buy);
 			closeAlert();
 			tap(R.id.backBt);
-			tap(R.id.mainMenuBt);
-			tap(R.id.cropBt);
-			row(0);
-			tap(dialog(), R.id.crop);
-			row(0);
-			tap(dialog(), R.id.okBt);
-			until("planted", () -> FarmSeed.farms(server).size() == 1);
-			closeAlert();
-			tap(R.id.backBt);
-			FarmWindow farm = myFarm();
-			tap(farm.findViewById(R.id.toolsBt));
-			tap(tagged((ViewGroup) farm.findViewById(R.id.toolLine), 0, 1007));
-			tap(dialog(), R.id.okBt);
-			until("hoed", () -> ManorSeed.amount(server, 1007) == 0);
-			closeAlert();
-			tap(R.id.backBt);
+			plant(server, 0);
+			plant(server, 1);
+			guide();
 			finish(server, 14006, 100);
 			// 14008's guide explores with the radar, which completes it.
 			guide();
 			finish(server, 14008, 100);
+			// 14010 and 14011 by their guides; after 14012's, the player scans and plants a third garden.
+			guide();
+			finish(server, 14010, 100);
+			guide();
+			finish(server, 14011, 100);
+			guide();
+			tap(R.id.refreshOreBt);
+			until("found", () -> alert().contains("新发现"));
+			closeAlert();
+			plant(server, 2);
+			finish(server, 14012, 100);
 		} finally {
 			server.stop();
 		}
 	}
 
+	/** Plants the first seed offered in the garden of the crop list's row, as the player's crop row + 1. */
+	static void plant(ServerStandIn server, int row) throws Exception {
+		tap(R.id.mainMenuBt);
+		tap(R.id.cropBt);
+		row(row);
+		tap(dialog(), R.id.crop);
+		row(0);
+		tap(dialog(), R.id.okBt);
+		until("planted", () -> FarmSeed.farms(server).size() == row + 1);
+		closeAlert();
+		tap(R.id.backBt);
+	}
+
 	/** Finishes the quest from the quest list, and sees its award. */
 	static void finish(ServerStandIn server, int quest) throws Exception {
 		press(ctr().getQuestUI().getView().findViewById(R.id.clickContent));
+		// (a list of the window the quest list opens over has no finish buttons)
 		until("the quests listed", () -> list() != null && list().getChildCount() > 0
+				&& list().getChildAt(0).findViewById(R.id.finishBt) != null
 				&& list().getChildAt(0).findViewById(R.id.finishBt).isShown());
 		press(list().getChildAt(0).findViewById(R.id.finishBt));
 		until("finished", () -> !FarmSeed.hasQuest(server, quest));
@@ -152,11 +165,10 @@ public class QuestJobsTest {
 		tap(R.id.backBt);
 	}
 
-	/** The cell of the line whose view (id, or the cell itself for 0) carries the item. */
+	/** The cell of the line whose view id carries the item. */
 	static View tagged(ViewGroup line, int id, int item) {
 		for (int i = 0; i < line.getChildCount(); i++) {
-			View v = id == 0 ? line.getChildAt(i) : line.getChildAt(i).findViewById(id);
-			Object tag = id == 0 ? v.getTag(R.layout.farm_action_line) : v.getTag();
+			Object tag = line.getChildAt(i).findViewById(id).getTag();
 			if (tag instanceof Item && ((Item) tag).getId() == item)
 				return line.getChildAt(i);
 		}
@@ -168,12 +180,19 @@ public class QuestJobsTest {
 		return activity.findViewById(R.id.gmap).isShown() && !activity.findViewById(R.id.popupMenu).isShown();
 	}
 
-	/** Plays the guide to its end: each step takes a tap on what it highlights, or anywhere when it only tells. */
+	/**
+	 * Plays the guide to its end: each step takes a tap on what it highlights (on the part of it
+	 * that shows), or anywhere when it only tells.
+	 */
 	static void guide() throws Exception {
 		until("a guide", () -> ctr().isGuaidRunning());
 		for (int i = 0; i < 30 && ctr().isGuaidRunning(); i++) {
 			View v = clickable(activity.findViewById(R.id.uiContainer));
-			tap(v != null ? v : activity.findViewById(R.id.guideWindow));
+			v = v != null ? v : activity.findViewById(R.id.guideWindow);
+			// where it shows: 14006's copy of the second farm row runs past the screen's edge
+			Rect shown = new Rect();
+			v.getLocalVisibleRect(shown);
+			touch(v, shown.exactCenterX(), shown.exactCenterY());
 			idle(800);
 		}
 		assertFalse("the guide at its end", ctr().isGuaidRunning());
