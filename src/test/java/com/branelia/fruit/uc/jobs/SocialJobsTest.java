@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.branelia.fruit.uc.Play;
@@ -591,7 +592,8 @@ public class SocialJobsTest {
 
 	/** Touches the alert showing the text, which closes it. */
 	private static void touchAway(String text) throws Exception {
-		for (Dialog d : ShadowDialog.getShownDialogs())
+		// a copy: the touch may show another dialog
+		for (Dialog d : new ArrayList<Dialog>(ShadowDialog.getShownDialogs()))
 			if (d.isShowing() && Play.text(d.getWindow().getDecorView()).contains(text))
 				Play.tap(d.getWindow().getDecorView());
 	}
