@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+
 import com.branelia.fruit.uc.R;
 
 import org.junit.Test;
@@ -86,7 +88,7 @@ public class QuestVisitsJobsTest {
 
 	/** Back on the map, the player finishes the quest from the list, for its 100 金币. */
 	private static void done(ServerStandIn server, int quest) throws Exception {
-		for (Dialog d : ShadowDialog.getShownDialogs())
+		for (Dialog d : new ArrayList<Dialog>(ShadowDialog.getShownDialogs()))
 			if (d.isShowing())
 				d.onBackPressed();
 		for (int i = 0; i < 5 && shown(R.id.backBt) != null; i++)

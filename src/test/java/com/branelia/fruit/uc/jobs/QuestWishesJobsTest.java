@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import java.util.ArrayList;
+
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.model.ItemBag;
@@ -88,7 +90,7 @@ public class QuestWishesJobsTest {
 
 	/** Touches away the alerts showing. */
 	static void dismiss() throws Exception {
-		for (Dialog d : ShadowDialog.getShownDialogs())
+		for (Dialog d : new ArrayList<Dialog>(ShadowDialog.getShownDialogs()))
 			if (d.isShowing())
 				tap(d.getWindow().getDecorView());
 	}
@@ -106,7 +108,7 @@ public class QuestWishesJobsTest {
 
 	/** The shown view with the id in a dialog showing, null when none. */
 	static View dialogView(int id) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
+		for (Dialog d : new ArrayList<Dialog>(ShadowDialog.getShownDialogs())) {
 			View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
 			if (v != null && v.isShown())
 				return v;

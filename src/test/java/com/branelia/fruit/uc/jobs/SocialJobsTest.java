@@ -325,7 +325,7 @@ public class SocialJobsTest {
 			Play.until("joined", () -> Social.guild(server).equals("兄弟会"));
 			// A touch beside its button closes the welcome; back out of the log and the profile home,
 			// the people menu now opens the family, and the player quits it there.
-			for (Dialog d : ShadowDialog.getShownDialogs())
+			for (Dialog d : new ArrayList<Dialog>(ShadowDialog.getShownDialogs()))
 				if (d.isShowing() && Play.text(d.getWindow().getDecorView()).contains("兄弟会"))
 					Play.touch(d.getWindow().getDecorView(), 2, 2);
 			Play.tap(R.id.backBt);
@@ -537,7 +537,7 @@ public class SocialJobsTest {
 
 	private static String alerts() {
 		StringBuilder sb = new StringBuilder();
-		for (Dialog d : ShadowDialog.getShownDialogs())
+		for (Dialog d : new ArrayList<Dialog>(ShadowDialog.getShownDialogs()))
 			if (d.isShowing())
 				sb.append(Play.text(d.getWindow().getDecorView()));
 		return sb.toString();
