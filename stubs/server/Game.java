@@ -39,6 +39,8 @@ class Game {
 		Player p;
 		// What the request counts toward the player's quests (quest_condition.csv): 1, or what it buys.
 		int amount = 1;
+		// The skill a farm skill cast or a poke (a gift too) names, 0 for other requests.
+		int skill;
 		// Set by the six CMD.rsa requests: the reply goes under this key (ENCODE_AESC).
 		SecretKeySpec clientKey;
 
@@ -92,21 +94,9 @@ class Game {
 		byte[] body = h == null ? new byte[0] : h.handle(c);
 		// The request counts toward the quests as its CMD, and as cmd:skill, the skill it names.
 		if (c.p != null)
-			for (String r : new String[] { String.valueOf(c.f.cmd), c.f.cmd + ":" + skill(c) })
+			for (String r : new String[] { String.valueOf(c.f.cmd), c.f.cmd + ":" + c.skill })
 				w.did(c.p, r, c.amount);
 		return body;
-	}
-
-	/** The skill a farm skill cast or a poke (a gift too) names, 0 for other requests. */
-	private static int skill(Call c) throws Exception {
-		if (c.f.cmd == CMD.MSG_REQ_POKE2)
-			return c.pb(new MsgReqPoke()).getSkillid();
-		if (c.f.cmd != CMD.MSG_REQ_SKILL_CAST_FARM)
-			return 0;
-		Raw.In in = c.in();
-		in.i();
-		in.l();
-		return in.s();
 	}
 
 	private void on(int cmd, H h) {
@@ -759,6 +749,7 @@ class Game {
 		on(CMD.MSG_REQ_POKE2, c -> {
 			Player p = c.me();
 			MsgReqPoke req = c.pb(new MsgReqPoke());
+			c.skill = req.getSkillid();
 			Player to = other(req.getTargetid());
 			Ri sri = new Ri(), tri = new Ri();
 			// A day has the skill's useLimit uses (skill_v1.csv; no limit at 0); the answer says how many remain.
@@ -906,7 +897,7 @@ class Game {
 			Raw.In in = c.in();
 			in.i();
 			BaseFarmInfo f = farm(in.l());
-			int skill = in.s();
+			int skill = c.skill = in.s();
 			w.stage(f);
 			// A care step the stage asks for pays what prop_seed_action lists for it.
 			Ri r = new Ri();
