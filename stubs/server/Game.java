@@ -1920,13 +1920,15 @@ class Game {
 		r.exploit -= spent;
 	}
 
-	/** The player's lord record (rank, exploit, hero shop), made with the manor. */
+	/** The player's lord record (rank, exploit, hero shop), made with the manor; its soldiers are the manor's. */
 	static BaseLordInfo lord(Player p) {
 		if (p.lord == null) {
 			p.lord = new BaseLordInfo().setMilitaryRank(1).setExploit(0).setTitle("").setCapital(0L)
 					.setTroopInfo(new TroopInfo()).setShopInfo(new HeroShopInfo().setNextUpdateTime(0));
 			p.touch(p.lord, 1);
 		}
+		if (p.manor != null)
+			p.lord.setTroopInfo(p.manor.getTroopInfo());
 		return p.lord;
 	}
 

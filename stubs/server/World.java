@@ -810,7 +810,7 @@ class World {
 		if (p.manor != null && (full || p.op(p.manor, since) >= 0))
 			u.setManorInfos(new ManorInfos().setCtrl(ctrl(0, p.ver)).setInfosList(List.of(
 					new ExManorInfo().setCtrl(ctrl(full ? 0 : 3, p.ver)).setInfo(manorInfo(p)))));
-		if (p.lord != null && (full || p.op(p.lord, since) >= 0))
+		if (p.lord != null && (full || p.op(p.lord, since) >= 0 || p.op(p.manor, since) >= 0))
 			u.setLordInfo(new ExLordInfo().setCtrl(ctrl(full ? 0 : 3, p.ver)).setInfo(new LordInfo().setBi(p.lord)));
 		if (full || p.op(p.fiefs, since) >= 0)
 			u.setLordFiefInfos(new LordFiefInfos().setCtrl(ctrl(0, p.ver)).setInfosList(lf));

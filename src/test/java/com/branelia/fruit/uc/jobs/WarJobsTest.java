@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branelia.fruit.uc.R;
 import com.amap.mapapi.core.OverlayItem;
@@ -106,6 +107,16 @@ public class WarJobsTest {
 			until("recovered", () -> WarSeed.manor(server).getCurPop() == 100);
 			until("told", () -> alert().contains("恢复成功"));
 			assertEquals(1000 - 210, WarSeed.currency(server));
+			ShadowDialog.getLatestDialog().dismiss();
+			// Back in the manor's army window, the lord holds the 10 soldiers and the 15 trained.
+			tap(BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.backBt));
+			View root = activity.getWindow().getDecorView();
+			until("the army window", () -> BuildingJobsTest.shown(root, R.id.recoverPopBt) == null);
+			assertEquals("现有兵力：25", ((TextView) BuildingJobsTest.shown(root, R.id.curArm)).getText().toString());
+			List<View> rows = new ArrayList<View>();
+			rows(root, R.id.count, rows);
+			assertEquals(1, rows.size());
+			assertEquals("总兵力25", ((TextView) rows.get(0).findViewById(R.id.count)).getText().toString());
 		} finally {
 			server.stop();
 		}

@@ -96,6 +96,7 @@ public class ReviewArmInManorListWindow extends BaseListView implements View.OnC
             } else {
                 adapter.addItem(filter(mic.getTroopInfo()));
             }
+            adapter.notifyDataSetChanged();
             dealwithEmptyAdpter(adapter);
         }
         super.showUI();
