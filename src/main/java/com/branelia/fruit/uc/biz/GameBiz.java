@@ -585,7 +585,7 @@ public class GameBiz {
 			throws GameException {
 		GardenRefreshResp resp = new GardenRefreshResp();
 		send(new GardenRefreshReq(left, right, bottom, top, tileId), resp);
-		return CacheMgr.fillGarden(resp.getGardenList());
+		return Account.fillMapGarden(resp.getGardenList());
 	}
 
 	public List<Garden> siteExplore(long tileId, int type) throws GameException {

@@ -14,13 +14,12 @@ public class ListUtil {
 			ls.removeAll(old);
 	}
 
-	/** Adds to dest each element of src that dest lacks. */
+	/** Puts each element of src in place of its equal in dest, or adds it. */
 	public static <T> void merge(List<T> src, List<T> dest) {
 		if (src == null || dest == null)
 			return;
 		for (T t : src)
-			if (!dest.contains(t))
-				dest.add(t);
+			merge(t, dest);
 	}
 
 	/** Puts t in place of the equal element of dest, or adds it. */

@@ -174,6 +174,10 @@ public class FarmJobsTest {
 			// A farmer went to the farm.
 			assertEquals(2, FarmSeed.farmersLeft(server));
 			assertEquals(2, Account.user.getFarmerLeft());
+			// After a fresh login the map shows the garden farmed: its tip is the crop's.
+			veteran();
+			tapSite(site);
+			assertTrue(text(dialog()).contains("去农场"));
 		} finally {
 			server.stop();
 		}
