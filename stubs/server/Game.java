@@ -366,6 +366,15 @@ class Game {
 			case STATIC_USER_DATA_TYPE_ROBOT_LOG:
 				rsp.setRobotLogInfosList(newest(p.robotLogs, RobotLogInfo::getId, req.getId(), count)).setTotal(p.robotLogs.size());
 				break;
+			case STATIC_USER_DATA_TYPE_BFIEF_BATTLE_LOG:
+			case STATIC_USER_DATA_TYPE_BFIEF_BATTLE_LOG_ATTACK:
+			case STATIC_USER_DATA_TYPE_BFIEF_BATTLE_LOG_DEFEND:
+				List<BriefBattleLogInfo> bs = battleLogs(p, req.getDataType());
+				rsp.setBriefBattleLogInfosList(newest(bs, BriefBattleLogInfo::getId, req.getId(), count)).setTotal(bs.size());
+				break;
+			case STATIC_USER_DATA_TYPE_TROOP_LOG:
+				rsp.setTroopLogInfosList(newest(p.troopLogs, TroopLogInfo::getId, req.getId(), count)).setTotal(p.troopLogs.size());
+				break;
 			default:
 			}
 			return out(rsp);
@@ -423,6 +432,20 @@ class Game {
 			if (in == page)
 				ls.add(l);
 		}
+		return ls;
+	}
+
+	/**
+	 * The player's battles of a battle log page, in the order fought: those the player attacked
+	 * (the attack page), those the player was attacked in (the defence page), or both.
+	 */
+	private List<BriefBattleLogInfo> battleLogs(Player p, StaticUserDataType page) {
+		List<BriefBattleLogInfo> ls = new ArrayList<BriefBattleLogInfo>();
+		for (BattleLogInfo l : w.battleLogs.values())
+			if (l.getAttacker() == p.id && page != StaticUserDataType.STATIC_USER_DATA_TYPE_BFIEF_BATTLE_LOG_DEFEND
+					|| l.getDefender() == p.id && page != StaticUserDataType.STATIC_USER_DATA_TYPE_BFIEF_BATTLE_LOG_ATTACK)
+				ls.add(new BriefBattleLogInfo().setId(l.getId()).setAttacker(l.getAttacker()).setDefender(l.getDefender())
+						.setBattleResult(l.getBattleResult()).setTime(l.getTime()));
 		return ls;
 	}
 
@@ -1899,6 +1922,11 @@ class Game {
 		return ls;
 	}
 
+	/** The troop log keeps the move of the soldiers from the fief src to the fief dst. */
+	private void march(Player p, long src, long dst, TroopInfo t) {
+		p.troopLogs.add(new TroopLogInfo().setId(w.id()).setTime(World.now()).setSrc(src).setDst(dst).setCount(units(t)));
+	}
+
 	/** The hero (if any) goes with the troops to the fief. */
 	private static void post(Player p, Long hero, BaseFiefInfo f) {
 		BaseHeroInfo h = hero == null ? null : p.hero(hero);
@@ -2075,6 +2103,7 @@ class Game {
 			BaseFiefInfo src = fief(req.getSrc()), dst = fief(req.getDst());
 			arms(src.getTroopInfo(), req.getTroopInfo(), -1);
 			arms(dst.getTroopInfo(), req.getTroopInfo(), 1);
+			march(c.me(), src.getId(), dst.getId(), req.getTroopInfo());
 			return out(new MsgRspFiefMoveTroop().setRi(new Ri().proto()).setSrcFiefInfo(new FiefInfo().setBi(src))
 					.setDstFiefInfo(new FiefInfo().setBi(dst)));
 		});
@@ -2152,6 +2181,7 @@ class Game {
 			arms(manor(p).getTroopInfo(), req.getInfo(), -1);
 			arms(f.getTroopInfo(), req.getInfo(), 1);
 			post(p, req.getHero(), f);
+			march(p, World.fiefOf(p.manor.getPos()), f.getId(), req.getInfo());
 			p.touch(p.manor);
 			return out(new MsgRspManorMoveTroopToFief().setRi(new Ri().proto()).setMi(mi(p))
 					.setFiefInfo(new FiefInfo().setBi(f)));

@@ -23,6 +23,7 @@ import com.branelia.fruit.uc.protos.LogInfo;
 import com.branelia.fruit.uc.protos.MessageInfo;
 import com.branelia.fruit.uc.protos.RobotLogInfo;
 import com.branelia.fruit.uc.protos.RoleInfoPart3;
+import com.branelia.fruit.uc.protos.TroopLogInfo;
 
 /**
  * One player of the stand-in world, kept as the protos records the client reads. Every change is
@@ -65,6 +66,8 @@ class Player {
 	boolean robotHigh;
 	int robotRunning;
 	final List<RobotLogInfo> robotLogs = new ArrayList<RobotLogInfo>();
+	// The moves of the player's troops (the troop log).
+	final List<TroopLogInfo> troopLogs = new ArrayList<TroopLogInfo>();
 	// Until when harvests give double exp (the double exp card).
 	int doubleExpUntil;
 	BaseManorInfo manor;

@@ -237,7 +237,7 @@ class World {
 	final Map<Long, BaseFarmInfo> farms = new LinkedHashMap<Long, BaseFarmInfo>();
 	final Map<Long, BaseFiefInfo> fiefs = new LinkedHashMap<Long, BaseFiefInfo>();
 	final Map<Long, Battle> battles = new LinkedHashMap<Long, Battle>();
-	final Map<Long, BattleLogInfo> battleLogs = new HashMap<Long, BattleLogInfo>();
+	final Map<Long, BattleLogInfo> battleLogs = new LinkedHashMap<Long, BattleLogInfo>();
 	private long nextId = 1000;
 	// Player ids start at 100001: the client refuses ids below 100000 typed into its id fields.
 	private int nextUser = 100001;

@@ -97,6 +97,14 @@ public class BattleJobsTest {
 			assertTrue(BattleSeed.fought(server, fief));
 			// The defender wins and loses half the attacker's ten.
 			assertEquals(25, WarSeed.soldiers(WarSeed.fief(server, fief).getTroopInfo()));
+			// J52: the war log's page of the battles the player was attacked in tells of it.
+			touch(dialog(), 10, 10);
+			tap(R.id.backBt); // out of the war room
+			tap(R.id.backBt); // and the fief's battles
+			waitTap(R.id.logLayout);
+			waitTap(R.id.assaultedlog);
+			until("the battle's row", () -> StartGame.shown(activity, R.id.logDesc));
+			assertEquals("敌将进攻你，你获得了胜利", shownText(R.id.logDesc));
 		} finally {
 			server.stop();
 		}

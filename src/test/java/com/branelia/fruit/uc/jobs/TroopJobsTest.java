@@ -71,6 +71,15 @@ public class TroopJobsTest {
 			until("told", () -> alert().contains("调兵成功"));
 			assertTrue(alert(), alert().contains("行军时间:36秒\n"));
 			assertEquals(7, WarSeed.manorSoldiers(server));
+			// J52: the troop log tells of the move.
+			touch(dialog(), 10, 10);
+			while (StartGame.shown(activity, R.id.backBt))
+				tap(R.id.backBt);
+			tap(R.id.lordBt);
+			waitTap(R.id.logLayout);
+			waitTap(R.id.trooplog);
+			until("the move's row", () -> StartGame.shown(activity, R.id.logDesc));
+			assertTrue(((TextView) activity.findViewById(R.id.logDesc)).getText().toString().startsWith("你的3兵力从"));
 		} finally {
 			server.stop();
 		}
