@@ -173,8 +173,12 @@ class Game {
 			return out(new MsgLoginRsp().setInfo(w.account(p)).setAesKey(ByteString.copyFrom(key)).setSessionid(s.id));
 		});
 		on(CMD.MSG_REQ_GAME_ENTER, c -> {
-			c.me();
-			return out(new MsgGameEnterRsp().setTime(World.now()).setWishCount(3).setMpFreeCount(1).setMpResetTime(0)
+			Player p = c.me();
+			// One free junior machine play a day (see MSG_REQ_MACHINE_PLAY): the plays left today, and
+			// when the next comes (the next day's start, in seconds).
+			int today = World.now() / 86400;
+			return out(new MsgGameEnterRsp().setTime(World.now()).setWishCount(3)
+					.setMpFreeCount(p.machineDay == today ? 1 - p.machineFree : 1).setMpResetTime((today + 1) * 86400)
 					.setCharged(0).setChargeRewardTime(0).setClientRegChannel(0));
 		});
 		on(CMD.MSG_REQ_USER_DATA_SYN2, c -> {
@@ -2404,13 +2408,19 @@ class Game {
 				if (World.num(m[0]) == type)
 					price = World.num(m[1]);
 			Ri r = new Ri();
-			w.money(p, 0, -price, r);
 			// A day has dict 1405,2 plays (每日水果机可使用…次); the answer says how many remain today.
+			// The day's first junior play is free (its prize still worth the price); the answer says how
+			// many free plays remain and when the next comes (the next day's start, in seconds).
 			int today = World.now() / 86400;
 			if (p.machineDay != today) {
 				p.machineDay = today;
 				p.machinePlays = 0;
+				p.machineFree = 0;
 			}
+			boolean free = type == 1 && p.machineFree < 1;
+			w.money(p, 0, free ? 0 : -price, r);
+			if (free)
+				p.machineFree++;
 			p.machinePlays++;
 			int a = random.nextInt(6), b = random.nextInt(6), d = random.nextInt(6);
 			List<Integer> wheels = List.of(a, b, d);
@@ -2425,8 +2435,8 @@ class Game {
 				int fruit = fruits.get(wheel % fruits.size());
 				w.give(p, fruit, Math.max(1, price * rate / w.items.get(fruit)[1]), r);
 			}
-			return out(new MsgRspMachinePlay().setWheelsList(wheels).setRi(r.proto()).setIsOnList(0).setFreeResetTime(0)
-					.setFreeTimes(0).setRemainTimes(Math.max(0, w.dict(1405, 2) - p.machinePlays)));
+			return out(new MsgRspMachinePlay().setWheelsList(wheels).setRi(r.proto()).setIsOnList(0)
+					.setFreeResetTime((today + 1) * 86400).setFreeTimes(1 - p.machineFree).setRemainTimes(Math.max(0, w.dict(1405, 2) - p.machinePlays)));
 		});
 		on(CMD.MSG_REQ_HERO_SKILL_STUDY, c -> new Raw.Out().b(1).result(new Ri()).toByteArray());
 		on(CMD.MSG_REQ_ROBOT_START, c -> {

@@ -58,8 +58,9 @@ class Player {
 	final List<FootInfo> foots = new ArrayList<FootInfo>();
 	// Wish id -> the flowers given to that wish of the player's.
 	final Map<Long, Integer> flowers = new HashMap<Long, Integer>();
-	// The day (days since 1970) of the last fruit machine play, and the plays on that day.
-	int machineDay, machinePlays;
+	// The day (days since 1970) of the last fruit machine play, the plays on that day and the free
+	// junior plays of them.
+	int machineDay, machinePlays, machineFree;
 	// Skill id -> {the day (days since 1970) of its last use on another player, its uses that day}.
 	final Map<Integer, int[]> skillUses = new HashMap<Integer, int[]>();
 	boolean robotHigh;

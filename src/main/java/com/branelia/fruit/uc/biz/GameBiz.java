@@ -240,13 +240,16 @@ public class GameBiz {
 	}
 
 	/**
-	 * Sets the server time offset, the wish count and the account's charge fields.
+	 * Sets the server time offset, the wish count, the free fruit machine plays and the account's
+	 * charge fields.
 	 */
 	public void gameEnter(int clientCode, int clientVer) throws GameException {
 		MsgGameEnterRsp rsp = query(raw(CMD.MSG_REQ_GAME_ENTER).putInt(clientCode).putInt(clientVer),
 				new MsgGameEnterRsp());
 		Config.timeOffset = rsp.getTime() * 1000L - System.currentTimeMillis();
 		Config.tempWishCount = rsp.getWishCount();
+		Config.tempFreeTimes = rsp.getMpFreeCount();
+		Config.tempFreeResetTime = rsp.getMpResetTime();
 		Account.setCharge(rsp.getCharged());
 		Account.setChargeRewardTimes(rsp.getChargeRewardTime());
 		Account.setRegChannel(rsp.getClientRegChannel());

@@ -85,6 +85,8 @@ public class Account {
 		msgInfoCache = MsgInfoCache.getInstance(user.getId());
 		unReadCntCache = new UnReadChatMsgCntCache();
 		readLog = ReadLogCache.getInstance();
+		readLog.FREE_TIMES = Config.tempFreeTimes;
+		readLog.FREE_RESET_TIME = Config.tempFreeResetTime;
 		meetInfoCache = MeetInfoCache.getInstance();
 		skillRemainingCountCache = SkillRemainingCountCache.getInstance();
 		// A non-negative tempWishCount is stored as the remaining count for key 0.

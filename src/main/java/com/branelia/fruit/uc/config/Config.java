@@ -91,6 +91,7 @@ public class Config {
 	public static final String CTWAP = "ctwap";
 	public static final String CMWAP = "cmwap";
 	public static int tempWishCount = -1;
+	public static int tempFreeTimes, tempFreeResetTime;
 
 	private static Properties prop;
 

@@ -10,6 +10,8 @@ public class MachinePlayResp extends BaseResp {
 	private ResultInfo ri;
 	private int leftCnt;
 	private List<Integer> wheels;
+	private int freeTimes;
+	private int freeResetTime;
 
 	@Override
 	protected void fromBytes(byte[] bs, int idx) throws Exception {
@@ -18,6 +20,8 @@ public class MachinePlayResp extends BaseResp {
 		ri = ResultInfo.convert2Client(rsp.getRi());
 		leftCnt = rsp.getRemainTimes();
 		wheels = rsp.getWheelsList();
+		freeTimes = rsp.getFreeTimes();
+		freeResetTime = rsp.getFreeResetTime();
 	}
 
 	public ResultInfo getRi() {
@@ -30,5 +34,13 @@ public class MachinePlayResp extends BaseResp {
 
 	public List<Integer> getWheels() {
 		return wheels;
+	}
+
+	public int getFreeTimes() {
+		return freeTimes;
+	}
+
+	public int getFreeResetTime() {
+		return freeResetTime;
 	}
 }

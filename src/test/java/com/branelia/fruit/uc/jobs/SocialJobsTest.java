@@ -434,13 +434,19 @@ public class SocialJobsTest {
 			Play.tap(R.id.accountBar);
 			Play.tap(Play.activity.getWindow().getDecorView().findViewWithTag("gamble"));
 			Play.until("the fruit machines", () -> shown(R.id.junior) != null);
+			// a day's free junior play
+			assertEquals("您可免费体验1次初级水果机", ((TextView) shown(R.id.times_desc)).getText().toString());
 			Play.tap(shown(R.id.junior));
 			Play.until("the machine", () -> dialogView(R.id.go) != null);
 			int funds = ProfileSeed.funds(server);
 			Play.tap(dialogView(R.id.go));
 			Play.until("the wheels stopped", () -> dialogView(R.id.item_lines) != null);
-			// the junior machine's price (prop_machine.csv), and a prize of fruit worth it at least
-			assertEquals(funds - 10, ProfileSeed.funds(server));
+			// free: no 元宝 taken; the line says it is used and names the next day, when it comes back
+			assertEquals(funds, ProfileSeed.funds(server));
+			String tomorrow = new java.text.SimpleDateFormat("M月d日")
+					.format(new java.util.Date((System.currentTimeMillis() / 86400000 + 1) * 86400000));
+			assertEquals("免费次数已用完，" + tomorrow + "可再次免费体验", ((TextView) shown(R.id.times_desc)).getText().toString());
+			// a prize of fruit worth the junior machine's price at least
 			assertNotEquals("0", ((TextView) dialogView(R.id.total)).getText().toString());
 			assertTrue(ProfileSeed.store(server).stream().anyMatch(item -> item >= 2000 && item < 3000));
 			// a day has 10 plays (dict 1405,2), one of them played
@@ -449,6 +455,12 @@ public class SocialJobsTest {
 			View line = ((ViewGroup) dialogView(R.id.item_lines)).getChildAt(0);
 			assertEquals(1, ((TextView) line.findViewById(R.id.name)).getLineCount());
 			assertEquals(1, ((TextView) line.findViewById(R.id.cnt)).getLineCount());
+			// the next play takes the junior machine's price (prop_machine.csv)
+			touchAway("今日剩余");
+			Play.tap(dialogView(R.id.go));
+			Play.until("the wheels stopped again", () -> dialogView(R.id.leftCnt) != null
+					&& "今日剩余8次".equals(((TextView) dialogView(R.id.leftCnt)).getText().toString()));
+			assertEquals(funds - 10, ProfileSeed.funds(server));
 		} finally {
 			server.stop();
 		}

@@ -88,8 +88,8 @@ public class GambleDialog extends Dialog implements View.OnClickListener {
 
 		@Override
 		protected void onOK() {
-			if (isFree())
-				Account.readLog.FREE_TIMES--;
+			Account.readLog.FREE_TIMES = resp.getFreeTimes();
+			Account.readLog.FREE_RESET_TIME = resp.getFreeResetTime();
 			ctr.updateUI(resp.getRi(), true);
 			ViewUtil.setText(content, R.id.left, String.valueOf(Account.user.getFunds()));
 			List<Integer> wheels = resp.getWheels();
