@@ -623,6 +623,7 @@ public class ManorDetailWindow extends PopupWindow implements View.OnClickListen
 	private void computeSell(int curPop, int shopCount) {
 		if (shopCount == 0) {
 			ViewUtil.setGone(sellDesc);
+			ViewUtil.setVisible(shopDesc);
 			ViewUtil.setText(shopDesc, "没有商店");
 			hasShop = false;
 		} else {
