@@ -92,13 +92,15 @@ public abstract class BaseListView extends PopupWindow implements
 	}
 
 	protected void setTitle(int total) {
-		ViewUtil.setText(getPopupView().findViewById(getTitleResId()), String.valueOf(total));
+		ViewUtil.setText(getPopupView().findViewById(getTitleResId()),
+				total == Integer.MAX_VALUE ? "" : String.valueOf(total));
 	}
 
 	protected void firstPage() {
 		resultPage = new ResultPage();
 		adapter.clear();
 		adapter.notifyDataSetChanged();
+		setTitle(0);
 		fetchData();
 	}
 

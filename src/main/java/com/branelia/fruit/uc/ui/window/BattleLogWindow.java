@@ -107,6 +107,7 @@ public class BattleLogWindow extends BaseListView implements View.OnClickListene
     	    	}
     	    	adapter.notifyDataSetChanged();
     	    	dealwithEmptyAdpter(adapter);
+    	    	setTitle(resultPage.getTotal());
         		return;
     		}
     	}else if(index == 1) {
@@ -120,6 +121,7 @@ public class BattleLogWindow extends BaseListView implements View.OnClickListene
     	    	}
     	    	adapter.notifyDataSetChanged();
     	    	dealwithEmptyAdpter(adapter);
+    	    	setTitle(resultPage.getTotal());
         		return;
     		}
     	}else if(2 == index){
@@ -133,6 +135,7 @@ public class BattleLogWindow extends BaseListView implements View.OnClickListene
     	    	}
     	    	adapter.notifyDataSetChanged();
     	    	dealwithEmptyAdpter(adapter);
+    	    	setTitle(resultPage.getTotal());
         		return;
     		}
     	}

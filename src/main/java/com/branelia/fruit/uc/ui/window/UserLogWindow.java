@@ -204,6 +204,7 @@ public class UserLogWindow extends BaseListView implements View.OnClickListener 
                     resultPage.setTotal(Integer.MAX_VALUE);
                 else
                     resultPage.setTotal(pokeLogs.size());
+                setTitle(resultPage.getTotal());
                 return;
             }
         }
@@ -216,6 +217,7 @@ public class UserLogWindow extends BaseListView implements View.OnClickListener 
                     resultPage.setTotal(Integer.MAX_VALUE);
                 else
                     resultPage.setTotal(farmLogs.size());
+                setTitle(resultPage.getTotal());
                 return;
             }
         }
@@ -228,6 +230,7 @@ public class UserLogWindow extends BaseListView implements View.OnClickListener 
                     resultPage.setTotal(Integer.MAX_VALUE);
                 else
                     resultPage.setTotal(manorLogs.size());
+                setTitle(resultPage.getTotal());
                 return;
             }
         }
@@ -240,6 +243,7 @@ public class UserLogWindow extends BaseListView implements View.OnClickListener 
                     resultPage.setTotal(Integer.MAX_VALUE);
                 else
                     resultPage.setTotal(presentLogs.size());
+                setTitle(resultPage.getTotal());
                 return;
             }
         }
