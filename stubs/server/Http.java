@@ -145,9 +145,11 @@ class Http {
 							j.answer(q, rs);
 						// An answered request, or a payment looked at (nothing is paid), counts toward the
 						// quests as its path, and as path?op=<op>, where op says what it does
-						// (/userAlbum/comment: get, put, skill (a flower or an egg), delete).
+						// (/userAlbum/comment: get, put, skill, delete), with &skillId=<id> where it
+						// names one (a skill: 1 a flower, 2 an egg).
 						if ((unpaid || rs.getInt("rs") == 0) && w.players.containsKey(q.optInt("userId")))
-							for (String r : new String[] { path, path + "?op=" + q.optString("op") })
+							for (String r : new String[] { path, path + "?op=" + q.optString("op")
+									+ (q.has("skillId") ? "&skillId=" + q.optInt("skillId") : "") })
 								w.did(w.players.get(q.optInt("userId")), r, 1);
 					}
 				}
