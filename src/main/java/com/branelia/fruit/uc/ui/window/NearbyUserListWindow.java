@@ -162,6 +162,7 @@ public class NearbyUserListWindow extends BaseListView implements
 		else
 			resultPage.setTotal(Integer.MAX_VALUE);
 		dealwithEmptyAdpter();
+		setTitle(resultPage.getTotal() == Integer.MAX_VALUE ? Integer.MAX_VALUE : adapter.getCount());
 
 	}
 

@@ -127,6 +127,7 @@ public class SearchResultWindow extends BaseListView implements OnClickListener 
 			resultPage.setTotal(Integer.MAX_VALUE);
 		}
 		dealwithEmptyAdpter();
+		setTitle(resultPage.getTotal() == Integer.MAX_VALUE ? Integer.MAX_VALUE : adapter.getCount());
 	}
 
 	@Override
