@@ -281,5 +281,6 @@ public class SeedListWindow extends BaseListView {
 		// The title shows how many matching entries were added.
 		setTitle(adapter.getCount());
 		adapter.notifyDataSetChanged();
+		dealwithEmptyAdpter(adapter);
 	}
 }
