@@ -73,6 +73,7 @@ public class QuestWishesJobsTest {
 			tap(AccountJobsTest.shown(R.id.poke));
 			tap(AccountJobsTest.shown(R.id.gift));
 			until("the gifts", () -> row("送红酒") != null);
+			AccountJobsTest.dragUpTo(row("送红酒"));
 			tap(row("送红酒"));
 			until("what to give", () -> row("送给好友的礼物") != null);
 			tap(row("送给好友的礼物"));

@@ -170,6 +170,7 @@ public class SocialJobsTest {
 			Play.until("robbed", () -> Social.money(server, friend) == 900 && alerts().contains("交出了100零用钱"));
 			Play.tap(shown(R.id.gift));
 			Play.until("the gifts", () -> row("送红酒") != null);
+			AccountJobsTest.dragUpTo(row("送红酒"));
 			Play.tap(row("送红酒"));
 			Play.until("what to give", () -> row("送给好友的礼物") != null);
 			Play.tap(row("送给好友的礼物"));
