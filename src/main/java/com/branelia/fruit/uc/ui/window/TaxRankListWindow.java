@@ -34,7 +34,9 @@ public class TaxRankListWindow extends BaseListView {
 		ViewUtil.setText(window, R.id.title, "领地税收榜");
 		ViewUtil.setGone(window, R.id.tabs);
 		ViewUtil.setGone(window, R.id.bottomStr);
-		ViewUtil.setText(window, R.id.rankUpdateText, "");
+		ViewUtil.setGone(window, R.id.rankUpdateText);
+		ViewUtil.setGone(window, R.id.rankDesc);
+		ViewUtil.setGone(window, R.id.numberstr);
 		super.init();
 	}
 
