@@ -45,6 +45,7 @@ public class AddMaterialListWindow extends BaseListView implements View.OnClickL
 		window = (ViewGroup) controller.inflate(R.layout.add_material_list);
 		controller.addContentFullScreen(window);
 		emptyShow = (ViewGroup) window.findViewById(R.id.emptyShow);
+		emptyDesc = (TextView) window.findViewById(R.id.emptyDesc);
 		plant = window.findViewById(R.id.plant);
 		plant.setOnClickListener(this);
 
