@@ -284,10 +284,12 @@ class Game {
 			Player p = c.me();
 			p.role.setTraining(true);
 			p.touch(p.role);
-			// The tutorial's reward, as its end tells the player (QuestFinishAwardTip.guideShow).
+			// The tutorial's reward (QuestFinishAwardTip.guideShow): its 金币, and the exp that
+			// finishes level 1, so the player leaves it at level 2 with 0 exp (Step116, EndGuider's
+			// upgrade tip).
 			Ri r = new Ri();
 			w.money(p, 1000, 0, r);
-			w.exp(p, 50, r);
+			w.exp(p, w.levels.get(p.level()) - p.role.getExp(), r);
 			return result(r);
 		});
 		on(CMD.MSG_REQ_FARM_SHOW_SET2, c -> {
@@ -670,7 +672,7 @@ class Game {
 			List<Player> ls = new ArrayList<Player>(w.players.values());
 			ls.sort((a, b) -> value.applyAsInt(b) - value.applyAsInt(a));
 			List<Player> page = ls.subList(Math.min(start, ls.size()), Math.min(start + count, ls.size()));
-			Raw.Out o = new Raw.Out().i(ls.indexOf(c.p) + 1).i(ls.size()).s(page.size());
+			Raw.Out o = new Raw.Out().i(ls.indexOf(c.p)).i(ls.size()).s(page.size());
 			for (Player u : page)
 				o.i(u.id).i(u.acc.getImage()).b(u.acc.getSex()).str(u.acc.getNick(), 20).l(u.pos()).i(value.applyAsInt(u));
 			return o.toByteArray();

@@ -197,7 +197,7 @@ class World {
 
 	final File data;
 	// Game data: item id -> {money, sell, funds, type, period}; seed id -> {fruit id, period, yield, exp, quality};
-	// level -> total exp; garden kinds.
+	// level -> the exp that finishes it; garden kinds.
 	final Map<Integer, int[]> items = new HashMap<Integer, int[]>();
 	final Map<Integer, int[]> seeds = new LinkedHashMap<Integer, int[]>();
 	final Map<Integer, Integer> levels = new HashMap<Integer, Integer>();
@@ -478,13 +478,18 @@ class World {
 		}
 	}
 
+	/**
+	 * Exp counts within the level, whose expTotal finishes it: the player rises, the rest carried.
+	 * The reply has the levels risen and the change of that exp (as Account.updateData applies it).
+	 */
 	void exp(Player p, int exp, Ri r) {
-		p.role.setExp(p.role.getExp() + exp);
+		int was = p.role.getExp();
+		p.role.setExp(was + exp);
 		int lv = p.level();
-		while (levels.containsKey(lv + 1) && p.role.getExp() >= levels.get(lv + 1))
-			lv++;
+		while (levels.containsKey(lv + 1) && p.role.getExp() >= levels.get(lv))
+			p.role.setExp(p.role.getExp() - levels.get(lv++));
 		if (r != null) {
-			r.exp += exp;
+			r.exp += p.role.getExp() - was;
 			r.level += lv - p.level();
 		}
 		p.role.setLevel(lv);

@@ -105,6 +105,16 @@ public class FarmSeed {
 		return Veteran.player(s).quest(questId) != null;
 	}
 
+	/** Puts the veteran at the level, exp into it. */
+	public static void level(ServerStandIn s, int level, int exp) {
+		Veteran.player(s).role.setLevel(level).setExp(exp);
+	}
+
+	/** The veteran's level and exp into it, as level/exp. */
+	public static String level(ServerStandIn s) {
+		return Veteran.player(s).level() + "/" + Veteran.player(s).role.getExp();
+	}
+
 	/** Whether the player of "uc1" has finished the tutorial. */
 	public static boolean trained(ServerStandIn s) {
 		return Veteran.player(s).role.getTraining();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.FarmSeed;
@@ -279,6 +281,35 @@ public class FarmJobsTest {
 			// Both farmers are back.
 			assertEquals(3, FarmSeed.farmersLeft(server));
 			until("my farmers back", () -> Account.user.getFarmerLeft() == 3);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void riseALevelByAHarvest() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			// At level 1, 98 of the 100 that finish it; the cabbage pays 5.
+			FarmSeed.level(server, 1, 98);
+			long ripe = FarmSeed.farm(server, FarmSeed.site(server, HERE, 1001, 0), 11001, 700, 0);
+			veteran();
+			FarmWindow w = myFarm();
+			until("the ripe one shown", () -> w.getCurGarden().getFarm().getId() == ripe);
+			press(recv(w));
+			until("harvested", () -> FarmSeed.farm(server, ripe) == null);
+			assertEquals("2/3", FarmSeed.level(server));
+			// The harvest tip tells the 5, and under it the upgrade tip: 恭喜升级到 2 级.
+			until("told", () -> alert().contains("5点"));
+			closeAlert();
+			TextView tip = null;
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (d.isShowing() && d.findViewById(R.id.newLevel) != null)
+					tip = d.findViewById(R.id.newLevel);
+			assertEquals("#!gongxishengjidao##num2##!ji#", tip.getText().toString());
+			assertEquals("#num2#", ((TextView) activity.findViewById(R.id.userLevel)).getText().toString());
+			assertEquals(3, Account.user.getExp());
+			assertEquals(400, Account.user.getExpTotal());
 		} finally {
 			server.stop();
 		}

@@ -45,13 +45,15 @@ public class QuestJobsTest {
 			guide();
 			until("rewarded", () -> alert().contains("任务完成"));
 			assertTrue(FarmSeed.trained(server));
-			// The tutorial pays what its end tells (金币 +1000, 经验 +50, each told once), on the
-			// server and in the game.
+			// The tutorial pays what its end tells (金币 +1000, told once), on the server and in the
+			// game, and finishes level 1: the player leaves it at level 2 with 0 exp.
 			assertEquals(alert().indexOf("金币"), alert().lastIndexOf("金币"));
 			assertEquals(money + 1000, ManorSeed.money(server));
 			closeAlert();
 			assertEquals("" + ManorSeed.money(server), ((TextView) activity.findViewById(R.id.userMoney)).getText().toString());
-			assertEquals(50, Account.user.getExp());
+			assertEquals(2, Account.user.getLevel());
+			assertEquals(0, Account.user.getExp());
+			assertEquals("#!gongxishengjidao##num2##!ji#", ((TextView) dialog().findViewById(R.id.newLevel)).getText().toString());
 			tap(dialog(), R.id.ok);
 			finish(server, 1);
 			// the next quest of the tutorial's chain, and it alone

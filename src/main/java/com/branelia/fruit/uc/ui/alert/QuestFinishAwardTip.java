@@ -56,7 +56,7 @@ public class QuestFinishAwardTip extends Alert {
     }
     
     /**
-     * The tutorial's reward (1000 money and 50 exp) comes in rs, as its rows.
+     * The tutorial's reward (1000 money, and the exp that finishes level 1) comes in rs, as its rows.
      */
     public void guideShow(ResultInfo rs) {
         this.rs = rs;
