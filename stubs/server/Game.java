@@ -1253,14 +1253,20 @@ class Game {
 			Player o = w.players.get(wi.getUserid());
 			o.touch(wi);
 			Ri tri = new Ri();
-			// A greeting wish (prop_wish.csv type 2) greets its wisher by its skill (the row's value).
-			int greet = 0;
+			// A greeting wish (prop_wish.csv type 2) greets its wisher by its skill (the row's value); a
+			// money wish (type 1) hands over the money wished, an item wish (3-5) the row's item.
+			int kind = 0, value = 0;
 			for (String[] r : w.csv("prop_wish.csv", 3))
-				if (World.num(r[0]) == wi.getPropid() && World.num(r[1]) == 2)
-					greet = World.num(r[2]);
-			if (greet != 0)
-				log(o, 4, p, greet, 0, 0);
-			w.give(o, wi.getPropid(), 1, tri);
+				if (World.num(r[0]) == wi.getPropid()) {
+					kind = World.num(r[1]);
+					value = World.num(r[2]);
+				}
+			if (kind == 2)
+				log(o, 4, p, value, 0, 0);
+			else if (kind == 1)
+				w.money(o, wi.getWishAmount(), 0, tri);
+			else
+				w.give(o, value, wi.getWishAmount(), tri);
 			return out(new MsgRspWishFill().setSelfRi(new Ri().proto()).setTargetRi(tri.proto()).setRemainCount(2)
 					.setWi(new WishInfo().setBi(wi)).setParam(0));
 		});
