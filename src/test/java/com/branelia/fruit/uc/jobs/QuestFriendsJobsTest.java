@@ -32,11 +32,14 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ProfileSeed;
 import server.QuestFriendsSeed;
 import server.ServerStandIn;
+import server.Veteran;
+import server.Visits;
 import server.WishSeed;
 
 /**
  * J14: the level-1 quests from 结交好友 (14010) to 学习技能 (14025), each guide played and each quest done;
- * then 19001 and 19007 on 黑胡子, a neighbour 14010 adds, and a greeting that does not do 19024 (打劫).
+ * then 19001 and 19007 on 黑胡子, a neighbour 14010 adds, and a greeting that does not do 19024 (打劫);
+ * and 19025 (搬仓库) from its guide.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,6 +144,26 @@ public class QuestFriendsJobsTest {
 			tap(shown(R.id.pokeBt));
 			until("greeted", () -> alert().contains("打招呼成功"));
 			assertEquals(0, QuestFriendsSeed.state(server, 19024));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** 19025: the 搬仓库 guide reaches the poke list's 搬仓库 row and ends; the player then carries one off from 黑胡子. */
+	@Test
+	public void carryOffFromBlackbeardsStore() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			Visits.at(server, 19025, "黑胡子");
+			veteran();
+			guide();
+			friendButton("黑胡子", R.id.poke);
+			tap(shown(R.id.makeTrouble));
+			until("the pokes", () -> row("搬仓库") != null);
+			tap(row("搬仓库"));
+			until("the carry-off", () -> shown(R.id.pokeBt) != null);
+			tap(shown(R.id.pokeBt));
+			back(server, 19025);
 		} finally {
 			server.stop();
 		}
