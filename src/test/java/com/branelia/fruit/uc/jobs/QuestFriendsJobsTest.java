@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.ui.map.GardenMapOverlay;
 import com.branelia.fruit.uc.ui.map.marker.GardenMarker;
 import com.branelia.fruit.uc.ui.window.UserFarmWindow;
 
@@ -166,6 +167,8 @@ public class QuestFriendsJobsTest {
 			back(server, 19025);
 		} finally {
 			server.stop();
+			// the map's garden cache is static: this world's gardens must not show in the next test's
+			GardenMapOverlay.gardenCacheList.clear();
 		}
 	}
 
