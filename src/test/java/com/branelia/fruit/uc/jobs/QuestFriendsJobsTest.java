@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.ui.map.GardenMapOverlay;
 import com.branelia.fruit.uc.ui.map.marker.GardenMarker;
 import com.branelia.fruit.uc.ui.window.UserFarmWindow;
 
@@ -32,11 +33,14 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ProfileSeed;
 import server.QuestFriendsSeed;
 import server.ServerStandIn;
+import server.Veteran;
+import server.Visits;
 import server.WishSeed;
 
 /**
  * J14: the level-1 quests from 结交好友 (14010) to 学习技能 (14025), each guide played and each quest done;
- * then 19001 and 19007 on 黑胡子, a neighbour 14010 adds, and a greeting that does not do 19024 (打劫).
+ * then 19001 and 19007 on 黑胡子, a neighbour 14010 adds, and a greeting that does not do 19024 (打劫);
+ * and 19025 (搬仓库) from its guide.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -143,6 +147,28 @@ public class QuestFriendsJobsTest {
 			assertEquals(0, QuestFriendsSeed.state(server, 19024));
 		} finally {
 			server.stop();
+		}
+	}
+
+	/** 19025: the 搬仓库 guide reaches the poke list's 搬仓库 row and ends; the player then carries one off from 黑胡子. */
+	@Test
+	public void carryOffFromBlackbeardsStore() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			Visits.at(server, 19025, "黑胡子");
+			veteran();
+			guide();
+			friendButton("黑胡子", R.id.poke);
+			tap(shown(R.id.makeTrouble));
+			until("the pokes", () -> row("搬仓库") != null);
+			tap(row("搬仓库"));
+			until("the carry-off", () -> shown(R.id.pokeBt) != null);
+			tap(shown(R.id.pokeBt));
+			back(server, 19025);
+		} finally {
+			server.stop();
+			// the map's garden cache is static: this world's gardens must not show in the next test's
+			GardenMapOverlay.gardenCacheList.clear();
 		}
 	}
 
