@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.FarmSeed;
@@ -302,10 +300,7 @@ public class FarmJobsTest {
 			// The harvest tip tells the 5, and under it the upgrade tip: 恭喜升级到 2 级.
 			until("told", () -> alert().contains("5点"));
 			closeAlert();
-			TextView tip = null;
-			for (Dialog d : ShadowDialog.getShownDialogs())
-				if (d.isShowing() && d.findViewById(R.id.newLevel) != null)
-					tip = d.findViewById(R.id.newLevel);
+			TextView tip = (TextView) SocialJobsTest.dialogView(R.id.newLevel);
 			assertEquals("#!gongxishengjidao##num2##!ji#", tip.getText().toString());
 			assertEquals("#num2#", ((TextView) activity.findViewById(R.id.userLevel)).getText().toString());
 			assertEquals(3, Account.user.getExp());
