@@ -664,12 +664,15 @@ class Game {
 		on(CMD.MSG_REQ_USER_RANK_DATA, c -> {
 			Raw.In in = c.in();
 			// ranked by the type asked: 0 level, 2 achievement score, 3 regard, else money
-			int type = in.b();
-			in.p += 3;
+			int type = in.b(), range = in.b();
+			in.p += 2;
 			int start = in.i(), count = in.s();
 			java.util.function.ToIntFunction<Player> value = u -> type == 0 ? u.level()
 					: type == 2 ? u.role.getScore() : type == 3 ? u.role.getRegard() : u.money();
-			List<Player> ls = new ArrayList<Player>(w.players.values());
+			// The local ranking (range 0) ranks the player with those near him; the other, everyone.
+			List<Player> ls = new ArrayList<Player>(range == 0 ? w.nearby(c.me()) : w.players.values());
+			if (range == 0)
+				ls.add(c.p);
 			ls.sort((a, b) -> value.applyAsInt(b) - value.applyAsInt(a));
 			List<Player> page = ls.subList(Math.min(start, ls.size()), Math.min(start + count, ls.size()));
 			Raw.Out o = new Raw.Out().i(ls.indexOf(c.p)).i(ls.size()).s(page.size());
@@ -1178,6 +1181,9 @@ class Game {
 	}
 
 	private Ri sell(Player p, long bagId, int count, Ri r) {
+		// No count below one is sold (a negative one would buy at the sale price).
+		if (count < 1)
+			throw new Fail(1);
 		BaseBagItemInfo b = p.item(bagId);
 		if (b != null) {
 			int[] it = w.items.get(b.getItemid());
@@ -1249,25 +1255,33 @@ class Game {
 			Player p = c.me();
 			MsgReqWishFill req = c.pb(new MsgReqWishFill());
 			BaseWishInfo wi = wish(req.getWishid());
-			wi.setFiller(p.id).setUpdateTime(World.now());
-			Player o = w.players.get(wi.getUserid());
-			o.touch(wi);
-			Ri tri = new Ri();
+			Ri tri = new Ri(), self = new Ri();
 			// A greeting wish (prop_wish.csv type 2) greets its wisher by its skill (the row's value); a
-			// money wish (type 1) hands over the money wished, an item wish (3-5) the row's item.
-			int kind = 0, value = 0;
-			for (String[] r : w.csv("prop_wish.csv", 3))
+			// money wish (type 1) hands over the money wished, an item wish (3-5) the row's item. The
+			// filler gives what the fill card asks: the money or items, or (fill type 1) the 元宝 at the row's rate.
+			int kind = 0, value = 0, rate = 0;
+			for (String[] r : w.csv("prop_wish.csv", 25))
 				if (World.num(r[0]) == wi.getPropid()) {
 					kind = World.num(r[1]);
 					value = World.num(r[2]);
+					rate = World.num(r[24]);
 				}
+			if (req.getFillType() == 1)
+				w.money(p, 0, -(wi.getWishAmount() * rate + 9999) / 10000, self);
+			else if (kind == 1)
+				w.money(p, -wi.getWishAmount(), 0, self);
+			else if (kind != 2)
+				pay(p, 0, 0, List.of(new int[] { value, wi.getWishAmount() }), self);
+			wi.setFiller(p.id).setUpdateTime(World.now());
+			Player o = w.players.get(wi.getUserid());
+			o.touch(wi);
 			if (kind == 2)
 				log(o, 4, p, value, 0, 0);
 			else if (kind == 1)
 				w.money(o, wi.getWishAmount(), 0, tri);
 			else
 				w.give(o, value, wi.getWishAmount(), tri);
-			return out(new MsgRspWishFill().setSelfRi(new Ri().proto()).setTargetRi(tri.proto()).setRemainCount(2)
+			return out(new MsgRspWishFill().setSelfRi(self.proto()).setTargetRi(tri.proto()).setRemainCount(2)
 					.setWi(new WishInfo().setBi(wi)).setParam(0));
 		});
 		on(CMD.MSG_REQ_WISH_ACTION, c -> {
@@ -2248,8 +2262,10 @@ class Game {
 					.setBattleInfo(new ExBattleInfo().setCtrl(World.ctrl(0, 1)).setInfo(new BattleInfo()
 							.setBi(new BaseBattleInfo().setAttacker(b.attacker).setDefender(b.defender)
 									.setAttackHeroInfo(hero(b.attack)).setDefendHeroInfo(hero(b.defend)).setScale(1)
-									.setDefendFiefid(b.fief).setState(b.state).setTime(b.time).setAttackPokerUnit(0)
-									.setDefendPokerUnit(0).setPokerInfosList(new ArrayList<PokerInfo>()))
+									.setDefendFiefid(b.fief).setState(b.state).setTime(b.time).setAttackPokerUnit(b.attackPokerUnit)
+									.setDefendPokerUnit(b.defendPokerUnit).setPokerInfosList(new ArrayList<PokerInfo>(
+											c.p != null && b.attacker == c.p.id ? b.attackPokers
+													: c.p != null && b.defender == c.p.id ? b.defendPokers : List.of())))
 							.setCi(new ClientBattleInfo().setAttackFiefid(b.from))))
 					.setAttackTroopInfos(moves(b.attack)).setDefendTroopInfos(moves(b.defend)));
 		});
@@ -2296,6 +2312,51 @@ class Game {
 			int mine = b.attacker == p.id ? units(b.attack) : units(b.defend);
 			int theirs = b.attacker == p.id ? units(b.defend) : units(b.attack);
 			return new Raw.Out().i(mine > theirs ? 1 : mine == theirs ? 2 : 3).toByteArray();
+		});
+		// The god soldiers the attacker or defender buys in the battle: as many units as the battle's
+		// hp (prop_troop.csv) / 2 / 500, as BuyGodSoldiersWindow counts them, at least one.
+		on(CMD.MSG_REQ_BATTLE_CONFIRM_BUY_UNIT, c -> {
+			Player p = c.me();
+			World.Battle b = w.battles.get(c.in().l());
+			if (b == null || b.state == 4)
+				throw new Fail(1028);
+			if (b.attacker != p.id && b.defender != p.id)
+				throw new Fail(1);
+			Map<Integer, Integer> arms = byArm(b.attack);
+			byArm(b.defend).forEach((arm, n) -> arms.merge(arm, n, Integer::sum));
+			int hp = 0;
+			for (String[] t : w.csv("prop_troop.csv", 9))
+				hp += World.num(t[8]) * arms.getOrDefault(World.num(t[0]), 0);
+			int unit = Math.max(1, hp / 2 / 500);
+			if (b.attacker == p.id && b.attackPokerUnit == 0)
+				b.attackPokerUnit = unit;
+			else if (b.attacker != p.id && b.defendPokerUnit == 0)
+				b.defendPokerUnit = unit;
+			return out(new MsgRspConfirmBuyBattleUnit().setPokerUnit(b.attacker == p.id ? b.attackPokerUnit : b.defendPokerUnit));
+		});
+		// A card turned (body: battle, index from 1) costs the turn's 元宝 (poker_price.csv) and draws a
+		// poker_config.csv card: its troop, the units times its count, joins the player's side.
+		on(CMD.MSG_REQ_BATTLE_BUY_UNIT, c -> {
+			Player p = c.me();
+			Raw.In in = c.in();
+			World.Battle b = w.battles.get(in.l());
+			int index = in.i();
+			if (b == null || b.state == 4)
+				throw new Fail(1028);
+			boolean attack = b.attacker == p.id;
+			int unit = attack ? b.attackPokerUnit : b.defender == p.id ? b.defendPokerUnit : 0;
+			List<PokerInfo> turned = attack ? b.attackPokers : b.defendPokers;
+			if (unit == 0)
+				throw new Fail(1);
+			List<String[]> prices = w.csv("poker_price.csv", 2), cards = w.csv("poker_config.csv", 4);
+			w.money(p, 0, -World.num(prices.get(Math.min(turned.size(), prices.size() - 1))[1]), null);
+			String[] card = cards.get(random.nextInt(cards.size()));
+			PokerInfo pi = new PokerInfo().setIndex(index).setResult(World.num(card[0])).setCount(unit * World.num(card[2]));
+			turned.add(pi);
+			(attack ? b.attack : b.defend).add(troop(p.id, b.fief, b.fief, attack ? 2 : 4,
+					new TroopInfo().setInfosList(List.of(new ArmInfo().setId(World.num(card[1])).setCount(pi.getCount()))), null));
+			touch(b);
+			return out(pi);
 		});
 		on(CMD.MSG_REQ_MILITARY_RANK_BUY, c -> {
 			Player p = c.me();

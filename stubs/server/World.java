@@ -87,6 +87,7 @@ import com.branelia.fruit.uc.protos.MeetInfo;
 import com.branelia.fruit.uc.protos.MeetInfos;
 import com.branelia.fruit.uc.protos.MsgRspUserDataSyn2;
 import com.branelia.fruit.uc.protos.OtherUserInfo;
+import com.branelia.fruit.uc.protos.PokerInfo;
 import com.branelia.fruit.uc.protos.QuestConditionInfo;
 import com.branelia.fruit.uc.protos.QuestInfo;
 import com.branelia.fruit.uc.protos.QuestInfos;
@@ -153,6 +154,9 @@ class World {
 		final int attacker, defender;
 		final List<BaseMoveTroopInfo> attack = new ArrayList<BaseMoveTroopInfo>(), defend = new ArrayList<BaseMoveTroopInfo>();
 		int state = 3, time = now();
+		// The god-soldier draw each side bought (poker_config.csv): its units and the cards turned.
+		int attackPokerUnit, defendPokerUnit;
+		final List<PokerInfo> attackPokers = new ArrayList<PokerInfo>(), defendPokers = new ArrayList<PokerInfo>();
 
 		Battle(long fief, long from, int attacker, int defender) {
 			this.fief = fief;

@@ -5,6 +5,7 @@ import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BattleSeed;
+import server.Purse;
 import server.ServerStandIn;
 import server.Veteran;
 import server.WarSeed;
@@ -105,6 +107,43 @@ public class BattleJobsTest {
 			waitTap(R.id.assaultedlog);
 			until("the battle's row", () -> StartGame.shown(activity, R.id.logDesc));
 			assertEquals("敌将进攻你，你获得了胜利", shownText(R.id.logDesc));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void buyGodSoldiers() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		long fief = WarSeed.fief(server, 0, 30);
+		BattleSeed.attack(server, fief, 10);
+		Purse.setVeteranFunds(server, 10);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.battleLayout);
+			tapRow(R.id.stateDesc);
+			until("the war room", () -> StartGame.shown(activity, R.id.buyDeityArm) && shownText(R.id.defendTroop).equals("30"));
+			tap(R.id.buyDeityArm);
+			waitTap(R.id.start);
+			// 40 soldiers of 100 hp buy 4 units; the first card costs 10 元宝 (poker_price.csv).
+			View root = activity.getWindow().getDecorView();
+			until("the cards", () -> BuildingJobsTest.shown(root, R.id.reverse) != null);
+			ViewGroup grid = (ViewGroup) BuildingJobsTest.shown(root, R.id.gridView);
+			tap(grid.getChildAt(0));
+			until("bought", () -> WarSeed.currency(server) == 0);
+			until("told", () -> shownText(R.id.requestAnim).startsWith("获得神兵×"));
+			int troops = BattleSeed.soldiers(server, fief, false);
+			assertEquals("获得神兵×" + (troops - 30), shownText(R.id.requestAnim));
+			assertTrue(troops > 30);
+			// No 元宝 are left for the next card: nothing more is taken.
+			tap(grid.getChildAt(1));
+			until("refused", () -> alert().contains("余额不足"));
+			idle(500);
+			assertEquals(0, WarSeed.currency(server));
+			assertEquals(troops, BattleSeed.soldiers(server, fief, false));
 		} finally {
 			server.stop();
 		}
