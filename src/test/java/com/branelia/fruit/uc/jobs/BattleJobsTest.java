@@ -118,7 +118,7 @@ public class BattleJobsTest {
 		WarSeed.manor(server, 0);
 		long fief = WarSeed.fief(server, 0, 30);
 		BattleSeed.attack(server, fief, 10);
-		Purse.setVeteranFunds(server, 10);
+		Purse.setVeteranFunds(server, 25);
 		try {
 			veteran();
 			battleMenu();
@@ -133,16 +133,16 @@ public class BattleJobsTest {
 			until("the cards", () -> BuildingJobsTest.shown(root, R.id.reverse) != null);
 			ViewGroup grid = (ViewGroup) BuildingJobsTest.shown(root, R.id.gridView);
 			tap(grid.getChildAt(0));
-			until("bought", () -> WarSeed.currency(server) == 0);
+			until("bought", () -> WarSeed.currency(server) == 15);
 			until("told", () -> shownText(R.id.requestAnim).startsWith("获得神兵×"));
 			int troops = BattleSeed.soldiers(server, fief, false);
 			assertEquals("获得神兵×" + (troops - 30), shownText(R.id.requestAnim));
 			assertTrue(troops > 30);
-			// No 元宝 are left for the next card: nothing more is taken.
+			// The second card costs 20 元宝, more than the 15 left: nothing more is taken.
 			tap(grid.getChildAt(1));
 			until("refused", () -> alert().contains("余额不足"));
 			idle(500);
-			assertEquals(0, WarSeed.currency(server));
+			assertEquals(15, WarSeed.currency(server));
 			assertEquals(troops, BattleSeed.soldiers(server, fief, false));
 		} finally {
 			server.stop();

@@ -84,6 +84,7 @@ public class BuyGodSoldiersAdapter extends ObjectAdapter implements View.OnClick
 		private Poker poker;
 		private PokerInfoclient pi;
 		private TroopProp tp;
+		private PokerPrice next;
 
 		public OpenInvoker(Poker poker) {
 			this.poker = poker;
@@ -99,6 +100,8 @@ public class BuyGodSoldiersAdapter extends ObjectAdapter implements View.OnClick
 			pi = GameBiz.getInstance().pokerOpen(rbic.getId(), poker.getIndex());
 			PokerConfig pc = (PokerConfig) CacheMgr.pokerConfigCache.get(pi.getResult());
 			tp = (TroopProp) CacheMgr.troopPropCache.get(pc.getTroopId());
+			// The next card's price tier follows the cards opened, this one included.
+			next = (PokerPrice) CacheMgr.pokerPriceCache.get(Math.min(rbic.getBattleInfo().getBbic().getPokerResult().size() + 2, CacheMgr.pokerPriceCache.getSize()));
 			poker.front.setSoldierId(pc.getId());
 			poker.front.setImage(tp.getIcon());
 			poker.front.setBackImg(pc.getBackImg());
@@ -115,6 +118,7 @@ public class BuyGodSoldiersAdapter extends ObjectAdapter implements View.OnClick
 		@Override
 		protected void onOK() {
 			Account.user.setFunds(Account.user.getFunds() - pp.getPrice());
+			pp = next;
 			Config.getController().updateAccountBar();
 			poker.setOpen(true);
 			rbic.getBattleInfo().getBbic().getPokerResult().add(pi);
