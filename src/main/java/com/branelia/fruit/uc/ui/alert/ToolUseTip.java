@@ -212,7 +212,7 @@ public class ToolUseTip extends Alert implements View.OnClickListener,
 						+ itemBag.getItem().getSell());
 				try {
 					int income = itemBag.getItem().getSell();
-					ViewUtil.setText(content, R.id.oreIncome, Integer.valueOf(
+					ViewUtil.setText(content, R.id.itemIncome, Integer.valueOf(
 							((EditText) content.findViewById(R.id.amount))
 									.getText().toString()).intValue()
 							* income);
@@ -255,7 +255,7 @@ public class ToolUseTip extends Alert implements View.OnClickListener,
 
 	private void setAmount() {
 		try {
-			ViewUtil.setText(content, R.id.oreIncome,
+			ViewUtil.setText(content, R.id.itemIncome,
 					itemBag.getItem().getSell()
 							* Integer.valueOf(amount.getText().toString())
 									.intValue());
