@@ -137,9 +137,10 @@ public class RecvTip extends Alert implements View.OnClickListener {
             ViewUtil.setVisible(produceInfo);
             ViewUtil.setGone(shopInfo);
             ViewUtil.setText(productCount, "+" + itemCount);
+            ViewUtil.setText(productName, item.getName());
             try {
-                // Quality 3 seeds get a name prefix and the quality mark. If the lookup throws,
-                // the product name is left unset.
+                // Quality 3 seeds get a name prefix and the quality mark. A product that is no
+                // seed (军粮) keeps its plain name.
                 if (3 == ((SeedProp) CacheMgr.seedPropCache.get(item.getId())).getQuality()) {
                     ViewUtil.setText(productName, "优质" + item.getName());
                     ViewUtil.setVisible(content, R.id.quality);
