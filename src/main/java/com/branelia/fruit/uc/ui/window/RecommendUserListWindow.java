@@ -116,7 +116,7 @@ public class RecommendUserListWindow extends BaseListView implements
         // The first call fetches the ids and preselects all of them in the adapter.
         if(ids==null) {
             ids = GameBiz.getInstance().recommendUser();
-            ((RecommendUserAdapter) adapter).setChoose(ids);
+            ((RecommendUserAdapter) adapter).setChoose(new ArrayList<Integer>(ids));
         }
         // Example: curIndex 20, pageSize 10 and 25 ids give subList(20, 25). When curIndex is past
         // the end, begin > end and the page is empty.
@@ -211,7 +211,7 @@ public class RecommendUserListWindow extends BaseListView implements
             ids.add(user.getId());
         }
         this.ids = ids;
-        ((RecommendUserAdapter) adapter).setChoose(ids);
+        ((RecommendUserAdapter) adapter).setChoose(new ArrayList<Integer>(ids));
         doOpen(); 
         ViewUtil.setVisible(window, R.id.addAll);
         ViewUtil.setText(findViewById(R.id.addAll),"一键添加好友");
