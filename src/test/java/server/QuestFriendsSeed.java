@@ -30,6 +30,17 @@ public class QuestFriendsSeed {
 		}
 	}
 
+	/** The veteran holding the quest alone, each quest his level opens before it given in turn. */
+	public static void holding(ServerStandIn s, int quest) {
+		synchronized (s.world) {
+			Player p = Veteran.player(s);
+			while (p.quest(quest) == null) {
+				p.quests.clear();
+				s.world.quests(p);
+			}
+		}
+	}
+
 	/** The state of the quest the player holds (1 complete), -1 when it holds none such. */
 	public static int state(ServerStandIn s, int quest) {
 		return FarmSeed.hasQuest(s, quest) ? Veteran.player(s).quest(quest).getState() : -1;

@@ -21,15 +21,20 @@ import android.view.ViewGroup;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.ui.ManorMap;
 import com.branelia.fruit.uc.ui.map.GardenMapOverlay;
 import com.branelia.fruit.uc.ui.map.marker.GardenMarker;
+import com.branelia.fruit.uc.ui.window.ManorDetailWindow;
+import com.branelia.fruit.uc.ui.window.QuestListWindow;
 import com.branelia.fruit.uc.ui.window.UserFarmWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
+import server.ManorSeed;
 import server.ProfileSeed;
 import server.QuestFriendsSeed;
 import server.ServerStandIn;
@@ -169,6 +174,35 @@ public class QuestFriendsJobsTest {
 			server.stop();
 			// the map's garden cache is static: this world's gardens must not show in the next test's
 			GardenMapOverlay.gardenCacheList.clear();
+		}
+	}
+
+	/** 19010: the 帮忙打理庄园 guide ends back on the map; the player then cleans a neighbour's house in his manor. */
+	@Test
+	public void helpInANeighboursManor() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		QuestFriendsSeed.holding(server, 19010);
+		try {
+			veteran();
+			guide();
+			assertTrue("the map shown", activity.findViewById(R.id.gmap).isShown());
+			tap(ctr().getQuestUI().getView().findViewById(R.id.clickContent));
+			until("the quests listed", () -> ctr().getCurPopupUI() instanceof QuestListWindow && text(list()).contains("帮忙打理庄园"));
+			tap(R.id.backBt);
+			String[] other = ManorSeed.neighbour(server);
+			long house = ManorSeed.building(server, Integer.parseInt(other[0]), 5049);
+			ManorMapJobsTest.tapManor(Integer.parseInt(other[0]));
+			tap(dialog(), R.id.enterBt);
+			until("his manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
+			ManorMap map = (ManorMap) ReflectionHelpers.getField(ctr().getCurPopupUI(), "manorMap");
+			BuildingJobsTest.ready(map);
+			BuildingJobsTest.tapHouse(map, house);
+			until("cleaned", () -> alert().contains("成功"));
+			closeAlert();
+			back(server, 19010);
+		} finally {
+			server.stop();
 		}
 	}
 

@@ -19,11 +19,13 @@ public class Quest19010_13 extends BaseQuest {
     }
 
     /**
-     * Clears ManorMap.isQuest once this step is dismissed; this step never sets it.
+     * Clears ManorMap.isQuest once this step is dismissed; this step never sets it. The player goes
+     * back to the fruit map, which step 3 left for the manor map.
      */
     @Override
     protected void onDestory() {
         ManorMap.isQuest = false;
+        ctr.switch2Fruit();
     }
 
 }

@@ -250,10 +250,10 @@ public class ManorDetailWindow extends PopupWindow implements View.OnClickListen
 	public void guide(ManorInfoClient mic,
 			List<BuildingInfoClient> bicList) {
 		this.mic = mic;
-		// init runs directly here, and the building list is set before showUI starts drawing.
-		init();
+		// Opened on the window stack, so the guide's end closes it; the building list is set before
+		// the map's surface is created.
+		doOpen();
 		manorMap.setBicList(bicList);
-		showUI();
 		if (null != manorMap) {
 			manorMap.switchMode(false);
 		}
