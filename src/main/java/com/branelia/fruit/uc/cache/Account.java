@@ -629,9 +629,13 @@ public class Account {
 	}
 
 	public static void updateQuest(SyncDataSet data) {
-		if (data.questInfos != null) {
-			for (int i = 0; i < data.questInfos.length; i++) {
-				data.questInfos[i].update2List(myQuestInfo);
+		// Under the lock the list's readers, removeQuest and updateSyncData hold: several quest
+		// refreshes (a guide's end, the quest list, a finish) run at once on their own threads.
+		synchronized (user) {
+			if (data.questInfos != null) {
+				for (int i = 0; i < data.questInfos.length; i++) {
+					data.questInfos[i].update2List(myQuestInfo);
+				}
 			}
 		}
 	}
