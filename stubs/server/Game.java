@@ -39,7 +39,8 @@ class Game {
 		Player p;
 		// What the request counts toward the player's quests (quest_condition.csv): 1, or what it buys.
 		int amount = 1;
-		// The skill a farm skill cast or a poke (a gift too) names, 0 for other requests.
+		// The skill a farm skill cast or a poke (a gift too) names, or the op of help in another's
+		// manor, 0 for other requests.
 		int skill;
 		// Set by the six CMD.rsa requests: the reply goes under this key (ENCODE_AESC).
 		SecretKeySpec clientKey;
@@ -1555,6 +1556,9 @@ class Game {
 			Player o = other(in.i());
 			BaseBuildingInfo b = building(o, in.l());
 			int op = in.i();
+			// Help in another's manor (repair 1, help with production 2, cleaning 3) counts as cmd:op.
+			if (o != c.me())
+				c.skill = op;
 			Ri r = new Ri();
 			if (op == 5) {
 				// Upgrade (GameBiz.buildingUpgrade): the building becomes the next level, at its price.
