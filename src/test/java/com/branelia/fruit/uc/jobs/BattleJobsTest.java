@@ -62,6 +62,15 @@ public class BattleJobsTest {
 		}
 	}
 
+	/** The veteran walks by finger to the war room of the first battle in his lord list. */
+	static void warRoom() throws Exception {
+		veteran();
+		battleMenu();
+		tap(R.id.lordBt);
+		waitTap(R.id.battleLayout);
+		tapRow(R.id.stateDesc);
+	}
+
 	@Test
 	public void fightABattle() throws Exception {
 		ServerStandIn server = Veteran.start();
@@ -69,11 +78,7 @@ public class BattleJobsTest {
 		long fief = WarSeed.fief(server, 0, 30);
 		BattleSeed.attack(server, fief, 10);
 		try {
-			veteran();
-			battleMenu();
-			tap(R.id.lordBt);
-			waitTap(R.id.battleLayout);
-			tapRow(R.id.stateDesc);
+			warRoom();
 			until("the war room", () -> StartGame.shown(activity, R.id.played) && shownText(R.id.defendTroop).equals("30"));
 			assertEquals("10", shownText(R.id.atteckTroop));
 			assertEquals("出城应战", shownText(R.id.played));
@@ -120,11 +125,7 @@ public class BattleJobsTest {
 		BattleSeed.attack(server, fief, 10);
 		Purse.setVeteranFunds(server, 25);
 		try {
-			veteran();
-			battleMenu();
-			tap(R.id.lordBt);
-			waitTap(R.id.battleLayout);
-			tapRow(R.id.stateDesc);
+			warRoom();
 			until("the war room", () -> StartGame.shown(activity, R.id.buyDeityArm) && shownText(R.id.defendTroop).equals("30"));
 			tap(R.id.buyDeityArm);
 			waitTap(R.id.start);
