@@ -3,6 +3,7 @@ package com.branelia.fruit.uc.jobs;
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.WarJobsTest.waitTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,7 +160,8 @@ public class BuildingJobsTest {
 			// A dirty house is cleaned before it is repaired.
 			tapHouse(map, house);
 			until("cleaned", () -> ManorSeed.manorOf(server).getCurClean() == 80);
-			until("told", () -> alert().contains("成功"));
+			until("told", () -> alert().contains("清洁成功"));
+			assertFalse(alert(), alert().contains("正在"));
 			assertTrue(ManorSeed.building(server, house).getSisList().size() == 1);
 			tapHouse(map, house);
 			until("repaired", () -> ManorSeed.building(server, house).getSisList().isEmpty());
