@@ -191,6 +191,8 @@ public class BuildingJobsTest {
 			tapHouse(map, factory);
 			until("collected", () -> ManorSeed.amount(server, 3001) == 3);
 			until("told", () -> dialog().findViewById(R.id.produceInfo) != null && dialog().findViewById(R.id.produceInfo).isShown());
+			// The lord's tax notice and 头像 belong to a sale; the production card has none.
+			assertEquals(null, shown(dialog(), R.id.bottom_layout));
 			tapHouse(map, factory);
 			tap(R.id.pdtBt);
 			until("the schemes listed", () -> shown(activity.getWindow().getDecorView(), R.id.prodBt) != null);
