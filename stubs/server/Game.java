@@ -1556,8 +1556,8 @@ class Game {
 			Player o = other(in.i());
 			BaseBuildingInfo b = building(o, in.l());
 			int op = in.i();
-			// Help in another's manor (repair 1, help with production 2, cleaning 3) counts as cmd:op.
-			if (o != c.me())
+			// Help in a friend's manor (repair 1, help with production 2, cleaning 3) counts as cmd:op.
+			if (c.me().friends.contains(o.id))
 				c.skill = op;
 			Ri r = new Ri();
 			if (op == 5) {

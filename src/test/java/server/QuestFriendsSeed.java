@@ -41,6 +41,15 @@ public class QuestFriendsSeed {
 		}
 	}
 
+	/** The player (by id) a friend of the veteran, both ways, as Social.player makes one. */
+	public static void friend(ServerStandIn s, int other) {
+		synchronized (s.world) {
+			Player me = Veteran.player(s), o = s.world.players.get(other);
+			me.add(me.friends, Integer.valueOf(o.id));
+			o.add(o.friends, Integer.valueOf(me.id));
+		}
+	}
+
 	/** The state of the quest the player holds (1 complete), -1 when it holds none such. */
 	public static int state(ServerStandIn s, int quest) {
 		return FarmSeed.hasQuest(s, quest) ? Veteran.player(s).quest(quest).getState() : -1;

@@ -177,7 +177,10 @@ public class QuestFriendsJobsTest {
 		}
 	}
 
-	/** 19010: the 帮忙打理庄园 guide ends back on the map; the player then cleans a neighbour's house in his manor. */
+	/**
+	 * 19010: the 帮忙打理庄园 guide ends back on the map; cleaning a neighbour's house in his manor does not do
+	 * it while he is no friend; once he is one, helping his factory produce does.
+	 */
 	@Test
 	public void helpInANeighboursManor() throws Exception {
 		ServerStandIn server = Veteran.start();
@@ -192,6 +195,7 @@ public class QuestFriendsJobsTest {
 			tap(R.id.backBt);
 			String[] other = ManorSeed.neighbour(server);
 			long house = ManorSeed.building(server, Integer.parseInt(other[0]), 5049);
+			long factory = ManorSeed.producing(server, Integer.parseInt(other[0]));
 			ManorMapJobsTest.tapManor(Integer.parseInt(other[0]));
 			tap(dialog(), R.id.enterBt);
 			until("his manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
@@ -199,6 +203,13 @@ public class QuestFriendsJobsTest {
 			BuildingJobsTest.ready(map);
 			BuildingJobsTest.tapHouse(map, house);
 			until("cleaned", () -> alert().contains("成功"));
+			closeAlert();
+			assertEquals(0, QuestFriendsSeed.state(server, 19010));
+			QuestFriendsSeed.friend(server, Integer.parseInt(other[0]));
+			BuildingJobsTest.tapHouse(map, factory);
+			until("offered to help", () -> BuildingJobsTest.shown(dialog(), R.id.helpBt) != null);
+			tap(dialog(), R.id.helpBt);
+			until("helped", () -> alert().contains("成功"));
 			closeAlert();
 			back(server, 19010);
 		} finally {
