@@ -134,6 +134,7 @@ public class ManorMapJobsTest {
 			BuildingJobsTest.tapHouse(map, factory);
 			until("the helper shown", () -> text(dialog()).contains(Account.user.getNickName()));
 			assertEquals(null, BuildingJobsTest.shown(dialog(), R.id.helpBt));
+			assertEquals("帮你缩短了20%生产时间", text(BuildingJobsTest.shown(dialog(), R.id.helpPercent)).trim());
 		} finally {
 			server.stop();
 		}

@@ -287,6 +287,7 @@ public class BuildingStatTip extends Alert implements View.OnClickListener {
 			ViewUtil.setGone(noHelper);
 			ViewUtil.setText(helperName, helpUser.getNickName());
 			ViewUtil.setVisible(helpPercent);
+			ViewUtil.setText(helpPercent, stateId == 3 ? "帮你加快了20%出货速度" : "帮你缩短了20%生产时间");
 			ViewUtil.setGone(helpBt);
 		} else {
 			ViewUtil.setGone(helperIcon);
