@@ -1128,13 +1128,21 @@ class Game {
 		return f;
 	}
 
-	/** The owner takes what is left of the fruit into the store; the plot is cleared. */
+	/**
+	 * The owner takes what is left of the fruit into the store; the plot is cleared. The site's
+	 * effect on the seed's type (site_effect.csv, percent, 100 when none) scales the fruit and the exp.
+	 */
 	private void harvest(Player p, BaseFarmInfo f, Ri r) {
-		w.give(p, f.getFruitid(), f.getRemain(), r);
 		int[] s = w.seeds.get(f.getSeedid());
-		w.exp(p, (s == null ? 0 : s[3]) * (p.doubleExpUntil > World.now() ? 2 : 1), r);
+		int effect = 100, site = w.sites.get(f.getSiteid()).getPropid();
+		for (String[] e : w.csv("site_effect.csv", 3))
+			if (s != null && World.num(e[0]) == site && World.num(e[1]) == s[5])
+				effect = World.num(e[2]);
+		int n = f.getRemain() * effect / 100;
+		w.give(p, f.getFruitid(), n, r);
+		w.exp(p, (s == null ? 0 : s[3]) * effect / 100 * (p.doubleExpUntil > World.now() ? 2 : 1), r);
 		w.farmers(p, 1, r);
-		stat(p, f.getFruitid())[0] += f.getRemain();
+		stat(p, f.getFruitid())[0] += n;
 		w.farms.remove(f.getId());
 		p.removed.add(f);
 		p.touch(f, 2);

@@ -200,7 +200,7 @@ class World {
 	}
 
 	final File data;
-	// Game data: item id -> {money, sell, funds, type, period}; seed id -> {fruit id, period, yield, exp, quality};
+	// Game data: item id -> {money, sell, funds, type, period}; seed id -> {fruit id, period, yield, exp, quality, suit type};
 	// level -> the exp that finishes it; garden kinds.
 	final Map<Integer, int[]> items = new HashMap<Integer, int[]>();
 	final Map<Integer, int[]> seeds = new LinkedHashMap<Integer, int[]>();
@@ -250,8 +250,8 @@ class World {
 		this.data = data;
 		for (String[] r : csv("prop_item.csv", 9))
 			items.put(num(r[0]), new int[] { num(r[2]), num(r[3]), num(r[4]), num(r[8]), num(r[7]) });
-		for (String[] r : csv("prop_seed.csv", 9))
-			seeds.put(num(r[0]), new int[] { num(r[1]), num(r[5]), num(r[7]), num(r[8]), num(r[3]) });
+		for (String[] r : csv("prop_seed.csv", 13))
+			seeds.put(num(r[0]), new int[] { num(r[1]), num(r[5]), num(r[7]), num(r[8]), num(r[3]), num(r[12]) });
 		for (String[] r : csv("prop_user.csv", 2))
 			levels.put(num(r[0]), num(r[1]));
 		for (String[] r : csv("prop_site.csv", 5))
