@@ -1130,17 +1130,21 @@ class Game {
 
 	/**
 	 * The owner takes what is left of the fruit into the store; the plot is cleared. The site's
-	 * effect on the seed's type (site_effect.csv, percent, 100 when none) scales the fruit and the exp.
+	 * effect on the seed's type (site_effect.csv, percent, 100 when none) scales the fruit and the exp;
+	 * the owner's placed buildings' effect 1 (percent) adds to the exp.
 	 */
 	private void harvest(Player p, BaseFarmInfo f, Ri r) {
 		int[] s = w.seeds.get(f.getSeedid());
-		int effect = 100, site = w.sites.get(f.getSiteid()).getPropid();
+		int effect = 100, house = 0, site = w.sites.get(f.getSiteid()).getPropid();
 		for (String[] e : w.csv("site_effect.csv", 3))
 			if (s != null && World.num(e[0]) == site && World.num(e[1]) == s[5])
 				effect = World.num(e[2]);
+		for (BaseBuildingInfo b : p.buildings)
+			if (!Boolean.TRUE.equals(b.getBag()))
+				house += w.effect(b.getItemid(), 1);
 		int n = f.getRemain() * effect / 100;
 		w.give(p, f.getFruitid(), n, r);
-		w.exp(p, (s == null ? 0 : s[3]) * effect / 100 * (p.doubleExpUntil > World.now() ? 2 : 1), r);
+		w.exp(p, (s == null ? 0 : s[3]) * (effect + house) / 100 * (p.doubleExpUntil > World.now() ? 2 : 1), r);
 		w.farmers(p, 1, r);
 		stat(p, f.getFruitid())[0] += n;
 		w.farms.remove(f.getId());

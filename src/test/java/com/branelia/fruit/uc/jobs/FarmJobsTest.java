@@ -314,8 +314,10 @@ public class FarmJobsTest {
 	public void harvestOnABonusSite() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
-			// A cabbage (type 1) on 沃土 (1003) yields 120% (site_effect.csv): 12 fruit and 6 exp.
+			// A cabbage (type 1) on 沃土 (1003) yields 120% (site_effect.csv): 12 fruit; the manor's castle
+			// adds its 20% (effect 1) to the exp: 5 × 140% = 7.
 			FarmSeed.level(server, 2, 0);
+			ManorSeed.manor(server);
 			long ripe = FarmSeed.farm(server, FarmSeed.site(server, HERE, 1003, 0), 11001, 700, 0);
 			int fruit = ManorSeed.amount(server, 2001);
 			veteran();
@@ -324,13 +326,14 @@ public class FarmJobsTest {
 			press(recv(w));
 			until("harvested", () -> FarmSeed.farm(server, ripe) == null);
 			assertEquals(fruit + 12, ManorSeed.amount(server, 2001));
-			assertEquals("2/6", FarmSeed.level(server));
-			// The tip agrees: the site's +20% on the fruit and the exp, no other exp bonus.
-			until("told", () -> alert().contains("6点"));
+			assertEquals("2/7", FarmSeed.level(server));
+			// The tip agrees: the site's +20% on the fruit and the exp, the manor's +20%, no other exp bonus.
+			until("told", () -> alert().contains("7点"));
 			View tip = dialog();
 			assertEquals("12个\n", text(tip.findViewById(R.id.fruitCount)));
 			assertEquals("+20%\n", text(tip.findViewById(R.id.fruitFarmP)));
 			assertEquals("+20%\n", text(tip.findViewById(R.id.expFarmP)));
+			assertEquals("+20%\n", text(tip.findViewById(R.id.expHouseP)));
 			assertEquals("+0%\n", text(tip.findViewById(R.id.expMoveP)));
 		} finally {
 			server.stop();
