@@ -1135,10 +1135,8 @@ class Game {
 	 */
 	private void harvest(Player p, BaseFarmInfo f, Ri r) {
 		int[] s = w.seeds.get(f.getSeedid());
-		int effect = 100, house = 0, site = w.sites.get(f.getSiteid()).getPropid();
-		for (String[] e : w.csv("site_effect.csv", 3))
-			if (s != null && World.num(e[0]) == site && World.num(e[1]) == s[5])
-				effect = World.num(e[2]);
+		int house = 0, effect = s == null ? 100
+				: w.siteEffects.getOrDefault(w.sites.get(f.getSiteid()).getPropid() << 8 | s[5], 100);
 		for (BaseBuildingInfo b : p.buildings)
 			if (!Boolean.TRUE.equals(b.getBag()))
 				house += w.effect(b.getItemid(), 1);

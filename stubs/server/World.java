@@ -233,6 +233,8 @@ class World {
 	final Map<Integer, int[]> buildingProps = new HashMap<Integer, int[]>();
 	// Building item id -> its manor effects {effect id, value}.
 	final Map<Integer, List<int[]>> effects = new HashMap<Integer, List<int[]>>();
+	// Site item id << 8 | seed suit type -> the site's percent on its harvest (site_effect.csv).
+	final Map<Integer, Integer> siteEffects = new HashMap<Integer, Integer>();
 
 	final Map<String, Player> byUc = new HashMap<String, Player>();
 	final Map<Integer, Player> players = new LinkedHashMap<Integer, Player>();
@@ -288,6 +290,8 @@ class World {
 				effects.put(num(r[0]), new ArrayList<int[]>());
 			effects.get(num(r[0])).add(new int[] { num(r[1]), num(r[2]) });
 		}
+		for (String[] r : csv("site_effect.csv", 3))
+			siteEffects.put(num(r[0]) << 8 | num(r[1]), num(r[2]));
 		for (String[] r : csv("skill_desc", 7))
 			presents.put(num(r[0]) << 8 | num(r[1]), new int[] { num(r[2]), num(r[3]), num(r[5]), num(r[6]) });
 		for (String[] r : csv("quest_condition.csv", 4)) {
