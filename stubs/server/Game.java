@@ -1595,8 +1595,9 @@ class Game {
 					throw new Fail(196);
 				m.setCurClean(Math.min(m.getTotClean(), m.getCurClean() + w.effect(b.getItemid(), 10))).setUpdate(World.now());
 				o.touch(m);
-			} else if (op == 2) {
-				// Help with production: the helper's id is the building's status 7 until the run ends.
+			} else if (op == 2 || op == 4) {
+				// Help with production (2) or shipping (4): the helper's id is the building's status 7
+				// until the run or the sale ends.
 				List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
 				sis.add(new BuildingStatusInfo().setId(7).setValue(c.me().id));
 				b.setSisList(sis).setFlag(op);
@@ -1692,7 +1693,7 @@ class Game {
 			// Op 1 puts the fruit on sale (at most the shop's capacity, building_market.csv): it leaves
 			// the store, and the shop holds the fruit, the end of the sale (at its speed an hour), the
 			// speed and the amount (status 3, 4, 5, 6). Op 2 collects the takings at the shop's price
-			// once the sale is over.
+			// once the sale is over; the sale's helper (status 7) goes with them.
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
 			Map<Integer, Integer> st = new HashMap<Integer, Integer>();
 			for (BuildingStatusInfo x : sis)
@@ -1713,7 +1714,7 @@ class Game {
 						sis.add(new BuildingStatusInfo().setId(6).setValue(n));
 					} else if (req.getOp() == 2 && st.containsKey(3) && st.get(4) <= World.now()) {
 						w.money(p, World.num(m[3]) * st.get(6), 0, r);
-						sis.removeIf(x -> x.getId() >= 3 && x.getId() <= 6);
+						sis.removeIf(x -> x.getId() >= 3 && x.getId() <= 7);
 					} else
 						done = false;
 				}
