@@ -1597,9 +1597,14 @@ class Game {
 				o.touch(m);
 			} else if (op == 2 || op == 4) {
 				// Help with production (2) or shipping (4): the helper's id is the building's status 7
-				// until the run or the sale ends.
+				// until the run or the sale ends. Help with production takes 20% off what is left of the
+				// run: its end (status 2) comes in to now + 80% of the time left.
 				List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
 				sis.add(new BuildingStatusInfo().setId(7).setValue(c.me().id));
+				if (op == 2)
+					for (BuildingStatusInfo x : sis)
+						if (x.getId() == 2)
+							x.setValue(World.now() + (x.getValue() - World.now()) * 4 / 5);
 				b.setSisList(sis).setFlag(op);
 			} else
 				b.setFlag(op);

@@ -126,15 +126,20 @@ public class ManorMapJobsTest {
 			BuildingJobsTest.ready(map);
 			BuildingJobsTest.tapHouse(map, house);
 			until("helped", () -> Social.logs(server, Integer.parseInt(other[0])).contains("15:1"));
-			// Its factory is producing: the visitor helps, and is then shown as its helper, with no 帮助 offered.
+			// Its factory is producing: the visitor helps, and is then shown as its helper, with no 帮助 offered;
+			// the help takes 20% off what is left of the hour's run.
+			int end = ManorSeed.status(server, Integer.parseInt(other[0]), factory, 2);
 			BuildingJobsTest.tapHouse(map, factory);
 			until("offered to help", () -> BuildingJobsTest.shown(dialog(), R.id.helpBt) != null);
 			tap(dialog(), R.id.helpBt);
 			until("helped to produce", () -> ManorSeed.status(server, Integer.parseInt(other[0]), factory, 7) == Account.user.getId());
+			assertEquals(ManorSeed.ago(0) + (end - ManorSeed.ago(0)) * 0.8, ManorSeed.status(server, Integer.parseInt(other[0]), factory, 2), 2);
 			BuildingJobsTest.tapHouse(map, factory);
 			until("the helper shown", () -> text(dialog()).contains(Account.user.getNickName()));
 			assertEquals(null, BuildingJobsTest.shown(dialog(), R.id.helpBt));
 			assertEquals("帮你缩短了20%生产时间", text(BuildingJobsTest.shown(dialog(), R.id.helpPercent)).trim());
+			String left = text(BuildingJobsTest.shown(dialog(), R.id.leftTime)).trim();
+			assertTrue(left, left.matches("剩余:4[0-7]分")); // not 59分
 		} finally {
 			server.stop();
 		}
