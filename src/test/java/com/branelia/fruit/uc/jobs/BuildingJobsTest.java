@@ -260,14 +260,18 @@ public class BuildingJobsTest {
 		ManorSeed.manor(server, 5571);
 		ManorSeed.give(server, 2001, 30);
 		long shop = ManorSeed.placed(server, 5571);
-		// A sale of 20 cabbages, over a minute ago: the takings are 20 at the shop's price of 5.
+		// A sale of 20 cabbages, over a minute ago, that the neighbour helped: the takings are 20 at the shop's price of 5.
+		String[] helper = ManorSeed.neighbour(server);
 		ManorSeed.statuses(server, shop, new int[] { 3, 2001 }, new int[] { 4, ManorSeed.ago(60) }, new int[] { 5, 60 },
-				new int[] { 6, 20 });
+				new int[] { 6, 20 }, new int[] { 7, Integer.parseInt(helper[0]) });
 		try {
 			ManorMap map = openManor();
 			tapHouse(map, shop);
 			until("collected", () -> ManorSeed.money(server) == 100000 + 20 * 5);
 			until("told", () -> dialog().findViewById(R.id.shopInfo) != null && dialog().findViewById(R.id.shopInfo).isShown());
+			assertEquals(helper[1] + "来打工，帮你加快了20%出货速度", text(shown(dialog(), R.id.helpDesc)).trim());
+			// The helper goes with the takings.
+			assertEquals(-1, ManorSeed.status(server, shop, 7));
 			tapHouse(map, shop);
 			tap(R.id.addGoods);
 			View decor = activity.getWindow().getDecorView();
@@ -286,6 +290,11 @@ public class BuildingJobsTest {
 			assertEquals(2001, ManorSeed.status(server, shop, 3));
 			assertEquals(30, ManorSeed.status(server, shop, 6));
 			assertEquals(100000 + 20 * 5, ManorSeed.money(server));
+			// The next sale has no helper yet.
+			touch(dialog(), 10, 10);
+			tapHouse(map, shop);
+			until("the sale's state", () -> shown(dialog(), R.id.leftTime) != null);
+			assertTrue(text(dialog()), shown(dialog(), R.id.noHelper) != null);
 		} finally {
 			server.stop();
 		}
