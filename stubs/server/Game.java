@@ -1692,8 +1692,11 @@ class Game {
 			Ri r = new Ri();
 			// Op 1 puts the fruit on sale (at most the shop's capacity, building_market.csv): it leaves
 			// the store, and the shop holds the fruit, the end of the sale (at its speed an hour), the
-			// speed and the amount (status 3, 4, 5, 6). Op 2 collects the takings at the shop's price
-			// once the sale is over; the sale's helper (status 7) goes with them.
+			// speed and the amount (status 3, 4, 5, 6). The speed is the goods list's: the shop's base
+			// speed by the square root of the manor's population over 100 a shop (the placed buildings'
+			// effect 11), held between a tenth and ten times the base; the end is the detail's 实际时间.
+			// Op 2 collects the takings at the shop's price once the sale is over; the sale's helper
+			// (status 7) goes with them.
 			List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
 			Map<Integer, Integer> st = new HashMap<Integer, Integer>();
 			for (BuildingStatusInfo x : sis)
@@ -1707,9 +1710,14 @@ class Game {
 						if (n <= 0)
 							throw new Fail(236);
 						pay(p, 0, 0, List.of(new int[] { req.getItemid(), n }), r);
-						int speed = Math.max(1, World.num(m[2]));
+						int base = Math.max(1, World.num(m[2])), shops = 0;
+						for (BaseBuildingInfo x : p.buildings)
+							if (!Boolean.TRUE.equals(x.getBag()))
+								shops += w.effect(x.getItemid(), 11);
+						int speed = Math.min(Math.max((int) (base * Math.pow((double) manor(p).getCurPop() / (shops * 100), 0.5)),
+								base / 10), base * 10);
 						sis.add(new BuildingStatusInfo().setId(3).setValue(req.getItemid()));
-						sis.add(new BuildingStatusInfo().setId(4).setValue(World.now() + (n * 3600 + speed - 1) / speed));
+						sis.add(new BuildingStatusInfo().setId(4).setValue(World.now() + (int) ((float) n / speed * 3600.0F)));
 						sis.add(new BuildingStatusInfo().setId(5).setValue(speed));
 						sis.add(new BuildingStatusInfo().setId(6).setValue(n));
 					} else if (req.getOp() == 2 && st.containsKey(3) && st.get(4) <= World.now()) {

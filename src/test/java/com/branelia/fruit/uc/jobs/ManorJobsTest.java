@@ -2,6 +2,7 @@ package com.branelia.fruit.uc.jobs;
 
 import static com.branelia.fruit.uc.Play.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.ui.ManorMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +119,38 @@ public class ManorJobsTest {
 			tap(dialog(), R.id.sellBtn);
 			until("sold", () -> ManorSeed.building(server, bed) == null);
 			assertEquals(100000 + 50, ManorSeed.money(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** J35: in a manor of 50 people with three 水果店 a sale goes at the goods list's speed and ends at the detail's 实际时间. */
+	@Test
+	public void aSaleEndsAtTheShopsRealTime() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server, 5571, 5571, 5571);
+		ManorSeed.give(server, 2901, 40);
+		long shop = ManorSeed.placed(server, 5571);
+		try {
+			ManorMap map = BuildingJobsTest.openManor();
+			BuildingJobsTest.tapHouse(map, shop);
+			tap(R.id.addGoods);
+			View decor = activity.getWindow().getDecorView();
+			until("the fruit listed", () -> BuildingJobsTest.shown(decor, R.id.listView) != null
+					&& text(BuildingJobsTest.shown(decor, R.id.listView)).contains("冰糖瓜"));
+			ViewGroup list = (ViewGroup) BuildingJobsTest.shown(decor, R.id.listView);
+			for (int i = 0; i < list.getChildCount(); i++)
+				if (text(list.getChildAt(i)).contains("冰糖瓜")) {
+					assertTrue(text(list.getChildAt(i)).contains("24个/小时"));
+					tap(list.getChildAt(i));
+				}
+			idle(300);
+			tap(dialog(), R.id.okBt);
+			until("the detail's times", () -> text(decor).contains("1小时40分(延长150%)"));
+			tap(R.id.sellGoods);
+			until("on sale", () -> ManorSeed.amount(server, 2901) == 0);
+			assertEquals(24, ManorSeed.status(server, shop, 5));
+			assertTrue(Math.abs(ManorSeed.status(server, shop, 4) - ManorSeed.ago(-6000)) < 10);
 		} finally {
 			server.stop();
 		}
