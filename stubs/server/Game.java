@@ -1600,6 +1600,20 @@ class Game {
 				// until the run or the sale ends.
 				List<BuildingStatusInfo> sis = new ArrayList<BuildingStatusInfo>(b.getSisList());
 				sis.add(new BuildingStatusInfo().setId(7).setValue(c.me().id));
+				if (op == 4) {
+					// Help with shipping sells 20% faster (status 5): what is left to sell at the old
+					// speed is sold at the new one, so the sale's end (status 4) comes in to match.
+					int speed = 0, now = World.now();
+					for (BuildingStatusInfo x : sis)
+						if (x.getId() == 5)
+							speed = x.getValue();
+					int faster = Math.round(speed * 1.2f);
+					for (BuildingStatusInfo x : sis)
+						if (x.getId() == 4)
+							x.setValue(now + (x.getValue() - now) * speed / faster);
+						else if (x.getId() == 5)
+							x.setValue(faster);
+				}
 				b.setSisList(sis).setFlag(op);
 			} else
 				b.setFlag(op);

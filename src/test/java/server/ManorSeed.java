@@ -165,6 +165,14 @@ public class ManorSeed {
 		Veteran.player(s).building(id).setSisList(ls);
 	}
 
+	/** Sets the statuses {id, value} of the player's building. */
+	public static void statuses(ServerStandIn s, int userId, long id, int[]... sis) {
+		List<BuildingStatusInfo> ls = new ArrayList<BuildingStatusInfo>();
+		for (int[] x : sis)
+			ls.add(new BuildingStatusInfo().setId(x[0]).setValue(x[1]));
+		s.world.players.get(userId).building(id).setSisList(ls);
+	}
+
 	/** The lord of the home fief drafted soldiers there a minute ago, paying its manors the money. */
 	public static void drafted(ServerStandIn s, int money, int soldiers) {
 		long fief = World.fiefOf(WarSeed.HOME);

@@ -141,6 +141,43 @@ public class ManorMapJobsTest {
 	}
 
 	@Test
+	public void helpInANeighboursShop() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		try {
+			veteran();
+			int other = Integer.parseInt(ManorSeed.neighbour(server)[0]);
+			// His 水果店 sells 60 白菜 at 30 an hour: 30 are sold, the other 30 go in the hour to come.
+			long shop = ManorSeed.building(server, other, 5571, 1, 4); // in sight, below its castle
+			int end = ManorSeed.ago(-3600);
+			ManorSeed.statuses(server, other, shop, new int[] { 3, 2001 }, new int[] { 4, end }, new int[] { 5, 30 },
+					new int[] { 6, 60 });
+			tapManor(other);
+			tap(dialog(), R.id.enterBt);
+			until("the manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
+			ManorMap map = (ManorMap) ReflectionHelpers.getField(ctr().getCurPopupUI(), "manorMap");
+			BuildingJobsTest.ready(map);
+			// The visitor helps it ship: it sells 20% faster, so the 30 left go 10 minutes sooner.
+			BuildingJobsTest.tapHouse(map, shop);
+			until("offered to help", () -> BuildingJobsTest.shown(dialog(), R.id.helpBt) != null);
+			tap(dialog(), R.id.helpBt);
+			until("told", () -> alert().contains("帮忙收货成功"));
+			assertEquals(Account.user.getId(), ManorSeed.status(server, other, shop, 7));
+			assertEquals(36, ManorSeed.status(server, other, shop, 5));
+			assertEquals(end - 600, ManorSeed.status(server, other, shop, 4), 2);
+			// Tapped again, its card names the helper and his help, with 50 minutes left and still 30 of 60 sold.
+			BuildingJobsTest.tapHouse(map, shop);
+			until("the helper shown", () -> text(dialog()).contains(Account.user.getNickName()));
+			assertEquals(null, BuildingJobsTest.shown(dialog(), R.id.helpBt));
+			assertEquals("帮你加快了20%出货速度", text(BuildingJobsTest.shown(dialog(), R.id.helpPercent)).trim());
+			assertTrue(text(BuildingJobsTest.shown(dialog(), R.id.leftTime)).matches("剩余:(49|50)分\\s*"));
+			assertEquals("30/60", text(BuildingJobsTest.shown(dialog(), R.id.progressDesc)).trim());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void relocateANeighboursManor() throws Exception {
 		ServerStandIn server = Veteran.start();
 		ManorSeed.manor(server);
