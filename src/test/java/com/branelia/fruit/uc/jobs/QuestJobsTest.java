@@ -66,6 +66,7 @@ public class QuestJobsTest {
 			tap(R.id.backBt);
 			guide();
 			assertTrue(FarmSeed.hasQuest(server, 14002));
+			until("the quest list", () -> StartGame.shown(activity, R.id.backBt));
 			tap(R.id.backBt);
 			guide();
 			assertEquals(0, ManorSeed.amount(server, 9212));
