@@ -1135,11 +1135,8 @@ class Game {
 	 */
 	private void harvest(Player p, BaseFarmInfo f, Ri r) {
 		int[] s = w.seeds.get(f.getSeedid());
-		int house = 0, effect = s == null ? 100
+		int house = w.effect(p, 1), effect = s == null ? 100
 				: w.siteEffects.getOrDefault(w.sites.get(f.getSiteid()).getPropid() << 8 | s[5], 100);
-		for (BaseBuildingInfo b : p.buildings)
-			if (!Boolean.TRUE.equals(b.getBag()))
-				house += w.effect(b.getItemid(), 1);
 		int n = f.getRemain() * effect / 100;
 		w.give(p, f.getFruitid(), n, r);
 		w.exp(p, (s == null ? 0 : s[3]) * (effect + house) / 100 * (p.doubleExpUntil > World.now() ? 2 : 1), r);
@@ -1729,10 +1726,7 @@ class Game {
 						if (n <= 0)
 							throw new Fail(236);
 						pay(p, 0, 0, List.of(new int[] { req.getItemid(), n }), r);
-						int base = Math.max(1, World.num(m[2])), shops = 0;
-						for (BaseBuildingInfo x : p.buildings)
-							if (!Boolean.TRUE.equals(x.getBag()))
-								shops += w.effect(x.getItemid(), 11);
+						int base = Math.max(1, World.num(m[2])), shops = w.effect(p, 11);
 						int speed = Math.min(Math.max((int) (base * Math.pow((double) manor(p).getCurPop() / (shops * 100), 0.5)),
 								base / 10), base * 10);
 						sis.add(new BuildingStatusInfo().setId(3).setValue(req.getItemid()));

@@ -899,6 +899,15 @@ class World {
 				.setInfo(new BuildingUpdateInfos().setInfosList(vers));
 	}
 
+	/** The manor's value of the effect: the sum over the player's placed buildings. */
+	int effect(Player p, int id) {
+		int sum = 0;
+		for (BaseBuildingInfo b : p.buildings)
+			if (!Boolean.TRUE.equals(b.getBag()))
+				sum += effect(b.getItemid(), id);
+		return sum;
+	}
+
 	/** The building's value of the manor effect (0 without one). */
 	int effect(int building, int id) {
 		for (int[] ef : effects.getOrDefault(building, List.of()))

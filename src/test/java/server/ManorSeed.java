@@ -159,10 +159,7 @@ public class ManorSeed {
 
 	/** Sets the building's statuses {id, value}. */
 	public static void statuses(ServerStandIn s, long id, int[]... sis) {
-		List<BuildingStatusInfo> ls = new ArrayList<BuildingStatusInfo>();
-		for (int[] x : sis)
-			ls.add(new BuildingStatusInfo().setId(x[0]).setValue(x[1]));
-		Veteran.player(s).building(id).setSisList(ls);
+		statuses(s, Veteran.player(s).id, id, sis);
 	}
 
 	/** Sets the statuses {id, value} of the player's building. */

@@ -53,6 +53,16 @@ public class ManorMapJobsTest {
 		tapMarker(userId);
 	}
 
+	/** Enters the user's manor from its marker; answers its map, ready for a finger. */
+	static ManorMap enterManor(int userId) throws Exception {
+		tapManor(userId);
+		tap(dialog(), R.id.enterBt);
+		until("the manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
+		ManorMap map = (ManorMap) ReflectionHelpers.getField(ctr().getCurPopupUI(), "manorMap");
+		BuildingJobsTest.ready(map);
+		return map;
+	}
+
 	/** Taps the user's manor marker on the manor map once it is drawn. */
 	static void tapMarker(int userId) throws Exception {
 		until("the manor drawn", () -> marker(userId) != null);
@@ -115,15 +125,11 @@ public class ManorMapJobsTest {
 			ManorSeed.building(server, Integer.parseInt(other[0]), 5571, 7, 2); // a 水果店 beside its house
 			long house = ManorSeed.building(server, Integer.parseInt(other[0]), 5049);
 			long factory = ManorSeed.producing(server, Integer.parseInt(other[0]));
-			tapManor(Integer.parseInt(other[0]));
-			tap(dialog(), R.id.enterBt);
-			until("the manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
+			ManorMap map = enterManor(Integer.parseInt(other[0]));
 			until("its name shown", () -> text(activity.findViewById(R.id.manorName)).contains(other[1]));
 			assertTrue(StartGame.shown(activity, R.id.sellDesc)); // its shop's sales, not 没有商店
 			// Its house has got dirty (cleaned long ago): the visitor cleans it, a help that goes into
 			// the neighbour's manor log.
-			ManorMap map = (ManorMap) ReflectionHelpers.getField(ctr().getCurPopupUI(), "manorMap");
-			BuildingJobsTest.ready(map);
 			BuildingJobsTest.tapHouse(map, house);
 			until("helped", () -> Social.logs(server, Integer.parseInt(other[0])).contains("15:1"));
 			// Its factory is producing: the visitor helps, and is then shown as its helper, with no 帮助 offered;
@@ -157,11 +163,7 @@ public class ManorMapJobsTest {
 			int end = ManorSeed.ago(-3600);
 			ManorSeed.statuses(server, other, shop, new int[] { 3, 2001 }, new int[] { 4, end }, new int[] { 5, 30 },
 					new int[] { 6, 60 });
-			tapManor(other);
-			tap(dialog(), R.id.enterBt);
-			until("the manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
-			ManorMap map = (ManorMap) ReflectionHelpers.getField(ctr().getCurPopupUI(), "manorMap");
-			BuildingJobsTest.ready(map);
+			ManorMap map = enterManor(other);
 			// The visitor helps it ship: it sells 20% faster, so the 30 left go 10 minutes sooner.
 			BuildingJobsTest.tapHouse(map, shop);
 			until("offered to help", () -> BuildingJobsTest.shown(dialog(), R.id.helpBt) != null);

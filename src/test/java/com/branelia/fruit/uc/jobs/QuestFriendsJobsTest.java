@@ -24,7 +24,6 @@ import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.ui.ManorMap;
 import com.branelia.fruit.uc.ui.map.GardenMapOverlay;
 import com.branelia.fruit.uc.ui.map.marker.GardenMarker;
-import com.branelia.fruit.uc.ui.window.ManorDetailWindow;
 import com.branelia.fruit.uc.ui.window.QuestListWindow;
 import com.branelia.fruit.uc.ui.window.UserFarmWindow;
 
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.ManorSeed;
 import server.ProfileSeed;
@@ -196,11 +194,7 @@ public class QuestFriendsJobsTest {
 			String[] other = ManorSeed.neighbour(server);
 			long house = ManorSeed.building(server, Integer.parseInt(other[0]), 5049);
 			long factory = ManorSeed.producing(server, Integer.parseInt(other[0]));
-			ManorMapJobsTest.tapManor(Integer.parseInt(other[0]));
-			tap(dialog(), R.id.enterBt);
-			until("his manor open", () -> ctr().getCurPopupUI() instanceof ManorDetailWindow);
-			ManorMap map = (ManorMap) ReflectionHelpers.getField(ctr().getCurPopupUI(), "manorMap");
-			BuildingJobsTest.ready(map);
+			ManorMap map = ManorMapJobsTest.enterManor(Integer.parseInt(other[0]));
 			BuildingJobsTest.tapHouse(map, house);
 			until("cleaned", () -> alert().contains("成功"));
 			closeAlert();
