@@ -87,8 +87,11 @@ public class FileAccess {
 	public void saveData(byte[] data, String name, String folder) {
 		try {
 			FileOutputStream out = new FileOutputStream(readFile(name, folder));
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			Log.e(TAG, "save " + folder + "/" + name, e);
 		}
@@ -108,10 +111,13 @@ public class FileAccess {
 		List<String> ls = new ArrayList<String>();
 		try {
 			BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-			String line;
-			while ((line = r.readLine()) != null)
-				ls.add(line);
-			r.close();
+			try {
+				String line;
+				while ((line = r.readLine()) != null)
+					ls.add(line);
+			} finally {
+				r.close();
+			}
 		} catch (IOException e) {
 			Log.e(TAG, "read", e);
 		}
@@ -131,9 +137,12 @@ public class FileAccess {
 		try {
 			Writer w = new OutputStreamWriter(new FileOutputStream(new File(root(), name), append),
 					"UTF-8");
-			for (String s : lines)
-				w.write(s + "\n");
-			w.close();
+			try {
+				for (String s : lines)
+					w.write(s + "\n");
+			} finally {
+				w.close();
+			}
 		} catch (IOException e) {
 			Log.e(TAG, "save " + name, e);
 		}
