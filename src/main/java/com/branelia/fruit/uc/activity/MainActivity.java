@@ -214,6 +214,7 @@ import com.branelia.fruit.uc.utils.ViewUtil;
 
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -712,8 +713,12 @@ public class MainActivity extends MapActivity implements GameController {
 				int resId = findResId(name);
 				if (resId > 0) {
 					InputStream is = getResources().openRawResource(resId);
-					bmp = BitmapFactory.decodeStream(is, null,
-							ImageUtil.getOptimizedOptions(name, false));
+					try {
+						bmp = BitmapFactory.decodeStream(is, null,
+								ImageUtil.getOptimizedOptions(name, false));
+					} finally {
+						closeStream(is);
+					}
 				} else {
 					bmp = ImageUtil.getResImage(name);
 				}
@@ -743,7 +748,11 @@ public class MainActivity extends MapActivity implements GameController {
 		int resId = findResId(name);
 		if (resId > 0) {
 			InputStream is = getResources().openRawResource(resId);
-			BitmapFactory.decodeStream(is, null, options);
+			try {
+				BitmapFactory.decodeStream(is, null, options);
+			} finally {
+				closeStream(is);
+			}
 			int w = options.outWidth;
 			// Width is decoded first without pixels. The width ratio picks the sample size for
 			// packaged images: ratio 0 gives 1, ratio 1 or 2 gives 2, and anything higher gives 4.
@@ -758,7 +767,12 @@ public class MainActivity extends MapActivity implements GameController {
 				scale = 4;
 			options.inSampleSize = scale;
 			options.inJustDecodeBounds = false;
-			bmp = BitmapFactory.decodeStream(is, null, options);
+			is = getResources().openRawResource(resId);
+			try {
+				bmp = BitmapFactory.decodeStream(is, null, options);
+			} finally {
+				closeStream(is);
+			}
 		} else {
 			File f = fileAccess.readImage(name);
 			if (f.exists()) {
@@ -775,6 +789,13 @@ public class MainActivity extends MapActivity implements GameController {
 			}
 		}
 		return bmp;
+	}
+
+	private static void closeStream(InputStream is) {
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 	}
 
 	private ViewCache viewCache = new ViewCache();
@@ -1561,7 +1582,10 @@ public class MainActivity extends MapActivity implements GameController {
 		private String imsi = "0";
 		private LoginInvoker() {
 			TelephonyManager mTelephonyMgr = (TelephonyManager) MainActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
-		    imsi = mTelephonyMgr.getSubscriberId();
+			try {
+				imsi = mTelephonyMgr.getSubscriberId();
+			} catch (SecurityException e) {
+			}
 		}
 		@Override
 		protected void beforeFire() {
