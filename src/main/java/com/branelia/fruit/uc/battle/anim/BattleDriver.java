@@ -530,7 +530,7 @@ public class BattleDriver {
 		}
 		// Images taller than MAX_TROOP_IMG_H are rescaled; a height of 150 gives a scale value of
 		// 80.0.
-		if (d.getIntrinsicHeight() > MAX_TROOP_IMG_H) {
+		if (d != null && d.getIntrinsicHeight() > MAX_TROOP_IMG_H) {
 			float scale = 12000f / d.getIntrinsicHeight();
 			Bitmap bitmap = Config.getController().getScaleDrawable(d, name, scale, scale);
 		    BitmapDrawable drawable = new BitmapDrawable(bitmap);
@@ -538,6 +538,10 @@ public class BattleDriver {
 		    drawable.setTargetDensity(Config.densityDpi);
 		}
 		return d;
+	}
+
+	private static int width(Drawable d) {
+		return d != null ? d.getIntrinsicWidth() : 0;
 	}
 
 	private boolean needDismount(TroopProp tp) {
@@ -569,7 +573,7 @@ public class BattleDriver {
 		// Free space between the two troops. Example: width 800, SCALE_FROM_HIGH 1, images 100 and
 		// 120 wide gives 800 - 80 - 100 - 120 - 40 = 460.
 		dis = (int) (Config.screenWidth - 2 * AMY_MARGIN * Config.SCALE_FROM_HIGH
-				- atkImg.getIntrinsicWidth() - defImg.getIntrinsicWidth() - AMY_GAP
+				- width(atkImg) - width(defImg) - AMY_GAP
 				* Config.SCALE_FROM_HIGH);
 		return dis;
 	}
@@ -588,11 +592,9 @@ public class BattleDriver {
 		// 120 = 200.
 		if (isLeft) {
 			i = (int) (Config.screenWidth - (AMY_GAP + AMY_MARGIN)
-					* Config.SCALE_FROM_HIGH - atkImg.getIntrinsicWidth() - defImg
-					.getIntrinsicWidth());
+					* Config.SCALE_FROM_HIGH - width(atkImg) - width(defImg));
 		} else {
-			i = (int) ((AMY_GAP + AMY_MARGIN) * Config.SCALE_FROM_HIGH + defImg
-					.getIntrinsicWidth());
+			i = (int) ((AMY_GAP + AMY_MARGIN) * Config.SCALE_FROM_HIGH + width(defImg));
 		}
 		return i;
 	}
