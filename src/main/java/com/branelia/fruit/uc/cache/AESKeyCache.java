@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.branelia.fruit.uc.config.Config;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -28,15 +30,24 @@ public class AESKeyCache implements Serializable {
 	 */
 	public static AESKeyCache getInstance() {
 		AESKeyCache cache;
+		FileInputStream fileIn = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(Config.getController()
-					.getUIContext().openFileInput(file + Account.user.getId()));
+			fileIn = Config.getController().getUIContext()
+					.openFileInput(file + Account.user.getId());
+			ObjectInputStream in = new ObjectInputStream(fileIn);
 			cache = (AESKeyCache) in.readObject();
 			in.close();
 			Config.aesKey = new SecretKeySpec(cache.key, "AES");
 			Config.sessionId = cache.sessionId;
 		} catch (Exception e) {
 			cache = new AESKeyCache();
+		} finally {
+			if (fileIn != null) {
+				try {
+					fileIn.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return cache;
 	}
