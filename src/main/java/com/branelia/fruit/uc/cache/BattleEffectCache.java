@@ -36,6 +36,7 @@ public class BattleEffectCache extends FileCache {
 			}
 		} catch (GameException e) {
 			e.printStackTrace();
+			return null;
 		}
         Drawable d = Config.getController().getDrawable(name);
         // A NullImgCallBack is created for the missing image, but null is still returned.
