@@ -49,13 +49,21 @@ public class BriefBattleInfoCache implements Serializable {
 	public static BriefBattleInfoCache getInstance(boolean fresh, Context ctx) {
 		BriefBattleInfoCache cache = null;
 		if (!fresh) {
+			ObjectInputStream in = null;
 			try {
-				ObjectInputStream in = new ObjectInputStream(ctx.openFileInput(file
+				in = new ObjectInputStream(ctx.openFileInput(file
 						+ Account.user.getId()));
 				cache = (BriefBattleInfoCache) in.readObject();
-				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return cache != null ? cache : new BriefBattleInfoCache();
