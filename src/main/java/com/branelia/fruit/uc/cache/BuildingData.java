@@ -87,10 +87,14 @@ public class BuildingData implements Serializable {
 		BuildingData d;
 		try {
 			if (f.exists()) {
-				ObjectInputStream input = new ObjectInputStream(
-						new FileInputStream(f));
-				d = (BuildingData) input.readObject();
-				return d;
+				FileInputStream fin = new FileInputStream(f);
+				try {
+					ObjectInputStream input = new ObjectInputStream(fin);
+					d = (BuildingData) input.readObject();
+					return d;
+				} finally {
+					fin.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
