@@ -1526,14 +1526,15 @@ public class CacheMgr {
 					ids.add(battleIdInfoClient.getUserId());
 				}
 			}
+			List<User> users = new ArrayList<User>();
 			if(!ids.isEmpty()){
-				List<User> users = getUser(ids);
-				for (OtherUserBattleIdInfoClient battleIdInfoClient : battleIdInfos) {
-					if(!User.isNPC(battleIdInfoClient.getUserId())){
-						battleIdInfoClient.setUser(getUserById(battleIdInfoClient.getUserId(), users));
-					}else{
-						battleIdInfoClient.setUser(npcCache.getNpcUser(battleIdInfoClient.getUserId()));
-					}
+				users = getUser(ids);
+			}
+			for (OtherUserBattleIdInfoClient battleIdInfoClient : battleIdInfos) {
+				if(!User.isNPC(battleIdInfoClient.getUserId())){
+					battleIdInfoClient.setUser(getUserById(battleIdInfoClient.getUserId(), users));
+				}else{
+					battleIdInfoClient.setUser(npcCache.getNpcUser(battleIdInfoClient.getUserId()));
 				}
 			}
 		}
@@ -1610,15 +1611,16 @@ public class CacheMgr {
 				}
 			}
 			
+			List<User> users = new ArrayList<User>();
 			if(!ids.isEmpty()){
-				List<User> users = getUser(ids);
-				
-				for(FiefInfoClient fiefInfoClient : fiefInfoClients){
-					if(!User.isNPC(fiefInfoClient.getUserid())){
-						fiefInfoClient.setLord(getUserById(fiefInfoClient.getUserid(), users));
-					}else{
-						fiefInfoClient.setLord(npcCache.getNpcUser(fiefInfoClient.getUserid()));
-					}
+				users = getUser(ids);
+			}
+			
+			for(FiefInfoClient fiefInfoClient : fiefInfoClients){
+				if(!User.isNPC(fiefInfoClient.getUserid())){
+					fiefInfoClient.setLord(getUserById(fiefInfoClient.getUserid(), users));
+				}else{
+					fiefInfoClient.setLord(npcCache.getNpcUser(fiefInfoClient.getUserid()));
 				}
 			}
 		}
@@ -1650,15 +1652,16 @@ public class CacheMgr {
 				}
 			}
 			
+			List<User> users = new ArrayList<User>();
 			if(!ids.isEmpty()){
-				List<User> users = getUser(ids);
-				
-				for(BaseBriefFiefInfoClient baseFiefInfo : baseFiefInfos){
-					if(!User.isNPC(baseFiefInfo.getUserId())){
-						baseFiefInfo.setLord(getUserById(baseFiefInfo.getUserId(), users));
-					}else{
-						baseFiefInfo.setLord(npcCache.getNpcUser(baseFiefInfo.getUserId()));
-					}
+				users = getUser(ids);
+			}
+			
+			for(BaseBriefFiefInfoClient baseFiefInfo : baseFiefInfos){
+				if(!User.isNPC(baseFiefInfo.getUserId())){
+					baseFiefInfo.setLord(getUserById(baseFiefInfo.getUserId(), users));
+				}else{
+					baseFiefInfo.setLord(npcCache.getNpcUser(baseFiefInfo.getUserId()));
 				}
 			}
 		}
