@@ -41,8 +41,8 @@ public class FarmShowUiCache extends FileCache {
 		FarmShowUi fsu = (FarmShowUi) obj;
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(fsu.getShowType()).append(fsu.getItemId()).append(fsu.getSequence()).append(
-				fsu.getxScale()).append(fsu.getyScale()).append(fsu.getxPos()).append(
+		sb.append(fsu.getShowType()).append('_').append(fsu.getItemId()).append('_').append(fsu.getSequence()).append('_').append(
+				fsu.getxScale()).append('_').append(fsu.getyScale()).append('_').append(fsu.getxPos()).append('_').append(
 				fsu.getyPos());
 		return sb.toString();
 	}
