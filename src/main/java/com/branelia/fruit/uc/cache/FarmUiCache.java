@@ -29,7 +29,7 @@ public class FarmUiCache extends FileCache {
 	 */
 	public ArrayList<FarmUi> getFarmUiByStageAndPlantType(byte stage, byte plantType) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(stage).append(plantType);
+		sb.append(stage).append('_').append(plantType);
 
 		if (!farmUiMap.containsKey(sb.toString())) {
 			farmUiMap.put(sb.toString(), new ArrayList<FarmUi>());
