@@ -120,14 +120,21 @@ public class MsgInfoCache implements Serializable {
 
 	public static MsgInfoCache getInstance(int myId) {
 		MsgInfoCache cache;
+		ObjectInputStream in = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(Config.getController()
+			in = new ObjectInputStream(Config.getController()
 					.getUIContext()
 					.openFileInput(file + Account.user.getId()));
 			cache = (MsgInfoCache) in.readObject();
 			in.close();
 		} catch (Exception e) {
 			cache = new MsgInfoCache();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		cache.userId = myId;
 		return cache;
