@@ -74,6 +74,9 @@ public class ProvinceHeroCache extends ArrayFileCache {
 					break;
 				}
 			}
+			if (ls.size() == 1 && result.length() > 0) {
+				result.deleteCharAt(result.length() - 1);
+			}
 			return result.toString();
 		}else
 			return Config.getController().getString(
