@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.branelia.fruit.uc.config.Config;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -55,26 +58,46 @@ public class ReadLogCache implements Serializable {
 	}
 
 	public void save() {
+		Context context = null;
+		String name = null;
+		FileOutputStream fout = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(Config.getController()
-					.getUIContext().openFileOutput(file + Account.user.getId(),
-							Context.MODE_PRIVATE));
+			context = Config.getController().getUIContext();
+			name = file + Account.user.getId();
+			fout = context.openFileOutput(name, Context.MODE_PRIVATE);
+			ObjectOutputStream out = new ObjectOutputStream(fout);
 			out.writeObject(this);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException ignored) {
+				}
+				context.deleteFile(name);
+			}
 		}
 	}
 
 	public static ReadLogCache getInstance() {
 		ReadLogCache cache;
+		FileInputStream fin = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(Config.getController()
-					.getUIContext().openFileInput(file + Account.user.getId()));
+			fin = Config.getController().getUIContext()
+					.openFileInput(file + Account.user.getId());
+			ObjectInputStream in = new ObjectInputStream(fin);
 			cache = (ReadLogCache) in.readObject();
 			in.close();
 		} catch (Exception e) {
 			cache = new ReadLogCache();
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return cache;
 	}
