@@ -8,6 +8,8 @@ import com.branelia.fruit.uc.model.SyncData;
 import com.branelia.fruit.uc.model.User;
 import com.branelia.fruit.uc.utils.ListUtil;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -31,15 +33,23 @@ public class ReinforceArrivalTimeCache implements Serializable{
 	 * or reading fails, the error is printed and the list stays empty.
 	 */
 	public ReinforceArrivalTimeCache(){
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(Config.getController()
-					.getUIContext().openFileInput(file+Account.user.getId()));
+			fis = Config.getController().getUIContext().openFileInput(file+Account.user.getId());
+			ObjectInputStream in = new ObjectInputStream(fis);
 			ReinforceArrivalTimeCache cache = (ReinforceArrivalTimeCache) in.readObject();
 			// Only the loaded list is kept; the deserialized wrapper is discarded.
 			this.arrivalTime = cache.getArrivalTime();
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
