@@ -6,6 +6,7 @@ import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.model.Skill;
 import com.branelia.fruit.uc.utils.DateUtil;
 
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -71,24 +72,33 @@ public class SkillRemainingCountCache implements Serializable {
 	}
 
 	public void save() {
+		FileOutputStream fos = null;
 		try {
-			ObjectOutputStream oos = new ObjectOutputStream(
-					Config.getController().getUIContext().openFileOutput(
+			fos = Config.getController().getUIContext().openFileOutput(
 							new StringBuilder().append(file).append(
 									Account.user.getId()).toString(),
-							Context.MODE_PRIVATE));
+							Context.MODE_PRIVATE);
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(this);
 			oos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
 	public static SkillRemainingCountCache getInstance() {
 		SkillRemainingCountCache i;
+		ObjectInputStream ois = null;
 
 		try {
-			ObjectInputStream ois = new ObjectInputStream(Config.getController()
+			ois = new ObjectInputStream(Config.getController()
 					.getUIContext().openFileInput(
 							new StringBuilder().append(file).append(
 									Account.user.getId()).toString()));
@@ -96,6 +106,13 @@ public class SkillRemainingCountCache implements Serializable {
 			ois.close();
 		} catch (Exception e) {
 			i = new SkillRemainingCountCache();
+		} finally {
+			if (ois != null) {
+				try {
+					ois.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return i;
 	}
