@@ -10,6 +10,6 @@ public class CMCCUtil {
 		if(price % 100 == 0) {
 			return String.valueOf(price / 100);
 		}
-		return new StringBuilder(String.valueOf(String.valueOf(price / 100))).append(".").append(price%100).toString();
+		return new StringBuilder(String.valueOf(String.valueOf(price / 100))).append(".").append(price%100 < 10 ? "0" : "").append(price%100).toString();
 	} 
 }
