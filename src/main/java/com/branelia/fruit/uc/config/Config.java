@@ -110,6 +110,13 @@ public class Config {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -492,23 +499,28 @@ public class Config {
 
 	private static void unzipcfg(InputStream is) throws IOException {
 		ZipInputStream zis = new ZipInputStream(is);
-		ZipEntry ze;
-		// Each entry is written to app-private storage under its own name, replacing any existing
-		// file of that name.
-		while ((ze = zis.getNextEntry()) != null) {
-			BufferedOutputStream bos = new BufferedOutputStream(controller
-					.getUIContext().openFileOutput(ze.getName(),
-							android.content.Context.MODE_PRIVATE));
-
-			int count;
-			byte data[] = new byte[4096];
-			while ((count = zis.read(data)) != -1) {
-				bos.write(data, 0, count);
+		try {
+			ZipEntry ze;
+			// Each entry is written to app-private storage under its own name, replacing any existing
+			// file of that name.
+			while ((ze = zis.getNextEntry()) != null) {
+				BufferedOutputStream bos = new BufferedOutputStream(controller
+						.getUIContext().openFileOutput(ze.getName(),
+								android.content.Context.MODE_PRIVATE));
+				try {
+					int count;
+					byte data[] = new byte[4096];
+					while ((count = zis.read(data)) != -1) {
+						bos.write(data, 0, count);
+					}
+				} finally {
+					bos.close();
+				}
+				zis.closeEntry();
 			}
-			bos.close();
-			zis.closeEntry();
+		} finally {
+			zis.close();
 		}
-		zis.close();
 	}
 
 	public static void unzipConfig() {
