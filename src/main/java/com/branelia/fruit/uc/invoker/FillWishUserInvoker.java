@@ -42,7 +42,7 @@ public class FillWishUserInvoker extends BaseInvoker {
 				throw new GameException("你在TA的黑名单里，不能进行此项操作");
 			// Wishes in state 3 are not re-queried.
 			if (wi.getState() != 3) {
-				wi.copyFromSns(WishConnector.querySingleWish(Config.snsUrl + "/userWish/get ", wi.getId()));
+				wi.copyFromSns(WishConnector.querySingleWish(Config.snsUrl + "/userWish/get", wi.getId()));
 			}
 			// Guild info is filled only when built from GuildWishData and the wisher's guild id is
 			// above 0.
