@@ -463,6 +463,11 @@ public class Building implements Comparable<Building> {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return getId();
+	}
+
 	/**
 	 * Each removeCsv call takes the next field from buf, so these calls must stay in the data
 	 * file's column order. Skipping or reordering one shifts every later field. A blank or
