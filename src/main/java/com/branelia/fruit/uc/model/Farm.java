@@ -249,7 +249,7 @@ public class Farm {
 		boolean oldNeedDo = StringUtil.isFlagOn(bufState, 3);
 
 		if (needDo ^ oldNeedDo) {
-			bufState = StringUtil.setFlagOn(this.bufState, 3);
+			bufState = this.bufState ^ StringUtil.setFlagOn(0L, 3);
 		}
 	}
 
@@ -268,7 +268,7 @@ public class Farm {
 		boolean oldNeedDo = StringUtil.isFlagOn(bufState, 4);
 
 		if (needDo ^ oldNeedDo) {
-			bufState = StringUtil.setFlagOn(this.bufState, 4);
+			bufState = this.bufState ^ StringUtil.setFlagOn(0L, 4);
 		}
 	}
 
@@ -284,7 +284,7 @@ public class Farm {
 	 */
 	public void setSteal() {
 		if (StringUtil.isFlagOn(bufState, 63)) {
-			bufState = StringUtil.setFlagOn(bufState, 63);
+			bufState = StringUtil.setFlagOff(bufState, 63);
 		}
 	}
 
