@@ -59,6 +59,11 @@ public class FarmSkillUi {
         return true;
     }
     
+    @Override
+    public int hashCode() {
+        return skillId;
+    }
+    
     /**
      * Reads five CSV fields in order: skillId, stateIcon, aboveImg, coverImg, stateDesc.
      */
