@@ -127,6 +127,19 @@ public class FarmUi {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = stage;
+		result = 31 * result + plantType;
+		result = 31 * result + imgType;
+		result = 31 * result + (imgName == null ? 0 : imgName.hashCode());
+		result = 31 * result + xScaling;
+		result = 31 * result + yScaling;
+		result = 31 * result + xPos;
+		result = 31 * result + yPos;
+		return result;
+	}
+
 	/**
 	 * Reads eight CSV fields in order: stage, plantType, imgType, imgName, xScaling, yScaling,
 	 * xPos, yPos. Each removeCsv call consumes the next field, so the calls must keep this order.
