@@ -67,8 +67,10 @@ public class HeroInfoClient extends BaseHeroInfoClient implements Comparable<Her
 			setHeroProp(hic.getHeroProp());
 		if (hic.getHeroQuality() != null)
 			setHeroQuality(hic.getHeroQuality());
-		setSkillSlotInfos(hic.getSkillSlotInfos());
-		setArmPropInfos(hic.getArmPropInfos());
+		if (hic.getSkillSlotInfos() != null)
+			setSkillSlotInfos(hic.getSkillSlotInfos());
+		if (hic.getArmPropInfos() != null)
+			setArmPropInfos(hic.getArmPropInfos());
 		return this;
 	}
 
