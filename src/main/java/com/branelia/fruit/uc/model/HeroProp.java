@@ -175,7 +175,8 @@ public class HeroProp{
 		
 		// Removes the " +" of the last separator and keeps its final space, so "#money#100 + "
 		// becomes "#money#100 ".
-		str.delete(str.length()-3, str.length()-1);
+		if(str.length() > 0)
+			str.delete(str.length()-3, str.length()-1);
 		return str.toString();
 	}
 	
