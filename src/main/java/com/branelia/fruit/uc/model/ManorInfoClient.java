@@ -299,6 +299,10 @@ public class ManorInfoClient {
 		List<ArmInfo> newArmInfos = new ArrayList<ArmInfo>();
 
 		for (ArmInfo info : infos) {
+			if (troopInfo.isEmpty()) {
+				newArmInfos.add(info);
+				continue;
+			}
 			for (int i = 0; i < troopInfo.size(); i++) {
 				ArmInfo armInfo = troopInfo.get(i);
 
@@ -384,6 +388,11 @@ public class ManorInfoClient {
 			return false;
 
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
 	}
 
 	/**
