@@ -135,6 +135,11 @@ public class MoveTroopInfoClient {
 				(this.id == ((MoveTroopInfoClient) o).getId());
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 	/**
 	 * moverInfo must be non-null. hiic stays null when there is no hero info, but troopInfo is
 	 * always set to a list, empty when the data has none.
