@@ -215,8 +215,9 @@ public class MsgInfo implements Serializable{
 		ret.setDuration(uni.getDuration());
 		if(uni.getType() == 1){
 			ret.setType(TYPE_SYS_CHAT);
+		}else{
+			ret.setType((byte)uni.getType().intValue());
 		}
-		ret.setType((byte)uni.getType().intValue());
 		ret.setMsg(uni.getMessage());
 		
 		return ret;
