@@ -123,7 +123,7 @@ public class RobotLogInfoClient {
 		for(int i = 0;i < infos.size(); i++){
 			RobotReturnItemInfoClient rriic = infos.get(i);
 			if(rriic.getItem() != null){
-				buf.append(rriic.getCount()).append(unit);
+				buf.append(buf.length() > 0 ? "、" : "").append(rriic.getCount()).append(unit);
 				// item type 17 is a seed
 				if(rriic.getItem().getItemType() == 17){
 					SeedProp seedProp;
@@ -135,7 +135,7 @@ public class RobotLogInfoClient {
 					} catch (GameException e) {
 					}
 				}
-				buf.append(rriic.getItem().getName()).append(i == infos.size() - 1?"":"、");
+				buf.append(rriic.getItem().getName());
 			}
 		}
 		return buf.toString();
