@@ -74,7 +74,7 @@ public class Storehouse implements Serializable{
 				it.setCount(it.getCount() + bag.getCount());
 				if(bag.getCount()>0){
 					it.setNew(true);
-					bag.setLaidEesOn(false);
+					it.setLaidEesOn(false);
 				}
 				if(it.getCount()<=0)
 					itor.remove();
