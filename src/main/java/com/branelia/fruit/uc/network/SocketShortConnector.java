@@ -198,8 +198,12 @@ public class SocketShortConnector {
 			InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(body));
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
-			for (int n = in.read(buf); n != -1; n = in.read(buf))
-				bos.write(buf, 0, n);
+			try {
+				for (int n = in.read(buf); n != -1; n = in.read(buf))
+					bos.write(buf, 0, n);
+			} finally {
+				in.close();
+			}
 			body = bos.toByteArray();
 		}
 		return body;
