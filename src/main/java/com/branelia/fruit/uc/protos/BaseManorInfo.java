@@ -497,29 +497,35 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
                 		message.armids = new ArrayList<Integer>();
                 	}
                 	// packed field: byte length, then values until that many bytes are consumed
-                	final int len = input.readInt32();
-                    // The offset checks read the buffer position directly, so this case requires a
-                    // ByteArrayInput; any other Input fails the cast with ClassCastException.
-                    final ByteArrayInput bytes = (ByteArrayInput)input;
-                    final int start = bytes.currentOffset();
-                    // Rejects a negative length, or one that runs past the current limit, before
-                    // any value is read.
-                    if (len < 0 || len > bytes.currentLimit() - start)
-                    {
-                    	throw new IOException("Invalid packed field length: " + len);
-                    }
+                	// The bytes are read as one block and decoded here, so any Input works.
+                	final byte[] bytes = input.readByteArray();
+                	final int len = bytes.length;
                     // Each value is a varint of 1 to 5 bytes. For example, len 3 holds 1 (one
                     // byte) followed by 300 (two bytes).
-                    while (bytes.currentOffset() - start < len)
+                    int offset = 0;
+                    while (offset < len)
                     {
-                    	message.armids.add(input.readUInt32());
-                    }
-                    // Catches a last varint that runs past len. For example, with len 3, a
-                    // two-byte value followed by another two-byte value ends at offset 4 and
-                    // fails.
-                    if (bytes.currentOffset() - start != len)
-                    {
-                    	throw new IOException("Packed field length mismatch: " + len);
+                    	int value = 0;
+                    	for (int shift = 0;; shift += 7)
+                    	{
+                    		// Catches a last varint that runs past len. For example, with len 3, a
+                    		// two-byte value followed by another two-byte value ends at offset 4 and
+                    		// fails.
+                    		if (offset >= len)
+                    		{
+                    			throw new IOException("Packed field length mismatch: " + len);
+                    		}
+                    		final byte b = bytes[offset++];
+                    		if (shift < 32)
+                    		{
+                    			value |= (b & 0x7F) << shift;
+                    		}
+                    		if (b >= 0)
+                    		{
+                    			break;
+                    		}
+                    	}
+                    	message.armids.add(value);
                     }
                     break;
                 }
