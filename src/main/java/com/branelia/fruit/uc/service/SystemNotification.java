@@ -73,7 +73,8 @@ public class SystemNotification extends Service implements Runnable{
 	private long lastAskTime;
 	private Handler handler;
 	private boolean loginNotify = false;
-	private boolean running = true;
+	private volatile boolean running = true;
+	private Thread pollThread;
 	private Date curDate;
 	private Date beginTime;
 	private Date endTime ;
@@ -91,13 +92,16 @@ public class SystemNotification extends Service implements Runnable{
 		super.onCreate();
 		handler = new Handler();
 		running=true;
-		// Each onCreate starts a new polling thread. onDestroy only clears running, so the loop
-		// ends after its current sleep, which can last up to a day.
-		new Thread(this).start();
+		// Each onCreate starts a new polling thread. onDestroy clears running and interrupts the
+		// thread, so the loop ends without waiting out its current sleep.
+		pollThread = new Thread(this);
+		pollThread.start();
 	};
 	
 	public void onDestroy() {
 		running = false;
+		if (pollThread != null) pollThread.interrupt();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	};
 	
@@ -126,10 +130,10 @@ public class SystemNotification extends Service implements Runnable{
 			    	}  	 
 				}else{
 				    endPastTime = DateUtil.time2.parse("24:00");
-					beginPastTime = DateUtil.time2.parse("01:00");
+					beginPastTime = DateUtil.time2.parse("00:00");
 					if(curDate.after(beginTime)&&curDate.before(endPastTime)){ 
 			    		runTime = true;
-			    	}else if(curDate.after(beginPastTime)&&curDate.before(endTime)){
+			    	}else if(!curDate.before(beginPastTime)&&curDate.before(endTime)){
 			    		runTime = true;
 			    	}else{
 			    		runTime = false;
@@ -262,6 +266,8 @@ public class SystemNotification extends Service implements Runnable{
 			TrayNotifyInfo info = null;
 			for (TrayNotifyInfo tni : rs) {
 				if (StringUtil.isNull(tni.getMessage())) continue;
+				if (tni.getFlag() == TRAY_NOTIFY_BATTLE_INFO || tni.getFlag() == TRAY_NOTIFY_ROBOT_MONEY_ABSENCE
+						|| tni.getFlag() == TRAY_NOTIFY_ROBOT_BAG_FULL || tni.getFlag() == TRAY_NOTIFY_ROBOT_FARM_ABSENCE) continue;
 				if (tni.getTime() > time) {
 					info = tni;
 				}
