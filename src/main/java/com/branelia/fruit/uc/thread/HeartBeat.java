@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class HeartBeat {
 	public static final int QUERY_COUNT = 20;
-	private boolean stop = true;
+	private volatile boolean stop = true;
 	private int sleepTimeFast = Config.getIntConfig("heartBeatTime");
 	private int sleepTimeSlow = Config.getIntConfig("heartBeatTimeSlow");
 	private int wishCheckTime = Config.getIntConfig("wishCheckTime");
