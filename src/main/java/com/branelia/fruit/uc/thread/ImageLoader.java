@@ -7,8 +7,10 @@ import android.util.Log;
 
 import com.branelia.fruit.uc.config.Config;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,16 +66,19 @@ public class ImageLoader {
 	/** Saves what url answers into f (through a temporary file); false on failure. */
 	static boolean download(String url, File f) {
 		File tmp = new File(f.getPath() + ".tmp");
+		HttpURLConnection con = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+			con = (HttpURLConnection) new URL(url).openConnection();
 			con.setConnectTimeout(10000);
 			con.setReadTimeout(20000);
 			if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				con.disconnect();
 				return false;
 			}
-			InputStream in = con.getInputStream();
-			OutputStream out = new FileOutputStream(tmp);
+			in = con.getInputStream();
+			out = new FileOutputStream(tmp);
 			byte[] buf = new byte[4096];
 			int n;
 			while ((n = in.read(buf)) != -1)
@@ -84,8 +89,21 @@ public class ImageLoader {
 			return tmp.renameTo(f);
 		} catch (Exception e) {
 			Log.w(TAG, url, e);
+			closeQuietly(out);
+			closeQuietly(in);
+			if (con != null)
+				con.disconnect();
 			tmp.delete();
 			return false;
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 }
