@@ -19,13 +19,17 @@ public abstract class SingletonRunnable implements Runnable {
         String threadName = getThreadName();
 
         // If doRun throws, the entry stays but its thread dies, so the next run proceeds.
-        if (threadHolder.containsKey(threadName)
-                && threadHolder.get(threadName).isAlive())
-            return;
         Thread cur = Thread.currentThread();
-        cur.setName(threadName);
-        threadHolder.put(threadName, cur);
+        synchronized (SingletonRunnable.class) {
+            if (threadHolder.containsKey(threadName)
+                    && threadHolder.get(threadName).isAlive())
+                return;
+            cur.setName(threadName);
+            threadHolder.put(threadName, cur);
+        }
         doRun();
-        threadHolder.remove(threadName);
+        synchronized (SingletonRunnable.class) {
+            threadHolder.remove(threadName);
+        }
     }
 }
