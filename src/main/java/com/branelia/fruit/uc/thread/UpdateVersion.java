@@ -55,6 +55,10 @@ public class UpdateVersion {
 
         RandomAccessFile out;
 
+        InputStream in;
+
+        HttpURLConnection conn;
+
         int total = 0, cur = 0;
 
         Download() {
@@ -84,14 +88,14 @@ public class UpdateVersion {
             while (true) {
                 try {
                     total = getSize();
-                    if (total == 0) {
+                    if (total <= 0) {
                         throw new IOException("content length error");
                     }
-                    HttpURLConnection conn = (HttpURLConnection) (new URL(url).openConnection());
+                    conn = (HttpURLConnection) (new URL(url).openConnection());
                     conn.setRequestMethod("GET");
                     // resume from the last saved position
                     conn.setRequestProperty("RANGE", "bytes=" + cur + "-");
-                    InputStream in = conn.getInputStream();
+                    in = conn.getInputStream();
                     out = new RandomAccessFile(tmp, "rw");
                     out.seek(cur);
                     int l = -1, time = 0;
@@ -106,6 +110,7 @@ public class UpdateVersion {
                     }
                     out.setLength(total);
                     out.close();
+                    in.close();
                     cur = total;
                     conn.disconnect();
                     notice();
@@ -119,6 +124,15 @@ public class UpdateVersion {
                             out.close();
                         }
                     } catch (IOException ee2) {
+                    }
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (IOException ee3) {
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                     if (i != 5) {
                         try {
