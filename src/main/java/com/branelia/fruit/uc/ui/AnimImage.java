@@ -53,7 +53,7 @@ public class AnimImage extends View
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(drawable.getIntrinsicHeight(), drawable.getIntrinsicWidth());
+        setMeasuredDimension(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
     }
 
     public void reset()
