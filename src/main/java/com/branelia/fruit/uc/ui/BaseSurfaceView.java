@@ -36,8 +36,8 @@ public abstract class BaseSurfaceView extends SurfaceView implements
     protected Canvas canvas;
 
     private boolean mutiTouchApiSupport = true;
-    protected boolean exit = false;
-    private boolean draw = true;
+    protected volatile boolean exit = false;
+    private volatile boolean draw = true;
     protected int screenW;
     protected int screenH;
     protected Rect screen;
@@ -57,7 +57,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
     /**
      * Starts at 5, so the first five loop passes always draw.
      */
-    private int dirty = 5;
+    private volatile int dirty = 5;
     private int tmpX;
     private int tmpY;
 
@@ -117,6 +117,18 @@ public abstract class BaseSurfaceView extends SurfaceView implements
     public void surfaceDestroyed(SurfaceHolder holder)
     {
         exit = true;
+        boolean retry = uiThread != null;
+        while (retry)
+        {
+            try
+            {
+                uiThread.join();
+                retry = false;
+            }
+            catch (InterruptedException e)
+            {
+            }
+        }
     }
 
     public void setLogicChecker(CallBack logicChecker)
@@ -138,7 +150,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
     /**
      * Counter, not a flag: each call buys one extra frame.
      */
-    public void dirty()
+    public synchronized void dirty()
     {
         dirty++;
     }
@@ -198,7 +210,10 @@ public abstract class BaseSurfaceView extends SurfaceView implements
                 if (dirty > 0)
                 {
                     draw(time);
-                    dirty--;
+                    synchronized (this)
+                    {
+                        dirty--;
+                    }
                 }
                 else if (time - lastDrawTime > drawWaitTime)
                 {
@@ -288,7 +303,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
                 newDist = spacing(event);
                 // The zoom ratio is relative to the last applied distance, e.g. 200 to 300 gives
                 // 1.5.
-                if (Math.abs(newDist - oldDist) > MIN_MOVE_SPACE)
+                if (Math.abs(newDist - oldDist) > MIN_MOVE_PX)
                 {
                     onZoom(newDist / oldDist);
                     oldDist = newDist;
