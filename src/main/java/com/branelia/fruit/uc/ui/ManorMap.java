@@ -940,7 +940,7 @@ public class ManorMap extends BaseSurfaceView {
 		bitmapRect.bottom = bg.getHeight();
 		
 		int width=bg.getWidth()>popup_w?popup_w:bg.getWidth();
-		int height=bg.getHeight()>popup_h?popup_w:bg.getHeight();
+		int height=bg.getHeight()>popup_h?popup_h:bg.getHeight();
 		screenRect.left+=(screenRect.right-screenRect.left-width*zoomLevel)/2;
 		screenRect.right=(int)(screenRect.left+width*zoomLevel);
 		screenRect.bottom=(int)(screenRect.top+height*zoomLevel);
@@ -959,7 +959,7 @@ public class ManorMap extends BaseSurfaceView {
 		statBGRect.left=(int)(screenRect.left+(POP_LT_X+((POP_W-statImgRealW)>>1))*popXRate);
 		statBGRect.top=(int)(screenRect.top+(POP_LT_Y+((POP_H-statImgRealH)>>1))*popYRate);
 		
-		statBGRect.right=(int)(statBGRect.left+statImgRealW*popYRate);
+		statBGRect.right=(int)(statBGRect.left+statImgRealW*popXRate);
 		statBGRect.bottom=(int)(statBGRect.top+statImgRealH*popYRate);
 		canvas.drawBitmap(statImg, statRect, statBGRect,paint);
 	}
@@ -974,7 +974,7 @@ public class ManorMap extends BaseSurfaceView {
 		bitmapRect.bottom = bg.getHeight();
 		
 		int width=bg.getWidth()>popup_w?popup_w:bg.getWidth();
-		int height=bg.getHeight()>popup_h?popup_w:bg.getHeight();
+		int height=bg.getHeight()>popup_h?popup_h:bg.getHeight();
 		screenRect.left+=(screenRect.right-screenRect.left-width*zoomLevel)/2;
 		screenRect.right=(int)(screenRect.left+width*zoomLevel);
 		screenRect.bottom=(int)(screenRect.top+height*zoomLevel);
@@ -993,7 +993,7 @@ public class ManorMap extends BaseSurfaceView {
 		statBGRect.left=(int)(screenRect.left+(PRESENT_POP_LT_X+((PRESENT_POP_W-statImgRealW)>>1))*popXRate);
 		statBGRect.top=(int)(screenRect.top+(PRESENT_POP_LT_Y+((PRESENT_POP_H-statImgRealH)>>1))*popYRate);
 		
-		statBGRect.right=(int)(statBGRect.left+statImgRealW*popYRate);
+		statBGRect.right=(int)(statBGRect.left+statImgRealW*popXRate);
 		statBGRect.bottom=(int)(statBGRect.top+statImgRealH*popYRate);
 		canvas.drawBitmap(statImg, statRect, statBGRect,paint);
 	}
