@@ -81,8 +81,10 @@ public class PokeUI extends BaseUI implements View.OnClickListener {
 					// entry takes the new object instead.
 					if(type == DATA_TYPE_BATTLE){
 						for(DataObject dot : noticeList){
-							if(dot.getType() == DATA_TYPE_BATTLE)
+							if(dot.getType() == DATA_TYPE_BATTLE){
 								dot.setObj(obj);
+								dot.setNew(true);
+							}
 						}
 					}
 					// equals compares type only, so the list holds at most one entry per type.
