@@ -22,6 +22,13 @@ public class QuestUI extends BaseUI implements View.OnClickListener {
 	private View content, blinkContent, clickContent;
 	private TextView desc, cnt;
 	private Runnable blink = new Blink();
+	private Runnable hideDesc = new Runnable() {
+		@Override
+		public void run() {
+			ViewUtil.setGone(desc);
+			desc.setTag(null);
+		}
+	};
 	private int wait_time = 1000;
 	private boolean running = false;
 	private ImageView statIcon;
@@ -60,21 +67,17 @@ public class QuestUI extends BaseUI implements View.OnClickListener {
 					.getString(R.string.QuestUI_show_2), 
 					quest.getTypeName(), quest.getName()));
 		}
-		// Each call schedules its own hide after 60000 ms (one minute), which also clears the tag
+		// Each call reschedules the hide to 60000 ms (one minute) from now, which also clears the tag
 		// so a later click opens nothing stale.
-		content.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				ViewUtil.setGone(desc);
-				desc.setTag(null);
-			}
-		}, 60 * 1000);
+		content.removeCallbacks(hideDesc);
+		content.postDelayed(hideDesc, 60 * 1000);
 		desc.setTag(info);
 		ViewUtil.setVisible(cnt);
 		ViewUtil.setText(cnt, list.size());
 		// Only one Blink chain is started; later calls just update the text and count.
 		if (!running) {
 			running = true;
+			content.removeCallbacks(blink);
 			content.postDelayed(blink, wait_time);
 		}
 	}
