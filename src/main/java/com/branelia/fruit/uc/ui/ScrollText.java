@@ -131,7 +131,12 @@ public class ScrollText extends TextView implements View.OnClickListener {
 				// Expired messages are removed only after finishing a full pass.
 				if (msg.isExpired()) {
 					synchronized(msgLs){
-						msgLs.remove(msg);
+						int pos = msgLs.indexOf(msg);
+						if (pos >= 0) {
+							msgLs.remove(pos);
+							if (pos <= index)
+								index--;
+						}
 					}
 					Account.msgInfoCache.removeMsg(msg);
 				}
