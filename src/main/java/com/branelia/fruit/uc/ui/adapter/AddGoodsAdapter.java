@@ -71,6 +71,8 @@ public class AddGoodsAdapter extends ObjectAdapter {
         	fruit = bm.getFruit();
         }catch(GameException e){
         	Log.e(TAG, e.getMessage(), e);
+        	convertView.setOnClickListener(null);
+        	return convertView;
         }
         // ib is null when the player holds none of this fruit. Both branches then show a count of
         // 0.
@@ -97,6 +99,8 @@ public class AddGoodsAdapter extends ObjectAdapter {
             holder.name.setTextAppearance(Config.getController().getUIContext(),
                     R.style.text_15_gray);
             holder.speed_tip.setTextAppearance(Config.getController().getUIContext(),
+                    R.style.text_13_gray);
+            holder.speed.setTextAppearance(Config.getController().getUIContext(),
                     R.style.text_13_gray);
             convertView.setOnClickListener(new NotSellClickListener(null, bm.isSell()));
         } else {
