@@ -59,11 +59,14 @@ public class ChooseGeneralAdapter extends ObjectAdapter implements
 			ViewUtil.setImage(convertView, R.drawable.bright_bg);
 		}
 
-		// If the prop lookup throws, the error is only logged, and the remaining fields keep
-		// whatever the recycled row showed before.
+		// If the prop lookup throws, the error is logged and the prop-based fields are cleared
+		// so the recycled row does not show another hero's data.
 		try {
 			HeroProp hp = (HeroProp) CacheMgr.heroPropCache
 					.get(hic.getHeroId());
+			holder.generalIconBg.setVisibility(View.VISIBLE);
+			holder.generalIcon.setVisibility(View.VISIBLE);
+			holder.strBg.setVisibility(View.VISIBLE);
 			ViewUtil.setImage(holder.generalIconBg, hp.getQualityBg());
 			new ViewImgCallBack(hp.getIcon(), holder.generalIcon);
 			ViewUtil.setRichText(holder.name, hp.getColorName());
@@ -77,6 +80,13 @@ public class ChooseGeneralAdapter extends ObjectAdapter implements
 			ViewUtil.setText(holder.prof, hic.getTroopsName());
 		} catch (GameException e) {
 			e.printStackTrace();
+			holder.generalIconBg.setVisibility(View.INVISIBLE);
+			holder.generalIcon.setVisibility(View.INVISIBLE);
+			holder.strBg.setVisibility(View.INVISIBLE);
+			ViewUtil.setText(holder.name, "");
+			ViewUtil.setText(holder.strength, "");
+			ViewUtil.setText(holder.lv, "LV:" + hic.getLevel());
+			ViewUtil.setText(holder.prof, hic.getTroopsName());
 		}
 
 		convertView.setOnClickListener(this);
