@@ -37,6 +37,8 @@ public class CurrentWarAdapter extends ObjectAdapter{
 			holder.state = (TextView)convertView.findViewById(R.id.state);
 			holder.leftName = (TextView)convertView.findViewById(R.id.leftName);
 			holder.rightName = (TextView)convertView.findViewById(R.id.rightName);
+			holder.leftLabel = holder.leftName.getText();
+			holder.rightLabel = holder.rightName.getText();
 			
 			convertView.setTag(holder);
 		} else {
@@ -52,6 +54,8 @@ public class CurrentWarAdapter extends ObjectAdapter{
 		new ViewScaleImgCallBack(cwi.getFiefImage(),holder.addressIcon,Config.SCALE_FROM_HIGH * 90 ,Config.SCALE_FROM_HIGH * 110 );
 		// Role 1 is shown as attacking and role 3 as defending, each with own and enemy unit
 		// counts. Any other role is treated as reinforcing.
+		holder.leftName.setText(holder.leftLabel);
+		holder.rightName.setText(holder.rightLabel);
 		if (cwi.getRole() == 1){
 			ViewUtil.setRichText(holder.stateDesc, StringUtil.color("攻击:"+getState(cwi), "blue"));
 			ViewUtil.setRichText(holder.myArmCnt, cwi.getMyUnit()+"");
@@ -145,6 +149,8 @@ public class CurrentWarAdapter extends ObjectAdapter{
 		TextView state;
 		TextView leftName;
 		TextView rightName;
+		CharSequence leftLabel;
+		CharSequence rightLabel;
 	}
 
 	@Override
