@@ -91,6 +91,7 @@ public class DecorationAdapter extends ObjectAdapter implements View.OnClickList
 					ss.setSpan(new StrikethroughSpan(), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.seedPrice.setText(ss);
 					holder.moneyIcon.setBackgroundDrawable(Config.getController().getDrawable("rmb"));
+					ViewUtil.setVisible(holder.itemPrice);
 					ViewUtil.setRichText(holder.itemPrice, "#rmb#"+ item.getFunds());
 					
 					ViewUtil.setVisible(holder.rateTitle);
