@@ -39,16 +39,22 @@ public class FiefGeneralAdapter extends ObjectAdapter{
 		HeroProp heroProp = null;
 		HeroQuality heroQuality = null;
 		// A GameException from either lookup leaves heroProp or heroQuality null. The matching
-		// fields are then not updated for this bind.
+		// fields are then cleared for this bind.
 		try {
 			heroProp = (HeroProp)CacheMgr.heroPropCache.get(heroId);
 			heroQuality = (HeroQuality)CacheMgr.heroQualityCache.get(
 					heroProp.getQuality());
 		} catch (GameException e) {}
 		if(heroProp != null){
+			holder.generalIconBg.setVisibility(View.VISIBLE);
+			holder.generalIcon.setVisibility(View.VISIBLE);
 			ViewUtil.setImage(holder.generalIconBg, heroProp.getQualityBg());
 			new ViewImgCallBack(heroProp.getIcon(),holder.generalIcon);
 			ViewUtil.setRichText(holder.name, heroProp.getColorName());
+		}else{
+			holder.generalIconBg.setVisibility(View.INVISIBLE);
+			holder.generalIcon.setVisibility(View.INVISIBLE);
+			holder.name.setText("");
 		}
 		ViewUtil.setText(holder.province, CacheMgr.provinceHeroCache.getProvinceListName(heroId));
 		if(heroQuality != null){
@@ -57,6 +63,9 @@ public class FiefGeneralAdapter extends ObjectAdapter{
 			String[] attr = heroQuality.getProfAndSkill();
 			ViewUtil.setText(holder.prof, attr[0].trim());
 			ViewUtil.setText(holder.skill, attr[1].trim());
+		}else{
+			holder.prof.setText("");
+			holder.skill.setText("");
 		}
 		// A new listener is created on each bind, so a recycled row opens the hero it currently
 		// shows rather than the one it was first built for.
