@@ -109,6 +109,8 @@ public class FriendAdapter extends ObjectAdapter implements View.OnClickListener
 		} else {
 			ViewUtil.setImage(convertView, R.id.listLine, R.drawable.list_bg2);
 			((ViewGroup)convertView).removeView(buttonGroup);
+			if (listLine == convertView)
+				listLine = null;
 		}
 		
 		return convertView;
