@@ -116,6 +116,8 @@ public class GardenAdapter extends ObjectAdapter {
 
 		if (g.getFinder() != null)
 			ViewUtil.setText(vh.finder, g.getFinder().getNickName());
+		else
+			ViewUtil.setText(vh.finder, "");
 		// 空矿 没有状态 和植物
 		if (!g.isUnCrop()) {
 			// Runs before the state reads below, so those reads see whatever it updates.
