@@ -396,6 +396,8 @@ public class GuildUserAdapter extends ObjectAdapter implements OnClickListener {
 									+ briefGuildInfoClient.getName()
 									+ "</font>的一员了", true);
 
+			listLine = null;
+			buttonGroup.setTag(null);
 			// The kicked member is removed from the list only when a callback was supplied.
 			if (callBack != null) {
 				removeItem(user);
