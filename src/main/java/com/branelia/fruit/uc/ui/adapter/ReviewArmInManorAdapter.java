@@ -77,13 +77,17 @@ public class ReviewArmInManorAdapter extends ObjectAdapter {
             ViewUtil.setGone(holder.noTrain);
         }
         TroopProp prop = info.getProp();
-        // Icon, name and description are set only when the arm has properties.
+        // Icon, name and description are set from the arm's properties, and cleared when it has none.
         if (null != prop) {
             // Icon is 89 by 89 multiplied by Config.SCALE_FROM_HIGH.
             new ViewScaleImgCallBack(prop.getIcon(), holder.icon, 89 * Config.SCALE_FROM_HIGH, 89
                     * Config.SCALE_FROM_HIGH);
             ViewUtil.setText(holder.name, prop.getName());
             ViewUtil.setText(holder.desc, prop.getDesc());
+        } else {
+            holder.icon.setBackgroundDrawable(null);
+            holder.name.setText("");
+            holder.desc.setText("");
         }
         ViewUtil.setText(holder.count, "总兵力" + info.getCount());
 
