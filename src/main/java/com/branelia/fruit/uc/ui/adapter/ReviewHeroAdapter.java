@@ -124,7 +124,7 @@ public class ReviewHeroAdapter extends ObjectAdapter implements OnClickListener{
 		// taller row.
 		if(heroSkillSlotInfoClient.getSkillId() == 0){
 			ViewUtil.setRichText(holder.name, StringUtil.color("暂未修习技能", "#A5A5A1"));
-			ViewUtil.setRichText(holder.desc, StringUtil.color("可修习" + battleSkillMainType.getName(), "#A5A5A1"));
+			ViewUtil.setRichText(holder.desc, StringUtil.color("可修习" + (battleSkillMainType != null ? battleSkillMainType.getName() : ""), "#A5A5A1"));
 			holder.line.setBackgroundResource(R.color.gray_light);
 			LayoutParams p = v.findViewById(R.id.listLine).getLayoutParams();
 			// Height scales with the screen; for example, a scale of 0.5 gives 55 pixels.
@@ -161,7 +161,9 @@ public class ReviewHeroAdapter extends ObjectAdapter implements OnClickListener{
 		}
 		// Main types 1, 2 and 3 each pick an icon frame. Any other value keeps the layout's
 		// default.
-		if(battleSkillMainType.getMainType() == 1){
+		if(battleSkillMainType == null){
+			// Main type unknown: keep the layout's default frame.
+		}else if(battleSkillMainType.getMainType() == 1){
 			ViewUtil.setImage(v, R.id.iconBg, Integer.valueOf(R.drawable.hero_qbx));
 		}else if(battleSkillMainType.getMainType() == 2){
 			ViewUtil.setImage(v, R.id.iconBg, Integer.valueOf(R.drawable.hero_gwx));
@@ -272,7 +274,7 @@ public class ReviewHeroAdapter extends ObjectAdapter implements OnClickListener{
 				}
 				if(item != null && bag != null){
 					sBuffer.append(item.getName() + "x" + upgrade.getCount() + "(" + bag.getCount() + ")");
-				}else{
+				}else if(item != null){
 					sBuffer.append(item.getName() + "x" + upgrade.getCount() + StringUtil.color("(0)", "red"));
 				}
 			}
