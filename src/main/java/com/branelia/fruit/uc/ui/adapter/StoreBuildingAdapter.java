@@ -78,6 +78,8 @@ public class StoreBuildingAdapter extends ObjectAdapter implements View.OnClickL
         // Clears the new flag and hides the marker at once, without waiting for a rebind.
         bic.setNew(false);
         ViewUtil.setGone(v.findViewById(R.id.item_state));
+        if (bic.getBuilding() == null)
+            return;
         // Main type 8 with a non-null lic opens the present tip; everything else opens the normal
         // building tip.
         if (bic.getBuilding().getMainType() == 8 && bic.getLic() != null)
