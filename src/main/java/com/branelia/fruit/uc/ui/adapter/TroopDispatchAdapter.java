@@ -163,6 +163,8 @@ public class TroopDispatchAdapter extends ObjectAdapter implements View.OnClickL
 		}else{
 			ViewUtil.setImage(view, R.id.listLine, R.drawable.list_bg2);
 			((ViewGroup)view).removeView(buttonGroup);
+			if (listLine == view)
+				listLine = null;
 			holder.line.setBackgroundResource(R.color.line_yellow);
 		}
 		// This is set on every bind so the Boolean unboxing in isAttack never sees null.
@@ -183,6 +185,10 @@ public class TroopDispatchAdapter extends ObjectAdapter implements View.OnClickL
 			helpBt.getBackground().setColorFilter(ImageUtil.garyFilter);
 			helpBt.setEnabled(false);
 			int count = Account.heroInfoCache.getDispatchHeroAmount();
+			paradeBt.getBackground().setColorFilter(null);
+			paradeBt.setEnabled(true);
+			moveBt.getBackground().setColorFilter(null);
+			moveBt.setEnabled(true);
 			if(Account.manorCache.getMannor().getCurArmCount() <= 0){//无士兵
 				paradeBt.getBackground().setColorFilter(ImageUtil.garyFilter);
 				paradeBt.setEnabled(false);
