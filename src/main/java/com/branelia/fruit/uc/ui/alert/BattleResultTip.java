@@ -349,10 +349,12 @@ public class BattleResultTip extends Alert implements View.OnClickListener {
 	private User getNPC() {
 		User npc = null;
 		try {
-			if (User.isNPC(blic.getAtkSide().getMainFighter().getId())) {
+			if (blic.getAtkSide().getMainFighter() != null
+					&& User.isNPC(blic.getAtkSide().getMainFighter().getId())) {
 				npc = CacheMgr.npcCache.getNpcUser(blic.getAtkSide()
 						.getMainFighter().getId());
-			} else if (User.isNPC(blic.getDefSide().getMainFighter().getId())) {
+			} else if (blic.getDefSide().getMainFighter() != null
+					&& User.isNPC(blic.getDefSide().getMainFighter().getId())) {
 				npc = CacheMgr.npcCache.getNpcUser(blic.getDefSide()
 						.getMainFighter().getId());
 			}
