@@ -1,5 +1,7 @@
 package com.branelia.fruit.uc.ui.alert;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -140,7 +142,7 @@ public class BuildingTip extends Alert implements View.OnClickListener,CallBack 
                 controller.openManorDetailWindow(Account.manorCache.getMannor());
                 // Otherwise the manor window is opened first. The placement is posted so it runs
                 // after that window is set up, when getMyManorMap is read again.
-                content.post(new HouseRun(bic));
+                new Handler(Looper.getMainLooper()).post(new HouseRun(bic));
             } else {
                 controller.alert("放置失败，请你先建设一个庄园才可以放置", false);
             }
