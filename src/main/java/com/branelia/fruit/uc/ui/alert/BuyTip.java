@@ -182,6 +182,7 @@ public class BuyTip extends Alert implements View.OnClickListener, View.OnLongCl
                 if (count == 1) {
                     ImageUtil.setBgGray(reduce);
                     reduce.setEnabled(false);
+                    longClick = false;
                 }
                 add.setBackgroundResource(R.drawable.zengjia);
                 add.setEnabled(true);
