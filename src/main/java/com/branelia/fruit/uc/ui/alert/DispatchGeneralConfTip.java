@@ -78,7 +78,7 @@ public class DispatchGeneralConfTip extends Alert implements View.OnClickListene
 		if(v == rmbDispatch){
 			// This tip closes before the confirmation appears, for both buttons.
 			dismiss();
-			final long manorId = Account.manorCache.getMannor().getPos(); 
+			final long manorId = TileUtil.tileId2FiefId(Account.manorCache.getMannor().getPos());
 			String needStr;
 			// A zero cost gets its own message instead of asking to spend zero.
 			if(this.getCostRmb(manorId) == 0){
