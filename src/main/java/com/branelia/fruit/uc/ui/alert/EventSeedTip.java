@@ -1,5 +1,6 @@
 package com.branelia.fruit.uc.ui.alert;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
@@ -58,14 +59,19 @@ public class EventSeedTip extends Alert implements View.OnClickListener {
         this.itemBag = itemBag;
         Item item = itemBag.getItem();
         EventSeed next = null;
+        eventSeed = null;
         try {
-            // A GameException is swallowed. next stays null and the next-stage block is hidden;
-            // eventSeed keeps its previous value. A nextId of 0 means there is no next stage.
+            // A GameException is logged. Without the item's own entry eventSeed stays null and the
+            // tip is not shown; otherwise next stays null and the next-stage block is hidden.
+            // A nextId of 0 means there is no next stage.
             eventSeed = (EventSeed) CacheMgr.eventSeedCache.get(item.getId());
-            if (eventSeed.getNextId() != 0)
+            if (eventSeed != null && eventSeed.getNextId() != 0)
                 next = (EventSeed) CacheMgr.eventSeedCache.get(eventSeed.getNextId());
         } catch (GameException e) {
+            Log.e("EventSeedTip", "event seed lookup failed", e);
         }
+        if (eventSeed == null)
+            return;
         new ViewImgCallBack(item.getImage(), content
                 .findViewById(R.id.itemIcon));
         // For example, a count of 3 shows "X3".
@@ -108,7 +114,8 @@ public class EventSeedTip extends Alert implements View.OnClickListener {
      */
     public void show(ItemBag item) {
         setValue(item);
-        show(content);
+        if (eventSeed != null)
+            show(content);
     }
 
     private class ExchangeInvoker extends BaseInvoker {
