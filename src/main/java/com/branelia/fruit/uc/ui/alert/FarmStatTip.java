@@ -45,6 +45,7 @@ public class FarmStatTip extends Alert implements View.OnClickListener {
                     ViewUtil.setText(content, R.id.dogCatch, "你的宠物抓了"
                             + caught + "次人");
                 }
+                showed = true;
                 show(content);
             }
         }
