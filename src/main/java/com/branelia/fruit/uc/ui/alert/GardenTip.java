@@ -175,6 +175,9 @@ public class GardenTip extends Alert implements View.OnClickListener {
 				show(unCropcontent);
 			} else {
 				setCropContent();
+				if (m.getGarden().getFarm() == null) {
+					return;
+				}
 				show(cropContent);
 				// Starts the once-a-second Worker loop that keeps the crop view current.
 				refresh();
@@ -391,7 +394,7 @@ public class GardenTip extends Alert implements View.OnClickListener {
 
 		@Override
 		protected void doFire() throws GameException {
-			rs = GameBiz.getInstance().pickMapItem(m.getGarden(),
+			rs = GameBiz.getInstance().pickMapItem(marker.getGarden(),
 					TileUtil.toTileId(controller.getCurLocation()));
 
 		}
@@ -408,7 +411,7 @@ public class GardenTip extends Alert implements View.OnClickListener {
 			else
 				controller.alert("拾取成功<br>" + rs.toDesc(true), true);
 			controller.refreshGardenSiteList();
-			controller.updateGarden(m.getGarden());
+			controller.updateGarden(marker.getGarden());
 		}
 
 		@Override
