@@ -51,6 +51,15 @@ public class GhostConfirmTip extends Alert implements
 
 	private void setValue() {
 		ViewUtil.setRichText(description, descStr);		
+		if (okStr != null) {
+			okBt.setText(okStr);
+		}
+		if (cancelStr != null) {
+			cancelBt.setText(cancelStr);
+		}
+		if (bg != null) {
+			okBt.setBackgroundDrawable(bg);
+		}
 		
 		// The gap is shown and hidden together with the cancel button so OK stands alone.
 		if(showCancelBt){
