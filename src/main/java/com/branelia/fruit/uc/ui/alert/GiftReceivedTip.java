@@ -186,12 +186,12 @@ public class GiftReceivedTip extends Alert implements OnClickListener {
 			if (!user.equals(Account.user)) {
 				strMsg = sd.getThirdPartyMsg();
 				strMsg = strMsg.replace("<source>", nickNameColor(fromUser));
-				strMsg = strMsg.replaceAll("<target>", nickNameColor(user));
+				strMsg = strMsg.replace("<target>", nickNameColor(user));
 				ViewUtil.setRichText(content, R.id.lineName, nickNameColor(user)
 						+ "获得以下礼物");
 			} else {
 				strMsg = sd.getOkMsgTarget();
-				strMsg = strMsg.replaceAll("<target>", nickNameColor(fromUser));
+				strMsg = strMsg.replace("<target>", nickNameColor(fromUser));
 			}
 			ViewUtil.setRichText(content, R.id.desc, strMsg);
 		}
@@ -268,9 +268,9 @@ public class GiftReceivedTip extends Alert implements OnClickListener {
 
 	private void respond(short skillId) {
 		SkillDesc sd = getSkillDesc(log);
-		// Type 2 gifts are buildings, so a reply needs a manor to hold them. Other types reply
-		// straight away.
-		if (sd.getType() == 2) {
+		// Type 2 gifts are buildings, so a reply needs a manor to hold them. Other types, or a log
+		// with no matching description, reply straight away.
+		if (sd != null && sd.getType() == 2) {
 			if (Account.manorCache.getMannor() != null) {
 				new RespondSkillInvoker(CacheMgr.getSkillByID(skillId), log
 						.getFromUser(), "", bag).start();
@@ -359,7 +359,7 @@ public class GiftReceivedTip extends Alert implements OnClickListener {
 
 			String msg = skill.getOkMsgSelf();
 			msg = msg
-					.replaceAll("<target>", "<font color='blue'><b>"
+					.replace("<target>", "<font color='blue'><b>"
 							+ user.getNickName() + "</b></font>");
 			// bag here is the outer dialog's field, not the loop variable in fire().
 			msg = msg.replaceAll("<item>",
