@@ -110,7 +110,7 @@ public class GiftSendTip extends Alert implements View.OnClickListener {
 		ViewUtil.setText(title, skill.getName());
 		String descStr = skillDesc.getDesc();
 		String name = user.getNickName();
-		descStr = descStr.replaceAll("<target>",
+		descStr = descStr.replace("<target>",
 				StringUtil.color(name, "red"));
 		ViewUtil.setRichText(desc, descStr);
 
@@ -132,9 +132,11 @@ public class GiftSendTip extends Alert implements View.OnClickListener {
 			} catch (GameException e) {
 				Log.e(GiftSendTip.class.getSimpleName(), e.getMessage());
 			}
-			new ViewImgCallBack(building.getImage(), giftIcon);
-			ViewUtil
-					.setText(typeName, "您将送出" + building.getBuildingName());
+			if (building != null) {
+				new ViewImgCallBack(building.getImage(), giftIcon);
+				ViewUtil
+						.setText(typeName, "您将送出" + building.getBuildingName());
+			}
 		}
 
 		new UserIconCallBack(user, recerIcon);
@@ -254,7 +256,7 @@ public class GiftSendTip extends Alert implements View.OnClickListener {
 			}
 
 			String descStr = skillDesc.getOkMsgSelf();
-			descStr = descStr.replaceAll("<target>",
+			descStr = descStr.replace("<target>",
 					StringUtil.nickNameColor(user));
 			ViewUtil.setRichText(desc, descStr);
 
@@ -271,7 +273,7 @@ public class GiftSendTip extends Alert implements View.OnClickListener {
 			{
 				ViewUtil.setText(giftNameTip, "您送出了"+item.getName());
 			}
-			if(skillDesc.getType() == 2)
+			if(skillDesc.getType() == 2 && building != null)
 			{
 				ViewUtil.setText(giftNameTip,  "您送出了"+building.getBuildingName());
 			}
