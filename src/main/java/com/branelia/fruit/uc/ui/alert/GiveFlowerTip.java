@@ -109,7 +109,7 @@ public class GiveFlowerTip extends Alert implements View.OnClickListener {
 			resp = GameBiz.getInstance().wishAction(wi.getId(), wi.getUserid(),
 					type, amount);
 			wi.copyFromSns(WishConnector.querySingleWish(Config.snsUrl
-					+ "/userWish/get ", wi.getId()));
+					+ "/userWish/get", wi.getId()));
 			List<WishInfo> infos = new ArrayList<WishInfo>();
 			infos.add(wi);
 			CacheMgr.fillWishInfos(infos);
