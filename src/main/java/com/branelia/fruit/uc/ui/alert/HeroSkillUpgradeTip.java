@@ -132,7 +132,7 @@ public class HeroSkillUpgradeTip extends Alert implements View.OnClickListener {
                     "(").append(bag.getCount()).append(")");
                 }
             } else {
-                sBuffer.append(item.getName()).append("x").append(upgrade.getCount()).append(
+                sBuffer.append(item != null ? item.getName() : "").append("x").append(upgrade.getCount()).append(
                         StringUtil.color("(0)", "red"));
             }
             View view = controller.inflate(R.layout.hero_skill_material_item);
@@ -140,7 +140,8 @@ public class HeroSkillUpgradeTip extends Alert implements View.OnClickListener {
             // list.
             if(i == 0)
                 ViewUtil.setVisible(view, R.id.upgradeTip);
-            new ViewImgCallBack(item.getImage(), view.findViewById(R.id.icon));
+            if(item != null)
+                new ViewImgCallBack(item.getImage(), view.findViewById(R.id.icon));
             ViewUtil.setRichText(view.findViewById(R.id.name), sBuffer.toString());
             materialLayout.addView(view);
         }
