@@ -60,6 +60,7 @@ public class LogTip extends Alert implements View.OnClickListener {
         ViewUtil.setRichText(desc, log.toDetail());
         
         int type = this.log.getLogInfo().getType();
+        ViewUtil.setVisible(info);
         
         // Every branch sets both poke and add, because one instance can be shown again for a
         // different log.
