@@ -60,6 +60,9 @@ public class ManorBuyTip extends Alert implements View.OnClickListener {
 		// Clears the list first, because setReqItem runs again from buyManor and would otherwise
 		// add the rows twice.
 		costList.removeAllViews();
+		enoughMoney = true;
+		enoughRegards = true;
+		enoughItems = true;
 
 		building = CacheMgr.getInitialBuilding();
 		if (building.getPriceGb() > 0) {
