@@ -77,6 +77,7 @@ public class ManorEnlargeMsgTip extends Alert implements View.OnClickListener {
 		if(StringUtil.isNull(msgExt)){
 			ViewUtil.setGone(msgExtTextView);
 		}else{
+			msgExtTextView.setText(msgExt);
 			ViewUtil.setVisible(msgExtTextView);
 		}
 	}
