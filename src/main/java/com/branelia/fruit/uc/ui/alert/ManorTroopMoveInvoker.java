@@ -113,7 +113,8 @@ public class ManorTroopMoveInvoker extends BaseInvoker {
                 updateUICallBack.onCall(lordBfc);
             }
             new FiefSucTip().show(tipType, myArmCount, cost, 0, 0,
-                    resp.getRi().getCurrency(), 0, null, TileUtil.fiefId2TileId(lordBfc.getId()));
+                    resp.getRi() != null ? resp.getRi().getCurrency() : 0, 0, null,
+                    TileUtil.fiefId2TileId(lordBfc.getId()));
         } else if(type == 1){
             // The starting fief comes from the manor's tile position.
             long fiefid = TileUtil.tileId2FiefId(mic.getPos());
@@ -126,7 +127,8 @@ public class ManorTroopMoveInvoker extends BaseInvoker {
                 moveTime = TroopUtil.moveTime(fiefid, lordBfc.getId(), null, heroInfoClient);
             }
             new FiefSucTip().show(tipType, myArmCount, cost, 0, moveTime,
-                    resp.getRi().getCurrency(), 0, null, TileUtil.fiefId2TileId(lordBfc.getId()));
+                    resp.getRi() != null ? resp.getRi().getCurrency() : 0, 0, null,
+                    TileUtil.fiefId2TileId(lordBfc.getId()));
         }
         
         Account.manorCache.updateManor(resp.getMic());
