@@ -87,6 +87,11 @@ public class MsgAlert extends Alert implements View.OnClickListener {
 	 * for true or false, and only when playDefaultSound is set.
 	 */
 	public void show(String text, String extend, Boolean ok, final CallBack callBack, boolean playDefaultSound) {
+		if (isShow == true) {
+			// already showing: queue the message until the current one is dismissed
+			addMsg(new MsgHolder(text, extend, ok, callBack));
+			return;
+		}
 		if (ok == null) {
 			ViewUtil.setImage(content, R.id.face, R.drawable.msg_face_normal);
 		} else if (ok.booleanValue()) {
