@@ -42,7 +42,7 @@ public class MsgConfirm extends Alert {
 		} else {
 			ViewUtil.setGone(content.findViewById(R.id.msgTip));
 		}
-		((ViewGroup)content.findViewById(R.id.alertBG)).setBackgroundResource(R.drawable.list_bg2);
+		((ViewGroup)content.findViewById(R.id.alertBG)).setBackgroundResource(isHyaline ? android.R.color.transparent : R.drawable.list_bg2);
 	}
 	/**
 	 * okHandler runs after dismiss(). The cancel button only dismisses. dismissHandler is tied to
