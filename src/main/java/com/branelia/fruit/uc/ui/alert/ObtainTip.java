@@ -103,12 +103,14 @@ public class ObtainTip extends Alert implements View.OnClickListener{
 					}
 				} else {
 					if(VerifyUtil.isNumeric(value)){
-						// A numeric string can still exceed int range. The exception is then only
-						// printed, and verifyCode keeps its previous value (0 at first).
+						// A numeric string can still exceed int range. Such input is rejected
+						// and no restore is attempted.
 						try{
 							verifyCode = Integer.valueOf(value);
 						} catch(NumberFormatException e){
 							e.printStackTrace();
+							Config.getController().alert("验证码格式不正确", false);
+							return;
 						}
 						// VerifyInvoker stores the id after a successful lookup. A value of 0
 						// means no lookup has stored one yet, so no restore is attempted.
