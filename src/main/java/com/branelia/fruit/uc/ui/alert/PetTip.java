@@ -28,7 +28,7 @@ import java.util.List;
 public class PetTip extends Alert implements View.OnClickListener {
 	private static final int layout = R.layout.alert_guard;
 	/**
-	 * Static, so a dog state other than 0 or 1 keeps the text from the previous PetTip shown.
+	 * Static; a dog state other than 0 or 1 sets it empty.
 	 */
 	private static String petState = "";
 	private User user;
@@ -137,13 +137,16 @@ public class PetTip extends Alert implements View.OnClickListener {
 		level = user.getDogLevel() == 0 ? 1 : user.getDogLevel();
 		petProp = CacheMgr.petCache.getPetPropByIdAndLevel(petItem.getId(), level);
 		byte dogState = user.getDogState();
-		// Only states 0 and 1 update petState.
+		// Only states 0 and 1 have a petState text; other states clear it.
 		switch(dogState) {
 		case 0:
 			petState = "偷懒";
 			break;
 		case 1:
 			petState = "工作中";
+			break;
+		default:
+			petState = "";
 			break;
 		}
 	}
