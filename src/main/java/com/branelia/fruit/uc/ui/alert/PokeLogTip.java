@@ -71,6 +71,8 @@ public class PokeLogTip extends Alert implements View.OnClickListener {
 		}
 		if (log.getSkill() != null) {
 			itemName.setText(log.getSkill().getName());
+		} else {
+			itemName.setText("");
 		}
 		ViewUtil.setRichText(
 				targetInfo,
@@ -81,6 +83,7 @@ public class PokeLogTip extends Alert implements View.OnClickListener {
 		new UserIconCallBack(log.getFromUser(), userIcon);
 		ViewUtil.setRichText(desc, log.toDetail());
 		int type = log.getLogInfo().getType();
+		ViewUtil.setVisible(info);
 		// Type 8 offers add friend unless already friends; 14 hides poke and add; 10 also hides
 		// the profile button; other types offer poke back.
 		if (type == 8) {
