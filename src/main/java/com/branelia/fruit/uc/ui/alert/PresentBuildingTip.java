@@ -113,7 +113,7 @@ public class PresentBuildingTip extends Alert implements View.OnClickListener,
 					} else {
 						String strMsg = skillDesc.getThirdPartyMsg();
 						strMsg = strMsg.replaceAll("<source>",
-								nickNameColor(lic.getFromUser()));
+								nickName);
 						strMsg = strMsg.replaceAll("<target>",
 								nickNameColor(user));
 						ViewUtil.setRichText(desc, strMsg);
