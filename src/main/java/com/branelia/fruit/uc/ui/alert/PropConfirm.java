@@ -59,6 +59,7 @@ public class PropConfirm extends Alert {
 
 		// A zero money cost hides the money row.
 		if(scheme.getMoney() != 0) {
+			ViewUtil.setVisible(moneyLayout);
 			StringBuffer costStr = new StringBuffer();
 			// Shows "owned/required", with owned in red when short, e.g. 50 owned and 80 required
 			// gives red 50 then /80.
