@@ -279,12 +279,14 @@ public class PutGetMoneyTip extends Alert implements android.view.View.OnClickLi
             ViewUtil.setText(curMoneyDesc, "存钱罐还可以存：");
             ViewUtil.setText(curMoney, cap - cur);
             ViewUtil.setGone(getBt);
+            putBt.setVisibility(View.VISIBLE);
         }else if(op == OP_GET){
             ViewUtil.setText(title, "取钱确认");
             ViewUtil.setText(curMoneyDesc, "存钱罐还可以取：");
             ViewUtil.setText(curMoney, cur);
             // Only the button for the current op stays visible. Both call confirm().
             ViewUtil.setGone(putBt);
+            getBt.setVisibility(View.VISIBLE);
         }
         setMaxValue();
     }
