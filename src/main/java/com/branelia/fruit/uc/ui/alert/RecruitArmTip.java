@@ -77,6 +77,10 @@ public class RecruitArmTip extends Alert implements View.OnClickListener {
 	}
 	
 	public void show(CallBack okHandler) {
+		if (fiefDraft == null) {
+			controller.alert("\u4f60\u4e0d\u80fd\u4ece\u8be5\u9886\u5730\u5f81\u5175!", false);
+			return;
+		}
 		setValue();
 		show(content);
 	}
@@ -154,7 +158,7 @@ public class RecruitArmTip extends Alert implements View.OnClickListener {
 	protected int getMoneyCost(FiefDraft fiefDraft, int amount) {
 	    // The per-unit cost is stored in hundredths. For example, goldCost 300 for 10 soldiers
 	    // gives 30.
-	    return fiefDraft.getGoldCost()/100 * amount;
+	    return fiefDraft.getGoldCost() * amount / 100;
 	}
 	
 	protected int getRmbCost(FiefDraft fiefDraft, int amount) {
