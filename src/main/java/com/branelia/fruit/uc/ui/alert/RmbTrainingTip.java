@@ -45,7 +45,7 @@ public class RmbTrainingTip extends Alert implements OnClickListener,
 	private View content;
 	private EditText amount;
 
-	private boolean longClick = false;
+	private volatile boolean longClick = false;
 	/**
 	 * Stays -1 until setValue runs. From then on it is clamped to 0 or more.
 	 */
@@ -153,11 +153,12 @@ public class RmbTrainingTip extends Alert implements OnClickListener,
 			count = Integer.valueOf(amount.getText().toString());
 		} catch (Exception e) {
 		}
-		if (count != min) {
+		if (count > min) {
 			count--;
 			if (count == min) {
 				ImageUtil.setBgGray(reduce);
 				reduce.setEnabled(false);
+				longClick = false;
 			}
 			add.setBackgroundResource(R.drawable.zengjia);
 			add.setEnabled(true);
