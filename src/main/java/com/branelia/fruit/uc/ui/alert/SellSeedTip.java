@@ -180,8 +180,8 @@ public class SellSeedTip extends Alert implements View.OnClickListener, View.OnL
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
-		// Lifting the finger clears the flag, which ends the worker loop.
-		if(event.getAction() == MotionEvent.ACTION_UP){
+		// Lifting the finger or a cancelled touch clears the flag, which ends the worker loop.
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 			longClick = false;
 		}
 		// Returns false so the button still gets its normal click and long-click handling.
