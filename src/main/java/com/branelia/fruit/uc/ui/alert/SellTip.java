@@ -57,12 +57,12 @@ public class SellTip extends Alert implements View.OnClickListener, View.OnLongC
 				if(getAmount() == 0){
 					amount.requestFocus();
 					amount.setText("1");
-					// Puts the cursor before the last character of the replaced text.
-					amount.setSelection(amount.getText().length()-1);
+					// Puts the cursor after the last character of the replaced text.
+					amount.setSelection(amount.getText().length());
 				}else if(getAmount()>itemBag.getCount()){
 					amount.requestFocus();
 					amount.setText(String.valueOf(itemBag.getCount()));
-					amount.setSelection(amount.getText().length()-1);
+					amount.setSelection(amount.getText().length());
 				}
 			}
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -212,7 +212,7 @@ public class SellTip extends Alert implements View.OnClickListener, View.OnLongC
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
-		if(event.getAction() == MotionEvent.ACTION_UP){
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 			longClick = false;
 		}
 		// Returns false so the button still gets its normal click and long-click handling.
