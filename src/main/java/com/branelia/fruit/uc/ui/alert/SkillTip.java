@@ -59,6 +59,9 @@ public class SkillTip extends Alert implements OnClickListener{
 		}
 		if(status == 1){
 			ViewUtil.setGone(content,R.id.skillStatus);
+			ViewUtil.setVisible(content, R.id.learn);
+			ViewUtil.setVisible(content, R.id.rmb_learn);
+			ViewUtil.setVisible(content, R.id.rmbLearnDesc);
 			// The four branches cover every pairing of money against price and funds against cash.
 			// Equality counts as enough: a price of 100 with money of 100 shows no error.
 			if (skill.getPrice() <= Account.user.getMoney() && skill.getCash() <= Account.user.getFunds()) {
