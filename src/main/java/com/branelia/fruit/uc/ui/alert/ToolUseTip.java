@@ -82,12 +82,12 @@ public class ToolUseTip extends Alert implements View.OnClickListener,
 					ToolUseTip.this.amount.requestFocus();
 					ToolUseTip.this.amount.setText("1");
 					ToolUseTip.this.amount.setSelection(ToolUseTip.this.amount
-							.getText().length() - 1);
+							.getText().length());
 				} else if (getAmount() > itemBag.getCount()) {
 					ToolUseTip.this.amount.requestFocus();
 					ToolUseTip.this.amount.setText(itemBag.getCount() + "");
 					ToolUseTip.this.amount.setSelection(ToolUseTip.this.amount
-							.getText().length() - 1);
+							.getText().length());
 				}
 			}
 
@@ -394,7 +394,8 @@ public class ToolUseTip extends Alert implements View.OnClickListener,
 	 * Returns false so the normal click and long-click handling still run.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			longClick = false;
 		}
 		return false;
