@@ -545,7 +545,9 @@ public class TroopHelpTip extends Alert implements View.OnClickListener{
             // Resource changes are applied first, then the fief cache and both map fiefs are
             // refreshed.
             ctr.updateUI(resp.getRi(), true);
-            Account.richFiefCache.updateFief(srcFiefInfo.getId());
+            if (srcFiefInfo != null) {
+                Account.richFiefCache.updateFief(srcFiefInfo.getId());
+            }
             Config.getController().getGmap().getBattleMapOverlay().updateFiefAndRefresh(myBfc);
             Config.getController().getGmap().getBattleMapOverlay().updateFiefAndRefresh(lordBfc);
             if(refreshUiCallBack != null){
@@ -836,7 +838,7 @@ public class TroopHelpTip extends Alert implements View.OnClickListener{
 					@Override
 					public void onCall() {
 						int rmbCost = TroopUtil.costRmbMove(TroopUtil.costFoodMove(TileUtil.tileId2FiefId(mic.getPos()), lordBfc.getId(), 
-								armInfoList, null));
+								armInfoList, heroInfoClient));
 						if(Account.user.getFunds() >= rmbCost){
 							final HeroInfoClient heroInfoClient = ((TroopMoveDetailWindow) refreshUiCallBack).getHeroInfoClient();
 							long heroId = 0;
