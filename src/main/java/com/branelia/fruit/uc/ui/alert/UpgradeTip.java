@@ -140,6 +140,7 @@ public class UpgradeTip extends Alert implements View.OnClickListener {
 		grayArea.setLayoutParams(lp);
 
 		if (!list.isEmpty()) {
+			ViewUtil.setVisible(content, R.id.gray_area);
 			String npcChatStr = "辛勤的努力终会有回报，新等级将开启更多的功能！";
 	
 			List<LevelUpDesc> items = null;
