@@ -442,6 +442,7 @@ public abstract class BaseStep {
 				// isShow must be true before refresh, or the Worker removes the arrow on its first
 				// tick.
 				isShow = true;
+				addUiContainer.removeCallbacks(worker);
 				refresh();
 			}
 
@@ -709,9 +710,9 @@ public abstract class BaseStep {
 
 	protected ItemBag fakeSeed(short seedId, int count) {
 		ItemBag bag = new ItemBag();
-		bag.setId(count);
+		bag.setId(1);
 		bag.setItemId(seedId);
-		bag.setCount(1);
+		bag.setCount(count);
 		try {
 			bag.setItem((Item) CacheMgr.itemCache.get(bag.getItemId()));
 		} catch (GameException e) {
