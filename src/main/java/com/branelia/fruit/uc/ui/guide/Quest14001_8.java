@@ -32,8 +32,7 @@ public class Quest14001_8 extends BaseQuest {
 	protected void setUI() {
 		final ViewGroup finish = (ViewGroup) ctr
 				.inflate(R.layout.quest_finish_award);
-		// Reads step 7's result. Its item pack must be non-null here, since this loop does not
-		// check.
+		// Reads step 7's result. Its item pack may be null when the quest awards no items.
 		ResultInfo info = (ResultInfo) curtPopupUI.get("resultInfo");
 		setValue(finish, info);
 		addUI(finish, 20, 150);
@@ -55,6 +54,7 @@ public class Quest14001_8 extends BaseQuest {
 			setItemLine(content, "exp.png", "经验", rs.getExp());
 		if (rs.getCurrency() != 0)
 			setItemLine(content, "rmb.png", "元宝", rs.getCurrency());
+		if (rs.getItemPack() != null)
 		for (ItemBag ib : rs.getItemPack()) {
 			Item item = ib.getItem();
 			setItemLine(content, item.getImage(), item.getName(), ib.getCount());
