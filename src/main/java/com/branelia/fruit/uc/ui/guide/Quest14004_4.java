@@ -97,6 +97,9 @@ public class Quest14004_4 extends BaseQuest {
 	@Override
 	protected void questFire() throws GameException {
 		// Sells the full count of the bag found in setUI in a single request.
+		if (ib == null) {
+			throw new GameException("仓库中没有可出售的水果");
+		}
 		rs = GameBiz.getInstance().sellItem(ib.getId(), ib.getCount());
 	}
 
