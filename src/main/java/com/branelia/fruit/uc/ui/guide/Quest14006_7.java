@@ -41,10 +41,13 @@ public class Quest14006_7 extends BaseQuest{
         pitWin = (MyFarmWindow) curtPopupUI.get("myFarmWindow");
         curtPopupUI.remove("myFarmWindow");
         ViewGroup toolLine = (ViewGroup) pitWin.findViewById(R.id.farmScrollLine);
-        // Points at the second child (index 1). If the line is missing or empty, selView keeps its
-        // inherited value.
-        if (toolLine != null && toolLine.getChildCount() > 0) {
+        // Points at the second child (index 1). If the line is missing or has fewer than two
+        // children, the step quits instead, as onDestory's showFarm(1) needs a second farm too.
+        if (toolLine != null && toolLine.getChildCount() > 1) {
             selView = cpGameUI(toolLine.getChildAt(1));
+        } else {
+            quit();
+            return;
         }
        
         addArrow(selView,7,0,0,getResString(R.string.quest14006_7_arrow_msg));
