@@ -66,13 +66,14 @@ public class Quest14033_5 extends BaseQuest {
 	
 	@Override
 	protected void questFire() throws GameException {
-		// Cleared first so a failed query leaves resp null; the failure is only printed, and doOk
-		// still passes resp on. The query needs user from setUI.
+		// Cleared first so a failed query leaves resp null; the failure is printed and passed on
+		// to the caller. The query needs user from setUI.
 		resp = null;
 		try {
 			resp = GameBiz.getInstance().queryRichOtherUserInfo(user.getId(), 1572993L);
 		} catch (GameException e) {
 			 e.printStackTrace();
+			 throw e;
 		}
 		
 	}
