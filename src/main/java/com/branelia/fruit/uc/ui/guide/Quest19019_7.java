@@ -73,6 +73,7 @@ public class Quest19019_7 extends BaseQuest {
     @Override
     protected void setUI() {
         pokeListWindow = (PokeListWindow) BaseStep.curtPopupUI.get("pokeListWindow");
+        user = (User) BaseStep.curtPopupUI.get("user");
         listView = (ListView) pokeListWindow.findViewById(R.id.listView);
         // The first adapter item of the poke list must be a Skill.
         skill = (Skill) pokeListWindow.getAdapter()
