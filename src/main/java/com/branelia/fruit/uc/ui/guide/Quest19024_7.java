@@ -41,6 +41,7 @@ public class Quest19024_7 extends BaseQuest{
 	@Override
 	protected void setUI(){
 		pokeListWindow = (PokeListWindow)curtPopupUI.get("pokeListWindow");
+		user = (User)curtPopupUI.get("user");
 		List<Skill> skillList = (ArrayList<Skill>)pokeListWindow.getAdapter().getContent();
 		for(int i = 0; i < skillList.size(); i++){
 			// This local hides the field, which is why the assignment below uses this.skill.
