@@ -48,6 +48,7 @@ public class Quest19025_7 extends BaseQuest {
 	protected void setUI() {
 		pokeListWindow = (PokeListWindow) BaseStep.curtPopupUI
 				.get("pokeListWindow");
+		user = (User) BaseStep.curtPopupUI.get("user");
 
 		// Unchecked cast: the adapter content must be an ArrayList of Skill, or this throws
 		// ClassCastException.
