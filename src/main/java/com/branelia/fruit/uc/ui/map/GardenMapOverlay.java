@@ -1,5 +1,6 @@
 package com.branelia.fruit.uc.ui.map;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -318,6 +319,7 @@ public class GardenMapOverlay extends MapOverlay implements View.OnClickListener
 	private class FindInvoker extends AnimInvoker {
 		private List<Garden> gardens = new ArrayList<Garden>();
 		private int type;
+		private Drawable radarImg;
 
 		public FindInvoker(View v, Animation anim, int type) {
 			super(v, anim);
@@ -424,6 +426,7 @@ public class GardenMapOverlay extends MapOverlay implements View.OnClickListener
 			// before the base step and hidden in afterFire.
 			if (type == REFRESH_ALL) {
 			    ViewUtil.setVisible(GardenMapOverlay.this.controller.findViewById(R.id.radarTip));
+				radarImg = GardenMapOverlay.this.controller.findViewById(R.id.radar).getBackground();
 				GardenMapOverlay.this.controller.findViewById(R.id.radar)
 						.setBackgroundResource(R.drawable.radar_all);
 			}
@@ -434,6 +437,10 @@ public class GardenMapOverlay extends MapOverlay implements View.OnClickListener
 		@Override
 		protected void afterFire() {
 			ViewUtil.setGone(GardenMapOverlay.this.controller.findViewById(R.id.radarBg));
+			if (type == REFRESH_ALL) {
+				ViewUtil.setGone(GardenMapOverlay.this.controller.findViewById(R.id.radarTip));
+				GardenMapOverlay.this.controller.findViewById(R.id.radar).setBackgroundDrawable(radarImg);
+			}
 			super.afterFire();
 		}
 	}
