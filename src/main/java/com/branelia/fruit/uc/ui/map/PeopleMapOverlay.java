@@ -182,8 +182,8 @@ public class PeopleMapOverlay extends MapOverlay implements OnClickListener{
 	private void drawPeople(){
 		if (!controller.isCurOveraly(this))
 			return;
-		// Returns before touching any overlay, so an empty result keeps the markers already shown.
-		if(posList == null || posList.size() == 0) return;
+		// Returns before touching any overlay when no query result exists yet.
+		if(posList == null) return;
 		
 		PeopleMarker marker;
 		
