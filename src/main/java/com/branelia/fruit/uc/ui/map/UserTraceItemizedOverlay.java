@@ -87,6 +87,7 @@ public class UserTraceItemizedOverlay extends MyItemizedOverlay {
 			if (f.hasAction()) {
 				int action = f.getAction();
 				TextView tv = (TextView) footTip.findViewById(R.id.content);
+				tv.setText("");
 				// 1: farms opened, 2: wish published
 				if (1 == action) {
 					new AddrLoader(tv, f.getPos(), DateUtil.formatBefore(f.getTime().intValue()) + "前" + ",在",
@@ -113,8 +114,8 @@ public class UserTraceItemizedOverlay extends MyItemizedOverlay {
 					
 				}
 				
-				// For any other action, or a missing wish_propid, this call does not touch the
-				// content view. The dialog then shows whatever it held before.
+				// For any other action, or a missing wish_propid, the content view was cleared
+				// above and stays empty.
 				footTip.show();
 			}
 		} 
