@@ -103,14 +103,14 @@ public class BattleFiefSmallOverlay extends MyItemizedOverlay {
 		if (bmo.hasStart()) {
 			if (bmo.isSetOff()) {
 				// In set-off mode, only fiefs of other lords can be targets.
-				if (bfic.getLord().getId() == Account.user.getId()) {
+				if (null != bfic.getLord() && bfic.getLord().getId() == Account.user.getId()) {
 					Config.getController().alert("这是自己的领地,只能选择敌方领地发动战争!");
 					return true;
 				}
 				showFiefTagetTip(bfic);
 			} else if (bmo.isMove()) {
 				// In move mode, the target must be your own fief and must not be the start fief.
-				if (bfic.getLord().getId() != Account.user.getId()) {
+				if (null == bfic.getLord() || bfic.getLord().getId() != Account.user.getId()) {
 					Config.getController().alert("这里不是自己的领地 ,无法派遣士兵!");
 					return true;
 				}
@@ -194,7 +194,11 @@ public class BattleFiefSmallOverlay extends MyItemizedOverlay {
 			FiefScale fs = CacheMgr.fiefScaleCache.getFiefScaleByPop(bfic.getPop(), bfic.getId());
 			Drawable d = controller.getDrawable(fs.getIcon());
 			content.findViewById(R.id.town).setBackgroundDrawable(d);
-			ViewUtil.setRichText(content, R.id.lord, "#fief_lord#领主:" + bfic.getLord().getNickName());
+			if (null != bfic.getLord()) {
+				ViewUtil.setRichText(content, R.id.lord, "#fief_lord#领主:" + bfic.getLord().getNickName());
+			} else {
+				ViewUtil.setGone(content, R.id.lord);
+			}
 			ViewUtil.setRichText(content, R.id.amy, "#btl_power#兵力:" + bfic.getUnitCount());
 			if (null != bgic) {
 				ViewUtil.setVisible(content, R.id.guild);
