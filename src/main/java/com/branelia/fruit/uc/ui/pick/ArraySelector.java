@@ -40,6 +40,7 @@ public class ArraySelector extends Alert implements OnItemClickListener{
      */
     public void show(View selText, String[] values, String first, String titleTxt) {
         this.selText = selText;
+        this.callBack = null;
         if(!StringUtil.isNull(titleTxt)){
             ViewUtil.setText(title, titleTxt);
         }else{
@@ -60,8 +61,8 @@ public class ArraySelector extends Alert implements OnItemClickListener{
     public void show(View selText, String[] values, String first, String titleTxt,
             CallBack callBack) {
         this.show(selText, values, first, titleTxt);
-        // The callback is set after the popup is shown. The 4-argument show never clears it, so an
-        // unused earlier callback stays.
+        // The callback is set after the popup is shown. The 4-argument show clears it first, so an
+        // unused earlier callback is dropped.
         this.callBack=callBack;
     }
 
