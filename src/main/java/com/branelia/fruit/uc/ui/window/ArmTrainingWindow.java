@@ -177,11 +177,13 @@ public class ArmTrainingWindow extends PopupWindow implements View.OnClickListen
 
     private void setStaticValue() {
         ViewUtil.setText(title, bic.getBuilding().getBuildingName());
-        new ViewScaleImgCallBack(prop.getImage(), pic,
-                103.0f * Config.SCALE_FROM_HIGH,
-                138.0f * Config.SCALE_FROM_HIGH);
-        ViewUtil.setText(name, prop.getName());
-        ViewUtil.setRichText(desc, prop.getDesc());
+        if (prop != null) {
+            new ViewScaleImgCallBack(prop.getImage(), pic,
+                    103.0f * Config.SCALE_FROM_HIGH,
+                    138.0f * Config.SCALE_FROM_HIGH);
+            ViewUtil.setText(name, prop.getName());
+            ViewUtil.setRichText(desc, prop.getDesc());
+        }
         if (manorDraft != null && prop != null) {
             ViewUtil.setText(money, "金币单价:"
                     + format.format(manorDraft.getGoldCost() / Constants.PER_HUNDRED));
@@ -296,8 +298,8 @@ public class ArmTrainingWindow extends PopupWindow implements View.OnClickListen
         int nextDraftTime = bic.getNextDraftTime();
         int curTime = (int) (Config.serverTime() / 1000);
         if (nextDraftTime <= curTime) {
-            // 训练冷却已结束，只有居民未满时才需要刷新。
-            return getCanRecoverPop() > 0;
+            // 训练冷却已结束，只有居民未满或按钮仍处于冷却状态时才需要刷新。
+            return getCanRecoverPop() > 0 || trainingByMoneyBt.getTag() == null;
         }
         return true;
     }
