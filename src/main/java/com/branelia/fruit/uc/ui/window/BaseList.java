@@ -106,7 +106,7 @@ public abstract class BaseList implements
         }
         // Advances by at least a full page even when fewer rows came back: with page size 20 and 7
         // rows returned, the index moves by 20, not 7.
-        resultPage.addIndex(Math.max(ls.size(), resultPage.getPageSize()));
+        resultPage.addIndex(Math.max(ls == null ? 0 : ls.size(), resultPage.getPageSize()));
         resultPage.clearResult();
 
         adapter.notifyDataSetChanged();
