@@ -92,6 +92,7 @@ public class BattleLogWindow extends BaseListView implements View.OnClickListene
     protected void firstPage() {
     	resultPage = new ResultPage();
     	adapter.clear();
+    	adapter.notifyDataSetChanged();
     	if(index == 0){
     		if(!batteleLogList.isEmpty()){
     	    	adapter.addItem(batteleLogList);
