@@ -450,7 +450,7 @@ public class BattleWindow extends PopupWindow implements ModifyBattleWindow,
                 } else {
                     role.setBackgroundResource(R.drawable.btl_active);
                 }
-            } else if (AMY_END != ((Integer)tag).intValue()) {
+            } else if (tag == null || AMY_END != ((Integer)tag).intValue()) {
                 ViewUtil.setHide(amy.getChildAt(i).findViewById(R.id.selBg));
                 ViewUtil.setHide(amy.getChildAt(i).findViewById(R.id.state));
             }
