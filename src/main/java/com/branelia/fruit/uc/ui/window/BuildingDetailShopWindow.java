@@ -187,7 +187,7 @@ public class BuildingDetailShopWindow extends PopupWindow implements
 
         curPop = Account.manorCache.getMannor().getCurPop();
         // Truncates toward zero. For example, 100 population over 3 shops gives 33.
-        totCus = (int) ((double) curPop / getShopCount());
+        totCus = (int) ((double) curPop / Math.max(1, getShopCount()));
         ViewUtil.setText(cusCount, totCus);
 
         // 等级
