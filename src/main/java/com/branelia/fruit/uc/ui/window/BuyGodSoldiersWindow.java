@@ -335,7 +335,7 @@ public class BuyGodSoldiersWindow extends BaseGridView implements View.OnClickLi
 				if (!rbic.getBattleInfo().getBbic().getPokerResult().isEmpty()) {
 					times = rbic.getBattleInfo().getBbic().getPokerResult().size() + 1;
 					if (times > CacheMgr.pokerPriceCache.getSize()) {
-						times = rbic.getBattleInfo().getBbic().getPokerResult().size();
+						times = CacheMgr.pokerPriceCache.getSize();
 					}
 				}
 				// pp stays null when there is no poker result, and updateUI() passes it on as it
