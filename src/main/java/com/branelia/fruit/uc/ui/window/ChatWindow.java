@@ -204,9 +204,9 @@ public class ChatWindow extends PopupWindow implements View.OnClickListener {
 		int child_x1 = child_x0 + child.getWidth();
 		int parent_x1 = parent_x0 + parent.getWidth();
 		if (child_x0 < parent_x0) {
-			parent.scrollTo(parent_x0, 0);
+			parent.scrollBy(child_x0 - parent_x0, 0);
 		} else if (child_x1 > parent_x1) {
-			parent.scrollTo(parent_x1 - child.getWidth(), 0);
+			parent.scrollBy(child_x1 - parent_x1, 0);
 		}
 	}
 
