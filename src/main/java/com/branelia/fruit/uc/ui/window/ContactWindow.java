@@ -93,6 +93,7 @@ public class ContactWindow extends BaseListView implements View.OnClickListener 
 			Cursor cursor = cr.query(
 					Uri.parse("content://com.android.contacts/contacts"), null,
 					null, null, null);
+			try {
 			while (cursor.moveToNext()) {
 				String name = cursor.getString(cursor
 						.getColumnIndex(Contacts.People.DISPLAY_NAME));
@@ -103,6 +104,7 @@ public class ContactWindow extends BaseListView implements View.OnClickListener 
 						Uri.parse("content://com.android.contacts/data/phones"),
 						null, "contact_id = " + contactId, null, null);
 
+				try {
 				while (phone.moveToNext()) {
 					User u = new User();
 					// Dashes are removed and the number is trimmed before the mobile check, so
@@ -120,9 +122,13 @@ public class ContactWindow extends BaseListView implements View.OnClickListener 
 						ls.add(u);
 					}
 				}
-				phone.close();
+				} finally {
+					phone.close();
+				}
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		} else {
 			Cursor cursor = window.getContext().getContentResolver().query(
 					Contacts.Phones.CONTENT_URI,
