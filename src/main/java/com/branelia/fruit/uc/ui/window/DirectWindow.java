@@ -56,6 +56,12 @@ public abstract class DirectWindow extends PopupWindow {
 	@Override
 	protected void destory() {
 		controller.removeContentFullScreen(window);
+		if (body != null && body.getChildCount() > 0 && body.getChildAt(0) instanceof WebView) {
+			WebView webView = (WebView) body.getChildAt(0);
+			body.removeView(webView);
+			webView.stopLoading();
+			webView.destroy();
+		}
 	}
 
 	@Override
