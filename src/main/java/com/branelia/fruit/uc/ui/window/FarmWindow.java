@@ -678,6 +678,7 @@ public abstract class FarmWindow extends PopupWindow implements CallBack,
 	protected void refreshFarm() {
 		if (scroll.getChildCount() == 0) {
 			controller.goBack();
+			return;
 		}
 		if (index != -1) {
 			if (index >= scroll.getChildCount())
@@ -708,7 +709,8 @@ public abstract class FarmWindow extends PopupWindow implements CallBack,
 			ViewUtil.setVisible(count);
 		} else {
 			ViewUtil.setGone(pickMoney);
-			ViewUtil.setGone(count);
+			if (rs.getExp() <= 0)
+				ViewUtil.setGone(count);
 		}
 	}
 
@@ -2247,6 +2249,7 @@ public abstract class FarmWindow extends PopupWindow implements CallBack,
 			scaleAnim.setDuration(150);
 			AlphaAnimation alphaAnim = new AlphaAnimation(0.5f, 1f);
 			alphaAnim.setDuration(150);
+			animSet = new AnimationSet(true);
 			animSet.addAnimation(transAnimation);
 			animSet.addAnimation(scaleAnim);
 			animSet.addAnimation(alphaAnim);
