@@ -177,10 +177,10 @@ public class FiefDetailWindow extends PopupWindow implements View.OnClickListene
 						battleInfo.getBattleid(), new CallBack() {
 							@Override
 							public void onCall() {
-								setValue();
 								if(battleInfo != null) {
 									battleInfo.setState(4);
 								}
+								setValue();
 							}
 						},new CallBack() {
 							public void onCall() {
@@ -195,10 +195,10 @@ public class FiefDetailWindow extends PopupWindow implements View.OnClickListene
 						battleInfo.getBattleid(), new CallBack() {
 							@Override
 							public void onCall() {
-								setValue();
 								if(battleInfo != null) {
 									battleInfo.setState(4);
 								}
+								setValue();
 							}
 						},null).start();
 			}
@@ -498,6 +498,8 @@ public class FiefDetailWindow extends PopupWindow implements View.OnClickListene
 					window.removeCallbacks(worker);
 					worker = null;
 				}
+			} else {
+				worker = null;
 			}
 		}
 	}
