@@ -76,6 +76,7 @@ public class FriendListWindow extends BaseListView implements
 	 */
 	public void guide(User user) {
 		super.doOpen();
+		index = 1;
 		ViewUtil.selectTab(tabs, tabChars, tabBg, 1,
 				Constants.CHAR_OFFESET, Constants.CHAR_OFFESET_PRESS);
 		List<GuildUserData> ls = new ArrayList<GuildUserData>();
@@ -119,8 +120,8 @@ public class FriendListWindow extends BaseListView implements
 		super.showUI();
 		if(null != resultPage){
 			List<GuildUserData> datas = new ArrayList<GuildUserData>();
-			int size = datas.size();
 			datas.addAll((List)adapter.getContent());
+			int size = datas.size();
 			if (!datas.isEmpty()) {
 				if (index == 0) {
 					Iterator<GuildUserData> iter = datas.iterator();
@@ -150,6 +151,7 @@ public class FriendListWindow extends BaseListView implements
 					}
 				}
 			}
+			adapter.notifyDataSetChanged();
 			setTitle();
 			dealwithEmptyAdpter(adapter);
 		}
@@ -181,6 +183,9 @@ public class FriendListWindow extends BaseListView implements
 			if(a.isEmpty()){
 				ViewUtil.setGone(listView);
 				ViewUtil.setVisible(window, R.id.empty_desc);
+			}else{
+				ViewUtil.setVisible(listView);
+				ViewUtil.setGone(window, R.id.empty_desc);
 			}
 		}else{
 			ViewUtil.setVisible(listView);
