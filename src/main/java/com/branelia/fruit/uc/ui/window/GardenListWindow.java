@@ -65,7 +65,7 @@ public class GardenListWindow extends BaseListView {
 			adapter.clear();
 			adapter.addItem(filterGarden(controller.gardenInScope()));
 			adapter.notifyDataSetChanged();
-			setTitle(controller.gardenInScope().size());
+			setTitle(filterGarden(controller.gardenInScope()).size());
 			ViewUtil.setText(window.findViewById(R.id.farmerLeft), "可种农田("+(int)Account.user.getFarmerLeft()+"/"+(int)Account.user.getFarmerTotal()+")");
 		}
 
@@ -119,7 +119,7 @@ public class GardenListWindow extends BaseListView {
 	@Override
 	protected void setTitle(int total) {
 		ViewUtil.setText(getPopupView().findViewById(getTitleResId()),
-				size);
+				total);
 	}
 
 	@Override
@@ -142,8 +142,7 @@ public class GardenListWindow extends BaseListView {
 	public void getServerData(ResultPage resultPage) throws GameException {
 		List<GardenMarker> ls = filterGarden(controller.gardenInScope());
 		CacheMgr.fillGardenMarkersUser(ls);
-		// setTitle ignores its argument and shows this field, so the title changes only when
-		// getServerData runs.
+		// fillData and openGuide show this field as the title.
 		size = ls.size();
 		resultPage.setTotal(ls.size());
 		resultPage.setResult(ls);
