@@ -116,11 +116,11 @@ public class GuildBattleUserListWindow extends BaseListView {
 	}
 
 	/**
-	 * While memberIndex is below size minus 1, the total is reported as Integer.MAX_VALUE so
+	 * While memberIndex is below size, the total is reported as Integer.MAX_VALUE so
 	 * further pages keep being requested.
 	 */
 	private int getTotalSize(int size) {
-		if (!memberIds.isEmpty() && memberIndex < memberIds.size() -1) {
+		if (!memberIds.isEmpty() && memberIndex < memberIds.size()) {
 			return Integer.MAX_VALUE;
 		}
 		return size;
