@@ -44,7 +44,7 @@ public class GuildChatWindow extends BaseListView implements View.OnClickListene
 	
 	private ObjectAdapter adapter = new GuildChatAdapter();
 	
-	private boolean run = true;
+	private volatile boolean run = true;
 	
 	private boolean start = false; 
 	
@@ -131,6 +131,10 @@ public class GuildChatWindow extends BaseListView implements View.OnClickListene
 				else
 					data.setUser(CacheMgr.npcCache.getNpcUser(data
 							.getUserId()));
+			}
+		} else {
+			for (GuildChatData data : fetchDatas) {
+				data.setUser(CacheMgr.npcCache.getNpcUser(data.getUserId()));
 			}
 		}
 	}
@@ -226,9 +230,12 @@ public class GuildChatWindow extends BaseListView implements View.OnClickListene
 			while (run) {
 				if (start) {
 					try {
-						List<GuildChatData> datas = fetchMsg(true);
-						if (adapter != null) {
-							adapter.addItem(datas);
+						List<GuildChatData> datas;
+						synchronized (adapter) {
+							datas = fetchMsg(true);
+							if (adapter != null) {
+								adapter.addItem(datas);
+							}
 						}
 						if (datas.size() > 0) {
 							controller.getHandler().post(new Runnable() {
@@ -245,6 +252,10 @@ public class GuildChatWindow extends BaseListView implements View.OnClickListene
 							Thread.sleep(5000);
 						} 
 					} catch (GameException e) {
+						try {
+							Thread.sleep(5000);
+						} catch (InterruptedException ie) {
+						}
 					} catch (InterruptedException e) {
 					}
 				} 
@@ -362,8 +373,10 @@ public class GuildChatWindow extends BaseListView implements View.OnClickListene
 					Account.user.getId(), msg);
 			// Fetches right after adding so the user's own message appears without waiting for the
 			// poller.
-			List<GuildChatData> datas = fetchMsg(true);
-			adapter.addItem(datas);
+			synchronized (adapter) {
+				List<GuildChatData> datas = fetchMsg(true);
+				adapter.addItem(datas);
+			}
 		}
 
 		@Override
