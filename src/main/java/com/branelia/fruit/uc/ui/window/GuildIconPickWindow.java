@@ -43,6 +43,8 @@ public class GuildIconPickWindow extends PopupWindow implements View.OnClickList
 
 	private GuildInfoClient guildInfo;
 
+	private int pendingImage;
+
 	@Override
 	protected void init() {
 		// Uses fields set in bindField, so bindField must have run first.
@@ -109,14 +111,14 @@ public class GuildIconPickWindow extends PopupWindow implements View.OnClickList
 		}
 		if (cusIcon != null) {
 			// Server time in seconds. The file is renamed to BytesUtil.getLong(guild id, time)
-			// plus "_h.png". The same time is stored as the guild image, so SaveInvoker builds the
-			// same key for the upload.
+			// plus "_h.png". The same time is kept in pendingImage, so SaveInvoker builds the
+			// same key for the upload and stores it as the guild image once uploaded.
 			int time = (int) (Config.serverTime() / 1000);
 			File f = new File(cusIcon.getParentFile().getAbsolutePath()
 					+ "/" + BytesUtil.getLong(guildInfo.getId(), time) + "_h.png");
 			cusIcon.renameTo(f);
 			cusIcon = f;
-			guildInfo.setImage(time);
+			pendingImage = time;
 		}
 		new SaveInvoker().start();
 	}
@@ -167,7 +169,8 @@ public class GuildIconPickWindow extends PopupWindow implements View.OnClickList
 			if (albumInfo.getTimestamp().size() >= 20)
 				throw new GameException("相册已满，不能更改头像，请先删除之前的照片");
 			AlbumConnector.uploadAlbum(Config.snsUrl+"/userAlbum/guild/upload",
-					BytesUtil.getLong(guildInfo.getId(), guildInfo.getImage()), cusIcon);
+					BytesUtil.getLong(guildInfo.getId(), pendingImage), cusIcon);
+			guildInfo.setImage(pendingImage);
 			// The guild info update runs only after the upload succeeds, so it never points at an
 			// image that was not stored.
 			GameBiz.getInstance().guildInfoUpdate(guildInfo.getId(),
