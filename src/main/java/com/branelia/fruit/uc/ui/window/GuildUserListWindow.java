@@ -254,7 +254,10 @@ public class GuildUserListWindow extends BaseListView implements
 				if (object1 == briefGuildInfoClient.getLeader()
 						&& object2 != briefGuildInfoClient.getLeader())
 					return -1;
-                return 1;
+				if (object2 == briefGuildInfoClient.getLeader()
+						&& object1 != briefGuildInfoClient.getLeader())
+					return 1;
+                return 0;
             }
         });
     }
@@ -398,8 +401,9 @@ public class GuildUserListWindow extends BaseListView implements
             ViewUtil.setText(userNum, userList.size());
         }
         else if (index == 1) { // 被邀请列表
-            GuildProp guildProp = CacheMgr.guildPropCache.getGuildProp(userList
-                    .size());
+            RichGuildInfoClient richInfo = Account.guildCache.getRichInfoInCache();
+            int memberCnt = richInfo != null ? richInfo.getMembers().size() : userList.size();
+            GuildProp guildProp = CacheMgr.guildPropCache.getGuildProp(memberCnt);
             if (guildProp != null) {
                 maxInviteCnt = guildProp.getMaxInviteCnt();
             }
