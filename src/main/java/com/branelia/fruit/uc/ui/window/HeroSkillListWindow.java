@@ -115,7 +115,7 @@ public class HeroSkillListWindow extends BaseListView implements com.branelia.fr
 				}else if(!isHasMaterial(bs1)&&isHasMaterial(bs2)){
 					return 1;
 				}else{
-					return 1;
+					return 0;
 				}
 			}
 		});
