@@ -214,6 +214,7 @@ public class HolyDetailWindow extends PopupWindow implements View.OnClickListene
 		};
 		@Override
 		protected void fire() throws GameException {
+			hp = (HolyProp) CacheMgr.holyPropCache.get(briefFiefInfoClient.getId());
 			refreshRichFiefInfo();
 		}
 		@Override
