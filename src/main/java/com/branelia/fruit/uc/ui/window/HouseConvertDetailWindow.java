@@ -158,7 +158,7 @@ public class HouseConvertDetailWindow extends PopupWindow implements
 		ViewUtil.setText(upgradeDescTitle, "转换条件");
 
 		// A cost of 0 hides the funds row entirely.
-		if (buildingConvert.getCost() != 0) {
+		if (buildingConvert != null && buildingConvert.getCost() != 0) {
 			ViewUtil.setVisible(fundsView);
 			// Too little funds shows the balance in red, e.g. funds 50 against cost 200 shows a
 			// red "50" followed by "/200".
@@ -218,8 +218,10 @@ public class HouseConvertDetailWindow extends PopupWindow implements
 
 	@Override
 	public void onClick(View v) {
-		// The only client-side check is funds, the same test that colours the balance red.
-		if (Account.user.getFunds() >= buildingConvert.getCost()) {
+		// Besides needing the cost info, the only client-side check is funds, the same test that
+		// colours the balance red.
+		if (buildingConvert != null
+				&& Account.user.getFunds() >= buildingConvert.getCost()) {
 			new BuildingConvertInvoker(bic, next, buildingConvert, new CallBack(){
 
 				@Override
