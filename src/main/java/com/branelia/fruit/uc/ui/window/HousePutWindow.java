@@ -194,7 +194,7 @@ public class HousePutWindow extends PopupWindow {
 		GeoPoint screenLB = prj.fromPixels(0, height);
 		GeoPoint screenRT = rightTop;
 		// Screen corners snapped by TileUtil with the arguments 10 and 10. The final bounds take
-		// the larger longitude and the smaller latitude of this and leftBottom.
+		// the larger longitude and the larger latitude of this and leftBottom.
 		GeoPoint[] geoPoints = TileUtil.convert(screenLB, screenRT,
 				10, 10);
 
@@ -203,7 +203,7 @@ public class HousePutWindow extends PopupWindow {
 
 		int lonLB = micLB.getLongitudeE6() > leftBottom.getLongitudeE6() ? micLB
 				.getLongitudeE6() : leftBottom.getLongitudeE6();
-		int latLB = micLB.getLatitudeE6() < leftBottom.getLatitudeE6() ? micLB
+		int latLB = micLB.getLatitudeE6() > leftBottom.getLatitudeE6() ? micLB
 				.getLatitudeE6() : leftBottom.getLatitudeE6();
 
 		int lonRT = micRT.getLongitudeE6();
@@ -255,6 +255,12 @@ public class HousePutWindow extends PopupWindow {
 		}
 
 		@Override
+		protected void afterFire() {
+			super.afterFire();
+			hotspotContent.removeView(arrow);
+		}
+
+		@Override
 		protected void fire() throws GameException {
 			resp = GameBiz.getInstance().manorMove(tileId,
 					TileUtil.toTileId(controller.getCurLocation()));
@@ -291,7 +297,7 @@ public class HousePutWindow extends PopupWindow {
 
 		@Override
 		protected void afterFire() {
-			// A buy clears the arrow here; a move does not, and relies on goBack.
+			// A buy clears the arrow here, as a move does.
 			super.afterFire();
 			hotspotContent.removeView(arrow);
 		}
