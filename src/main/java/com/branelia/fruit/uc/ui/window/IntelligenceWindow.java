@@ -71,7 +71,7 @@ public class IntelligenceWindow extends BaseListView implements View.OnClickList
 	@Override
 	public void getServerData(ResultPage resultPage) throws GameException {
 		// Neighbour ids are collected once, on the first empty fetch, and reused for later pages.
-		// A neighbour shared by two owned fiefs is added once per owner.
+		// A neighbour shared by two owned fiefs is added only once.
 		if(nearFiefids.size() <= 0){
 			for (Long fiefid : Account.richFiefCache.getFiefids()) {
 				setNearFiefid(fiefid.longValue(), nearFiefids);
@@ -99,7 +99,8 @@ public class IntelligenceWindow extends BaseListView implements View.OnClickList
 	private void setNearFiefid(long fiefid, List<Long> nearFiefids){
 		long[] fiefids = TileUtil.getNeighbourFiefId(fiefid);
 		for (int i = 0; i < fiefids.length; i++) {
-			if(!Account.richFiefCache.getFiefids().contains(fiefids[i])){
+			if(!Account.richFiefCache.getFiefids().contains(fiefids[i])
+					&& !nearFiefids.contains(fiefids[i])){
 				nearFiefids.add(fiefids[i]);
 			}
 		}
