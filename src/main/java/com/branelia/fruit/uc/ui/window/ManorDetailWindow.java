@@ -453,10 +453,10 @@ public class ManorDetailWindow extends PopupWindow implements View.OnClickListen
 		@Override
 		public void run() {
 			if (null != mic) {
-				// Effect data is re-read only when the server update stamp changes, or on the
-				// first run. The stamp is in seconds, and multiplying by the long literal 1000l
+				// Effect data is re-read when the server update stamp changes, on the first run,
+				// or while rate is 0. The stamp is in seconds, and multiplying by the long literal 1000l
 				// gives milliseconds in long arithmetic.
-				if (serLastUpdateTime == 0 || serLastUpdateTime != (mic.getUpdate() * 1000l)) {// 服务器的数据有变化（脏标志）
+				if (serLastUpdateTime == 0 || rate == 0 || serLastUpdateTime != (mic.getUpdate() * 1000l)) {// 服务器的数据有变化（脏标志）
 					curEnv = mic.getCurClean();
 					serLastUpdateTime = mic.getUpdate() * 1000l;
 					List<ManorEffectClient> efectList = mic.getManorEffects();
@@ -650,15 +650,15 @@ public class ManorDetailWindow extends PopupWindow implements View.OnClickListen
 
 	private String getArrowStr(int count, boolean up) {
 		String buff = "";
-		if (count >= 2) {
+		if (count >= 5) {
 			buff = "up_arrow_5";
-		} else if (count >= 1 && count < 2) {
+		} else if (count == 4) {
 			buff = "up_arrow_4";
-		} else if (count >= 0.67 && count < 1) {
+		} else if (count == 3) {
 			buff = "up_arrow_3";
-		} else if (count >= 0.5 && count < 0.67) {
+		} else if (count == 2) {
 			buff = "up_arrow_2";
-		} else if (count >= 0 && count < 0.5) {
+		} else if (count >= 0 && count < 2) {
 			buff = "up_arrow_1";
 		} else if (count < 0) {
 			buff = "up_arrow_1";
