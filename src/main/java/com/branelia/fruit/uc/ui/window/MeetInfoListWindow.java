@@ -260,7 +260,7 @@ public class MeetInfoListWindow extends BaseListView implements View.OnClickList
 			// again.
 			Setting.meetRewards = false;
 			// No tip is shown when there were no meets or every reward field is empty or zero.
-			if (mrs.getMeetCount() == 0
+			if (mrs.getMeetCount() == 0 || ri == null
 					|| (ri.getItemPack().isEmpty() && ri.getExp() == 0
 							&& ri.getLevel() == 0 && ri.getRegard() == 0
 							&& ri.getMoney() == 0 && ri.getRbis().isEmpty())) {
