@@ -295,7 +295,7 @@ public class MyFarmWindow extends FarmWindow {
 
 		@Override
 		protected void fire() throws GameException {
-			if (farmStatTip != null) {
+			if (farmStatTip == null) {
 				FarmLogStatInfo info = GameBiz.getInstance()
 						.staticUserDataQuery(
 								StaticUserDataType.STATIC_USER_DATA_TYPE_FARM_LOG_STAT,
