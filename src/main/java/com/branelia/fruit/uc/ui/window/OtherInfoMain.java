@@ -366,7 +366,9 @@ public class OtherInfoMain extends PopupWindow implements OnClickListener, OnTou
             deleteFriends.setOnClickListener(this);
         } else {
             ViewUtil.setVisible(addFriend);
-            ViewUtil.setVisible(blackFriend);
+            if (Account.user.getLevel() >= 1) {
+                ViewUtil.setVisible(blackFriend);
+            }
             LayoutParams paramsFriend = (LayoutParams) addFriend
                     .getLayoutParams();
             paramsFriend.gravity = Gravity.LEFT;
@@ -683,7 +685,8 @@ public class OtherInfoMain extends PopupWindow implements OnClickListener, OnTou
             manorInfoClient = resp.getMic();
             gardenList = resp.getGardens();
             wi = resp.getWi();
-            doOpen();
+            if (user != null)
+                doOpen();
         }
     }
 
