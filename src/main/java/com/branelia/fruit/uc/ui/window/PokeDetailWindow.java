@@ -79,12 +79,13 @@ public class PokeDetailWindow extends PopupWindow implements View.OnClickListene
 		targetEffect=(LinearLayout) window.findViewById(R.id.target_effect);
 		
 		msg = (EditText) window.findViewById(R.id.msg);
-		// Runs on every focus change, gained or lost, and empties the field each time.
+		// Empties the field on focus gain only when it still holds the hint literal.
 		msg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				msg.setText("");
+				if (hasFocus && msg.getText().toString().trim().equals("\u6700\u591a\u8f93\u516570\u4e2a\u5b57"))
+					msg.setText("");
 			}
 		});
 		pokeBt = (Button) window.findViewById(R.id.pokeBt);
@@ -134,7 +135,7 @@ public class PokeDetailWindow extends PopupWindow implements View.OnClickListene
 			}else if (et==PokeDetailWindow.EffectType.targetTwo||et==PokeDetailWindow.EffectType.targetSingle){
 				for (String desc : list){
 					TextView tv=new TextView(controller.getUIContext());
-					tv.setTextColor(R.color.khaki);
+					tv.setTextColor(controller.getUIContext().getResources().getColor(R.color.khaki));
 					tv.setTextSize(13);
 					LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
