@@ -72,7 +72,7 @@ public class QueryFiefWindow extends BaseListView implements View.OnClickListene
 		List<BriefFiefInfoClient> allFiefList = GameBiz.getInstance().briefFiefInfoQuery(nearFiefids.subList(start, end));
 
 		resultPage.setResult(allFiefList);
-		resultPage.setTotal(allFiefList.size());
+		resultPage.setTotal(nearFiefids.size());
 
 	}
 
