@@ -493,11 +493,10 @@ public class RideDetailWindow extends BaseListView implements View.OnClickListen
 			if(htn == null){
 				continue;
 			}
-			if(i == list.size()-1){
-				sBuffer.append(htn.getSlug());
-			}else{
-				sBuffer.append(htn.getSlug()+",");
+			if(sBuffer.length() > 0){
+				sBuffer.append(",");
 			}
+			sBuffer.append(htn.getSlug());
 		}
 		return sBuffer.toString();
 	}
