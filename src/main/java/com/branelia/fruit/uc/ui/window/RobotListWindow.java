@@ -414,6 +414,8 @@ public class RobotListWindow extends BaseListView implements View.OnClickListene
 						worker = null;
 					}
 				}
+			} else {
+				worker = null;
 			}
 		}
 	}
