@@ -80,7 +80,7 @@ public class SearchResultWindow extends BaseListView implements OnClickListener 
 	 */
 	private void dealwithEmptyAdpter() {
 		if (adapter.getContent().size() == 0) {
-			if (!StringUtil.isNull(query.getCellPhone())) {
+			if (query != null && !StringUtil.isNull(query.getCellPhone())) {
 				new NotfoundPhoneTip(query.getCellPhone()).show();
 			}
 			ViewUtil.setGone(window, R.id.listView);
@@ -223,13 +223,12 @@ public class SearchResultWindow extends BaseListView implements OnClickListener 
 
 			@Override
 			public int compare(User u1, User u2) {
-				if (!LocationUtil.descLongDistance(u1.getLastTileId(),
-						Account.user.getLastTileId()).equals(">1000km")
-						&& LocationUtil.descLongDistance(u2.getLastTileId(),
-								Account.user.getLastTileId()).equals(">1000km"))
-					return -1;
+				boolean far1 = LocationUtil.descLongDistance(u1.getLastTileId(),
+						Account.user.getLastTileId()).equals(">1000km");
+				boolean far2 = LocationUtil.descLongDistance(u2.getLastTileId(),
+						Account.user.getLastTileId()).equals(">1000km");
 
-				return 1;
+				return Boolean.compare(far1, far2);
 			}
 		});
 		return list;
