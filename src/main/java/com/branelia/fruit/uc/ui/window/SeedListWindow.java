@@ -249,6 +249,8 @@ public class SeedListWindow extends BaseListView {
 						if (sp1.getName().equals(sp2.getName())) {
 							if (sp1.getQuality() > sp2.getQuality()) {
 								i = -1;
+							} else if (sp1.getQuality() < sp2.getQuality()) {
+								i = 1;
 							}
 						}
 					} else {
