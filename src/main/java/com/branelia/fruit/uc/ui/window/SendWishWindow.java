@@ -332,8 +332,8 @@ public class SendWishWindow extends PopupWindow implements  View.OnClickListener
 		if (wp != null) {
 			// Same 1/10000 scaling as the send check, so the displayed cost matches what is
 			// checked. For example, moneyCost 50000 with count 2 gives 10.
-			int moueyCost = wp.getMoneyCost() * count / 10000;
-			int regardsCost = wp.getRegardCost() * count / 10000;
+			long moueyCost = (long) wp.getMoneyCost() * count / 10000;
+			long regardsCost = (long) wp.getRegardCost() * count / 10000;
 			// The funds cost does not depend on the amount.
 			int rmbCost = wp.getExpendFunds() / 10000;
 			ViewUtil.setText(costRmb, String.valueOf(rmbCost) + "/"
@@ -384,8 +384,8 @@ public class SendWishWindow extends PopupWindow implements  View.OnClickListener
 			} catch (Exception e) {
 
 			}
-			// At the minimum the amount is not decremented. Add is re-enabled either way.
-			if (count == min) {
+			// At or below the minimum the amount is not decremented. Add is re-enabled either way.
+			if (count <= min) {
 				add.setBackgroundResource(R.drawable.wishadd);
 				add.setEnabled(true);
 			} else {
