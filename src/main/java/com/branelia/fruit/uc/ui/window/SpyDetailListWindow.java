@@ -156,8 +156,8 @@ public class SpyDetailListWindow extends BaseListView implements View.OnClickLis
             new AddrLoader(addrSub, Long.valueOf(TileUtil.fiefId2TileId(myManorFief.getId())), (byte) 2);
             new AddrLoader(addrMain, Long.valueOf(TileUtil.fiefId2TileId(myManorFief.getId())), (byte) 1);
             ViewUtil.setRichText(fiefArmCount, "驻防兵力:#fight_power#" + myManorFief.getUnitCount());
-            // The scale is looked up from bic's population and id, not from myManorFief.
-            FiefScale scale = CacheMgr.fiefScaleCache.getFiefScaleByPop(bic.getPop(), bic.getId());
+            // The scale is looked up from myManorFief's population and id.
+            FiefScale scale = CacheMgr.fiefScaleCache.getFiefScaleByPop(myManorFief.getPop(), myManorFief.getId());
             ViewUtil.setText(fiefScaleDesc, "领地规模:" + scale.getName());
         } else {
             ViewUtil.setGone(myManorLoc);
