@@ -108,7 +108,7 @@ public class StealUserListWindow extends BaseListView implements View.OnClickLis
     private void dealwithEmptyAdpter(ObjectAdapter adapter) {
         if (adapter.isEmpty()) {
             if (index == 0) {
-                if (Account.friends.size() < 0) {
+                if (Account.friends.size() == 0) {
                     ViewUtil.setGone(listView);
                     ViewUtil.setVisible(window, R.id.emptyShow0);
                     ViewUtil.setGone(window, R.id.emptyShow1);
