@@ -489,7 +489,9 @@ public class StoreWindow extends BaseGridView implements View.OnClickListener, C
 		}
 
 		protected void fire() throws GameException {
-			rs = GameBiz.getInstance().sellItem(Account.store.getFruit());
+			List<ItemBag> items = new ArrayList<ItemBag>(Account.store.getFruit());
+			items.addAll(Account.store.getCollect());
+			rs = GameBiz.getInstance().sellItem(items);
 		}
 
 		protected String loadingMsg() {
@@ -503,8 +505,10 @@ public class StoreWindow extends BaseGridView implements View.OnClickListener, C
 		protected void onOK() {
 			rs.setMsg("卖出物品成功");
 			ctr.updateUI(rs, true);
-			List<ItemBag> bags = Account.store.getFruit();
-			bags.addAll(Account.store.getCollect());
+			List<List<ItemBag>> lists = new ArrayList<List<ItemBag>>();
+			lists.add(Account.store.getFruit());
+			lists.add(Account.store.getCollect());
+			for (List<ItemBag> bags : lists)
 			for (Iterator<ItemBag> it = bags.iterator();it.hasNext();){
 				ItemBag bag = it.next();
 				if (!bag.isLock()) it.remove();
@@ -516,7 +520,7 @@ public class StoreWindow extends BaseGridView implements View.OnClickListener, C
 	private void sellAll(){
 		// Confirmation is asked only when at least one unlocked fruit or collect bag exists.
 		if (index == 0 && !adapter.isEmpty()){   
-			List<ItemBag> bags = Account.store.getFruit();
+			List<ItemBag> bags = new ArrayList<ItemBag>(Account.store.getFruit());
 			bags.addAll(Account.store.getCollect());
 			int count = 0;
 			for (Iterator<ItemBag> it = bags.iterator();it.hasNext();){
