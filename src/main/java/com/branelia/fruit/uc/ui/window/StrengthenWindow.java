@@ -185,13 +185,16 @@ public class StrengthenWindow extends PopupWindow implements UpdateUICallBack,
 				if(hapic.getValue()!=hapic.getMaxValue()){
 					isFullUp = false;
 				}
-				new ViewImgCallBack(htn.getSmallIcon(),icon);
+				if (htn != null) {
+					new ViewImgCallBack(htn.getSmallIcon(),icon);
+				}
+				String troopName = htn != null ? htn.getName() : "";
 				// Only the first row's name gets the brown colour.
 				if(i == 0){
-					ViewUtil.setRichText(name, StringUtil.color(htn.getName()+":", "#663722"));
+					ViewUtil.setRichText(name, StringUtil.color(troopName+":", "#663722"));
 					i++;
 				}else {
-					ViewUtil.setText(name, htn.getName()+":");
+					ViewUtil.setText(name, troopName+":");
 				}
 				ViewUtil.setText(expTxt, hapic.getValue()+"/"+hapic.getMaxValue());
 				ViewUtil.setProgress(degreeExp, hapic.getValue(),hapic.getMaxValue(), R.id.progressFront);
@@ -264,13 +267,15 @@ public class StrengthenWindow extends PopupWindow implements UpdateUICallBack,
 			battleSkillMainType = (BattleSkillMainType) CacheMgr.battleSkillMainTypeCache
 					.get(hssic.getType());
 		} catch (GameException e1) {
+			e1.printStackTrace();
 		}
+		int mainType = battleSkillMainType != null ? battleSkillMainType.getMainType() : 0;
 		// Skill id 0 is an empty slot. It gets a grey prompt naming the learnable main type and a
 		// taller line of 110 scaled units.
 		if (hssic.getSkillId() == 0) {
 			ViewUtil.setRichText(skillItemView.findViewById(R.id.skillName),
 					StringUtil.color("暂未修习技能", "#A5A5A1"));
-			ViewUtil.setRichText(skillItemView.findViewById(R.id.desc), StringUtil.color("可修习"+battleSkillMainType.getName(), "#A5A5A1"));
+			ViewUtil.setRichText(skillItemView.findViewById(R.id.desc), StringUtil.color("可修习"+(battleSkillMainType != null ? battleSkillMainType.getName() : ""), "#A5A5A1"));
 			skillItemView.findViewById(R.id.line).setBackgroundResource(
 					R.color.gray_light);
 			ViewGroup.LayoutParams params = skillItemView.findViewById(R.id.listLine)
@@ -290,13 +295,13 @@ public class StrengthenWindow extends PopupWindow implements UpdateUICallBack,
 					R.color.line_yellow);
 		}
 		// Main types 1 to 3 pick the icon background. Any other type gets no background image.
-		if (battleSkillMainType.getMainType() == 1) {
+		if (mainType == 1) {
 			new ViewScaleImgCallBack("hero_qbx.png", skillItemView
 					.findViewById(R.id.iconBg),50,50);
-		} else if (battleSkillMainType.getMainType() == 2) {
+		} else if (mainType == 2) {
 			new ViewScaleImgCallBack("hero_gwx.png", skillItemView
 					.findViewById(R.id.iconBg),50,50);
-		} else if (battleSkillMainType.getMainType() == 3) {
+		} else if (mainType == 3) {
 			new ViewScaleImgCallBack("hero_zdx.png", skillItemView
 					.findViewById(R.id.iconBg),50,50);
 		}
