@@ -404,11 +404,10 @@ public class TroopHelpDetailWindow extends BaseListView implements
 				e.printStackTrace();
 			}
 			if (htn != null) {
-				if (i == list.size() - 1) {
-					sBuffer.append(htn.getSlug());
-				} else {
-					sBuffer.append(htn.getSlug() + ",");
+				if (sBuffer.length() > 0) {
+					sBuffer.append(",");
 				}
+				sBuffer.append(htn.getSlug());
 			}
 		}
 		return sBuffer.toString();
