@@ -399,7 +399,6 @@ public class TroopMoveDetailWindow extends BaseListView implements View.OnClickL
 		// per-row selections are discarded before going back.
 		totalCnt = 0;
 		armTotCnt.setText(String.valueOf(0));
-		setValue();
 		//重新创建适配器并填充已有数据
 		if (adapter != null) {
 			adapter = null;
@@ -408,6 +407,7 @@ public class TroopMoveDetailWindow extends BaseListView implements View.OnClickL
 		listView.setAdapter(adapter);
 		adapter.addItem(armInfoLit);
 		adapter.notifyDataSetChanged();
+		setValue();
 		controller.goBack();
 	}
 
@@ -435,11 +435,11 @@ public class TroopMoveDetailWindow extends BaseListView implements View.OnClickL
 		  HeroTroopName htn=null;
 			try {	htn = (HeroTroopName) CacheMgr.heroTroopNameCache.get(client.getType());} catch (GameException e) {e.printStackTrace();}	
 			if(htn!=null){
-				  if(i==list.size()-1){
+				  if(sBuffer.length()==0){
 					  sBuffer.append(htn.getSlug());
 				  }else{
-					  sBuffer.append(htn.getSlug())
-					  .append(",");  
+					  sBuffer.append(",")
+					  .append(htn.getSlug());
 				  }
 			}
 	  }    
