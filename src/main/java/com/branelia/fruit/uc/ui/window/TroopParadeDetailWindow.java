@@ -79,9 +79,11 @@ public class TroopParadeDetailWindow extends BaseListView implements CallBack {
 			e.printStackTrace();
 		}
 		
-		ViewUtil.setText(troopName, troopProp.getName());
-		new ViewImgCallBack(troopProp.getIcon(),troopIcon);
-		ViewUtil.setText(troopDesc, troopProp.getDesc());
+		if (troopProp != null) {
+			ViewUtil.setText(troopName, troopProp.getName());
+			new ViewImgCallBack(troopProp.getIcon(),troopIcon);
+			ViewUtil.setText(troopDesc, troopProp.getDesc());
+		}
 		
 		// The count shown is the sum across all entries. For example, counts 100, 50 and 20 show
 		// 170.
