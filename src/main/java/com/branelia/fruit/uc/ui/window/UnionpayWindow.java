@@ -167,7 +167,12 @@ public class UnionpayWindow extends PopupWindow implements
 		if (str.length() == 0) {
 			inputMoney.setText("1");
 		} else {
-			int cnt = Integer.valueOf(str);
+			int cnt;
+			try {
+				cnt = Integer.valueOf(str);
+			} catch (NumberFormatException e) {
+				cnt = str.matches("\\+?\\d+") ? MAX_INPUT_MONEY + 1 : MIN_INPUT_MONEY - 1;
+			}
 			if (cnt > MAX_INPUT_MONEY) {
 				inputMoney.setText("100000");
 			} else if (cnt < MIN_INPUT_MONEY) {
