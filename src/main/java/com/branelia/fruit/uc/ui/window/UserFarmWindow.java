@@ -237,8 +237,8 @@ public class UserFarmWindow extends FarmWindow {
 		protected void onOK() {
 			Garden garden = (Garden) v.getTag();
 			// A negative result plays the guard pet's sound, if any. A successful steal subtracts
-			// each bag count from the farm's remaining yield, for example 10 left minus bags of 3
-			// and 2 leaves 5.
+			// each fruit bag count from the farm's remaining yield, for example 10 left minus bags
+			// of 3 and 2 leaves 5.
 			if (info.isNegative()) {
 				String msg = "<b><h3>"
 						+ StringUtil.color("被抓住啦！", "red")
@@ -255,8 +255,10 @@ public class UserFarmWindow extends FarmWindow {
 			} else {
 				new StealSingleTip().show(resp);
 				for (ItemBag ib : info.getItemPack()) {
-					garden.getFarm().setLeft(
-							garden.getFarm().getLeft() - ib.getCount());
+					if (ib.getItem().getItemType() == 4) {
+						garden.getFarm().setLeft(
+								garden.getFarm().getLeft() - ib.getCount());
+					}
 				}
 			}
 			ctr.updateUI(info, true);
