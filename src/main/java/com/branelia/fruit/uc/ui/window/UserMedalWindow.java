@@ -205,7 +205,8 @@ public class UserMedalWindow extends BaseGridView implements View.OnClickListene
             // On the first page after a tab open with harvests already cached, the whole cache is
             // shown without a server call, and get keeps its earlier value.
             if (isfirst && !harvesList.isEmpty()) {
-                rp.setTotal(harvesList.size());
+                rp.setTotal(harvesList.size() % rp.getPageSize() == 0 ? Integer.MAX_VALUE
+                        : harvesList.size());
                 rp.setResult(CacheMgr.fillHarvestInfo(harvesList));
             }
             else {
