@@ -172,6 +172,7 @@ public class WarInfoWindow extends PopupWindow implements View.OnClickListener {
 	 */
 	private void addDefSkillSlot(LinearLayout skillView) {
 		try {
+			fiefId = rbic.getBattleInfo().getBbic().getDefendFiefid();
 			if (CacheMgr.holyPropCache.isHoly(fiefId)) {
 				HolyProp hp = (HolyProp) CacheMgr.holyPropCache.get(fiefId);
 				defBuff = hp.getDefenseBuff();
@@ -643,6 +644,7 @@ public class WarInfoWindow extends PopupWindow implements View.OnClickListener {
 			defendAdpter.notifyDataSetChanged();
 			
 			ViewUtil.setRichText(battleState, getBattleState());
+			window.removeCallbacks(worker);
 			window.postDelayed(worker, 1000);
 		}
 	}
@@ -751,15 +753,17 @@ public class WarInfoWindow extends PopupWindow implements View.OnClickListener {
 
 		@Override
 		protected void fire() throws GameException {
-			RichBattleInfoQueryResp resp = GameBiz.getInstance()
-					.richBattleInfoQuery(battleId, true);
-			rbic.update(resp.getInfo(), resp.getHeroInfos());
-			this.attackArmCountNew = rbic.getAttackArmTotalCount();
-			this.defendArmCountNew = rbic.getDefendArmTotalCount();
-			this.atteckHeroInfoNew = rbic.getBattleInfo()
-					.getBbic().getAttackHeroInfo();
-			this.defendHeroInfoNew = rbic.getBattleInfo()
-					.getBbic().getDefendHeroInfo();
+			synchronized (object) {
+				RichBattleInfoQueryResp resp = GameBiz.getInstance()
+						.richBattleInfoQuery(battleId, true);
+				rbic.update(resp.getInfo(), resp.getHeroInfos());
+				this.attackArmCountNew = rbic.getAttackArmTotalCount();
+				this.defendArmCountNew = rbic.getDefendArmTotalCount();
+				this.atteckHeroInfoNew = rbic.getBattleInfo()
+						.getBbic().getAttackHeroInfo();
+				this.defendHeroInfoNew = rbic.getBattleInfo()
+						.getBbic().getDefendHeroInfo();
+			}
 		}
 
 		/**
