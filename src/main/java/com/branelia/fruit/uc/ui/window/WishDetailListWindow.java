@@ -217,7 +217,7 @@ public class WishDetailListWindow extends BaseListView implements OnClickListene
 					// Deleting from the Editable inside afterTextChanged makes Android call this
 					// watcher again. On that second pass the text is within the limit, so nothing
 					// more is removed.
-					s.delete(200-(count*6), s.length());
+					s.delete(Math.max(0, 200-(count*6)), s.length());
 				}
 			}
 		});
@@ -353,7 +353,7 @@ public class WishDetailListWindow extends BaseListView implements OnClickListene
 			}else{
 				ViewUtil.setVisible(satisfy);
 				if(wi.getUserid()==Account.user.getId())
-					ViewUtil.setGone(closeFilledWish);
+					ViewUtil.setVisible(closeFilledWish);
 				if(null!=wi.getFiller()){
 					setFillValue();
 				}
