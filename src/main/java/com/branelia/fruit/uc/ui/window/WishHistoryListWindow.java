@@ -108,6 +108,8 @@ public class WishHistoryListWindow extends BaseListView{
 				}
 			});
 		}else{
+			ViewUtil.setGone(headerView.findViewById(R.id.wishOk));
+			headerView.setOnClickListener(null);
 			ViewUtil.setVisible(headerView.findViewById(R.id.wishNo));
 			ViewUtil.setText(headerView, R.id.describe, "TA当前还没有发布愿望");
 		}
@@ -196,6 +198,7 @@ public class WishHistoryListWindow extends BaseListView{
 		CacheMgr.fillWishInfos(list);
 		
 		// Only the first state 1 wish is moved to the header. Any later ones stay in the list.
+		curWish = null;
 		for (Iterator<WishInfo> iter = list.iterator(); iter.hasNext();) {
             WishInfo wi = iter.next();
             if(wi.getState() == 1){
