@@ -246,7 +246,7 @@ public class WishListWindow extends BaseListView implements View.OnClickListener
 
 	protected void destory() {
 		super.destory();
-		controller.addContentFullScreen(window);
+		controller.removeContentFullScreen(window);
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class WishListWindow extends BaseListView implements View.OnClickListener
 					if (wi.getState() != 1){
 						continue;
 					}
-					if(myCurWish.equals(wi)){
+					if(myCurWish != null && myCurWish.equals(wi)){
 						// 同步数据
 						myCurWish.copyFrom(wi);
 					}
@@ -371,7 +371,7 @@ public class WishListWindow extends BaseListView implements View.OnClickListener
 			WishInfo myWish = Account.getMyWish();
 			if (myWish != null) {
 				myWish.copyFromSns(WishConnector.querySingleWish(Config.snsUrl
-						+ "/userWish/get ", myWish.getId()));
+						+ "/userWish/get", myWish.getId()));
 			}
 			
 			
@@ -518,15 +518,16 @@ public class WishListWindow extends BaseListView implements View.OnClickListener
 	 * and the sub-page buttons are handled only on tab 0.
 	 */
 	public void onClick(View v) {
+		int newIndex = index;
 		for (int i = 0; i < tabs.length; i++) {
 			if (v == tabs[i]) {
 				if (index == i)
 					return;
-				index = i;
+				newIndex = i;
 			}
 		}
 		
-		if(index == 0){
+		if(newIndex == 0){
 			for (int i = 0; i < subsets.length; i++) {
 				if (v == subsets[i]) {
 					if (subsetIndex == i)
@@ -535,7 +536,7 @@ public class WishListWindow extends BaseListView implements View.OnClickListener
 				}
 			}
 		}
-		select(index, subsetIndex);
+		select(newIndex, subsetIndex);
 	}
 
 	@Override
