@@ -151,6 +151,25 @@ public class WarJobsTest {
 		}
 	}
 
+	/** An offered hero of one province (province_hero: 关羽 of 北京) shows just its name. */
+	@Test
+	public void offeredHeroShowsItsProvince() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0, WarSeed.TAVERN);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.recruitHero);
+			waitTap(R.id.rmbRefresh);
+			ViewGroup list = activity.findViewById(R.id.generalList);
+			until("heroes offered", () -> list.isShown() && list.getChildCount() > 0);
+			assertEquals("北京", ((TextView) list.getChildAt(0).findViewById(R.id.province)).getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
+
 	@Test
 	public void enhanceAHero() throws Exception {
 		ServerStandIn server = Veteran.start();
