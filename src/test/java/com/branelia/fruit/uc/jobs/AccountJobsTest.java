@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import java.security.Permission;
 import java.util.concurrent.Callable;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.branelia.fruit.uc.ui.window.HelpDocuments;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.ProfileSeed;
@@ -149,6 +152,20 @@ public class AccountJobsTest {
 			tapShown(R.id.clearCfg);
 			tap(dialog(), R.id.okBt);
 			until("repaired", () -> alert().contains("数据文件已修复"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** A platform that keeps the subscriber id from ordinary apps still lets the player log in. */
+	@Test
+	public void logInWithoutThePhoneState() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+			veteran();
+			assertTrue(shown(R.id.menuBar).isShown());
 		} finally {
 			server.stop();
 		}
