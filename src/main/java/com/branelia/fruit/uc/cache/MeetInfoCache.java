@@ -3,6 +3,9 @@ package com.branelia.fruit.uc.cache;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.model.MeetInfo;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -120,14 +123,22 @@ public class MeetInfoCache implements Serializable {
 
 	public void save() {
 		clear();
+		FileOutputStream fout = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(Config
-					.getController().getUIContext()
-					.openFileOutput(file + Account.user.getId(), 0));
+			fout = Config.getController().getUIContext()
+					.openFileOutput(file + Account.user.getId(), 0);
+			ObjectOutputStream out = new ObjectOutputStream(fout);
 			out.writeObject(this);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
@@ -135,15 +146,23 @@ public class MeetInfoCache implements Serializable {
 	 * Any read failure, including a missing file, yields an empty cache.
 	 */
 	public static MeetInfoCache getInstance() {
+		FileInputStream fin = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(Config.getController()
-					.getUIContext()
-					.openFileInput(file + Account.user.getId()));
+			fin = Config.getController().getUIContext()
+					.openFileInput(file + Account.user.getId());
+			ObjectInputStream in = new ObjectInputStream(fin);
 			MeetInfoCache cache = (MeetInfoCache) in.readObject();
 			in.close();
 			return cache;
 		} catch (Exception e) {
 			return new MeetInfoCache();
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
