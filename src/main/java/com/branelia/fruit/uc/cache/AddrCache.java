@@ -7,6 +7,9 @@ import android.location.Geocoder;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.utils.TileUtil;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -27,13 +30,21 @@ public class AddrCache implements Serializable {
 
 	public static synchronized AddrCache getInstance() {
 		if (instance == null) {
+			FileInputStream fin = null;
 			try {
-				ObjectInputStream in = new ObjectInputStream(Config.getController()
-						.getUIContext().openFileInput(file));
+				fin = Config.getController().getUIContext().openFileInput(file);
+				ObjectInputStream in = new ObjectInputStream(fin);
 				instance = (AddrCache) in.readObject();
 				in.close();
 			} catch (Exception e) {
 				instance = new AddrCache();
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 		return instance;
@@ -66,13 +77,21 @@ public class AddrCache implements Serializable {
 	}
 
 	public void save() {
+		FileOutputStream fout = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(Config.getController()
-					.getUIContext().openFileOutput(file, Context.MODE_PRIVATE));
+			fout = Config.getController().getUIContext().openFileOutput(file, Context.MODE_PRIVATE);
+			ObjectOutputStream out = new ObjectOutputStream(fout);
 			out.writeObject(this);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
