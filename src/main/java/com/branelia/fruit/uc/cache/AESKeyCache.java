@@ -5,6 +5,7 @@ import android.content.Context;
 import com.branelia.fruit.uc.config.Config;
 
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -59,17 +60,25 @@ public class AESKeyCache implements Serializable {
 		// Nothing to keep before a login has handed out a session key.
 		if (Config.aesKey == null)
 			return;
+		FileOutputStream fileOut = null;
 		try {
 			AESKeyCache cache = new AESKeyCache();
 			cache.key = Config.aesKey.getEncoded();
 			cache.sessionId = Config.sessionId;
-			ObjectOutputStream out = new ObjectOutputStream(Config.getController()
-					.getUIContext().openFileOutput(file + Account.user.getId(),
-							Context.MODE_PRIVATE));
+			fileOut = Config.getController().getUIContext()
+					.openFileOutput(file + Account.user.getId(), Context.MODE_PRIVATE);
+			ObjectOutputStream out = new ObjectOutputStream(fileOut);
 			out.writeObject(cache);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fileOut != null) {
+				try {
+					fileOut.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
