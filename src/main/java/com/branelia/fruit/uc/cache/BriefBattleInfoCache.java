@@ -15,6 +15,7 @@ import com.branelia.fruit.uc.protos.BriefBattleInfo;
 import com.branelia.fruit.uc.ui.PokeUI;
 import com.branelia.fruit.uc.utils.TroopUtil;
 
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -70,14 +71,23 @@ public class BriefBattleInfoCache implements Serializable {
 	}
 
 	public void save() {
+		FileOutputStream fout = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(Config.getController()
-					.getUIContext().openFileOutput(file + Account.user.getId(),
-							Context.MODE_PRIVATE));
+			fout = Config.getController().getUIContext().openFileOutput(
+					file + Account.user.getId(), Context.MODE_PRIVATE);
+			ObjectOutputStream out = new ObjectOutputStream(fout);
 			out.writeObject(this);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
