@@ -3,6 +3,7 @@ package com.branelia.fruit.uc.cache;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.model.MsgInfo;
 
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -107,14 +108,21 @@ public class MsgInfoCache implements Serializable {
 
 	public void save() {
 		clear();
+		FileOutputStream fout = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(Config
-					.getController().getUIContext()
-					.openFileOutput(file + Account.user.getId(), 0));
+			fout = Config.getController().getUIContext()
+					.openFileOutput(file + Account.user.getId(), 0);
+			ObjectOutputStream out = new ObjectOutputStream(fout);
 			out.writeObject(this);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
