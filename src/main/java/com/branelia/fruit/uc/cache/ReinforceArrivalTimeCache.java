@@ -9,6 +9,7 @@ import com.branelia.fruit.uc.model.User;
 import com.branelia.fruit.uc.utils.ListUtil;
 
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -65,14 +66,21 @@ public class ReinforceArrivalTimeCache implements Serializable{
 	
 	public void save(){
 		ObjectOutputStream out;
+		FileOutputStream fos = null;
 		try {
-			out = new ObjectOutputStream(Config
-					.getController().getUIContext()
-					.openFileOutput(file+Account.user.getId(), Context.MODE_PRIVATE));
+			fos = Config.getController().getUIContext().openFileOutput(file+Account.user.getId(), Context.MODE_PRIVATE);
+			out = new ObjectOutputStream(fos);
 			out.writeObject(this);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
