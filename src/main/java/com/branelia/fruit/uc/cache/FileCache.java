@@ -30,11 +30,14 @@ public abstract class FileCache {
 		try {
 			InputStream in = Config.getController().getUIContext().openFileInput(getName());
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) != -1)
-				out.write(b, 0, n);
-			in.close();
+			try {
+				byte[] b = new byte[4096];
+				int n;
+				while ((n = in.read(b)) != -1)
+					out.write(b, 0, n);
+			} finally {
+				in.close();
+			}
 			convert(out.toByteArray());
 		} catch (IOException e) {
 			throw new GameException(getName() + ": " + e.getMessage());
