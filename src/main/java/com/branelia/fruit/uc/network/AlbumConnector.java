@@ -162,10 +162,13 @@ public class AlbumConnector {
 		try {
 			InputStream in = new FileInputStream(file);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n = in.read(buf); n != -1; n = in.read(buf))
-				bos.write(buf, 0, n);
-			in.close();
+			try {
+				byte[] buf = new byte[4096];
+				for (int n = in.read(buf); n != -1; n = in.read(buf))
+					bos.write(buf, 0, n);
+			} finally {
+				in.close();
+			}
 			check(HttpConnector.getInstance().post(url + "?key=" + key, "application/octet-stream",
 					bos.toByteArray()));
 		} catch (IOException e) {
