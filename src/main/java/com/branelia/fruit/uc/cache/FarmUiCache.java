@@ -55,9 +55,9 @@ public class FarmUiCache extends FileCache {
 	public Object getKey(Object obj) {
 		FarmUi show = (FarmUi) obj;
 		StringBuffer sb = new StringBuffer();
-		sb.append(show.getStage()).append(show.getPlantType()).append(show.getImgType()).append(
-				show.getImgName()).append(show.getxScaling()).append(show.getyScaling()).append(
-				show.getxPos()).append(show.getyPos());
+		sb.append(show.getStage()).append('_').append(show.getPlantType()).append('_').append(show.getImgType()).append('_').append(
+				show.getImgName()).append('_').append(show.getxScaling()).append('_').append(show.getyScaling()).append('_').append(
+				show.getxPos()).append('_').append(show.getyPos());
 		return sb.toString();
 	}
 
