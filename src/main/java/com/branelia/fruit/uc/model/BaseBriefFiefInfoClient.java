@@ -123,6 +123,11 @@ public class BaseBriefFiefInfoClient {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 	/**
 	 * Values pass through the getters. A negative unit count arrives as 0, a hero with id 0 or
 	 * less arrives as null, and the lord becomes Account.user for the own fief. Null input leaves
