@@ -322,5 +322,9 @@ public class RichFiefCache {
 				return this.id==((DataStateFiefId)o).getId();
 			}
 		}
+		@Override
+		public int hashCode(){
+			return (int) (id ^ (id >>> 32));
+		}
 	}
 }
