@@ -79,4 +79,19 @@ public class ModelTest {
 		assertEquals(6, g.getStage());
 		assertTrue(g.isDestroy());
 	}
+
+	@Test
+	public void aFarmAsksForItsStagesCareAndIsStolenOnce() throws Exception {
+		// Stage 2 (from 150 s) wants water; stage 3 (from 300 s) wants none.
+		Garden g = sown(200);
+		assertTrue(g.getFarm().isWater());
+		g.getFarm().setStart(g.getFarm().getStart() - 200);
+		g.checkFarmState();
+		assertEquals(3, g.getStage());
+		assertFalse(g.getFarm().isWater());
+		// Bit 63: the fruit may still be stolen, until the thief has.
+		g.getFarm().setBufState(1L << 63);
+		g.getFarm().setSteal();
+		assertFalse(g.getFarm().isSteal());
+	}
 }
