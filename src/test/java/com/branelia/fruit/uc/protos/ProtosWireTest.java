@@ -48,6 +48,18 @@ public class ProtosWireTest {
 	}
 
 	@Test
+	public void baseManorInfoKeepsItsArmidsThroughJavaSerialization() throws Exception {
+		BaseManorInfo sent = new BaseManorInfo().setId(7L).setArmidsList(Arrays.asList(1, 300));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(sent);
+		out.close();
+		BaseManorInfo got = (BaseManorInfo) new ObjectInputStream(
+				new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(Arrays.asList(1, 300), got.getArmidsList());
+	}
+
+	@Test
 	public void otherBattleIdQueryReadsPackedBattleids() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		packed(out, 10, 1, 300, 5000000000L);
