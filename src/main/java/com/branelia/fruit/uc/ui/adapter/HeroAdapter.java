@@ -140,6 +140,8 @@ public class HeroAdapter extends ObjectAdapter implements OnClickListener {
 			line = (ViewGroup) convertView;
 		}else {
 			((ViewGroup) convertView).removeView(buttonGroup);
+			if (line == convertView)
+				line = null;
 			ViewUtil.setImage(convertView.findViewById(R.id.listLine), R.drawable.list_bg2);
 		}
 		convertView.setOnClickListener(this);
