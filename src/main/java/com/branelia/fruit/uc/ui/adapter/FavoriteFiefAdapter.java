@@ -128,6 +128,8 @@ public class FavoriteFiefAdapter extends ObjectAdapter implements
 			} else {
 				ViewUtil.setImage(convertView, R.id.listLine, R.drawable.list_bg2);
 				((ViewGroup) convertView).removeView(buttonGroup);
+				if (listLine == convertView)
+					listLine = null;
 				holder.line.setBackgroundResource(R.color.line_yellow);
 			}
 		} else {
