@@ -169,6 +169,8 @@ public class ChooseHeroAdapter extends ObjectAdapter implements OnClickListener{
 			listLine = (ViewGroup) convertView;
 		} else {
 			 ((ViewGroup) convertView).removeView(buttonGroup);
+			 if (listLine == convertView)
+				 listLine = null;
 		}
 		
 		// Row clicks come back to this adapter's onClick. A row is not a Button, so they take the
