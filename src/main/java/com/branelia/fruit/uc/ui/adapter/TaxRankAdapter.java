@@ -115,6 +115,8 @@ public class TaxRankAdapter extends ObjectAdapter implements View.OnClickListene
             ViewUtil.setImage(view, R.id.listLine, Integer
                     .valueOf(R.drawable.list_bg2));
             ((ViewGroup) view).removeView(buttonGroup);
+            if (listLine == view)
+                listLine = null;
             holder.line.setBackgroundResource(R.color.line_yellow);
         }
         return view;
