@@ -158,6 +158,8 @@ public class FiefMgrAdapter extends ObjectAdapter implements View.OnClickListene
             ViewUtil.setImage(convertView, R.id.listLine, R.drawable.list_bg2);
             holder.line.setBackgroundResource(R.color.line_yellow);
             ((ViewGroup) convertView).removeView(buttonGroup);
+            if (listLine == convertView)
+                listLine = null;
         }
         // The fief is kept on the line view's tag; getSavedInfo reads it back for clicks.
         holder.line.setTag(selfFiefInfo);
