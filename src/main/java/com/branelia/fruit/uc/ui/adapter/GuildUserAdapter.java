@@ -195,6 +195,8 @@ public class GuildUserAdapter extends ObjectAdapter implements OnClickListener {
 			holder.line.setBackgroundResource(R.color.line_yellow);
 
 			((ViewGroup) convertView).removeView(buttonGroup);
+			if (listLine == convertView)
+				listLine = null;
 		}
 		// This stores the row's user where getSavedInfo can read it back through the row's
 		// ViewHolder.
