@@ -180,7 +180,7 @@ public class HeroSkillAdapter extends ObjectAdapter implements View.OnClickListe
                     sBuffer.append(item.getName()).append("x")
                             .append(heroSkillUpgrade.getCount()).append("(")
                             .append(itemBag.getCount()).append(")");
-                } else {
+                } else if (item != null) {
                     sBuffer.append(item.getName()).append("x")
                             .append(heroSkillUpgrade.getCount())
                             .append(StringUtil.color("(0)", "red"));
