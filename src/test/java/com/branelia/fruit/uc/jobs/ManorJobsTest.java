@@ -4,6 +4,7 @@ import static com.branelia.fruit.uc.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,12 +12,15 @@ import android.widget.EditText;
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.model.HouseFuncBt;
+import com.branelia.fruit.uc.protos.Point;
 import com.branelia.fruit.uc.ui.ManorMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ManorSeed;
 import server.ServerStandIn;
@@ -119,6 +123,34 @@ public class ManorJobsTest {
 			tap(dialog(), R.id.sellBtn);
 			until("sold", () -> ManorSeed.building(server, bed) == null);
 			assertEquals(100000 + 50, ManorSeed.money(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** J31: a stored building is put in my manor from the store, the manor map not yet open. */
+	@Test
+	public void placeAStoredBuilding() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		ManorSeed.building(server, ManorSeed.placed(server, 5981)).setPos(new Point().setX(-8).setY(-8));
+		long bed = ManorSeed.building(server, 5009, true, 0, 0);
+		try {
+			veteran();
+			houseMenu();
+			tap(R.id.houseStoreBt);
+			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
+			until("the buildings listed", () -> store.getChildCount() > 0);
+			tap(store.getChildAt(0));
+			idle(300);
+			tap(dialog(), R.id.putBt);
+			until("the manor open", () -> ctr().getMyManorMap() != null && ctr().getMyManorMap().getWidth() > 0);
+			ManorMap map = ctr().getMyManorMap();
+			BuildingJobsTest.ready(map);
+			until("the bed on the map", () -> ReflectionHelpers.getField(map, "selectedHouse") != null);
+			Rect ok = ((HouseFuncBt[]) ReflectionHelpers.getField(map, "funbts"))[2].getDrawRect();
+			BuildingJobsTest.tapMap(map, ok.centerX(), ok.centerY());
+			until("placed", () -> !ManorSeed.building(server, bed).getBag());
 		} finally {
 			server.stop();
 		}
