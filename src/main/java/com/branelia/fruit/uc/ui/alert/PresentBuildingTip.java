@@ -97,7 +97,7 @@ public class PresentBuildingTip extends Alert implements View.OnClickListener,
 					// The owner sees the text addressed to the target, naming the giver. Others
 					// see the third party text naming giver as <source> and owner as <target>.
 					if (Account.user.equals(user)) {
-						String strMsg = skillDesc.getOkMsgTarget().replaceAll(
+						String strMsg = skillDesc.getOkMsgTarget().replace(
 								"<target>", nickName);
 						ViewUtil.setRichText(desc, strMsg);
 						if (!StringUtil.isNull(lic.getLogInfo().getContext())) {
@@ -112,9 +112,9 @@ public class PresentBuildingTip extends Alert implements View.OnClickListener,
 						}
 					} else {
 						String strMsg = skillDesc.getThirdPartyMsg();
-						strMsg = strMsg.replaceAll("<source>",
+						strMsg = strMsg.replace("<source>",
 								nickName);
-						strMsg = strMsg.replaceAll("<target>",
+						strMsg = strMsg.replace("<target>",
 								nickNameColor(user));
 						ViewUtil.setRichText(desc, strMsg);
 						if (!StringUtil.isNull(lic.getLogInfo().getContext())) {
