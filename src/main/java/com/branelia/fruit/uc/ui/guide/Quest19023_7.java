@@ -42,6 +42,7 @@ public class Quest19023_7 extends BaseQuest{
 	@Override
 	protected void setUI(){
 		pokeListWindow = (PokeListWindow)curtPopupUI.get("pokeListWindow");
+		user = (User)curtPopupUI.get("user");
 		List<Skill> skillList = (ArrayList<Skill>)pokeListWindow.getAdapter().getContent();
 		// Picks the first skill with id 4. If none matches, index keeps its old value, which is 0
 		// the first time.
