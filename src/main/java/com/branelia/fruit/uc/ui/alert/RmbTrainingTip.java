@@ -224,7 +224,8 @@ public class RmbTrainingTip extends Alert implements OnClickListener,
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			longClick = false;
 		}
 		// Returns false so the click and long-click listeners still get the event.
