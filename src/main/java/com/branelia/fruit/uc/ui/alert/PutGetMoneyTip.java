@@ -209,7 +209,7 @@ public class PutGetMoneyTip extends Alert implements android.view.View.OnClickLi
     public boolean onTouch(View v, MotionEvent event) {
         // Releasing the finger stops the repeat. Returning false leaves click and long-click
         // handling to the view.
-        if(event.getAction() == MotionEvent.ACTION_UP){
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             longClick = false;
         }
         return false;
