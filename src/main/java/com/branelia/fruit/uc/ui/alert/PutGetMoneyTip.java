@@ -42,7 +42,7 @@ public class PutGetMoneyTip extends Alert implements android.view.View.OnClickLi
      * Set by a long press and cleared on finger release or when a limit is reached. The Worker
      * loop runs only while this is true.
      */
-    private boolean longClick = false;
+    private volatile boolean longClick = false;
     private BuildingInfoClient bic;
     private CallBack callBack;
     private House house;
