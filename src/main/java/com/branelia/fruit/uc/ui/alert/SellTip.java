@@ -25,7 +25,7 @@ public class SellTip extends Alert implements View.OnClickListener, View.OnLongC
 	private Button sell, add, reduce;
 	private EditText amount;
 	private ItemBag itemBag;
-	private boolean longClick = false;
+	private volatile boolean longClick = false;
 	private CallBack callback;
 	
 	public SellTip(CallBack callback) {
