@@ -25,7 +25,7 @@ public class SellSeedTip extends Alert implements View.OnClickListener, View.OnL
 	private Button sell, add, reduce;
 	private TextView amount;
 	private ItemBag itemBag;
-	private boolean longClick = false;
+	private volatile boolean longClick = false;
 	private ImageView topmoney, topexp;
 	private CallBack callback;
 	
