@@ -44,7 +44,7 @@ public class ToolUseTip extends Alert implements View.OnClickListener,
 
 	private TextView petMoney, petExp, petCatchF, petCatchS, petPropTxt;
 
-	private boolean longClick = false;
+	private volatile boolean longClick = false;
 
 	public ToolUseTip() {
 
