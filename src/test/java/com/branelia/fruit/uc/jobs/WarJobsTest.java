@@ -123,6 +123,27 @@ public class WarJobsTest {
 	}
 
 	@Test
+	public void yuanbaoTrainingCountsNoLowerThanNone() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 10, WarSeed.BARRACKS);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.trainBt);
+			waitTap(R.id.train);
+			waitTap(R.id.trainingByRmbBt);
+			// The player types 0 soldiers and taps reduce: the count stays 0, no negative training.
+			TextView amount = (TextView) dialog().findViewById(R.id.amount);
+			amount.setText("0");
+			tap(dialog(), R.id.reduce);
+			assertEquals("0", amount.getText().toString());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void recruitAHero() throws Exception {
 		ServerStandIn server = Veteran.start();
 		WarSeed.manor(server, 0, WarSeed.TAVERN);
