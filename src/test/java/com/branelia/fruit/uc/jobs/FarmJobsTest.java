@@ -133,6 +133,21 @@ public class FarmJobsTest {
 	}
 
 	@Test
+	public void exploreAllEndsItsScan() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			// Explore-all (skill 2018): its "scanning" tip shows while the radar turns, not after.
+			Social.learn(server, 2018);
+			veteran();
+			press(activity.findViewById(R.id.refreshAllBt));
+			until("the finds shown", () -> alert().contains("荒地"));
+			assertFalse(activity.findViewById(R.id.radarTip).isShown());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void pickUpAnItemOnTheMap() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
