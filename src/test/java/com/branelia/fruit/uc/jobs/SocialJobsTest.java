@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,6 +32,7 @@ import com.branelia.fruit.uc.protos.TrayNotifyInfo;
 import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.model.RichGuildInfoClient;
 import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
+import com.branelia.fruit.uc.ui.window.FriendListWindow;
 import com.branelia.fruit.uc.ui.window.UserFarmWindow;
 import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
@@ -135,6 +137,30 @@ public class SocialJobsTest {
 			Play.tap(shown(R.id.blackFriends));
 			confirm();
 			Play.until("blacklisted", () -> Social.blacklist(server).contains(friend));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aBlacklistedFriendLeavesMyFriendList() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小绿", true);
+			Play.veteran();
+			openFriendRow("小绿");
+			Play.tap(shown(R.id.info));
+			Play.until("the friend's home", () -> shown(R.id.blackFriends) != null);
+			Play.tap(shown(R.id.blackFriends));
+			confirm();
+			Play.until("blacklisted", () -> Account.blackList.contains(friend));
+			AccountJobsTest.closeAlert();
+			// The back key leads from the friend's home to my friend list, now without the friend.
+			Play.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			Play.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			Play.until("my friend list", () -> Play.ctr().getCurPopupUI() instanceof FriendListWindow);
+			Play.idle(300);
+			assertEquals(null, row("小绿"));
 		} finally {
 			server.stop();
 		}
