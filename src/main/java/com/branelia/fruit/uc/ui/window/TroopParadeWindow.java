@@ -796,14 +796,11 @@ public class TroopParadeWindow extends BaseListView implements CallBack,
 			}
 			if(null != htn )
 			{
-				if( i == list.size() -1 )
+				if( sBuffer.length() > 0 )
 				{
-					sBuffer.append(htn.getSlug());
+					sBuffer.append(",");
 				}
-				else
-				{
-					sBuffer.append(htn.getSlug()).append(",");
-				}
+				sBuffer.append(htn.getSlug());
 			}
 		}
 		
@@ -830,14 +827,11 @@ public class TroopParadeWindow extends BaseListView implements CallBack,
 			}
 			if(null != htn )
 			{
-				if( i == list.size() -1 )
+				if( sBuffer.length() > 0 )
 				{
-					sBuffer.append(htn.getSlug());
+					sBuffer.append(",");
 				}
-				else
-				{
-					sBuffer.append(htn.getSlug()).append(",");
-				}
+				sBuffer.append(htn.getSlug());
 			}
 		}
 		
