@@ -170,7 +170,12 @@ public class CPNRInputWindow extends PopupWindow implements View.OnClickListener
 			inputMoney.setText("1");
 		}
 		else{
-			int cnt = Integer.valueOf(str);
+			int cnt;
+			try {
+				cnt = Integer.valueOf(str);
+			} catch (NumberFormatException e) {
+				cnt = str.matches("\\+?\\d+") ? MAX_INPUT_MONEY + 1 : MIN_INPUT_MONEY - 1;
+			}
 			if(cnt > MAX_INPUT_MONEY)
 				inputMoney.setText(""+MAX_INPUT_MONEY);
 			else if(cnt < MIN_INPUT_MONEY)
