@@ -31,6 +31,7 @@ import com.branelia.fruit.uc.protos.StaticUserDataType;
 import com.branelia.fruit.uc.protos.TrayNotifyInfo;
 import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.model.RichGuildInfoClient;
+import com.branelia.fruit.uc.protos.BaseWishInfo;
 import com.branelia.fruit.uc.ui.map.marker.PeopleItemizedOverlay;
 import com.branelia.fruit.uc.ui.window.FriendListWindow;
 import com.branelia.fruit.uc.ui.window.UserFarmWindow;
@@ -428,6 +429,32 @@ public class SocialJobsTest {
 			Play.until("her home", () -> shown(R.id.deleteFriends) != null);
 			Play.tap(shown(R.id.tree));
 			Play.until("her wish history's row", () -> screen().contains("TA的愿望") && row(shown(R.id.listView), "来打个招呼") != null && AccountJobsTest.whole(row(shown(R.id.listView), "来打个招呼")));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void closeMyWishOnceFilled() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小紫", true);
+			Play.veteran();
+			Social.wish(server, Account.user.getId(), 2002, "想要一把锄头");
+			List<BaseWishInfo> mine = ReflectionHelpers.getField(Veteran.player(server), "wishes");
+			BaseWishInfo wish = mine.get(mine.size() - 1);
+			wish.setFiller(friend); // 小紫 filled it
+			peopleMenu();
+			Play.tap(R.id.peopleWishBt);
+			Play.until("the wish list", () -> shown(R.id.tab1) != null);
+			Play.tap(shown(R.id.tab1));
+			Play.until("my wish", () -> row("想要一把锄头") != null);
+			Play.tap(row("想要一把锄头"));
+			Play.until("my filled wish opened", () -> shown(R.id.satisfy) != null);
+			assertTrue(shown(R.id.closeFilledWish) != null);
+			Play.tap(shown(R.id.closeFilledWish));
+			confirm();
+			Play.until("closed", () -> wish.getEndTime() <= Config.serverTime() / 1000);
 		} finally {
 			server.stop();
 		}
