@@ -371,7 +371,6 @@ public class TroopHelpDetailWindow extends BaseListView implements
 	public void onCall() {
 		totalCnt = 0;
 		armTotCnt.setText(String.valueOf(0));
-		setValue();
 		if (adapter != null) {
 			adapter = null;
 		}
@@ -379,6 +378,7 @@ public class TroopHelpDetailWindow extends BaseListView implements
 		listView.setAdapter(adapter);
 		adapter.addItem(armInfoLit);
 		adapter.notifyDataSetChanged();
+		setValue();
 		controller.goBack();
 
 	}
