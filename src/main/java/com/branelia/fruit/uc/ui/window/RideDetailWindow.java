@@ -446,7 +446,6 @@ public class RideDetailWindow extends BaseListView implements View.OnClickListen
 		// and opens the war info for battleId, which must be set through setBattleId beforehand.
 		totalCnt = 0;
 		armTotCnt.setText(String.valueOf(0));
-		setValue();
 		if (adapter != null) {
 			adapter = null;
 		}
@@ -454,6 +453,7 @@ public class RideDetailWindow extends BaseListView implements View.OnClickListen
 		listView.setAdapter(adapter);
 		adapter.addItem(armInfoLit);
 		adapter.notifyDataSetChanged();
+		setValue();
 		controller.goBack();
 		controller.openWarInfoWindow(battleId, null);
 	}
