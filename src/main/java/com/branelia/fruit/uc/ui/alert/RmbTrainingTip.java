@@ -319,10 +319,14 @@ public class RmbTrainingTip extends Alert implements OnClickListener,
 			ViewUtil.setEditText(amount, String.valueOf("1"));
 			ViewUtil.setText(totalWorth, getTotalWorth(1));
 		} else {
-			int cnt = Integer.valueOf(str);
+			Integer cnt = null;
+			try {
+				cnt = Integer.valueOf(str);
+			} catch (NumberFormatException e) {
+			}
 			// An amount the player cannot afford is replaced by maxTrainingCount, not by the
 			// largest affordable amount.
-			if (!hasEnoughMoney(cnt)) {
+			if (cnt == null || !hasEnoughMoney(cnt)) {
 				ViewUtil.setEditText(amount, String.valueOf(maxTrainingCount));
 				ViewUtil.setText(content.findViewById(R.id.totalWorth),
 						getTotalWorth(maxTrainingCount));
