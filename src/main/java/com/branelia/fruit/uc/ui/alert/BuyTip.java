@@ -84,8 +84,12 @@ public class BuyTip extends Alert implements View.OnClickListener, View.OnLongCl
             ViewUtil.setEditText(amount, "1");
             ViewUtil.setRichText(content.findViewById(R.id.totalWorth), getTotalWorth(1));
         } else {
-            int cnt = Integer.valueOf(str);
-            if (!this.hasEnoughMoney(item, cnt)) {
+            Integer cnt = null;
+            try {
+                cnt = Integer.valueOf(str);
+            } catch (NumberFormatException e) {
+            }
+            if (cnt == null || !this.hasEnoughMoney(item, cnt)) {
                 ViewUtil.setEditText(amount, String.valueOf(this.getMaxAmount(item)));
                 ViewUtil.setRichText(content.findViewById(R.id.totalWorth), getTotalWorth(getMaxAmount(item)));
             } else {
