@@ -63,7 +63,7 @@ public class BuyTip extends Alert implements View.OnClickListener, View.OnLongCl
 
     private Item item;
 
-    private boolean longClick = false;
+    private volatile boolean longClick = false;
 
     private boolean isRmbItem = false;
 
@@ -277,6 +277,7 @@ public class BuyTip extends Alert implements View.OnClickListener, View.OnLongCl
         int action = event.getAction();
         switch (action) {
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             // Releasing the finger ends the long-press repeat loop in Worker.
             longClick = false;
             break;
