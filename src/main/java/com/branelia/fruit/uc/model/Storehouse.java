@@ -5,6 +5,9 @@ import android.content.Context;
 import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.config.Config;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -229,14 +232,22 @@ public class Storehouse implements Serializable{
 	 * Any I/O failure is printed and ignored, leaving the previous file as it was.
 	 */
 	public void save(){
+        FileOutputStream fout = null;
         try {
-            ObjectOutputStream oout = new ObjectOutputStream(Config
-                    .getController().getUIContext()
-                    .openFileOutput(Storehouse.name+Account.user.getId(), Context.MODE_PRIVATE));
+            fout = Config.getController().getUIContext()
+                    .openFileOutput(Storehouse.name+Account.user.getId(), Context.MODE_PRIVATE);
+            ObjectOutputStream oout = new ObjectOutputStream(fout);
             oout.writeObject(this);
             oout.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
     
@@ -245,14 +256,22 @@ public class Storehouse implements Serializable{
      * null, so add skips detection.
      */
     private  Storehouse getLastInstance() {
+        FileInputStream file = null;
         try {
-            ObjectInputStream fin = new ObjectInputStream(Config
-                    .getController().getUIContext()
-                    .openFileInput(name+Account.user.getId()));
+            file = Config.getController().getUIContext()
+                    .openFileInput(name+Account.user.getId());
+            ObjectInputStream fin = new ObjectInputStream(file);
             LastStore = (Storehouse) fin.readObject();
             fin.close();
         } catch (Exception e) {
             LastStore=null;
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return LastStore;
     }
