@@ -8,6 +8,7 @@ import android.util.Log;
 import com.branelia.fruit.uc.config.Config;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -35,6 +36,16 @@ public class FileAccess {
 	private static final long SD_MIN_FREE = 10L * 1024 * 1024;
 
 	private Context ctx;
+
+	/** Closes c, if there is one, ignoring a failure to close. */
+	public static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
+	}
 
 	public FileAccess() {
 		ctx = Config.getController().getUIContext();

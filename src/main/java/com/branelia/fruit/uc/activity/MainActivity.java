@@ -214,7 +214,6 @@ import com.branelia.fruit.uc.utils.ViewUtil;
 
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -717,7 +716,7 @@ public class MainActivity extends MapActivity implements GameController {
 						bmp = BitmapFactory.decodeStream(is, null,
 								ImageUtil.getOptimizedOptions(name, false));
 					} finally {
-						closeStream(is);
+						FileAccess.closeQuietly(is);
 					}
 				} else {
 					bmp = ImageUtil.getResImage(name);
@@ -751,7 +750,7 @@ public class MainActivity extends MapActivity implements GameController {
 			try {
 				BitmapFactory.decodeStream(is, null, options);
 			} finally {
-				closeStream(is);
+				FileAccess.closeQuietly(is);
 			}
 			int w = options.outWidth;
 			// Width is decoded first without pixels. The width ratio picks the sample size for
@@ -771,7 +770,7 @@ public class MainActivity extends MapActivity implements GameController {
 			try {
 				bmp = BitmapFactory.decodeStream(is, null, options);
 			} finally {
-				closeStream(is);
+				FileAccess.closeQuietly(is);
 			}
 		} else {
 			File f = fileAccess.readImage(name);
@@ -789,13 +788,6 @@ public class MainActivity extends MapActivity implements GameController {
 			}
 		}
 		return bmp;
-	}
-
-	private static void closeStream(InputStream is) {
-		try {
-			is.close();
-		} catch (IOException e) {
-		}
 	}
 
 	private ViewCache viewCache = new ViewCache();

@@ -2,11 +2,11 @@ package com.branelia.fruit.uc.cache;
 
 import android.content.Context;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.config.Config;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -43,12 +43,7 @@ public class AESKeyCache implements Serializable {
 		} catch (Exception e) {
 			cache = new AESKeyCache();
 		} finally {
-			if (fileIn != null) {
-				try {
-					fileIn.close();
-				} catch (IOException ignored) {
-				}
-			}
+			FileAccess.closeQuietly(fileIn);
 		}
 		return cache;
 	}
@@ -73,12 +68,7 @@ public class AESKeyCache implements Serializable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fileOut != null) {
-				try {
-					fileOut.close();
-				} catch (IOException ignored) {
-				}
-			}
+			FileAccess.closeQuietly(fileOut);
 		}
 	}
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.utils.TileUtil;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -39,12 +39,7 @@ public class AddrCache implements Serializable {
 			} catch (Exception e) {
 				instance = new AddrCache();
 			} finally {
-				if (fin != null) {
-					try {
-						fin.close();
-					} catch (IOException ignored) {
-					}
-				}
+				FileAccess.closeQuietly(fin);
 			}
 		}
 		return instance;
@@ -86,12 +81,7 @@ public class AddrCache implements Serializable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fout != null) {
-				try {
-					fout.close();
-				} catch (IOException ignored) {
-				}
-			}
+			FileAccess.closeQuietly(fout);
 		}
 	}
 }

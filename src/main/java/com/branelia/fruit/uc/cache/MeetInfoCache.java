@@ -1,11 +1,11 @@
 package com.branelia.fruit.uc.cache;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.model.MeetInfo;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -133,12 +133,7 @@ public class MeetInfoCache implements Serializable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fout != null) {
-				try {
-					fout.close();
-				} catch (IOException ignored) {
-				}
-			}
+			FileAccess.closeQuietly(fout);
 		}
 	}
 
@@ -157,12 +152,7 @@ public class MeetInfoCache implements Serializable {
 		} catch (Exception e) {
 			return new MeetInfoCache();
 		} finally {
-			if (fin != null) {
-				try {
-					fin.close();
-				} catch (IOException ignored) {
-				}
-			}
+			FileAccess.closeQuietly(fin);
 		}
 	}
 }

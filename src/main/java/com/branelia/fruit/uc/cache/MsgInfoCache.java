@@ -1,5 +1,6 @@
 package com.branelia.fruit.uc.cache;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.model.MsgInfo;
 
@@ -117,12 +118,7 @@ public class MsgInfoCache implements Serializable {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (fout != null) {
-				try {
-					fout.close();
-				} catch (Exception ignored) {
-				}
-			}
+			FileAccess.closeQuietly(fout);
 		}
 	}
 
@@ -137,12 +133,7 @@ public class MsgInfoCache implements Serializable {
 			in.close();
 		} catch (Exception e) {
 			cache = new MsgInfoCache();
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception ignored) {
-				}
-			}
+			FileAccess.closeQuietly(in);
 		}
 		cache.userId = myId;
 		return cache;

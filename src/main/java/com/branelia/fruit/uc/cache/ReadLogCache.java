@@ -2,11 +2,11 @@ package com.branelia.fruit.uc.cache;
 
 import android.content.Context;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.config.Config;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -71,10 +71,7 @@ public class ReadLogCache implements Serializable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (fout != null) {
-				try {
-					fout.close();
-				} catch (IOException ignored) {
-				}
+				FileAccess.closeQuietly(fout);
 				context.deleteFile(name);
 			}
 		}
@@ -92,12 +89,7 @@ public class ReadLogCache implements Serializable {
 		} catch (Exception e) {
 			cache = new ReadLogCache();
 		} finally {
-			if (fin != null) {
-				try {
-					fin.close();
-				} catch (IOException ignored) {
-				}
-			}
+			FileAccess.closeQuietly(fin);
 		}
 		return cache;
 	}

@@ -2,6 +2,7 @@ package com.branelia.fruit.uc.cache;
 
 import android.content.Context;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.model.ReinforceArrival;
 import com.branelia.fruit.uc.model.SyncData;
@@ -10,7 +11,6 @@ import com.branelia.fruit.uc.utils.ListUtil;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -45,12 +45,7 @@ public class ReinforceArrivalTimeCache implements Serializable{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-				}
-			}
+			FileAccess.closeQuietly(fis);
 		}
 	}
 	
@@ -75,12 +70,7 @@ public class ReinforceArrivalTimeCache implements Serializable{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-				}
-			}
+			FileAccess.closeQuietly(fos);
 		}
 	}
 	

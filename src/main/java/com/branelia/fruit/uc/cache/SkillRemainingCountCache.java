@@ -2,6 +2,7 @@ package com.branelia.fruit.uc.cache;
 
 import android.content.Context;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.model.Skill;
 import com.branelia.fruit.uc.utils.DateUtil;
@@ -84,12 +85,7 @@ public class SkillRemainingCountCache implements Serializable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (Exception ignored) {
-				}
-			}
+			FileAccess.closeQuietly(fos);
 		}
 	}
 
@@ -107,12 +103,7 @@ public class SkillRemainingCountCache implements Serializable {
 		} catch (Exception e) {
 			i = new SkillRemainingCountCache();
 		} finally {
-			if (ois != null) {
-				try {
-					ois.close();
-				} catch (Exception ignored) {
-				}
-			}
+			FileAccess.closeQuietly(ois);
 		}
 		return i;
 	}

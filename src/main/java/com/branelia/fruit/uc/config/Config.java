@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.activity.MainActivity;
 import com.branelia.fruit.uc.aop.ControllerHandler;
@@ -111,12 +112,7 @@ public class Config {
 			e.printStackTrace();
 			return;
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-				}
-			}
+			FileAccess.closeQuietly(is);
 		}
 	}
 

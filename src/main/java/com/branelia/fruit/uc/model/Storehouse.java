@@ -2,12 +2,12 @@ package com.branelia.fruit.uc.model;
 
 import android.content.Context;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.config.Config;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -242,12 +242,7 @@ public class Storehouse implements Serializable{
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fout != null) {
-                try {
-                    fout.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileAccess.closeQuietly(fout);
         }
     }
     
@@ -266,12 +261,7 @@ public class Storehouse implements Serializable{
         } catch (Exception e) {
             LastStore=null;
         } finally {
-            if (file != null) {
-                try {
-                    file.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileAccess.closeQuietly(file);
         }
         return LastStore;
     }

@@ -5,12 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.branelia.fruit.uc.access.FileAccess;
 import com.branelia.fruit.uc.config.Config;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -89,21 +88,12 @@ public class ImageLoader {
 			return tmp.renameTo(f);
 		} catch (Exception e) {
 			Log.w(TAG, url, e);
-			closeQuietly(out);
-			closeQuietly(in);
+			FileAccess.closeQuietly(out);
+			FileAccess.closeQuietly(in);
 			if (con != null)
 				con.disconnect();
 			tmp.delete();
 			return false;
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException ignored) {
 		}
 	}
 }
