@@ -146,7 +146,9 @@ public class HomeDecoUtil {
 			}else{
 				ViewUtil.setImage(view, R.drawable.trigger_img);
 			}
-			view.setTag(gardenSize > 0? gardenList.get(0) : null);
+			if(view.getTag() == null) {
+				view.setTag(gardenSize > 0? gardenList.get(0) : null);
+			}
 			view.setOnClickListener(l);
 			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT,
