@@ -72,7 +72,7 @@ public class ViewUtil {
 	}
 
 	public static boolean isVisible(View v) {
-		return v.getVisibility() == View.VISIBLE;
+		return v != null && v.getVisibility() == View.VISIBLE;
 	}
 
 	public static boolean isGone(View v) {
