@@ -35,10 +35,17 @@ public class QueryRichOtherUserInfoResp extends BaseResp {
 			wi=Decoder.decodeWishInfo(rsp.getWi().getBi());
 		}
 		if(rsp.getFisList()!=null&&!rsp.getFisList().isEmpty()){
-			// Each farm gets its own new Garden holding only that farm.
+			// Each farm gets its own Garden holding only that farm: the site of the farm's garden
+			// when the message carries it (an id without its site's prop fails fillGarden), else a
+			// new Garden with id 0.
 			for(FarmInfo fi:rsp.getFisList()){
 				Garden garden=new Garden();
 				Farm farm=Decoder.decodeFarm(fi.getBi());
+				for(SiteInfo si:rsp.getSisList()){
+					if(si.getBi().getId()==farm.getGardenId()){
+						garden=Decoder.decodeSiteInfo(si);
+					}
+				}
 				garden.setFarm(farm);
 				gardens.add(garden);
 			}
