@@ -300,6 +300,24 @@ public class FarmJobsTest {
 	}
 
 	@Test
+	public void openMySecondFarmFromMyHome() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			FarmSeed.farm(server, FarmSeed.site(server, HERE, 1001, 0), 11001, 60, 0);
+			long second = FarmSeed.farm(server, FarmSeed.site(server, HERE, 1002, 0), 11010, 60, 0);
+			veteran();
+			// On my home the second plot is my second garden; tapping it opens my farm on that garden.
+			tap(R.id.accountBar);
+			tap(((ViewGroup) activity.findViewById(R.id.layer1)).getChildAt(1));
+			until("my farm shown", () -> ctr().getCurPopupUI() instanceof MyFarmWindow
+					&& ((FarmWindow) ctr().getCurPopupUI()).getCurGarden() != null);
+			assertEquals(second, ((FarmWindow) ctr().getCurPopupUI()).getCurGarden().getFarm().getId());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void riseALevelByAHarvest() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
