@@ -52,6 +52,12 @@ public class FarmSeed {
 		return f.getId();
 	}
 
+	/** A farm of the player's (by id) on the site, sown ago seconds back. */
+	public static long farmOf(ServerStandIn s, int userId, long siteId, int seed, int ago) {
+		return s.world.plant(s.world.players.get(userId), s.world.sites.get(siteId), seed, s.world.seeds.get(seed),
+				World.now() - ago).getId();
+	}
+
 	/** Ripens the farm, as if its growing time had passed; the player hears of it at the next sync. */
 	public static void ripen(ServerStandIn s, long farmId) {
 		BaseFarmInfo f = s.world.farms.get(farmId);

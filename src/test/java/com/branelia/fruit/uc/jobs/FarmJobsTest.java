@@ -318,6 +318,29 @@ public class FarmJobsTest {
 	}
 
 	@Test
+	public void openAFriendsSecondFarmFromHisHome() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			int friend = Social.player(server, "小绿", true);
+			FarmSeed.farmOf(server, friend, FarmSeed.site(server, HERE, 1001, 0), 11001, 60);
+			long second = FarmSeed.farmOf(server, friend, FarmSeed.site(server, HERE, 1002, 0), 11010, 60);
+			veteran();
+			// Neither crop is ripe or pestered, so his farm would open on the first garden unless told
+			// the tapped one; on his home the second plot is his second garden.
+			SocialJobsTest.openFriendRow("小绿");
+			tap(SocialJobsTest.shown(R.id.info));
+			until("his home", () -> SocialJobsTest.shown(R.id.layer1) != null
+					&& ((ViewGroup) SocialJobsTest.shown(R.id.layer1)).getChildCount() > 1);
+			tap(((ViewGroup) SocialJobsTest.shown(R.id.layer1)).getChildAt(1));
+			until("his farm shown", () -> ctr().getCurPopupUI() instanceof UserFarmWindow
+					&& ((FarmWindow) ctr().getCurPopupUI()).getCurGarden() != null);
+			assertEquals(second, ((FarmWindow) ctr().getCurPopupUI()).getCurGarden().getFarm().getId());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void riseALevelByAHarvest() throws Exception {
 		ServerStandIn server = Veteran.start();
 		try {
