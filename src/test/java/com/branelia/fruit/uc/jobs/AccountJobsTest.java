@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +22,13 @@ import android.widget.ListView;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.activity.MainActivity;
 import com.branelia.fruit.uc.config.Setting;
 import com.branelia.fruit.uc.ui.window.HelpDocuments;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -265,5 +268,14 @@ public class AccountJobsTest {
 			System.setSecurityManager(before);
 			server.stop();
 		}
+	}
+
+	@Test
+	public void backBeforeTheMainScreenIsSetUp() throws Exception {
+		// The back key, pressed at launch before the SDK has answered init (no main screen yet).
+		activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		View decor = activity.getWindow().getDecorView();
+		assertTrue(decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 }
