@@ -31,7 +31,7 @@ public class Quest19010_6 extends BaseQuest {
 		iv.setBackgroundDrawable(ViewUtil.getLayerDrawable("house_clean", "house_pop"));
 		// The position is set for a 480x800 reference screen and scaled. For example, a 720x1280
 		// screen gives x 75 and y 240.
-		addUI(iv, (int)(50 * Config.screenWidth/480),(int)( 150 * Config.screenHeight/800));
+		addUI(iv, 50 * Config.screenWidth/480, 150 * Config.screenHeight/800);
 		
 		handler.post(new Runnable() {
 			@Override
