@@ -24,7 +24,7 @@ public class Quest19010_7 extends BaseQuest {
 		final ImageView iv = (ImageView)BaseStep.curtPopupUI.get("iv");
 		// This position must match Quest19010_6 so the image reappears in the same place. A
 		// missing "iv" entry leaves iv null.
-		addUI(iv, (int)(50 * Config.screenWidth/480),(int)( 150 * Config.screenHeight/800));
+		addUI(iv, 50 * Config.screenWidth/480, 150 * Config.screenHeight/800);
 		
 		handler.post(new Runnable() {
 			@Override
