@@ -28,7 +28,7 @@ public class Quest19010_9 extends BaseQuest {
 		imageView.setBackgroundDrawable(ViewUtil.getLayerDrawable("house_repair", "house_pop"));
 		// The position is set for a 480x800 reference screen. For example, a width of 960 gives x
 		// 210.
-		addUI(imageView, (int)(105 * Config.screenWidth/480),(int)( 130 * Config.screenHeight/800));
+		addUI(imageView, 105 * Config.screenWidth/480, 130 * Config.screenHeight/800);
 		
 		handler.post(new Runnable() {
 			@Override
