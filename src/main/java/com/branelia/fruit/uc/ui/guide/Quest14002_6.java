@@ -8,7 +8,6 @@ import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.exception.GameException;
 import com.branelia.fruit.uc.message.ItemUseResp;
-import com.branelia.fruit.uc.model.BuildingInfoClient;
 import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.model.ResultInfo;
 import com.branelia.fruit.uc.model.User;
@@ -90,7 +89,7 @@ public class Quest14002_6 extends BaseQuest {
 		if (Account.manorCache != null && resp != null) {
 			int i;
 			for (i = 0; i < resp.getBics().size(); i++) {
-				Account.manorCache.addBuidingInBag((BuildingInfoClient) resp.getBics().get(i));
+				Account.manorCache.addBuidingInBag(resp.getBics().get(i));
 			}
 			if (resp.getMic() != null) {
 				Account.manorCache.updateManor(resp.getMic());
