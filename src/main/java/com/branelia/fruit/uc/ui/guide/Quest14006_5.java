@@ -8,7 +8,6 @@ import com.branelia.fruit.uc.cache.Account;
 import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.exception.GameException;
 import com.branelia.fruit.uc.message.ItemUseResp;
-import com.branelia.fruit.uc.model.BuildingInfoClient;
 import com.branelia.fruit.uc.model.Garden;
 import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.model.ResultInfo;
@@ -125,7 +124,7 @@ public class Quest14006_5 extends BaseQuest{
             // the manor cache exists.
             if (Account.manorCache != null && resp != null) {
                 for (int i = 0; i < resp.getBics().size(); i++) {
-                    Account.manorCache.addBuidingInBag((BuildingInfoClient) resp.getBics().get(i));
+                    Account.manorCache.addBuidingInBag(resp.getBics().get(i));
                 }
                 if (resp.getMic() != null) 
                     Account.manorCache.updateManor(resp.getMic());
