@@ -672,8 +672,7 @@ public abstract class BaseStep {
 	}
 
 	protected GardenMarker fakeGardenMarker() {
-		GardenMarker gardenMarker = new GardenMarker(new GeoPoint(10, 10), fakeGarden());
-		return gardenMarker;
+		return new GardenMarker(new GeoPoint(10, 10), fakeGarden());
 	}
 
 	/**
