@@ -80,8 +80,7 @@ public class Quest19013_9 extends BaseQuest {
 				.setUpdateTime(curTime)
 				.setWishAmount(1)
 				.setMessage("这家伙很懒,一个字都没留下");
-		WishInfo wishInfo = new WishInfo().setBi(bi);
-		return wishInfo;
+		return new WishInfo().setBi(bi);
 	}
 	
 }
