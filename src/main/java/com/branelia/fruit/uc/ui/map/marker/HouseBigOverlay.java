@@ -35,8 +35,7 @@ public class HouseBigOverlay extends MyItemizedOverlay{
 	
 	protected OverlayItem createItem(int i) {
 		// Every entry must be a HouseBigMarker, otherwise this cast throws.
-		HouseBigMarker item = (HouseBigMarker)mOverlays.get(i);
-		return item;
+		return (HouseBigMarker)mOverlays.get(i);
 	}
 
 	public int size() {
