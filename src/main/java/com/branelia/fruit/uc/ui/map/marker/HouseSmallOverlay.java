@@ -35,8 +35,7 @@ public class HouseSmallOverlay extends MyItemizedOverlay{
 	}
 	
 	protected OverlayItem createItem(int i) {
-		HouseSmallMarker item = (HouseSmallMarker)mOverlays.get(i);
-		return item;
+		return (HouseSmallMarker)mOverlays.get(i);
 	}
 
 	public int size() {
