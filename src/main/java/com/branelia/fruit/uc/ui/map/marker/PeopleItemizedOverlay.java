@@ -33,8 +33,7 @@ public class PeopleItemizedOverlay extends MyItemizedOverlay{
 	
 	protected OverlayItem createItem(int i) {
 		// Every entry must be a PeopleMarker, otherwise this cast throws.
-		PeopleMarker item = (PeopleMarker)mOverlays.get(i);
-		return item;
+		return (PeopleMarker)mOverlays.get(i);
 	}
 
 	public int size() {
