@@ -32,7 +32,7 @@ public class TalkCache extends FileCache {
 	@Override
 	public Object getKey(Object obj) {
 		FarmerTalk mt = (FarmerTalk) obj;
-		return (int) (mt.getType() * mul + mt.getId());
+		return mt.getType() * mul + mt.getId();
 	}
 
 	@Override
