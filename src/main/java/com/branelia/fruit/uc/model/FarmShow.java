@@ -198,7 +198,7 @@ public class FarmShow {
 	 * Only ids are sent, not items or defaults, so an empty slot goes out as 0.
 	 */
 	public FarmShowInfo convert2FarmShowInfo() {
-		FarmShowInfo info = new FarmShowInfo().setGuard((int) ids[SLOT_GUARD])
+		return new FarmShowInfo().setGuard((int) ids[SLOT_GUARD])
 			.setKennel((int) ids[SLOT_KENNEL])
 			.setFarmer((int) ids[SLOT_FARMER])
 			.setBucket((int) ids[SLOT_BUCKET])
@@ -207,8 +207,6 @@ public class FarmShow {
 			.setManor((int) ids[SLOT_MANOR])
 			.setBackground((int) ids[SLOT_BACKGROUND])
 			.setTitle(title);
-		
-		return info;
 	}
 
 }
