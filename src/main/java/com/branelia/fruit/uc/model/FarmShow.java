@@ -153,28 +153,28 @@ public class FarmShow {
 		// 按物品类型选择槽位
 		int index = -1;
 		switch(itemType) {
-		case 21:
+		case Item.TYPE_FARM_BOARD:
 			index = SLOT_BOARD;
 			break;
-		case 23:
+		case Item.TYPE_FARM_FARMER:
 			index = SLOT_FARMER;
 			break;
-		case 24:
+		case Item.TYPE_FARM_FENCE:
 			index = SLOT_FENCE;
 			break;
-		case 6:
+		case Item.TYPE_PET:
 			index = SLOT_GUARD;
 			break;
-		case 22:
+		case Item.TYPE_FARM_KENNEL:
 			index = SLOT_KENNEL;
 			break;
-		case 25:
+		case Item.TYPE_FARM_BUCKET:
 			index = SLOT_BUCKET;
 			break;
-		case 26:
+		case Item.TYPE_FARM_BACKGROUND:
 			index = SLOT_BACKGROUND;
 			break;
-		case 27:
+		case Item.TYPE_FARM_MANOR:
 			index = SLOT_MANOR;
 			break;
 		}
