@@ -125,7 +125,7 @@ public class RobotLogInfoClient {
 			if(rriic.getItem() != null){
 				buf.append(buf.length() > 0 ? "、" : "").append(rriic.getCount()).append(unit);
 				// item type 17 is a seed
-				if(rriic.getItem().getItemType() == 17){
+				if(rriic.getItem().getItemType() == Item.TYPE_SEED){
 					SeedProp seedProp;
 					// If the seed lookup throws GameException, only the quality prefix is dropped;
 					// the item name is still appended.
