@@ -239,11 +239,11 @@ public class WishInfo implements Copyable {
     public String toDesc() {
         StringBuffer sb = new StringBuffer();
         if (wishProp != null) {
-            if (wishProp.getType() == 101) {
+            if (wishProp.getType() == WishProp.OTHERS) {
                 sb.append(wishProp.getDesc()).append("  ");
             } else {
                 sb.append(wishProp.getName()).append("  ");
-                if (wishProp.getType() == 1) {
+                if (wishProp.getType() == WishProp.MONEY_BEG) {
                     sb.append("x"+wishAmount);
                 } else {
                     sb.append(wishProp.getDesc()).append(" x").append(wishAmount);
