@@ -57,10 +57,10 @@ public class MsgInfoCache implements Serializable {
 		for (MsgInfo msgInfo : list) {
 			// Type 0 goes into the system conversation and type 2 is filed under the fixed id
 			// 10000.
-			if (msgInfo.getType() == 0) {
+			if (msgInfo.getType() == MsgInfo.TYPE_SYS_MSG) {
 				msgInfo.setFromId(SYSTEM_MSG_ID);
 				systemNotify = true;
-			} else if (msgInfo.getType() == 2) {
+			} else if (msgInfo.getType() == MsgInfo.TYPE_SYS_CHAT) {
 				msgInfo.setFromId(10000);
 			}
 		}
