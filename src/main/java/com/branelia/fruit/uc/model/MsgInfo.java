@@ -194,7 +194,7 @@ public class MsgInfo implements Serializable{
 		ret.setFromId(mi.getFrom());
 		// Type 1 is chat, addressed to the logged-in user, so Account.user must be set here; every
 		// other type gets receiver 0.
-		if(mi.getType() == 1){
+		if(mi.getType() == TYPE_CHAT){
 			//聊天
 			ret.setToId(Account.user.getId());
 		}else{
