@@ -267,7 +267,7 @@ public class HomeDecoUtil {
 			View tree = view.findViewById(R.id.tree);
 			
 			tree.setOnClickListener(l);
-			if(wi!=null && wi.getState()==1) {
+			if(wi!=null && wi.getState()==WishInfo.STATE_WISHFUL) {
 				ViewUtil.setVisible(view, R.id.wishBg);
 				new ViewImgCallBack(wi.getWishProp().getPic(),
 						view.findViewById(R.id.wishIcon));
