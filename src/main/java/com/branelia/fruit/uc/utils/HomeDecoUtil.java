@@ -152,8 +152,8 @@ public class HomeDecoUtil {
 			view.setOnClickListener(l);
 			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT,
-					(int) (farmoffset[j][0]),
-					 (int) (farmoffset[j][1]));
+					farmoffset[j][0],
+					 farmoffset[j][1]);
 			content.addView(view, params);
 		}
 		ImageView boardView = new ImageView(Config.getController().getUIContext());
