@@ -304,12 +304,12 @@ public class Account {
 	public static int getSkillStatus(Skill skill) {
 		// 0 owned, 1 learnable at the current level, 2 level too low.
 		if (mySkill.contains(skill))
-			return 0;
+			return Skill.STATUS_GAIN;
 
 		if (user.getLevel() >= skill.getLevel())
-			return 1;
+			return Skill.STATUS_LEARN;
 		else
-			return 2;
+			return Skill.STATUS_UNAVAILABLE;
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class Account {
 		for (Skill skill : CacheMgr.getAllSkill()) {
 			// Only types 1 and 4 count toward available skill points.
 			if (skill.getType() == 1 || skill.getType() == 4) {
-				if (getSkillStatus(skill) != 1)
+				if (getSkillStatus(skill) != Skill.STATUS_LEARN)
 					continue;
 				count++;
 			}
