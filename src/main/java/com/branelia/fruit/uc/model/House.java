@@ -318,7 +318,7 @@ public class House implements Comparable<House>{
 						img = "house_empty";
 					}
 				}
-			}else if (bi.getBuilding().getMainType() == 1){
+			}else if (bi.getBuilding().getMainType() == Building.TYPE_MANOR){
 				if (user.getId() == Account.user.getId()
 						&& mic.getAwardMoney()) {
 					// The reward badge is withheld when this manor's fief is in richFiefCache.
@@ -439,7 +439,7 @@ public class House implements Comparable<House>{
 		}
 
 		switch (bi.getBuilding().getMainType()) {
-		case 1: {
+		case Building.TYPE_MANOR: {
 			if (mic.getUserid() == Account.user.getId() && mic.getAwardMoney()) {
 				long fiefId = TileUtil.tileId2FiefId(mic.getPos());
 				if (!Account.richFiefCache.getFiefids().contains(fiefId))
