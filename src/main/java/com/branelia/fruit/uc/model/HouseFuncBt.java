@@ -93,7 +93,7 @@ public class HouseFuncBt {
 		drawRect.right = drawRect.left + w;
 
 		// 功能建筑库房建筑不能出售或放回库房
-		if (house.getBi().getBuilding().getMainType() == 1
+		if (house.getBi().getBuilding().getMainType() == Building.TYPE_MANOR
 				|| (house.getBi().getBuilding().getMainType() == 9 && house
 						.getBi().getBuilding().getUiScheme() == Building.UI_SCHEME_BAR))
 			if (type == type_sell || type == type_store)
