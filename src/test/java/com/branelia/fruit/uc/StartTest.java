@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ServerStandIn;
 
 /**
- * J01-J02: the start, from the launcher through sign-in and login to the map with its menus; started
+ * The start, from the launcher through sign-in and login to the map with its menus; started
  * again, the game signs in to the same account and resumes its session (no second registration).
  * The registration form shows the user agreement.
  */
