@@ -72,7 +72,7 @@ public class CacheTest {
 		}
 	}
 
-	/** The rows mended for issue 21, each read as the window or rule that uses it reads it. */
+	/** Data rows, each read as the window or rule that uses it reads it. */
 	@Test
 	public void rowsReadAsTheirCallersReadThem() throws Exception {
 		ServerStandIn server = ServerStandIn.start();
