@@ -37,7 +37,7 @@ import server.ProfileSeed;
 import server.ServerStandIn;
 import server.Veteran;
 
-/** J04-J07: the account, the settings, help and the quit. */
+/** The account, the settings, help and the quit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
