@@ -25,7 +25,7 @@ import server.ServerStandIn;
 import server.Veteran;
 import server.WarSeed;
 
-/** J49, J50, J53: battles over a lord's fiefs. */
+/** Battles over a lord's fiefs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BattleJobsTest {
@@ -84,7 +84,7 @@ public class BattleJobsTest {
 			assertEquals("出城应战", shownText(R.id.played));
 			// The fief's defence skill (fief_scale's defenseBuff, a battle_skill row) is drawn.
 			assertEquals(1, ((ViewGroup) activity.findViewById(R.id.defendSkillIcon)).getChildCount());
-			// J50's divination first: for 2 元宝 it foretells a sally of 30 against 10 as the best lot.
+			// The battle's divination first: for 2 元宝 it foretells a sally of 30 against 10 as the best lot.
 			tap(R.id.played);
 			until("asked", () -> alert().length() > 0 && dialog().findViewById(R.id.divine) != null);
 			tap(dialog(), R.id.divine);
@@ -104,7 +104,7 @@ public class BattleJobsTest {
 			assertTrue(BattleSeed.fought(server, fief));
 			// The defender wins and loses half the attacker's ten.
 			assertEquals(25, WarSeed.soldiers(WarSeed.fief(server, fief).getTroopInfo()));
-			// J52: the war log's page of the battles the player was attacked in tells of it.
+			// The war log's page of the battles the player was attacked in tells of it.
 			touch(dialog(), 10, 10);
 			tap(R.id.backBt); // out of the war room
 			tap(R.id.backBt); // and the fief's battles
