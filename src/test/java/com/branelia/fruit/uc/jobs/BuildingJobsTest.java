@@ -33,7 +33,7 @@ import server.ServerStandIn;
 import server.Veteran;
 import server.WarSeed;
 
-/** J31, J33-J37, J39, J40: my manor and its buildings, tapped on the manor map. */
+/** My manor and its buildings, tapped on the manor map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuildingJobsTest {
