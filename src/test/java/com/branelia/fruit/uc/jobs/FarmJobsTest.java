@@ -43,7 +43,7 @@ import server.Social;
 import server.ServerStandIn;
 import server.Veteran;
 
-/** J15-J24: farming on the fruit map. */
+/** Farming on the fruit map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FarmJobsTest {
