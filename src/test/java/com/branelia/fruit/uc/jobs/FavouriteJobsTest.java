@@ -19,7 +19,7 @@ import server.Veteran;
 import server.WarSeed;
 
 /**
- * J46: favourite fiefs. A class of its own: the battle map fetches the favourites once a process
+ * Favourite fiefs. A class of its own: the battle map fetches the favourites once a process
  * (Account.isfavoriteFiefFetched), so an earlier test in the same JVM would leave them stale.
  */
 @RunWith(RobolectricTestRunner.class)
