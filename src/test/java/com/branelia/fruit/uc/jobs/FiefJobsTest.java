@@ -18,7 +18,7 @@ import server.ServerStandIn;
 import server.Veteran;
 import server.WarSeed;
 
-/** J45, J51, J52: rise to lord, then the lord's fiefs and title. */
+/** Rise to lord, then the lord's fiefs and title. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FiefJobsTest {
