@@ -26,7 +26,7 @@ import server.ManorSeed;
 import server.ServerStandIn;
 import server.Veteran;
 
-/** J28 buy a manor, J32 sell a stored building, J38 rename the manor. */
+/** Buy a manor, sell a stored building, rename the manor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManorJobsTest {
@@ -128,7 +128,7 @@ public class ManorJobsTest {
 		}
 	}
 
-	/** J31: a stored building is put in my manor from the store, the manor map not yet open. */
+	/** A stored building is put in my manor from the store, the manor map not yet open. */
 	@Test
 	public void placeAStoredBuilding() throws Exception {
 		ServerStandIn server = Veteran.start();
@@ -156,7 +156,7 @@ public class ManorJobsTest {
 		}
 	}
 
-	/** J35: in a manor of 50 people with three 水果店 a sale goes at the goods list's speed and ends at the detail's 实际时间. */
+	/** In a manor of 50 people with three 水果店 a sale goes at the goods list's speed and ends at the detail's 实际时间. */
 	@Test
 	public void aSaleEndsAtTheShopsRealTime() throws Exception {
 		ServerStandIn server = Veteran.start();
