@@ -32,7 +32,7 @@ import server.Social;
 import server.Veteran;
 import server.WarSeed;
 
-/** J29 move my manor or force a neighbour's away, J30 visit a neighbour's manor: from a manor marker on the manor map. */
+/** Move my manor or force a neighbour's away, visit a neighbour's manor: from a manor marker on the manor map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManorMapJobsTest {
