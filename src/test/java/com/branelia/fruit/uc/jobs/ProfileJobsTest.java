@@ -30,7 +30,7 @@ import server.ProfileSeed;
 import server.ServerStandIn;
 import server.Veteran;
 
-/** J08-J10: the player's profile home, profile and album. */
+/** The player's profile home, profile and album. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
