@@ -23,7 +23,7 @@ import server.ServerStandIn;
 import server.Social;
 import server.Veteran;
 
-/** J11-J13: achievements, logs and rankings, from the profile home. */
+/** Achievements, logs and rankings, from the profile home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgressJobsTest {
