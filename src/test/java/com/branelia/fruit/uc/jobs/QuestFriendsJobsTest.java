@@ -41,7 +41,7 @@ import server.Visits;
 import server.WishSeed;
 
 /**
- * J14: the level-1 quests from 结交好友 (14010) to 学习技能 (14025), each guide played and each quest done;
+ * The level-1 quests from 结交好友 (14010) to 学习技能 (14025), each guide played and each quest done;
  * then 19001 and 19007 on 黑胡子, a neighbour 14010 adds, and a greeting that does not do 19024 (打劫);
  * and 19025 (搬仓库) from its guide.
  */
