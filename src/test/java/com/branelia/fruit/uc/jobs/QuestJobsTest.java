@@ -31,7 +31,7 @@ import server.FarmSeed;
 import server.ManorSeed;
 import server.ServerStandIn;
 
-/** J14: the tutorial and the quests. */
+/** The tutorial and the quests. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuestJobsTest {
