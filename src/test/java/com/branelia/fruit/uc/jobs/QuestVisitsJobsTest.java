@@ -29,7 +29,7 @@ import server.Social;
 import server.Veteran;
 import server.Visits;
 
-/** J14: the level-1 quests after the first friend: recharge, meets, a friend's farm, the fruit machine, a greeting. */
+/** The level-1 quests after the first friend: recharge, meets, a friend's farm, the fruit machine, a greeting. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuestVisitsJobsTest {
