@@ -27,7 +27,7 @@ import server.ServerStandIn;
 import server.Social;
 import server.WishSeed;
 
-/** J14: the course-2 quests of gifts, 19018 (receive 珍妮公主's gift) and 19019 (send her one). */
+/** The course-2 quests of gifts, 19018 (receive 珍妮公主's gift) and 19019 (send her one). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuestWishesJobsTest {
