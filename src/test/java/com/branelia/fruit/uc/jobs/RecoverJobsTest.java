@@ -21,7 +21,7 @@ import server.ServerStandIn;
 import server.Veteran;
 
 /**
- * J03: a lost account recovered, or another account signed in to, from the home screen (a class of
+ * A lost account recovered, or another account signed in to, from the home screen (a class of
  * its own: no game runs before it).
  */
 @RunWith(RobolectricTestRunner.class)
