@@ -52,7 +52,7 @@ import server.Social;
 import server.Veteran;
 
 /**
- * J54-J63: friends, chat, pokes, meets, guilds, wishes, the people map, the fruit machine and the
+ * Friends, chat, pokes, meets, guilds, wishes, the people map, the fruit machine and the
  * tray's notices.
  */
 @RunWith(RobolectricTestRunner.class)
