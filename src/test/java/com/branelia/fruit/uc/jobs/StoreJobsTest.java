@@ -30,7 +30,7 @@ import server.ManorSeed;
 import server.ServerStandIn;
 import server.Veteran;
 
-/** J25-J27: the shop and the store. */
+/** The shop and the store. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreJobsTest {
