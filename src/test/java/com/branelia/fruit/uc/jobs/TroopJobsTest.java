@@ -20,7 +20,7 @@ import server.ServerStandIn;
 import server.Veteran;
 import server.WarSeed;
 
-/** J44, J47, J48: a lord's heroes and troops on the move. */
+/** A lord's heroes and troops on the move. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TroopJobsTest {
@@ -71,7 +71,7 @@ public class TroopJobsTest {
 			until("told", () -> alert().contains("调兵成功"));
 			assertTrue(alert(), alert().contains("行军时间:36秒\n"));
 			assertEquals(7, WarSeed.manorSoldiers(server));
-			// J52: the troop log tells of the move.
+			// The troop log tells of the move.
 			touch(dialog(), 10, 10);
 			while (StartGame.shown(activity, R.id.backBt))
 				tap(R.id.backBt);
