@@ -34,7 +34,7 @@ import server.ServerStandIn;
 import server.Veteran;
 import server.WarSeed;
 
-/** J41-J43: soldiers and heroes of a lord's manor; J46: a fief tapped on the battle map. */
+/** Soldiers and heroes of a lord's manor; a fief tapped on the battle map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WarJobsTest {
