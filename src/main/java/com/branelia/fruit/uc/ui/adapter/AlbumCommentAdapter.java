@@ -82,7 +82,7 @@ public class AlbumCommentAdapter extends ObjectAdapter {
 		// Type 1 carries the text in getData(). Types 2 and 3 show a fixed string followed by an
 		// icon marker for setRichText. Any other type shows an empty message.
 		if(ci.getType() == 1){//留言
-			msg = (String) ci.getData();
+			msg = ci.getData();
 		}else if(ci.getType() == 3){//赠送鄙视
 			msg = Config.getController().getString(R.string.AlbumCommentAdapter_getView_1)
 					+ "#lei_icon#";
