@@ -89,7 +89,7 @@ public class WishCommentAdapter extends ObjectAdapter {
 		} else {
 			// Text comments carry a String payload; big tags are stripped before rich-text
 			// display.
-			String msgDate = ((String) ci.getData()).replaceAll("<big>", "");
+			String msgDate = ci.getData().replaceAll("<big>", "");
 			ViewUtil.setRichText(holder.msg, msgDate);
 			holder.msgLayout.setBackgroundResource(R.drawable.msg_bg);
 			// The delete button appears only for text comments, and only when the viewer owns the
