@@ -272,7 +272,7 @@ public class ArmTrainingWindow extends PopupWindow implements View.OnClickListen
                         "还需"
                                 + DateUtil.formatMinute(CalcUtil
                                         .upNum((float) recoverPop
-                                                / (float) getRecoverSpeed()
+                                                / getRecoverSpeed()
                                                 * 3600)) + "恢复至居民上限");
                 ViewUtil.setRichText(recoverDesc,
                         "花费#rmb#" + getRecoverRmb(recoverPop) + "立刻补至上限");
@@ -332,7 +332,7 @@ public class ArmTrainingWindow extends PopupWindow implements View.OnClickListen
      * hours, so 90.
      */
     private int getRecoverRmb(int recoverPop) {
-        return CalcUtil.upNum((float) recoverPop / (float) getRecoverSpeed())
+        return CalcUtil.upNum((float) recoverPop / getRecoverSpeed())
                 * 30;
     }
 
@@ -340,7 +340,7 @@ public class ArmTrainingWindow extends PopupWindow implements View.OnClickListen
      * Residents recovered naturally in half an hour, rounded up. Speed 10 gives 5.
      */
     private int getRecoverPopHalfHour() {
-        return CalcUtil.upNum((float) getRecoverSpeed() / 2);
+        return CalcUtil.upNum(getRecoverSpeed() / 2);
     }
 
     @Override
