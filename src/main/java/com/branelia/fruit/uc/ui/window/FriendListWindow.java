@@ -120,7 +120,7 @@ public class FriendListWindow extends BaseListView implements
 		super.showUI();
 		if(null != resultPage){
 			List<GuildUserData> datas = new ArrayList<GuildUserData>();
-			datas.addAll((List)adapter.getContent());
+			datas.addAll(adapter.getContent());
 			int size = datas.size();
 			if (!datas.isEmpty()) {
 				if (index == 0) {
