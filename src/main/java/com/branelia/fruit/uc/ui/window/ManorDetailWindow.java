@@ -632,7 +632,7 @@ public class ManorDetailWindow extends PopupWindow implements View.OnClickListen
 			hasShop = true;
 			// For example, population 400 with 1 shop gives sqrt(400/100) = 2, which falls in
 			// sell_well because sell_very_fast needs more than 2.
-			sell = (double) Math.pow((double) curPop
+			sell = Math.pow((double) curPop
 					/ (double) (shopCount * 100), 0.5);
 			if (sell > 2) {
 				sellDesc.setBackgroundResource(R.drawable.sell_very_fast);
