@@ -86,7 +86,7 @@ public class QuestListWindow extends BaseListView implements OnClickListener ,Ca
 			questAdapter.addItem(info);
 			questAdapter.notifyDataSetChanged();
 		}
-		ViewUtil.setGone((ViewGroup) window, R.id.emptyDesc);
+		ViewUtil.setGone(window, R.id.emptyDesc);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class QuestListWindow extends BaseListView implements OnClickListener ,Ca
 			}
 		}
 		questAdapter.notifyDataSetChanged();
-		ViewUtil.setGone((ViewGroup) window, R.id.emptyDesc);
+		ViewUtil.setGone(window, R.id.emptyDesc);
 	}
 
 	private void openView(byte questType) {
@@ -214,22 +214,22 @@ public class QuestListWindow extends BaseListView implements OnClickListener ,Ca
 	private void dealwithEmptyAdpter(ObjectAdapter o){
 		if(o.isEmpty()){
 			ViewUtil.setGone(listView);
-			ViewUtil.setVisible((ViewGroup) window, R.id.emptyDesc);
+			ViewUtil.setVisible(window, R.id.emptyDesc);
 			if (index == 0) {
-				ViewUtil.setText((ViewGroup) window, R.id.emptyDesc,"当前没有主线任务");
+				ViewUtil.setText(window, R.id.emptyDesc,"当前没有主线任务");
 			} else if (index == 1) {
 				// Below LEVEL (10), the daily tab says it is locked instead of saying it is empty.
 				if(Account.user.getLevel() < LEVEL){
-					ViewUtil.setText((ViewGroup) window, R.id.emptyDesc,"日常任务10级开启");
+					ViewUtil.setText(window, R.id.emptyDesc,"日常任务10级开启");
 				}else{
-					ViewUtil.setText((ViewGroup) window, R.id.emptyDesc,"当前没有日常任务");
+					ViewUtil.setText(window, R.id.emptyDesc,"当前没有日常任务");
 				}
 			} else if (index == 2) {
-				ViewUtil.setText((ViewGroup) window, R.id.emptyDesc,"当前没有活动任务");
+				ViewUtil.setText(window, R.id.emptyDesc,"当前没有活动任务");
 			}
 		}else{
 			ViewUtil.setVisible(listView);
-			ViewUtil.setGone((ViewGroup) window, R.id.emptyDesc);
+			ViewUtil.setGone(window, R.id.emptyDesc);
 		}
 	}
 	
