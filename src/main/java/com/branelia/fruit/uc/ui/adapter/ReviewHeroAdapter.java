@@ -136,7 +136,7 @@ public class ReviewHeroAdapter extends ObjectAdapter implements OnClickListener{
 			if(battleSkill != null){
 				ViewUtil.setText(holder.name, battleSkill.getName());
 				ViewUtil.setRichText(holder.desc, initAttrStr(battleSkill));
-				new ViewImgCallBack(battleSkill.getIcon(), (ImageView)holder.icon);
+				new ViewImgCallBack(battleSkill.getIcon(), holder.icon);
 			}
 			holder.line.setBackgroundResource(R.color.line_yellow);
 		}
