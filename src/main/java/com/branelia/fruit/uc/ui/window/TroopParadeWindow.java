@@ -681,7 +681,7 @@ public class TroopParadeWindow extends BaseListView implements CallBack,
 						troopData.setHeroInfoClient(heroInfoClient);
 						List<TroopData> list = new ArrayList<TroopData>();
 						list.add(troopData);
-						finalList.put((long) hiic.getId(), list);
+						finalList.put(hiic.getId(), list);
 					}
 
 				}
