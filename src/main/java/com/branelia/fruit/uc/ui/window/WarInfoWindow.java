@@ -235,13 +235,13 @@ public class WarInfoWindow extends PopupWindow implements View.OnClickListener {
 			
 			if (rbic.getBattleInfo().getBbic().getAttackerUser()
 					.getGuildid() > 0) {
-				attackGuild = (BriefGuildInfoClient) CacheMgr.bgicCache
+				attackGuild = CacheMgr.bgicCache
 						.get(rbic.getBattleInfo().getBbic()
 								.getAttackerUser().getGuildid());
 			}
 			if (rbic.getBattleInfo().getBbic().getDefenderUser()
 					.getGuildid() > 0) {
-				defendGuild = (BriefGuildInfoClient) CacheMgr.bgicCache
+				defendGuild = CacheMgr.bgicCache
 						.get(rbic.getBattleInfo().getBbic()
 								.getDefenderUser().getGuildid());
 			}
