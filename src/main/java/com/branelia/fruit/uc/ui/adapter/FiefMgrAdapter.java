@@ -187,7 +187,7 @@ public class FiefMgrAdapter extends ObjectAdapter implements View.OnClickListene
                         // The remaining seconds until the next tax replace the message's <time>
                         // placeholder.
                         msg=msg.replace("<time>",
-    							DateUtil._formatTime((int) (selfFiefInfo.getNextTaxTime() - (int) (Config.serverTime() / 1000l))));
+    							DateUtil._formatTime(selfFiefInfo.getNextTaxTime() - (int) (Config.serverTime() / 1000l)));
     					Config.getController().alert(msg,false);
                         return;
                     } else {
@@ -197,7 +197,7 @@ public class FiefMgrAdapter extends ObjectAdapter implements View.OnClickListene
                     if (!isRecruit(listLine)) {
                     	String msg= CacheMgr.errorCodeCache.getMsg((short) 224);
                         msg=msg.replace("<time>",
-    							DateUtil._formatTime((int) (selfFiefInfo.getNextDraftTime() - (int) (Config.serverTime() / 1000l))));
+    							DateUtil._formatTime(selfFiefInfo.getNextDraftTime() - (int) (Config.serverTime() / 1000l)));
     					Config.getController().alert(msg,false);
                         return;
                     }
