@@ -41,8 +41,8 @@ public class GuildChatAdapter extends ObjectAdapter implements
 					content.addAll(ls);
 				else {
 					// 新消息追加到末尾，历史消息插到开头
-					boolean isNewData = ((GuildChatData) ((LinkedList<GuildChatData>) content)
-							.getFirst()).getTime() < ((GuildChatData) ls.get(ls
+					boolean isNewData = ((LinkedList<GuildChatData>) content)
+							.getFirst().getTime() < ((GuildChatData) ls.get(ls
 							.size() - 1)).getTime();
 					if (isNewData)
 						content.addAll(ls);
