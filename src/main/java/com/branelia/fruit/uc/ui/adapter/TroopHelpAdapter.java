@@ -68,7 +68,7 @@ public class TroopHelpAdapter extends ObjectAdapter implements View.OnClickListe
 			ViewUtil.setGone(holder.guildName);
 		}
 
-		BriefFiefInfoClient briefFiefInfoClient = (BriefFiefInfoClient)currentWarInfo.getBfic();
+		BriefFiefInfoClient briefFiefInfoClient = currentWarInfo.getBfic();
 		//君主信息
 		ViewUtil.setText(holder.lordName, briefFiefInfoClient.getLord().getNickName());
 		new UserIconCallBack(briefFiefInfoClient.getLord(),holder.lordIcon);
