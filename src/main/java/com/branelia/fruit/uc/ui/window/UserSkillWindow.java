@@ -77,12 +77,12 @@ public class UserSkillWindow extends PopupWindow implements View.OnClickListener
     private void initData(int sel){ 
     	skillAdapter.clear();
     	switch (sel) {
-		case 0:
+		case TAB_PLANT:
 			// TAB_PLANT lists type 1 skills and TAB_POKE lists type 4. Any other index leaves the
 			// list empty.
 			skillAdapter.addItem(sort(CacheMgr.getSkillByType((byte) 1)));
 			break;
-		case 1:
+		case TAB_POKE:
 			skillAdapter.addItem(sort(CacheMgr.getSkillByType((byte) 4)));
 		default:
 			break;
