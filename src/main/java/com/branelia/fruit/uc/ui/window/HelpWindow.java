@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.cache.CacheMgr;
+import com.branelia.fruit.uc.cache.GameHelpCache;
 import com.branelia.fruit.uc.exception.GameException;
 import com.branelia.fruit.uc.utils.ViewUtil;
 
@@ -38,7 +39,7 @@ public class HelpWindow extends PopupWindow implements View.OnClickListener {
 		// text.
 		try {
 			ViewUtil.setText(gamehelp, (String) CacheMgr.gameHelpCache
-					.get(Integer.valueOf(1)));
+					.get(Integer.valueOf(GameHelpCache.GAME_HELP_CONTENT)));
 		} catch (GameException e) {
 			Log.e(TAG, e.getMessage(), e);
 		}
