@@ -122,7 +122,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
 
     public Integer getUserid()
     {
-        return userid == null ? ((int) 0) : userid;
+        return userid == null ? 0 : userid;
     }
 
     public BaseManorInfo setUserid(Integer userid)
@@ -138,7 +138,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
 
     public Integer getItemid()
     {
-        return itemid == null ? ((int) 0) : itemid;
+        return itemid == null ? 0 : itemid;
     }
 
     public BaseManorInfo setItemid(Integer itemid)
@@ -172,7 +172,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
     
     public Integer getCurClean()
     {
-        return curClean == null ? ((int) 0) : curClean;
+        return curClean == null ? 0 : curClean;
     }
 
     public BaseManorInfo setCurClean(Integer curClean)
@@ -188,7 +188,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
     
     public Integer getTotClean()
     {
-        return totClean == null ? ((int) 0) : totClean;
+        return totClean == null ? 0 : totClean;
     }
 
     public BaseManorInfo setTotClean(Integer totClean)
@@ -204,7 +204,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
     
     public Integer getCurPop()
     {
-        return curPop == null ? ((int) 0) : curPop;
+        return curPop == null ? 0 : curPop;
     }
 
     public BaseManorInfo setCurPop(Integer curPop)
@@ -220,7 +220,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
     
     public Integer getTotPop()
     {
-        return totPop == null ? ((int) 0) : totPop;
+        return totPop == null ? 0 : totPop;
     }
 
     public BaseManorInfo setTotPop(Integer totPop)
@@ -252,7 +252,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
 
     public Integer getUpdate()
     {
-        return update == null ? ((int) 0) : update;
+        return update == null ? 0 : update;
     }
 
     public BaseManorInfo setUpdate(Integer update)
@@ -284,7 +284,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
 
     public Integer getShow()
     {
-        return show == null ? ((int) 0) : show;
+        return show == null ? 0 : show;
     }
 
     public BaseManorInfo setShow(Integer show)
@@ -349,7 +349,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
     
     public Integer getAccidentParam()
     {
-        return accidentParam == null ? ((int) 0) : accidentParam;
+        return accidentParam == null ? 0 : accidentParam;
     }
 
     public BaseManorInfo setAccidentParam(Integer accidentParam)
@@ -363,7 +363,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
     }
     
     public Integer getLastDraftRewardAcceptTime() {
-    	return lastDraftRewardAcceptTime == null ? ((int) 0) : lastDraftRewardAcceptTime;
+    	return lastDraftRewardAcceptTime == null ? 0 : lastDraftRewardAcceptTime;
     }
     
     public BaseManorInfo setLastDraftRewardAcceptTime(Integer lastDraftRewardAcceptTime) {
@@ -376,7 +376,7 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
     }
     
     public Integer getNextRiseTime() {
-    	return nextRiseTime == null ? ((int) 0) : nextRiseTime;
+    	return nextRiseTime == null ? 0 : nextRiseTime;
     }
     
     public BaseManorInfo setNextRiseTime(Integer nextRiseTime) {
