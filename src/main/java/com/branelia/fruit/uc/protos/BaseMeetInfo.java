@@ -86,7 +86,7 @@ public final class BaseMeetInfo implements Externalizable, Message<BaseMeetInfo>
     
     public Integer getTime()
     {
-        return time == null ? ((int) 0) : time;
+        return time == null ? 0 : time;
     }
 
     public BaseMeetInfo setTime(Integer time)
@@ -104,7 +104,7 @@ public final class BaseMeetInfo implements Externalizable, Message<BaseMeetInfo>
     
     public Integer getActive()
     {
-        return active == null ? ((int) 0) : active;
+        return active == null ? 0 : active;
     }
 
     public BaseMeetInfo setActive(Integer active)
@@ -121,7 +121,7 @@ public final class BaseMeetInfo implements Externalizable, Message<BaseMeetInfo>
     
     public Integer getPassive()
     {
-        return passive == null ? ((int) 0) : passive;
+        return passive == null ? 0 : passive;
     }
 
     public BaseMeetInfo setPassive(Integer passive)
