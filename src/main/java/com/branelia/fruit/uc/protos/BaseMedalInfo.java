@@ -76,7 +76,7 @@ public final class BaseMedalInfo implements Externalizable, Message<BaseMedalInf
 
     public Integer getMedalid()
     {
-        return medalid == null ? ((int) 0) : medalid;
+        return medalid == null ? 0 : medalid;
     }
 
     public BaseMedalInfo setMedalid(Integer medalid)
@@ -92,7 +92,7 @@ public final class BaseMedalInfo implements Externalizable, Message<BaseMedalInf
     
     public Integer getTime()
     {
-        return time == null ? ((int) 0) : time;
+        return time == null ? 0 : time;
     }
 
     public BaseMedalInfo setTime(Integer time)
