@@ -207,8 +207,7 @@ public class WishConnector {
 			
 			// The whole response object is decoded as the wish, so the wish fields sit at the top
 			// level next to "rs".
-			WishInfo wishInfo = decoderWishInfo(rs);
-			return wishInfo;
+			return decoderWishInfo(rs);
 			
 		} catch (JSONException e) {
 			Log.e("WishConnector",e.getMessage(), e);
@@ -242,8 +241,7 @@ public class WishConnector {
 			}
 			
 			// A missing "enroll" ends in the generic parse-error GameException, not in false.
-			boolean flag = rs.getBoolean("enroll");
-			return flag;
+			return rs.getBoolean("enroll");
 			
 		} catch (JSONException e) {
 			Log.e("WishConnector",e.getMessage(), e);
