@@ -149,7 +149,7 @@ public class Verify {
 				// 检查等于某种状态
 				if (wi == null) {
 					suc = false;
-				} else if (wi.getState() == 1) {
+				} else if (wi.getState() == WishInfo.STATE_WISHFUL) {
 					suc = true;
 				} else {
 					suc = false;
@@ -158,7 +158,7 @@ public class Verify {
 				// 检查不等于某种状态
 				if (wi == null) {
 					suc = true;
-				} else if (wi.getState() != 1) {
+				} else if (wi.getState() != WishInfo.STATE_WISHFUL) {
 					suc = true;
 				} else {
 					suc = false;
