@@ -273,7 +273,7 @@ public class SystemNotification extends Service implements Runnable{
 				}
 			}
 			if (info != null)
-				notify(icon, (info.getFlag() == 5) ? getStr(R.string.SystemNotification_checkMsg_1) : getStr(R.string.SystemNotification_checkMsg_2), info.getMessage(), 10001);
+				notify(icon, (info.getFlag() == TRAY_NOTIFY_MESSAGE) ? getStr(R.string.SystemNotification_checkMsg_1) : getStr(R.string.SystemNotification_checkMsg_2), info.getMessage(), 10001);
 		}
 	}
 	
