@@ -21,7 +21,7 @@ public class BuildingConvertReq extends BaseReq {
 
     @Override
     public short cmd() {
-	return 0x180;
+	return CMD.MSG_REQ_BUILDING_CONVERT;
     }
 
     @Override
