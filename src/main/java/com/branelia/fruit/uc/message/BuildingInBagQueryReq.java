@@ -18,7 +18,7 @@ public class BuildingInBagQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x176;
+		return CMD.MSG_REQ_BUILDING_IN_BAG_QUERY;
 	}
 
 	@Override
