@@ -36,7 +36,7 @@ public class BuildingInfoQueryByFetchReq extends BaseReq {
 
     @Override
     public short cmd() {
-	return 0x17E;
+	return CMD.MSG_REQ_BUILDING_QUERY_BY_FETCH;
     }
 
     @Override
