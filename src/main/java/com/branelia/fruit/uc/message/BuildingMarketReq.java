@@ -27,7 +27,7 @@ public class BuildingMarketReq extends BaseReq {
 
     @Override
     public short cmd() {
-	return 0x172;
+	return CMD.MSG_REQ_BUILDING_MARKET;
     }
 
     @Override
