@@ -24,7 +24,7 @@ public class BuildingPlaceReq extends BaseReq {
 
     @Override
     public short cmd() {
-	return 0x16E;
+	return CMD.MSG_REQ_BUILDING_PLACE;
     }
 
     @Override
