@@ -26,7 +26,7 @@ public class BuildingProduceReq extends BaseReq {
 
     @Override
     public short cmd() {
-	return 0x170;
+	return CMD.MSG_REQ_BUILDING_PRODUCE;
     }
 
     @Override
