@@ -22,7 +22,7 @@ public class BuildingQueryByItemIdReq extends BaseReq {
 
     @Override
     public short cmd() {
-	return 0x17C;
+	return CMD.MSG_REQ_BUILDING_QUERY_BY_ITEMID;
     }
 
     @Override
