@@ -21,7 +21,7 @@ public class BuildingSellReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x16C;
+		return CMD.MSG_REQ_BUILDING_SELL;
 	}
 
 	@Override
