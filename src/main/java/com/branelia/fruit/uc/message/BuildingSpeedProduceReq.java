@@ -21,7 +21,7 @@ public class BuildingSpeedProduceReq extends BaseReq {
 
     @Override
     public short cmd() {
-	return 0x17A;
+	return CMD.MSG_REQ_BUILDING_SPEED_PRODUCE;
     }
 
     @Override
