@@ -17,7 +17,7 @@ public class BuyItemReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return (short) 0x012C;
+		return CMD.MSG_REQ_ITEM_BUY;
 	}
 
 	@Override
