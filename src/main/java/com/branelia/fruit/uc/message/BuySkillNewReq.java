@@ -20,7 +20,7 @@ public class BuySkillNewReq extends BaseReq {
 	public short cmd() {
 		// Unlike BuySkillReq's raw short body, this request is sent as a protobuf
 		// MsgReqSkillStudy.
-		return 0x19A;
+		return CMD.MSG_REQ_SKILL_STUDY2;
 	}
 
 	@Override
