@@ -15,7 +15,7 @@ public class BuySkillReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return (short) 0x0190;
+		return CMD.MSG_REQ_SKILL_STUDY;
 	}
 
 	@Override
