@@ -21,7 +21,7 @@ public class ChatSendReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x0230;
+		return CMD.MSG_REQ_MESSAGE_POST;
 	}
 
 	@Override
