@@ -19,7 +19,7 @@ public class ContactFriendReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 260;
+		return CMD.MSG_REQ_FRIEND_MOBILE_LIST_SUBMIT;
 	}
 
 	@Override
