@@ -19,7 +19,7 @@ public class CropReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 452;
+		return CMD.MSG_REQ_FARM_COLLECT;
 	}
 
 	@Override
