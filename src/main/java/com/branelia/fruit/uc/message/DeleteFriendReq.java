@@ -14,7 +14,7 @@ public class DeleteFriendReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 252;
+		return CMD.MSG_REQ_FRIEND_DEL;
 	}
 
 	@Override
