@@ -14,7 +14,7 @@ public class DestroyPitReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 458;
+		return CMD.MSG_REQ_FARM_DESTROY;
 	}
 
 	@Override
