@@ -18,7 +18,7 @@ public class FarmItemPickReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 462;
+		return CMD.MSG_REQ_FARM_ITEM_PICK;
 	}
 
 	@Override
