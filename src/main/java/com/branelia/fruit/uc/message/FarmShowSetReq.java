@@ -16,7 +16,7 @@ public class FarmShowSetReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 210;
+		return CMD.MSG_REQ_FARM_SHOW_SET2;
 	}
 
 	@Override
