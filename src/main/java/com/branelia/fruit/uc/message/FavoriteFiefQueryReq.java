@@ -6,7 +6,7 @@ public class FavoriteFiefQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1031;
+		return CMD.MSG_REQ_FAVORITE_FIEF_QUERY;
 	}
 
 	/**
