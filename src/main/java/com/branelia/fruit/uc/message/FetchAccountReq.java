@@ -24,7 +24,7 @@ public class FetchAccountReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 160;
+		return CMD.MSG_REQ_ACCOUNT_RESTORE;
 	}
 
 	@Override
