@@ -16,7 +16,7 @@ public class FiefDraftReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1007;
+		return CMD.MSG_REQ_FIEF_DRAFT;
 	}
 
 	@Override
