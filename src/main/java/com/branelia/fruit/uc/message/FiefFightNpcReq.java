@@ -15,7 +15,7 @@ public class FiefFightNpcReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1049;
+		return CMD.MSG_REQ_FIEF_FIGHT_NPC;
 	}
 
 	@Override
