@@ -16,7 +16,7 @@ public class FiefManorUseridQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 666;
+		return CMD.MSG_REQ_FIEF_MANOR_USERID_QUERY;
 	}
 
 	@Override
