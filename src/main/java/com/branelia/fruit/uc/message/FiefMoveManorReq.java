@@ -15,7 +15,7 @@ public class FiefMoveManorReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1011;
+		return CMD.MSG_REQ_FIEF_MOVE_MONAR;
 	}
 	
 	@Override
