@@ -29,7 +29,7 @@ public class FiefMoveTroopReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1013;
+		return CMD.MSG_REQ_FIEF_MOVE_TROOP;
 	}
 
 	@Override
