@@ -18,7 +18,7 @@ public class FiefRankInfoReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 708;
+		return CMD.MSG_REQ_FIEF_RANK_INFO;
 	}
 
 	@Override
