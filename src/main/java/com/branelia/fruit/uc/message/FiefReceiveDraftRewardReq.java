@@ -9,7 +9,7 @@ public class FiefReceiveDraftRewardReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1023;
+		return CMD.MSG_REQ_FIEF_RECEIVE_DRAFT_REWARD;
 	}
 
 	/**
