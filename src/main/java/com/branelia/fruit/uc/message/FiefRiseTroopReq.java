@@ -26,7 +26,7 @@ public class FiefRiseTroopReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1015;
+		return CMD.MSG_REQ_FIEF_RISE_TROOP;
 	}
 
 	@Override
