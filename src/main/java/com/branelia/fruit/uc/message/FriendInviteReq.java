@@ -17,7 +17,7 @@ public class FriendInviteReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x0102;
+		return CMD.MSG_REQ_FRIEND_INVITE;
 	}
 
 	@Override
