@@ -14,7 +14,7 @@ public class FriendListReq extends BaseReq{
 	}
 	@Override
 	public short cmd() {
-		return 0xFE;
+		return CMD.MSG_REQ_FRIEND_QUERY;
 	}
 
 	@Override
