@@ -24,7 +24,7 @@ public class GardenRefreshReq extends BaseReq {
 	}
 	@Override
 	public short cmd() {
-		return 0x028A;
+		return CMD.MSG_REQ_MAP_REFRESH;
 	}
 
 	@Override
