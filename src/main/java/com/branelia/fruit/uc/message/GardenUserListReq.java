@@ -28,7 +28,7 @@ public class GardenUserListReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x028E;
+		return CMD.MSG_REQ_SITE_PLAYER_QUERY;
 	}
 
 	@Override
