@@ -19,7 +19,7 @@ public class GeographyInfoQueryReq extends BaseReq{
 
 	@Override
 	public short cmd() {
-		return 0x0298;
+		return CMD.MSG_REQ_GEOGRAPHY_INFO_QUERY;
 	}
 
 	@Override
