@@ -16,7 +16,7 @@ public class GetMedalReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x01f8;
+		return CMD.MSG_REQ_MEDAL_QUERY;
 	}
 
 	@Override
