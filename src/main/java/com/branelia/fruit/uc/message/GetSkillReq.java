@@ -9,7 +9,7 @@ public class GetSkillReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x0192;
+		return CMD.MSG_REQ_SKILL_QUERY;
 	}
 
 	@Override
