@@ -20,7 +20,7 @@ public class GetUserStatReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x01FA;
+		return CMD.MSG_REQ_HARVEST_QUERY;
 	}
 
 	@Override
