@@ -18,7 +18,7 @@ public class GuildInfoUpdateReq extends BaseReq{
 	}
 	@Override
 	public short cmd() {
-		return 0x04B3;
+		return CMD.MSG_REQ_GUILD_INFO_UPDATE;
 	}
 
 	@Override
