@@ -9,7 +9,7 @@ public class HeartBeatReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x64;
+		return CMD.MSG_REQ_HEARTBEAT;
 	}
 
 	@Override
