@@ -15,7 +15,7 @@ public class IMSIReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x009C;
+		return CMD.MSG_REQ_ACCOUNT_QUERY;
 	}
 
 	@Override
