@@ -14,7 +14,7 @@ public class ItemUseReq extends BaseReq{
 	}
 	@Override
 	public short cmd() {
-		return 0x0138;
+		return CMD.MSG_REQ_ITEM_USE2;
 	}
 
 	@Override
