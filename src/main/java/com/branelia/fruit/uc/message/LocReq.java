@@ -18,7 +18,7 @@ public class LocReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x0296;
+		return CMD.MSG_REQ_MAP_LOCATE;
 	}
 	@Override
 	protected void toBytes(OutputStream out) {
