@@ -19,7 +19,7 @@ public class LockReq extends BaseReq{
 	}
 	@Override
 	public short cmd() {
-		return 0x0132;
+		return CMD.MSG_REQ_ITEM_LOCK;
 	}
 
 	@Override
