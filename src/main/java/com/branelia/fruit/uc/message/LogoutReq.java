@@ -14,7 +14,7 @@ public class LogoutReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 0x009A;
+		return CMD.MSG_REQ_LOGOUT;
 	}
 
 	@Override
