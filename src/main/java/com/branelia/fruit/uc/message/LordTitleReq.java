@@ -17,7 +17,7 @@ public class LordTitleReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1055;
+		return CMD.MSG_REQ_LORD_TITLE;
 	}
 
 	@Override
