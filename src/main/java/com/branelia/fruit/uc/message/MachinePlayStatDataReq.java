@@ -6,7 +6,7 @@ public class MachinePlayStatDataReq extends BaseReq{
 
 	@Override
 	public short cmd() {
-		return 706;
+		return CMD.MSG_REQ_MACHINE_PLAY_STAT_DATA;
 	}
 
 	/**
