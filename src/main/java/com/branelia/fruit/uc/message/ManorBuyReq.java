@@ -31,7 +31,7 @@ public class ManorBuyReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 340;
+		return CMD.MSG_REQ_MANOR_BUY;
 	}
 
 	@Override
