@@ -17,7 +17,7 @@ public class ManorDealWithAccidentReq extends BaseReq{
 
 	@Override
 	public short cmd() {
-		return 356;
+		return CMD.MSG_REQ_MANOR_DEAL_WITH_ACCIDENT;
 	}
 
 	@Override
