@@ -18,7 +18,7 @@ public class ManorEnlargeReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 344;
+		return CMD.MSG_REQ_MANOR_ENLARGE;
 	}
 
 	@Override
