@@ -22,7 +22,7 @@ public class ManorMoveReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 342;
+		return CMD.MSG_REQ_MANOR_MOVE;
 	}
 
 	@Override
