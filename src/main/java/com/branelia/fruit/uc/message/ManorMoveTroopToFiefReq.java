@@ -28,7 +28,7 @@ public class ManorMoveTroopToFiefReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1021;
+		return CMD.MSG_REQ_MANOR_MOVE_TROOP_TO_FIEF;
 	}
 
 	@Override
