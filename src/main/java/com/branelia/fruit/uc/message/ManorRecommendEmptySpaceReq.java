@@ -17,7 +17,7 @@ public class ManorRecommendEmptySpaceReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 358;
+		return CMD.MSG_REQ_MANOR_RECOMMEND_EMPTY_SPACE;
 	}
 
 	@Override
