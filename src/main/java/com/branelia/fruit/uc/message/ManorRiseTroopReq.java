@@ -31,7 +31,7 @@ public class ManorRiseTroopReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 352;
+		return CMD.MSG_REQ_MANOR_RISE_TROOP;
 	}
 
 	@Override
