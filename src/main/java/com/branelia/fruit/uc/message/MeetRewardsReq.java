@@ -6,7 +6,7 @@ public class MeetRewardsReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 264;
+		return CMD.MSG_REQ_MEET_REWAEDS2;
 	}
 
 	/**
