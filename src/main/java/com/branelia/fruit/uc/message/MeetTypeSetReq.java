@@ -17,7 +17,7 @@ public class MeetTypeSetReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 212;
+		return CMD.MSG_REQ_MEET_TYPE_SET;
 	}
 
 	@Override
