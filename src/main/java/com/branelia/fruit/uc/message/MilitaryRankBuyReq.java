@@ -17,7 +17,7 @@ public class MilitaryRankBuyReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1057;
+		return CMD.MSG_REQ_MILITARY_RANK_BUY;
 	}
 
 	@Override
