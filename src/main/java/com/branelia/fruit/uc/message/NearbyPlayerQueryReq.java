@@ -13,7 +13,7 @@ public class NearbyPlayerQueryReq extends BaseReq{
 	}
 	@Override
 	public short cmd() {
-		return 652;
+		return CMD.MSG_REQ_NEARBY_PLAYER_QUERY;
 	}
 
 	@Override
