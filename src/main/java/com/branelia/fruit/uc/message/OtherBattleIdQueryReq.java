@@ -15,7 +15,7 @@ public class OtherBattleIdQueryReq extends BaseReq {
 	}
 
 	public short cmd() {
-		return 1098;
+		return CMD.MSG_REQ_OTHER_BATTLEID_QUERY;
 	}
 
 	protected void toBytes(OutputStream out) {
