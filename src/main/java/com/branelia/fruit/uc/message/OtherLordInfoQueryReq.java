@@ -16,7 +16,7 @@ public class OtherLordInfoQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 1051;
+		return CMD.MSG_REQ_OTHER_LORD_INFO_QUERY;
 	}
 
 	@Override
