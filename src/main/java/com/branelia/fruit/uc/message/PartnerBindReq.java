@@ -18,7 +18,7 @@ public class PartnerBindReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 172;
+		return CMD.MSG_REQ_PARTNER_INFO_BIND;
 	}
 
 	@Override
