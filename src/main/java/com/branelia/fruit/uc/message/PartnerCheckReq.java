@@ -20,7 +20,7 @@ public class PartnerCheckReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 166;
+		return CMD.MSG_REQ_ACCOUNT_QUERY_PARTNER;
 	}
 
 	@Override
