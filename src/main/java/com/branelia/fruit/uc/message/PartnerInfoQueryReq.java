@@ -21,7 +21,7 @@ public class PartnerInfoQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 170;
+		return CMD.MSG_REQ_PARTNER_INFO_QUERY_BY_USERID;
 	}
 
 	@Override
