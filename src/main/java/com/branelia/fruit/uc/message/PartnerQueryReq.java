@@ -17,7 +17,7 @@ public class PartnerQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 168;
+		return CMD.MSG_REQ_USER_QUERY_PARTNER;
 	}
 
 	@Override
