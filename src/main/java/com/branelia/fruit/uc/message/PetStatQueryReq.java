@@ -16,7 +16,7 @@ public class PetStatQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 208;
+		return CMD.MSG_REQ_GUARD_STAT_QUERY;
 	}
 
 	@Override
