@@ -24,7 +24,7 @@ public class PickMapItemReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 660;
+		return CMD.MSG_REQ_MAP_ITEM_PICK;
 	}
 
 	@Override
