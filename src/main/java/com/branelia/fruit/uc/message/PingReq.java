@@ -5,7 +5,7 @@ import java.io.OutputStream;
 public class PingReq extends BaseReq {
 	@Override
 	public short cmd() {
-		return 7;
+		return CMD.MSG_PING_REQ;
 	}
 
 	/**
