@@ -8,7 +8,7 @@ import java.io.OutputStream;
 public class PlayerManorPopRecoverReq extends BaseReq {
 	@Override
 	public short cmd() {
-		return 354;
+		return CMD.MSG_REQ_MANOR_POP_RECOVER;
 	}
 
 	/**
