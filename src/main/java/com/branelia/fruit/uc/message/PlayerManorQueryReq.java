@@ -18,7 +18,7 @@ public class PlayerManorQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 346;
+		return CMD.MSG_REQ_PLAYER_MANOR_QUERY;
 	}
 
 	@Override
