@@ -21,7 +21,7 @@ public class PlayerManorUpdateReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 348;
+		return CMD.MSG_REQ_PLAYER_MANOR_UPDATE;
 	}
 
 	@Override
