@@ -17,7 +17,7 @@ public class PokeReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 408;
+		return CMD.MSG_REQ_POKE2;
 	}
 
 	@Override
