@@ -13,7 +13,7 @@ public class PosUpdateReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 206;
+		return CMD.MSG_REQ_POS_UPDATE;
 	}
 
 	@Override
