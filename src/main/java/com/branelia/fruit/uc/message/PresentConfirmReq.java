@@ -20,7 +20,7 @@ public class PresentConfirmReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 412;
+		return CMD.MSG_REQ_SKILL_PRESENT_CONFIRM;
 	}
 
 	@Override
