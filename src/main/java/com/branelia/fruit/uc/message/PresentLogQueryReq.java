@@ -18,7 +18,7 @@ public class PresentLogQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 854;
+		return CMD.MSG_REQ_PRESENT_LOG_QUERY;
 	}
 
 	@Override
