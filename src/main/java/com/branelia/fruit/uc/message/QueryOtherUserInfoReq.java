@@ -18,7 +18,7 @@ public class QueryOtherUserInfoReq extends BaseReq{
 	}
 	@Override
 	public short cmd() {
-		return 518;
+		return CMD.MSG_REQ_USER_INFO_QUERY2;
 	}
 
 	@Override
