@@ -9,7 +9,7 @@ public class QueryServerReq extends BaseReq{
 
 	@Override
 	public short cmd() {
-		return 9;
+		return CMD.MSG_REQ_SERVER_WHERE;
 	}
 
 	@Override
