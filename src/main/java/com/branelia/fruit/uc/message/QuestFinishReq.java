@@ -15,7 +15,7 @@ public class QuestFinishReq extends BaseReq{
 
 	@Override
 	public short cmd() {
-		return 752;
+		return CMD.MSG_REQ_QUEST_FINISH2;
 	}
 
 	@Override
