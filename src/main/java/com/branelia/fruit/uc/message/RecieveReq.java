@@ -12,7 +12,7 @@ public class RecieveReq extends BaseReq{
 	}
 	@Override
 	public short cmd() {
-		return 456;
+		return CMD.MSG_REQ_FARM_RECEIVE;
 	}
 
 	@Override
