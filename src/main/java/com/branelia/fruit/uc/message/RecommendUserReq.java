@@ -6,7 +6,7 @@ public class RecommendUserReq extends BaseReq{
 
 	@Override
 	public short cmd() {
-		return 522;
+		return CMD.MSG_REQ_RECOMMEND_USER;
 	}
 
 	/**
