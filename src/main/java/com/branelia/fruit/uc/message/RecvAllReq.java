@@ -6,7 +6,7 @@ public class RecvAllReq extends BaseReq{
 
 	@Override
 	public short cmd() {
-		return 466;
+		return CMD.MSG_REQ_FARM_RECEIVE_ALL;
 	}
 
 	/**
