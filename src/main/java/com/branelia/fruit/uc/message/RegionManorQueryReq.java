@@ -18,7 +18,7 @@ public class RegionManorQueryReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 658;
+		return CMD.MSG_REQ_REGION_MANOR_QUERY;
 	}
 
 	@Override
