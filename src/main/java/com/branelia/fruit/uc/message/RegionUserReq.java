@@ -27,7 +27,7 @@ public class RegionUserReq extends BaseReq {
 	}
 	@Override
 	public short cmd() {
-		return 656;
+		return CMD.MSG_REQ_REGION_USER_QUERY;
 	}
 
 	@Override
