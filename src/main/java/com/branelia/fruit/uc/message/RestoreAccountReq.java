@@ -19,7 +19,7 @@ public class RestoreAccountReq extends BaseReq{
 	}
 	@Override
 	public short cmd() {
-		return 162;
+		return CMD.MSG_REQ_ACCOUNT_RESTORE2;
 	}
 	@Override
 	protected void toBytes(OutputStream out) {
