@@ -14,7 +14,7 @@ public class RichBattleInfoQueryReq extends BaseReq{
 	
 	@Override
 	public short cmd() {
-		return 1092;
+		return CMD.MSG_REQ_RICH_BATTLE_INFO_QUERY;
 	}
 
 	@Override
