@@ -15,7 +15,7 @@ public class RobotSetOptionReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 876;
+		return CMD.MSG_REQ_ROBOT_SET_OPTION;
 	}
 
 	@Override
