@@ -9,7 +9,7 @@ public class RobotStartReq extends BaseReq{
 	}
 	@Override
 	public short cmd() {
-		return 872;
+		return CMD.MSG_REQ_ROBOT_START;
 	}
 
 	/**
