@@ -24,7 +24,7 @@ public class UserRankReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 700;
+		return CMD.MSG_REQ_USER_RANK_DATA;
 	}
 
 	/**
