@@ -14,7 +14,7 @@ public class UserStatDataReq extends BaseReq{
 	
 	@Override
 	public short cmd() {
-		return 704;
+		return CMD.MSG_REQ_USER_STAT_DATA2;
 	}
 
 	/**
