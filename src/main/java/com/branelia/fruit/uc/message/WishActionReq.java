@@ -13,7 +13,7 @@ public class WishActionReq extends BaseReq {
 	
 	@Override
 	public short cmd() {
-		return 774;
+		return CMD.MSG_REQ_WISH_ACTION;
 	}
 
 	/**
