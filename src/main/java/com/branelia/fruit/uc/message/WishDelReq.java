@@ -13,7 +13,7 @@ public class WishDelReq extends BaseReq {
 	
 	@Override
 	public short cmd() {
-		return 764;
+		return CMD.MSG_REQ_WISH_DEL;
 	}
 
 	/**
