@@ -16,7 +16,7 @@ public class WishFillReq extends BaseReq {
 	
 	@Override
 	public short cmd() {
-		return 772;
+		return CMD.MSG_REQ_WISH_FILL2;
 	}
 
 	@Override
