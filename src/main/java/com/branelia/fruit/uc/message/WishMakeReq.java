@@ -17,7 +17,7 @@ public class WishMakeReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 770;
+		return CMD.MSG_REQ_WISH_MAKE2;
 	}
 
 	@Override
