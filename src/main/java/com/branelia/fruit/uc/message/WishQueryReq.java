@@ -18,7 +18,7 @@ public class WishQueryReq extends BaseReq{
 	
 	@Override
 	public short cmd() {
-		return 768;
+		return CMD.MSG_REQ_NEARBY_WISH_QUERY;
 	}
 
 	/**
