@@ -20,7 +20,7 @@ public class WishReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 760;
+		return CMD.MSG_REQ_WISH_MAKE;
 	}
 
 	@Override
