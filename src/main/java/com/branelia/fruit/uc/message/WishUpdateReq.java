@@ -18,7 +18,7 @@ public class WishUpdateReq extends BaseReq {
 
 	@Override
 	public short cmd() {
-		return 762;
+		return CMD.MSG_REQ_WISH_UPDATE;
 	}
 
 	/**
