@@ -37,6 +37,7 @@ import com.branelia.fruit.uc.protos.MessageInfo;
 import com.branelia.fruit.uc.protos.ReturnEffectInfo;
 import com.branelia.fruit.uc.protos.StaticUserDataType;
 import com.branelia.fruit.uc.protos.UserNotifyInfo;
+import com.branelia.fruit.uc.ui.PokeUI;
 import com.branelia.fruit.uc.ui.alert.WishFilledSucceedTip;
 import com.branelia.fruit.uc.utils.TileUtil;
 
@@ -156,7 +157,7 @@ public class HeartBeat {
 				}
 				if (lastMi != null) {
 					CacheMgr.fillMeetInfoUser(lastMi);
-					Config.getController().getPokeUI().addData(lastMi, 3);
+					Config.getController().getPokeUI().addData(lastMi, PokeUI.DATA_TYPE_MEET);
 				}
 			}
 
@@ -389,7 +390,7 @@ public class HeartBeat {
 									if ((type == 4 || type == 16)
 											&& lic.getSkill() != null) {
 										Config.getController().getPokeUI()
-												.addData(lic, 1);
+												.addData(lic, PokeUI.DATA_TYPE_POKE);
 										break;
 									} else if (type == 8) {// 获取添加好友的log
 										handler.post(new AddFriendNotice(lic));
@@ -399,7 +400,7 @@ public class HeartBeat {
 
 									if (type == 12 || type == 13)
 										Config.getController().getPokeUI()
-												.addData(lic, 2);
+												.addData(lic, PokeUI.DATA_TYPE_GIFT);
 								}
 								if (!logs.isEmpty())
 									handler.post(new StaleNotice(logs));
