@@ -7,6 +7,7 @@ import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.model.ReinforceArrival;
 import com.branelia.fruit.uc.model.SyncData;
 import com.branelia.fruit.uc.model.User;
+import com.branelia.fruit.uc.ui.PokeUI;
 import com.branelia.fruit.uc.utils.ListUtil;
 
 import java.io.FileInputStream;
@@ -113,7 +114,7 @@ public class ReinforceArrivalTimeCache implements Serializable{
 				// PokeUI with type 4 and are then dropped.
 				if(ra.time <= (int)(Config.serverTime() / 1000)){
 					//进行添加了，显示同屏提示
-					Config.getController().getPokeUI().addData(ra, 4);
+					Config.getController().getPokeUI().addData(ra, PokeUI.DATA_TYPE_BATTLE);
 					synchronized (arrivalTime) {
 						it.remove();
 					}
