@@ -33,7 +33,7 @@ public class GambleCongTip extends Dialog {
 		ResultInfo ri = resp.getRi();
 		if (ri.getItemPack() != null) {
 			for (int j = 0; j < ri.getItemPack().size(); j++) {
-				ItemBag bag = (ItemBag) ri.getItemPack().get(j);
+				ItemBag bag = ri.getItemPack().get(j);
 				Item item = bag.getItem();
 
 				ViewGroup vg = (ViewGroup) Config.getController().inflate(
