@@ -12,7 +12,6 @@ import com.branelia.fruit.uc.config.Config;
 import com.branelia.fruit.uc.exception.GameException;
 import com.branelia.fruit.uc.invoker.BaseInvoker;
 import com.branelia.fruit.uc.message.ItemUseResp;
-import com.branelia.fruit.uc.model.BuildingInfoClient;
 import com.branelia.fruit.uc.model.EventSeed;
 import com.branelia.fruit.uc.model.Item;
 import com.branelia.fruit.uc.model.ItemBag;
@@ -127,7 +126,7 @@ public class EventSeedTip extends Alert implements View.OnClickListener {
             // to the bag first, then the manor itself is replaced if sent.
             if (Account.manorCache != null && resp != null) {
                 for (int i = 0; i < resp.getBics().size(); i++)
-                    Account.manorCache.addBuidingInBag((BuildingInfoClient) resp.getBics().get(i));
+                    Account.manorCache.addBuidingInBag(resp.getBics().get(i));
                 if (resp.getMic() != null)
                     Account.manorCache.updateManor(resp.getMic());
             }
