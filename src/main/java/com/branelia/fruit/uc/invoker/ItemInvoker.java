@@ -144,7 +144,7 @@ public class ItemInvoker extends BaseInvoker implements CallBack {
 		// by one.
 		if(Account.manorCache != null && resp != null){
 			for(int i = 0;i < resp.getBics().size();i++)
-				Account.manorCache.addBuidingInBag((BuildingInfoClient)resp.getBics().get(i));
+				Account.manorCache.addBuidingInBag(resp.getBics().get(i));
 			if (resp.getMic() != null) Account.manorCache.updateManor(resp.getMic());
 		}
 		if (refreshCallBack != null)
