@@ -77,7 +77,7 @@ public class EventSeedTip extends Alert implements View.OnClickListener {
         ViewUtil.setText(content, R.id.itemCount, "X" + itemBag.getCount());
         ViewUtil.setText(content, R.id.seedName, item.getName());
         // seed items also show level and growing time
-        if (item.getItemType() == 17) {
+        if (item.getItemType() == Item.TYPE_SEED) {
             ViewUtil.setVisible(content, R.id.cropLevel);
             ViewUtil.setVisible(content, R.id.grownTime);
             SeedProp seedProp = CacheMgr.getSeedProp(item);
