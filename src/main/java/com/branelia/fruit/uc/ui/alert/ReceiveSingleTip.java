@@ -60,7 +60,7 @@ public class ReceiveSingleTip extends Alert{
 			// and the header.
 			if(ib.getSource() != 1){
 				Item item = ib.getItem();
-				if (item.getItemType() == 4) {
+				if (item.getItemType() == Item.TYPE_FRUIT) {
 					fruit = item;
 					new ViewImgCallBack(item.getImage(),content.findViewById(R.id.fruitIcon));
 					ViewUtil.setText(content, R.id.fruitName,item.getName());
