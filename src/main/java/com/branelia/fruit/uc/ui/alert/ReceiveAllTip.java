@@ -81,7 +81,7 @@ public class ReceiveAllTip extends Alert{
 				int itemType = item.getItemType();
 				// Type 4 is the fruit. Any stolen count for this field is added as a loss of the
 				// same fruit, while the full harvested bag still counts as a gain.
-				if (itemType == 4) {
+				if (itemType == Item.TYPE_FRUIT) {
 					if (resp.getSteal()[i] > 0) {
 						ItemBag itemBag = new ItemBag();
 						itemBag.setCount(resp.getSteal()[i]);
@@ -92,11 +92,11 @@ public class ReceiveAllTip extends Alert{
 					addItem(fruitItems,ib);
 					continue;
 				}
-				if (itemType == 14) {
+				if (itemType == Item.TYPE_BUILD_ITEM) {
 					addItem(buildItems,ib);
 					continue;
 				}
-				if (itemType == 5) {
+				if (itemType == Item.TYPE_COLLECT) {
 					addItem(collectItems,ib);
 					continue;
 				}
