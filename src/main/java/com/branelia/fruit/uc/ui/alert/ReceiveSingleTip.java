@@ -205,7 +205,7 @@ public class ReceiveSingleTip extends Alert{
 			List<ManorEffectClient> meList = mic.getManorEffects();
 			if(meList != null){
 				for (ManorEffectClient me : meList) {
-					if(me.getId() != 1)
+					if(me.getId() != ManorEffectClient.MANOR_EFFECT_FARM_EXP)
 						continue;
 					effect = me.getValue();
 					break;
