@@ -65,7 +65,7 @@ public class CropInvoker extends BaseInvoker {
 			List<ManorEffectClient> meList = mic.getManorEffects();
 			if (meList != null) {
 				for (ManorEffectClient me : meList)
-					if (me.getId() == 4) {
+					if (me.getId() == ManorEffectClient.MANOR_EFFECT_FARM_TIME_REDUCE) {
 						effect = me.getValue();
 						break;
 					}
