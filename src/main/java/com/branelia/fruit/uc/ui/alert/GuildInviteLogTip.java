@@ -68,9 +68,9 @@ public class GuildInviteLogTip extends Alert implements View.OnClickListener {
 		dismiss();
 		// The second argument is 1 for the accept button and 2 for the refuse button.
 		if(v == acceptBt){
-			new GuildInviteApproveInvoker(log.getGuildInfo(),1).start();
+			new GuildInviteApproveInvoker(log.getGuildInfo(),GuildInviteApproveInvoker.ACCEPT).start();
 		}else if(v == refuseBt){
-			new GuildInviteApproveInvoker(log.getGuildInfo(),2).start();
+			new GuildInviteApproveInvoker(log.getGuildInfo(),GuildInviteApproveInvoker.REFUSE).start();
 		}else if(v == infoBt){
 			new GuildInfoWindow().open(log.getGuildInfo().getId());
 		}
