@@ -53,7 +53,7 @@ public class BuildingConvertInvoker extends BaseInvoker {
 	protected void onOK() {
 		SoundMgr.play(R.raw.bulid_upgrade);
 		ctr.updateUI(resp.getRi(), true);
-		new BuildingUpgradeTip(resp.getRi(), next, buildingConvert, 2).show();
+		new BuildingUpgradeTip(resp.getRi(), next, buildingConvert, BuildingUpgradeTip.TYPE_CONVERT).show();
 		bic.setBi(resp.getBic().getBi());
 		bic.setBuilding(resp.getBic().getBuilding());
 		bic.setEffectList(resp.getBic().getEffectList());
