@@ -61,8 +61,8 @@ public class DivineTip extends Alert implements View.OnClickListener{
 		if(Account.user.getId() == rbic.getBattleInfo().getBbic().getAttacker()){
 			divine1.setText(" 占卜强行攻城  ");
 			divine2.setText("占卜围城后进攻");
-			this.divine1.setTag(3);
-			this.divine2.setTag(1);
+			this.divine1.setTag(BattleDivineInvoker.DIVINE_TAKE_BY_ATTACK);
+			this.divine2.setTag(BattleDivineInvoker.DIVINE_ORDINARY);
 			// In state 3 the first button is disabled and greyed, and desc explains why.
 			if(rbic.getBattleInfo().getBbic().getCurState() == 3){
 				this.divine1.setEnabled(false);
@@ -72,8 +72,8 @@ public class DivineTip extends Alert implements View.OnClickListener{
 				ViewUtil.setRichText(desc, "围城已结束,无需占卜强攻");
 			}
 		}else{
-			this.divine1.setTag(2);
-			this.divine2.setTag(1);
+			this.divine1.setTag(BattleDivineInvoker.DIVINE_ACCEPT_ATTACK);
+			this.divine2.setTag(BattleDivineInvoker.DIVINE_ORDINARY);
 			divine1.setText("占卜出城应战");
 			divine2.setText("占卜守城不出");
 		}
