@@ -73,7 +73,7 @@ public class FiefSearchTip extends Alert implements View.OnClickListener {
 			new GetFavoriteFief(comeSrc).start();
 			dismiss();
 		}else if (v == searchByHoly){
-			new FavoriteFiefWindow(comeSrc).open(1);
+			new FavoriteFiefWindow(comeSrc).open(FavoriteFiefWindow.HOLY);
 			dismiss();
 		}
 	}
