@@ -43,9 +43,9 @@ public class GetFavoriteFief extends BaseInvoker {
 	protected void onOK() {
 		// A type other than the three constants still refreshes the cache but opens no window.
 		if (type == SPEC_SRC) {
-			new FavoriteFiefWindow(SPEC_SRC).open(0);
+			new FavoriteFiefWindow(SPEC_SRC).open(FavoriteFiefWindow.FAVOR);
 		} else if (type == FAVOR_FIEF) {
-			new FavoriteFiefWindow().open(0);
+			new FavoriteFiefWindow().open(FavoriteFiefWindow.FAVOR);
 		} else if (TAX_RANK == type) {
 			new TaxRankListWindow().open();
 		}
