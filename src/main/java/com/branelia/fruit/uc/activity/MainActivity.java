@@ -51,6 +51,7 @@ import com.branelia.fruit.uc.invoker.BaseInvoker;
 import com.branelia.fruit.uc.invoker.CheckVersion;
 import com.branelia.fruit.uc.invoker.EndGuider;
 import com.branelia.fruit.uc.invoker.FriendRankInvoker;
+import com.branelia.fruit.uc.invoker.GetFavoriteFief;
 import com.branelia.fruit.uc.invoker.LoadConfig;
 import com.branelia.fruit.uc.invoker.PosUpdateInvoker;
 import com.branelia.fruit.uc.invoker.RefreshQuestStateInvoker;
@@ -2318,7 +2319,7 @@ public class MainActivity extends MapActivity implements GameController {
 				
 				@Override
 				public void onClick(View v) {
-					FiefSearchTip fiefSearchTip = new FiefSearchTip(2);
+					FiefSearchTip fiefSearchTip = new FiefSearchTip(GetFavoriteFief.SPEC_SRC);
 					fiefSearchTip.show();
 				}
 			});
