@@ -39,7 +39,7 @@ public class SkillTip extends Alert implements OnClickListener{
 		ViewUtil.setText(content.findViewById(R.id.skillLevel), skill.getLevel());
 		ViewUtil.setText(content, R.id.rmb, skill.getCash());
 		ViewUtil.setGone(content, R.id.digIcon);
-		if(status == 2){
+		if(status == Skill.STATUS_UNAVAILABLE){
 			ViewUtil.setGone(content, R.id.skillStatus);
 			ImageUtil.setBgGray(content.findViewById(R.id.skillIcon));
 			ViewUtil.setRichText(content.findViewById(R.id.skillLevel), 
@@ -50,14 +50,14 @@ public class SkillTip extends Alert implements OnClickListener{
 			ViewUtil.setVisible(content, R.id.error);
 			ViewUtil.setText(content, R.id.error, "等级不足");
 		}
-		if(status == 0){
+		if(status == Skill.STATUS_GAIN){
 			ViewUtil.setVisible(content, R.id.skillStatus);
 			ViewUtil.setGone(content, R.id.error);
 			ViewUtil.setGone(content, R.id.learn);
 			ViewUtil.setGone(content, R.id.rmb_learn);
 			ViewUtil.setGone(content, R.id.rmbLearnDesc);
 		}
-		if(status == 1){
+		if(status == Skill.STATUS_LEARN){
 			ViewUtil.setGone(content,R.id.skillStatus);
 			ViewUtil.setVisible(content, R.id.learn);
 			ViewUtil.setVisible(content, R.id.rmb_learn);
