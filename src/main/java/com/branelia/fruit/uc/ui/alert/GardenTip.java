@@ -18,6 +18,7 @@ import com.branelia.fruit.uc.exception.GameException;
 import com.branelia.fruit.uc.invoker.AnimInvoker;
 import com.branelia.fruit.uc.invoker.RecvGarden;
 import com.branelia.fruit.uc.invoker.SkillInvoker;
+import com.branelia.fruit.uc.model.Farm;
 import com.branelia.fruit.uc.model.Garden;
 import com.branelia.fruit.uc.model.GardenProp;
 import com.branelia.fruit.uc.model.ResultInfo;
@@ -347,7 +348,7 @@ public class GardenTip extends Alert implements View.OnClickListener {
 		public void run() {
 			setCropContent();
 			if (isShow && m.getGarden().getFarm() != null
-					&& m.getGarden().getFarm().getState() != 6) {
+					&& m.getGarden().getFarm().getState() != Farm.STATE_FADE) {
 				refresh();
 			}
 		}
