@@ -116,7 +116,7 @@ public class GiftSendTip extends Alert implements View.OnClickListener {
 
 
 		// 类型
-		if (skillDesc.getType() == 1) {
+		if (skillDesc.getType() == SkillDesc.ITEM_TYPE_TOOL) {
 			// Type 1: the skill value is an item id, narrowed to short for the item lookup.
 			item = CacheMgr.getItemByID((short) skillDesc.getValue());
 			// The callback object is not kept. It is built only for its effect on giftIcon.
@@ -124,7 +124,7 @@ public class GiftSendTip extends Alert implements View.OnClickListener {
 			ViewUtil.setText(typeName, "您将送出" + item.getName());
 		}
 
-		if (skillDesc.getType() == 2) {
+		if (skillDesc.getType() == SkillDesc.ITEM_TYPE_BUILDING) {
 			// Type 2: the skill value is a building id. A failed lookup is only logged here.
 			try {
 				building = (Building) CacheMgr.bldCache.get(skillDesc
@@ -269,11 +269,11 @@ public class GiftSendTip extends Alert implements View.OnClickListener {
 			objLayout.setBackgroundResource(0);
 			ViewUtil.setVisible(sucTipLayout);
 			sucTip.setBackgroundResource(R.drawable.gift_send_succeed_bg);
-			if(skillDesc.getType() == 1)
+			if(skillDesc.getType() == SkillDesc.ITEM_TYPE_TOOL)
 			{
 				ViewUtil.setText(giftNameTip, "您送出了"+item.getName());
 			}
-			if(skillDesc.getType() == 2 && building != null)
+			if(skillDesc.getType() == SkillDesc.ITEM_TYPE_BUILDING && building != null)
 			{
 				ViewUtil.setText(giftNameTip,  "您送出了"+building.getBuildingName());
 			}
