@@ -138,7 +138,7 @@ public class GiftReceivedTip extends Alert implements OnClickListener {
 			} else {
 				int sdType = sd.getType();
 				ViewUtil.setRichText(content, R.id.lineName, "你将可获得");
-				if (sdType == 1) {
+				if (sdType == SkillDesc.ITEM_TYPE_TOOL) {
 					Item item = CacheMgr.getItemByID((short) sd.getValue());
 					if (item != null) {
 						new ViewImgCallBack(item.getImage(), content
@@ -159,7 +159,7 @@ public class GiftReceivedTip extends Alert implements OnClickListener {
 								+ "x" + 1);
 					}
 				} else {
-					if (sdType == 2) {
+					if (sdType == SkillDesc.ITEM_TYPE_BUILDING) {
 						Building building = CacheMgr.getBuildingByID(sd
 								.getValue());
 						if (building != null) {
@@ -270,7 +270,7 @@ public class GiftReceivedTip extends Alert implements OnClickListener {
 		SkillDesc sd = getSkillDesc(log);
 		// Type 2 gifts are buildings, so a reply needs a manor to hold them. Other types, or a log
 		// with no matching description, reply straight away.
-		if (sd != null && sd.getType() == 2) {
+		if (sd != null && sd.getType() == SkillDesc.ITEM_TYPE_BUILDING) {
 			if (Account.manorCache.getMannor() != null) {
 				new RespondSkillInvoker(CacheMgr.getSkillByID(skillId), log
 						.getFromUser(), "", bag).start();
