@@ -18,6 +18,7 @@ import com.branelia.fruit.uc.message.BuildingBankTransferResp;
 import com.branelia.fruit.uc.model.BuildingEffect;
 import com.branelia.fruit.uc.model.BuildingInfoClient;
 import com.branelia.fruit.uc.model.House;
+import com.branelia.fruit.uc.model.ManorEffectClient;
 import com.branelia.fruit.uc.sound.SoundMgr;
 import com.branelia.fruit.uc.thread.CallBack;
 import com.branelia.fruit.uc.utils.ImageUtil;
@@ -306,7 +307,7 @@ public class PutGetMoneyTip extends Alert implements android.view.View.OnClickLi
             List<BuildingEffect> list = CacheMgr.bldEffectCache.search(bic
                     .getBi().getBi().getItemid());
             for(BuildingEffect be : list){
-                if(be.getEffectId() == 13){
+                if(be.getEffectId() == ManorEffectClient.MANOR_EFFECT_BANK_MONEY){
                     this.cap = be.getValue();
                     break;
                 }
