@@ -1474,7 +1474,7 @@ public class MainActivity extends MapActivity implements GameController {
 
 		scrollText = (ScrollText) findViewById(R.id.scrollText);
 
-		backBt = (View) findViewById(R.id.backBt);
+		backBt = findViewById(R.id.backBt);
 		// Hidden at start; registerWindow shows it when a window opens.
 		ViewUtil.setGone(backBt);
 		backBt.setOnClickListener(new OnClickListener() {

@@ -49,7 +49,7 @@ public class GuildInvitedAdapter extends ObjectAdapter implements View.OnClickLi
 			convertView = Config.getController().inflate(getLayoutId());
 			holder = new ViewHolder();
 			holder.userName = (TextView) convertView.findViewById(R.id.userName);
-			holder.userIcon = (View) convertView.findViewById(R.id.userIcon);
+			holder.userIcon = convertView.findViewById(R.id.userIcon);
 			holder.miliRankName = (TextView) convertView.findViewById(R.id.miliRankName);
 			holder.inviteTime = (TextView) convertView.findViewById(R.id.inviteTime);
 			holder.userLevel = (TextView) convertView.findViewById(R.id.userLevel);

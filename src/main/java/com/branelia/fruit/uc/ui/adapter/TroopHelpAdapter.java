@@ -45,10 +45,10 @@ public class TroopHelpAdapter extends ObjectAdapter implements View.OnClickListe
 		if (view == null){
 			view = Config.getController().inflate(getLayoutId());
 			holder = new ViewHolder();
-			holder.lordIcon = (View) view.findViewById(R.id.lordIcon);
+			holder.lordIcon = view.findViewById(R.id.lordIcon);
 			holder.lordName = (TextView) view.findViewById(R.id.lordName);
 			holder.addr = (TextView) view.findViewById(R.id.addr);
-			holder.fiefIcon = (View) view.findViewById(R.id.troopIcon);
+			holder.fiefIcon = view.findViewById(R.id.troopIcon);
 			holder.armCnt = (TextView) view.findViewById(R.id.armCnt);
 			holder.fiefState = (TextView) view.findViewById(R.id.fiefState);
 			holder.guildName = (TextView) view.findViewById(R.id.guildName);

@@ -69,7 +69,7 @@ public class UpgradeTip extends Alert implements View.OnClickListener {
 		up_slide = (TextView) content.findViewById(R.id.up_slide);
 		npcChat = (TextView) content.findViewById(R.id.npcChat);
 
-		npcChatLayout = (View) content.findViewById(R.id.npcChatLayout);
+		npcChatLayout = content.findViewById(R.id.npcChatLayout);
 		okBt = content.findViewById(R.id.ok);
 		okBt.setOnClickListener(this);
 	}

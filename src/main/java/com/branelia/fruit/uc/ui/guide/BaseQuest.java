@@ -73,7 +73,7 @@ public abstract class BaseQuest extends BaseStep {
 						"<font color='red' size='18sp'>点击放弃将关闭本任务<br/>所有引导</font>");
 				ViewUtil.setText(confirm, R.id.okBt, "继续");
 				ViewUtil.setText(confirm, R.id.canceBt, "放弃");
-				((View) confirm.findViewById(R.id.canceBt))
+				confirm.findViewById(R.id.canceBt)
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								dialog.dismiss();
@@ -83,7 +83,7 @@ public abstract class BaseQuest extends BaseStep {
 								quit();
 							}
 						});
-				((View) confirm.findViewById(R.id.okBt))
+				confirm.findViewById(R.id.okBt)
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								dialog.dismiss();

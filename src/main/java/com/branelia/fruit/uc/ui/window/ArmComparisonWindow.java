@@ -58,8 +58,8 @@ public class ArmComparisonWindow extends PopupWindow {
 		window = (ViewGroup) controller.inflate(R.layout.look_assist);
 		controller.addContentFullScreen(window);
 
-		attackArriveTroop = (View) window.findViewById(R.id.attackArriveTroop);
-		defendArriveTroop = (View) window.findViewById(R.id.defendArriveTroop);
+		attackArriveTroop = window.findViewById(R.id.attackArriveTroop);
+		defendArriveTroop = window.findViewById(R.id.defendArriveTroop);
 
 		attackNotArriveTroop = (View) window
 				.findViewById(R.id.attackNotArriveTroop);

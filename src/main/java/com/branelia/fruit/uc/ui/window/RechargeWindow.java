@@ -86,7 +86,7 @@ public class RechargeWindow extends PopupWindow implements View.OnClickListener{
         unionpay.setOnClickListener(this);
         changeUser=(Button) findViewById(R.id.change_user);
         changeUser.setOnClickListener(this);
-        overageFrame = (View) findViewById(R.id.overage_frm);
+        overageFrame = findViewById(R.id.overage_frm);
         rechargeLog=(Button) findViewById(R.id.charge_log);
         rechargeLog.setOnClickListener(this);
         

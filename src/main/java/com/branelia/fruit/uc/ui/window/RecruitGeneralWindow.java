@@ -195,7 +195,7 @@ public class RecruitGeneralWindow extends PopupWindow implements OnClickListener
 				ViewUtil.setRichText(vg, R.id.generalName, hp.getColorName());
 				ViewUtil.setRichText(vg, R.id.price, hp.getPrice());
 				ViewUtil.setText(vg, R.id.province, CacheMgr.provinceHeroCache.getProvinceListName(hp.getId()));
-				View recruit = (View) vg.findViewById(R.id.recruit);
+				View recruit = vg.findViewById(R.id.recruit);
 				// Bought items are greyed out and get no listener, so they cannot be recruited
 				// twice.
 				if(it.isBought()) {

@@ -174,7 +174,7 @@ public class StrengthenWindow extends PopupWindow implements UpdateUICallBack,
 				ImageView icon = (ImageView) heroEffect.findViewById(R.id.icon);
 				TextView name = (TextView) heroEffect.findViewById(R.id.name);
 				TextView expTxt = (TextView) heroEffect.findViewById(R.id.expTxt);
-				View degreeExp  = (View) heroEffect.findViewById(R.id.degreeExp);
+				View degreeExp  = heroEffect.findViewById(R.id.degreeExp);
 				TextView newAttrValu = (TextView) heroEffect.findViewById(R.id.newAttrValue);
 				HeroTroopName htn=null;
 				try {
