@@ -61,9 +61,9 @@ public class ArmComparisonWindow extends PopupWindow {
 		attackArriveTroop = window.findViewById(R.id.attackArriveTroop);
 		defendArriveTroop = window.findViewById(R.id.defendArriveTroop);
 
-		attackNotArriveTroop = (View) window
+		attackNotArriveTroop = window
 				.findViewById(R.id.attackNotArriveTroop);
-		defendNotArriveTroop = (View) window
+		defendNotArriveTroop = window
 				.findViewById(R.id.defendNotArriveTroop);
 
 		attackArriveTroopDesc = (TextView) window
