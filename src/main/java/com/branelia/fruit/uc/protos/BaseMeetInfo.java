@@ -142,7 +142,7 @@ public final class BaseMeetInfo implements Externalizable, Message<BaseMeetInfo>
     }
     
     public Integer getPassiveSex() {
-    	return passiveSex == null ? ((int)0) : passiveSex;
+    	return passiveSex == null ? 0 : passiveSex;
     }
     
     public BaseMeetInfo setPassiveSex(Integer passiveSex) {
@@ -187,7 +187,7 @@ public final class BaseMeetInfo implements Externalizable, Message<BaseMeetInfo>
     }
     
     public Integer getPassiveMeetType() {
-    	return passiveMeetType == null ? ((int)0) : passiveMeetType;
+    	return passiveMeetType == null ? 0 : passiveMeetType;
     }
     
     public BaseMeetInfo setPassiveMeetType(Integer passiveMeetType) {
@@ -207,7 +207,7 @@ public final class BaseMeetInfo implements Externalizable, Message<BaseMeetInfo>
     }
     
     public Integer getCount() {
-    	return count == null ? ((int)0) : count;
+    	return count == null ? 0 : count;
     }
     
     public BaseMeetInfo setCount(Integer count) {
