@@ -106,7 +106,7 @@ public final class BaseMedalInfo implements Externalizable, Message<BaseMedalInf
     }
     
     public Integer getState() {
-    	return state == null ? ((int)0) : state;
+    	return state == null ? 0 : state;
     }
     
     public BaseMedalInfo setState(Integer state) {
