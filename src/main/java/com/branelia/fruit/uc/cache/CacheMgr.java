@@ -490,7 +490,7 @@ public class CacheMgr {
 		Building building=null;
 		List<Building> list = bldCache.getBuildingsByType(1);
 		for (Iterator<Building> iterator = list.iterator(); iterator.hasNext();) {
-			Building bld = (Building) iterator.next();
+			Building bld = iterator.next();
 			if(bld.getLevel()==1){
 				building=bld;
 				break;
@@ -528,7 +528,7 @@ public class CacheMgr {
 			fiefids.add(fiefid);
 			List<BriefFiefInfoClient> bfics = GameBiz.getInstance().briefFiefInfoQuery(fiefids);
 			for (Iterator<BriefFiefInfoClient> iterator = bfics.iterator(); iterator.hasNext();) {
-				BriefFiefInfoClient bfic = (BriefFiefInfoClient) iterator
+				BriefFiefInfoClient bfic = iterator
 				.next();
 				if(bfic.getId()==fiefid){
 					mic.setLord(bfic.getLord());
@@ -573,7 +573,7 @@ public class CacheMgr {
 				
 				long fiefid = TileUtil.tileId2FiefId(mic.getPos());
 				for (Iterator<BriefFiefInfoClient> iterator = bfics.iterator(); iterator.hasNext();) {
-					BriefFiefInfoClient bfic = (BriefFiefInfoClient) iterator.next();
+					BriefFiefInfoClient bfic = iterator.next();
 					if(bfic.getId()==fiefid){
 						mic.setLord(bfic.getLord());
 					}
@@ -662,7 +662,7 @@ public class CacheMgr {
 		}
 		List<Integer> userIds=new ArrayList<Integer>();
 		for (Iterator<LogInfoClient> iterator = list.iterator(); iterator.hasNext();) {
-			LogInfoClient lic = (LogInfoClient) iterator.next();
+			LogInfoClient lic = iterator.next();
 			// Only positive active ids are looked up; logs with 0 or less get no from-user.
 			int uid = lic.getLogInfo().getActive();
 			
@@ -675,7 +675,7 @@ public class CacheMgr {
 		if(!userIds.isEmpty()){
 			List<User> users = getUser(userIds);
 			for (Iterator<LogInfoClient> iterator = list.iterator(); iterator.hasNext();) {
-				LogInfoClient lic = (LogInfoClient) iterator.next();
+				LogInfoClient lic = iterator.next();
 				int activeId = lic.getLogInfo().getActive();
 				if(activeId>0){
 					// The current user comes from Account.user rather than the query result,
@@ -1112,7 +1112,7 @@ public class CacheMgr {
 		List<User> users=getUser(ids);
 		for (Iterator<LogInfoClient> iterator = lics.iterator(); iterator
 				.hasNext();) {
-			LogInfoClient lic = (LogInfoClient) iterator.next();
+			LogInfoClient lic = iterator.next();
 			for(User u:users){
 				if(u.getId()==lic.getLogInfo().getActive()){
 					lic.setFromUser(u);
