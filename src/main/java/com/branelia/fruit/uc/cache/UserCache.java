@@ -104,7 +104,7 @@ public class UserCache {
 			} else {
 				if (User.isNPC(((Integer) key).intValue()))
 					continue;
-				User u = (User) content.get(key);
+				User u = content.get(key);
 				if (u != null)
 					rs.add(u);
 				else
