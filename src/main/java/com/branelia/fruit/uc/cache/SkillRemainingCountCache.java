@@ -43,9 +43,9 @@ public class SkillRemainingCountCache implements Serializable {
 	}
 
 	private int initCount(short skillId) {
-		if (skillId == (short) WISH_REMAIN) {
+		if (skillId == WISH_REMAIN) {
 			int count = Account.user.getLevel() / 20 + 3;
-			content.put((short)WISH_REMAIN, new StringBuilder().append(
+			content.put(WISH_REMAIN, new StringBuilder().append(
 					Config.serverTime()).append("|").append(count).toString());
 			return count;
 		}
