@@ -116,7 +116,8 @@ public class MeetInfoCache implements Serializable {
 			// newest first: drop everything past the limit
 			List<MeetInfo> delList = list.subList(NUM_LIMIT, list.size());
 			for (MeetInfo mi : delList) {
-				content.remove(mi.getPassiveUserId());
+				content.remove(mi.getActiveUserId() == Account.user.getId() ? mi.getPassiveUserId()
+						: mi.getActiveUserId());
 			}
 		}
 	}

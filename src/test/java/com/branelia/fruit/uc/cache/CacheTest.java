@@ -26,6 +26,7 @@ import com.branelia.fruit.uc.model.Item;
 import com.branelia.fruit.uc.model.ItemBag;
 import com.branelia.fruit.uc.model.Level;
 import com.branelia.fruit.uc.model.ManorAreaUpdate;
+import com.branelia.fruit.uc.model.MeetInfo;
 import com.branelia.fruit.uc.model.Quest;
 import com.branelia.fruit.uc.model.Skill;
 import com.branelia.fruit.uc.model.User;
@@ -144,6 +145,29 @@ public class CacheTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** One meet record: active met passive at time (seconds). */
+	private static MeetInfo meet(long id, int time, int active, int passive) {
+		MeetInfo mi = new MeetInfo();
+		mi.setId(id);
+		mi.setTime(time);
+		mi.setActiveUserId(active);
+		mi.setPassiveUserId(passive);
+		mi.setCount(1);
+		return mi;
+	}
+
+	@Test
+	public void meetHistoryKeepsTheNewestWhenOthersMetTheUser() throws Exception {
+		Account.user = new User();
+		Account.user.setId(7001);
+		MeetInfoCache c = MeetInfoCache.getInstance();
+		for (int i = 0; i <= MeetInfoCache.NUM_LIMIT; i++)
+			c.addMeetInfo(meet(i + 1, 1000 + i, 8000 + i, 7001));
+		c.save();
+		assertNull(c.getMeetInfoByUserId(8000));
+		assertEquals(MeetInfoCache.NUM_LIMIT, c.getMeetInfos(MeetInfoCache.DATA_ALL).size());
 	}
 
 	@Test
