@@ -10,7 +10,7 @@ public class FarmUi {
 	public static final byte VINE = 3;
 	public static final byte LIANA = 4;
 	public static final byte FLOWER = 5;
-	public static final byte OTHERS = 4;
+	public static final byte OTHERS = 6;
 	
 	/* 是通用的，还是专用的*/
 	public static final byte UNIFY = 0;

@@ -40,6 +40,13 @@ public class ModelTest {
 				+ m.getReq() + "," + m.getScore());
 	}
 
+	@Test
+	public void farmUiRowsOfLianaAndOfOtherPlantsDiffer() throws Exception {
+		String rest = ",1,fruit.png,100,100,60,160";
+		FarmUi liana = FarmUi.fromString("3," + FarmUi.LIANA + rest);
+		assertFalse(liana.equals(FarmUi.fromString("3," + FarmUi.OTHERS + rest)));
+	}
+
 	/** A garden sown with seed 11001 (grows in 600 s, fades 3600 s later) the given seconds ago. */
 	static Garden sown(int ago) throws Exception {
 		Farm f = new Farm();
