@@ -42,9 +42,10 @@ public class MeetInfoCache implements Serializable {
 			passiveUserId = mi.getPassiveUserId();
 		else
 			passiveUserId = mi.getActiveUserId();
-		if (content.containsKey(passiveUserId)) {
+		if (content.containsKey(passiveUserId) && content.get(passiveUserId).getId() != mi.getId()) {
 			MeetInfo meetInfoOld = content.get(passiveUserId);
-			// A repeat meet adds the old count, and the newer record replaces the old one.
+			// A repeat meet adds the old count, and the newer record replaces the old one; the
+			// same record sent again by a full sync only replaces it.
 			mi.setCount(mi.getCount() + meetInfoOld.getCount());
 		}
 		content.put(passiveUserId, mi);

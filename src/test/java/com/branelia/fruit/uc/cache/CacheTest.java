@@ -171,6 +171,18 @@ public class CacheTest {
 	}
 
 	@Test
+	public void aMeetSyncedAgainIsCountedOnce() throws Exception {
+		Account.user = new User();
+		Account.user.setId(7002);
+		MeetInfoCache c = MeetInfoCache.getInstance();
+		c.addMeetInfo(meet(1, 1000, 7002, 8000));
+		c.addMeetInfo(meet(1, 1000, 7002, 8000));
+		assertEquals(1, c.getMeetInfoByUserId(8000).getCount());
+		c.addMeetInfo(meet(2, 2000, 8000, 7002));
+		assertEquals(2, c.getMeetInfoByUserId(8000).getCount());
+	}
+
+	@Test
 	public void arrayCacheSearchesByKeys() throws Exception {
 		CMCCBonusCache c = new CMCCBonusCache();
 		c.convert(("grade,tab,sequence,icon,desc\n1,1,2,b.png,second\n\n1,2,1,x.png,other tab\n"
