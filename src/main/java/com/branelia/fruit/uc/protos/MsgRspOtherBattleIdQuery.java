@@ -1,6 +1,5 @@
 package com.branelia.fruit.uc.protos;
 
-import com.dyuproject.protostuff.ByteArrayInput;
 import com.dyuproject.protostuff.GraphIOUtil;
 import com.dyuproject.protostuff.Input;
 import com.dyuproject.protostuff.Message;
@@ -112,20 +111,24 @@ public final class MsgRspOtherBattleIdQuery implements Externalizable,
 			{
 				if (message.battleids == null)
 					message.battleids = new ArrayList<Long>();
-				// packed values: a byte length, then varints until that many bytes are consumed
-				final int len = input.readInt32();
-				// Despite its name, oldLimit is the offset where the packed bytes start, and
-				// progress is measured from it. The casts need input to be a ByteArrayInput; any
-				// other Input throws ClassCastException.
-				final int oldLimit = ((ByteArrayInput)input).currentOffset();
-				// Rejects a negative length or one longer than the bytes left. For example, len 5
-				// with only 3 bytes remaining throws.
-				if (len < 0 || len > ((ByteArrayInput)input).currentLimit() - oldLimit)
-					throw new IOException("Packed field length out of range: " + len);
+				// packed values: a byte length, then varints until that many bytes are consumed.
+				// The bytes are read as one block and decoded here, so any Input works.
+				final byte[] bytes = input.readByteArray();
 				// For example, len 3 covering the varints 01 and AC 02 adds ids 1 and 300 after
 				// using 1 + 2 bytes.
-				while (((ByteArrayInput)input).currentOffset() - oldLimit < len) {
-					message.battleids.add(input.readUInt64());
+				for (int offset = 0; offset < bytes.length;) {
+					long value = 0;
+					for (int shift = 0;; shift += 7) {
+						// A last varint that runs past the block's end throws.
+						if (offset >= bytes.length)
+							throw new IOException("Packed field length mismatch: " + bytes.length);
+						final byte b = bytes[offset++];
+						if (shift < 64)
+							value |= (long) (b & 0x7F) << shift;
+						if (b >= 0)
+							break;
+					}
+					message.battleids.add(value);
 				}
 				break;
 			}
@@ -137,12 +140,19 @@ public final class MsgRspOtherBattleIdQuery implements Externalizable,
 
 	public void writeTo(Output output, MsgRspOtherBattleIdQuery message)
 			throws IOException {
+		// Packed (one length, then the varints), as mergeFrom reads field 10.
 		if (message.battleids != null) {
+			java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
 			for (Long battleids : message.battleids) {
 				// Each non-null id is written in list order, and null entries are dropped.
-				if (battleids != null)
-					output.writeUInt64(10, battleids, true);
+				if (battleids != null) {
+					long v = battleids;
+					for (; (v & ~0x7FL) != 0; v >>>= 7)
+						packed.write((int) (v & 0x7F) | 0x80);
+					packed.write((int) v);
+				}
 			}
+			output.writeByteArray(10, packed.toByteArray(), false);
 		}
 
 	}

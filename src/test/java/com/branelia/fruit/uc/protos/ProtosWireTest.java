@@ -23,6 +23,15 @@ public class ProtosWireTest {
 		out.write((int) v);
 	}
 
+	@SuppressWarnings("unchecked")
+	private static <T> T serialized(T sent) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(sent);
+		out.close();
+		return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	}
+
 	private static void packed(ByteArrayOutputStream out, int tag, long... values) {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		for (long v : values)
@@ -66,6 +75,22 @@ public class ProtosWireTest {
 		MsgRspOtherBattleIdQuery rsp = new MsgRspOtherBattleIdQuery();
 		ProtobufIOUtil.mergeFrom(out.toByteArray(), rsp, rsp);
 		assertEquals(Arrays.asList(1L, 300L, 5000000000L), rsp.getBattleidsList());
+	}
+
+	@Test
+	public void otherBattleIdQueryKeepsItsBattleidsThroughTheWire() {
+		MsgRspOtherBattleIdQuery sent = new MsgRspOtherBattleIdQuery()
+				.setBattleidsList(Arrays.asList(1L, 300L, 5000000000L));
+		MsgRspOtherBattleIdQuery got = new MsgRspOtherBattleIdQuery();
+		ProtobufIOUtil.mergeFrom(ProtobufIOUtil.toByteArray(sent, sent, LinkedBuffer.allocate(256)), got, got);
+		assertEquals(Arrays.asList(1L, 300L, 5000000000L), got.getBattleidsList());
+	}
+
+	@Test
+	public void otherBattleIdQueryKeepsItsBattleidsThroughJavaSerialization() throws Exception {
+		MsgRspOtherBattleIdQuery sent = new MsgRspOtherBattleIdQuery()
+				.setBattleidsList(Arrays.asList(1L, 300L, 5000000000L));
+		assertEquals(Arrays.asList(1L, 300L, 5000000000L), serialized(sent).getBattleidsList());
 	}
 
 	@Test
