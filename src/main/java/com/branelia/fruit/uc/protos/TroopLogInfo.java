@@ -1,6 +1,5 @@
 package com.branelia.fruit.uc.protos;
 
-import com.dyuproject.protostuff.ByteArrayInput;
 import com.dyuproject.protostuff.GraphIOUtil;
 import com.dyuproject.protostuff.Input;
 import com.dyuproject.protostuff.Message;
@@ -322,15 +321,25 @@ public final class TroopLogInfo implements Externalizable, Message<TroopLogInfo>
                         
                     // Field 80 is read as a packed block: a byte length, then unsigned varints
                     // until that many bytes are consumed.
-                    int limit = input.readInt32();
-                    // Progress is measured by the input's byte offset. That requires the input to
-                    // be a ByteArrayInput, and other Input kinds fail the cast.
-                    int offset = ((ByteArrayInput)input).currentOffset();
+                    // The bytes are read as one block and decoded here, so any Input works.
+                    byte[] bytes = input.readByteArray();
                     // Example: a length of 3 holds the values 5 and 300, since 300 takes two
-                    // varint bytes. A zero or negative length adds nothing.
-                    while(((ByteArrayInput)input).currentOffset() - offset < limit)
+                    // varint bytes. A zero length adds nothing.
+                    for(int offset = 0; offset < bytes.length;)
                     {
-                        message.params.add(input.readUInt32());
+                        int value = 0;
+                        for(int shift = 0;; shift += 7)
+                        {
+                            // A last varint that runs past the block's end throws.
+                            if(offset >= bytes.length)
+                                throw new IOException("Packed field length mismatch: " + bytes.length);
+                            byte b = bytes[offset++];
+                            if(shift < 32)
+                                value |= (b & 0x7F) << shift;
+                            if(b >= 0)
+                                break;
+                        }
+                        message.params.add(value);
                     }
                     
                     break;
@@ -372,13 +381,21 @@ public final class TroopLogInfo implements Externalizable, Message<TroopLogInfo>
             output.writeUInt64(70, message.lastAttemptDst, false);
 
         // Null parameters are skipped, so they do not survive a round trip.
+        // Packed (one length, then the varints), as mergeFrom reads field 80.
         if(message.params != null)
         {
+            java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
             for(Integer params : message.params)
             {
                 if(params != null)
-                    output.writeUInt32(80, params, true);
+                {
+                    int v = params;
+                    for(; (v & ~0x7F) != 0; v >>>= 7)
+                        packed.write((v & 0x7F) | 0x80);
+                    packed.write(v);
+                }
             }
+            output.writeByteArray(80, packed.toByteArray(), false);
         }
 
     }

@@ -94,6 +94,21 @@ public class ProtosWireTest {
 	}
 
 	@Test
+	public void troopLogInfoKeepsItsParamsThroughTheWire() {
+		TroopLogInfo sent = new TroopLogInfo().setId(7L).setParamsList(Arrays.asList(5, 300, -1));
+		TroopLogInfo got = new TroopLogInfo();
+		ProtobufIOUtil.mergeFrom(ProtobufIOUtil.toByteArray(sent, sent, LinkedBuffer.allocate(256)), got, got);
+		assertEquals(Long.valueOf(7), got.getId());
+		assertEquals(Arrays.asList(5, 300, -1), got.getParamsList());
+	}
+
+	@Test
+	public void troopLogInfoKeepsItsParamsThroughJavaSerialization() throws Exception {
+		TroopLogInfo sent = new TroopLogInfo().setId(7L).setParamsList(Arrays.asList(5, 300, -1));
+		assertEquals(Arrays.asList(5, 300, -1), serialized(sent).getParamsList());
+	}
+
+	@Test
 	public void richUserInfoKeepsNestedSyncDataThroughTheWire() {
 		RichUserInfo sent = new RichUserInfo().setUserid(1)
 				.setCtrl(new DataCtrl().setOp(1).setVer(3))
