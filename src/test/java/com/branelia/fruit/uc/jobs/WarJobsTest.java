@@ -20,6 +20,9 @@ import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Overlay;
 import com.branelia.fruit.uc.StartGame;
 import com.branelia.fruit.uc.cache.Account;
+import com.branelia.fruit.uc.cache.CacheMgr;
+import com.branelia.fruit.uc.model.HeroSkillUpgrade;
+import com.branelia.fruit.uc.protos.HeroSkillSlotInfo;
 import com.branelia.fruit.uc.ui.map.marker.BattleFiefMarker;
 import com.branelia.fruit.uc.ui.map.marker.BattleFiefSmallOverlay;
 
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.ManorSeed;
 import server.ServerStandIn;
@@ -230,6 +235,44 @@ public class WarJobsTest {
 			assertEquals(10, WarSeed.exploit(server));
 			assertEquals(1000 - 1, WarSeed.currency(server));
 			assertEquals(1, (int) WarSeed.heroes(server).get(0).getLevel());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** A skill needing two materials, one of them not held, cannot be studied. */
+	@Test
+	public void studyNeedsEveryMaterial() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		WarSeed.hero(server, 1);
+		WarSeed.heroes(server).get(0).setSkillSlotInfosList(new ArrayList<HeroSkillSlotInfo>(
+				List.of(new HeroSkillSlotInfo().setId(1).setType(1).setSkillid(0))));
+		ManorSeed.give(server, 3201, 1);
+		try {
+			veteran();
+			// 猛击1级 (101) needs a book (3201), held, and here a 白菜 (2001) too, not held; 连射1级 (111) the book alone.
+			ReflectionHelpers.callInstanceMethod(CacheMgr.heroSkillUpgradeCache, "addContent",
+					ClassParameter.from(Object.class, HeroSkillUpgrade.fromString("101,2001,1")));
+			battleMenu();
+			tap(R.id.battleTroopBt);
+			tap(R.id.heroList);
+			tapRow(R.id.heroName);
+			waitTap(R.id.checkHero);
+			tapRow(R.id.skillName);
+			until("the slot's buttons", () -> StartGame.shown(activity, R.id.learn));
+			AccountJobsTest.dragUpTo(activity.findViewById(R.id.learn));
+			tap(R.id.learn);
+			List<View> rows = new ArrayList<View>();
+			until("the skills listed", () -> {
+				rows.clear();
+				rows(activity.getWindow().getDecorView(), R.id.studyBt, rows);
+				return rows.size() == 2;
+			});
+			for (View row : rows) {
+				String name = ((TextView) row.findViewById(R.id.skillName)).getText().toString();
+				assertEquals(name, name.equals("连射1级"), row.findViewById(R.id.studyBt).isEnabled());
+			}
 		} finally {
 			server.stop();
 		}

@@ -231,9 +231,9 @@ public class HeroSkillAdapter extends ObjectAdapter implements View.OnClickListe
     }
 
     /**
-     * Returns true as soon as one upgrade entry is covered by the bag count. For example, needing
-     * 3 of an item and holding 5 returns true at that entry. It returns false for a null skill or
-     * when no entry is covered.
+     * Returns true only when every upgrade entry is covered by the bag count. For example, needing
+     * 3 of an item and holding 5 covers that entry. It returns false for a null skill, for a skill
+     * with no entry, or as soon as one entry is not covered.
      */
     public boolean isHasMaterial(BattleSkill battleSkill) {
         if (battleSkill != null) {
@@ -249,12 +249,11 @@ public class HeroSkillAdapter extends ObjectAdapter implements View.OnClickListe
                 } catch (GameException e) {
                     e.printStackTrace();
                 }
-                if (item != null && itemBag != null) {
-                    if (itemBag.getCount() >= heroSkillUpgrade.getCount())
-                        return true;
-                }
+                if (item == null || itemBag == null
+                        || itemBag.getCount() < heroSkillUpgrade.getCount())
+                    return false;
             }
-            return false;
+            return !result.isEmpty();
         }
         return false;
     }
