@@ -3,11 +3,15 @@ package com.branelia.fruit.uc.jobs;
 import static com.branelia.fruit.uc.Play.*;
 import static com.branelia.fruit.uc.jobs.WarJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 
 import com.branelia.fruit.uc.R;
+import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.cache.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +101,38 @@ public class FiefJobsTest {
 			tap(dialog(), R.id.byRmb);
 			until("promoted", () -> WarSeed.rank(server) == 2);
 			assertEquals(1000 - 20, WarSeed.currency(server));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** A spy list's or lord query's row: the lord's own icon (by sex) beside the fief's scale icon. */
+	static void lordAndScaleIcons(int sex) {
+		View root = activity.getWindow().getDecorView();
+		int icon = shadowOf(BuildingJobsTest.shown(root, R.id.lordIcon).getBackground()).getCreatedFromResId();
+		assertEquals(sex == 2 ? R.drawable.user_icon_1 : R.drawable.user_icon_2, icon);
+		assertNotNull(BuildingJobsTest.shown(root, R.id.troopIcon).getBackground());
+	}
+
+	@Test
+	public void fiefRowsShowTheLordsIcon() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		WarSeed.fief(server, 0, 5);
+		try {
+			veteran();
+			battleMenu();
+			tap(R.id.lordBt);
+			waitTap(R.id.spyLayout);
+			until("the neighbours", () -> BuildingJobsTest.shown(activity.getWindow().getDecorView(), R.id.lordIcon) != null);
+			lordAndScaleIcons(0);
+			// The query of my own id lists my fief.
+			tap(R.id.query);
+			until("the query", () -> StartGame.shown(activity, R.id.editFiefId));
+			((EditText) activity.findViewById(R.id.editFiefId)).setText(String.valueOf(Account.user.getId()));
+			tap(ManorJobsTest.around(R.id.editFiefId, R.id.query), R.id.query);
+			until("my fief", () -> text(activity.getWindow().getDecorView()).contains("领主:" + Account.user.getNickName()));
+			lordAndScaleIcons(Account.user.getSex());
 		} finally {
 			server.stop();
 		}

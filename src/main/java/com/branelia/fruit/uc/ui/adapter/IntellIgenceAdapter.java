@@ -38,6 +38,7 @@ public class IntellIgenceAdapter extends ObjectAdapter {
             holder.addressChild = (TextView) convertView.findViewById(R.id.addressChild);
             holder.armCnt = (TextView) convertView.findViewById(R.id.armCnt);
             holder.lordIcon = (ImageView) convertView.findViewById(R.id.lordIcon);
+            holder.fiefIcon = (ImageView) convertView.findViewById(R.id.troopIcon);
             holder.state = (TextView) convertView.findViewById(R.id.state);
             holder.fiefName = (TextView) convertView.findViewById(R.id.fiefName);
             convertView.setTag(holder);
@@ -60,7 +61,7 @@ public class IntellIgenceAdapter extends ObjectAdapter {
         // icon.
         FiefScale fs = CacheMgr.fiefScaleCache.getFiefScaleByPop(bfc.getPop(), bfc.getId());
         ViewUtil.setRichText(holder.state, getState(bfc, fs));
-        new ViewImgCallBack(fs.getIcon(), holder.lordIcon);
+        new ViewImgCallBack(fs.getIcon(), holder.fiefIcon);
         convertView.setOnClickListener(new ClickListener(bfc));
         return convertView;
     }
@@ -89,6 +90,7 @@ public class IntellIgenceAdapter extends ObjectAdapter {
 
     class ViewHolder {
         ImageView lordIcon;
+        ImageView fiefIcon;
         TextView fiefName;
         TextView addressMain;
         TextView addressChild;

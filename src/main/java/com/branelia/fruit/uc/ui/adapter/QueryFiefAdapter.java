@@ -33,6 +33,7 @@ public class QueryFiefAdapter extends ObjectAdapter {
             holder.addressChild = (TextView) convertView.findViewById(R.id.addressChild);
             holder.armCnt = (TextView) convertView.findViewById(R.id.armCnt);
             holder.lordIcon = (ImageView) convertView.findViewById(R.id.lordIcon);
+            holder.fiefIcon = (ImageView) convertView.findViewById(R.id.troopIcon);
             holder.state = (TextView) convertView.findViewById(R.id.state);
             holder.fiefName = (TextView) convertView.findViewById(R.id.fiefName);
             convertView.setTag(holder);
@@ -61,7 +62,7 @@ public class QueryFiefAdapter extends ObjectAdapter {
         new UserIconCallBack(bfc.getLord(), holder.lordIcon);
         FiefScale fs = CacheMgr.fiefScaleCache.getFiefScaleByPop(bfc.getPop(), bfc.getId());
         ViewUtil.setRichText(holder.state, getState(bfc, fs));
-        new ViewImgCallBack(fs.getIcon(), holder.lordIcon);
+        new ViewImgCallBack(fs.getIcon(), holder.fiefIcon);
 
         convertView.setOnClickListener(new ClickListener(bfc));
 
@@ -120,6 +121,7 @@ public class QueryFiefAdapter extends ObjectAdapter {
 
     static class ViewHolder {
         ImageView lordIcon;
+        ImageView fiefIcon;
         TextView  state;
         TextView  addressMain;
         TextView  addressChild;
