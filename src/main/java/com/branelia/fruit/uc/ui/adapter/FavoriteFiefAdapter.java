@@ -88,6 +88,7 @@ public class FavoriteFiefAdapter extends ObjectAdapter implements
 					.findViewById(R.id.addressChild);
 			holder.armCnt = (TextView) convertView.findViewById(R.id.armCnt);
 			holder.lordIcon = (ImageView) convertView.findViewById(R.id.lordIcon);
+			holder.fiefIcon = (ImageView) convertView.findViewById(R.id.troopIcon);
 			holder.state = (TextView) convertView.findViewById(R.id.state);
 			holder.fiefName=(TextView) convertView.findViewById(R.id.fiefName);
 			holder.line = (TextView) convertView.findViewById(R.id.line);
@@ -109,7 +110,7 @@ public class FavoriteFiefAdapter extends ObjectAdapter implements
 		new UserIconCallBack(bfc.getLord(),holder.lordIcon);
 		FiefScale fs = CacheMgr.fiefScaleCache.getFiefScaleByPop(bfc.getPop(), bfc.getId());
 		ViewUtil.setRichText(holder.state, getState(bfc,fs));
-		new ViewImgCallBack(fs.getIcon(),holder.lordIcon);
+		new ViewImgCallBack(fs.getIcon(),holder.fiefIcon);
 		convertView.setOnClickListener(this);
 		// Because rows are recycled, every bind must either attach buttonGroup, when this row's
 		// fief is the selected one, or remove it, and set the matching background and line color.
@@ -162,6 +163,7 @@ public class FavoriteFiefAdapter extends ObjectAdapter implements
 		TextView fiefName;
 		TextView armCnt;
 		ImageView lordIcon;
+		ImageView fiefIcon;
 		TextView state;
 		TextView line;
 	}
