@@ -128,6 +128,24 @@ public class ManorJobsTest {
 		}
 	}
 
+	/** A stored 花坛 (prop_building: level 1, 1 by 1) shows its level and its size. */
+	@Test
+	public void aStoredBuildingShowsItsLevelAndSize() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server);
+		ManorSeed.building(server, 5009, true, 0, 0);
+		try {
+			veteran();
+			houseMenu();
+			tap(R.id.houseStoreBt);
+			ViewGroup store = (ViewGroup) activity.findViewById(R.id.gridView);
+			until("the buildings listed", () -> store.getChildCount() > 0);
+			assertTrue(text(store.getChildAt(0)), text(store.getChildAt(0)).startsWith("花坛\nX1\n1X1\n"));
+		} finally {
+			server.stop();
+		}
+	}
+
 	/** A stored building is put in my manor from the store, the manor map not yet open. */
 	@Test
 	public void placeAStoredBuilding() throws Exception {

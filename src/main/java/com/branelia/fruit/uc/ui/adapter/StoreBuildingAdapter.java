@@ -35,7 +35,7 @@ public class StoreBuildingAdapter extends ObjectAdapter implements View.OnClickL
             holder.itemName = convertView.findViewById(R.id.itemName);
             holder.itemIcon = convertView.findViewById(R.id.itemIcon);
             holder.itemCount = convertView.findViewById(R.id.itemCount);
-            holder.itemSize = convertView.findViewById(R.id.itemCount);
+            holder.itemSize = convertView.findViewById(R.id.itemSize);
 			holder.itemState = convertView.findViewById(R.id.item_state);
 			convertView.setTag(holder);
         } else {
