@@ -17,7 +17,7 @@ public class Quest16001_7 extends BaseQuest {
 	protected void onDestory() {
 		final BuildingListWindow builListWindow = new BuildingListWindow();
 		// If guide mode fails the window is not stored, and the error is posted to the handler,
-		// which shows the alert.
+		// which shows the alert; next() then ends the guide.
 		try {
 			builListWindow.guide();
 			BaseStep.curtPopupUI.put("quest16001_7_builListWindow", builListWindow);
@@ -26,6 +26,18 @@ public class Quest16001_7 extends BaseQuest {
 		}
 	}
 	
+	/**
+	 * Without the building list the next steps have nothing to point at, so the guide ends, as a
+	 * failed QuestInvoker ends it.
+	 */
+	@Override
+	protected void next() {
+		if (BaseStep.curtPopupUI.containsKey("quest16001_7_builListWindow"))
+			super.next();
+		else
+			quit();
+	}
+
 	@Override
 	protected void setTip() {}
 	
