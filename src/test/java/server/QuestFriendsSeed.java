@@ -50,6 +50,13 @@ public class QuestFriendsSeed {
 		}
 	}
 
+	/** The player (by id) gone from the world, as a closed account. */
+	public static void gone(ServerStandIn s, int other) {
+		synchronized (s.world) {
+			s.world.players.remove(other);
+		}
+	}
+
 	/** The state of the quest the player holds (1 complete), -1 when it holds none such. */
 	public static int state(ServerStandIn s, int quest) {
 		return FarmSeed.hasQuest(s, quest) ? Veteran.player(s).quest(quest).getState() : -1;

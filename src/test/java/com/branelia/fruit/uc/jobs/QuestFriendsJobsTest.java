@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import com.branelia.fruit.uc.R;
 import com.branelia.fruit.uc.StartGame;
+import com.branelia.fruit.uc.model.GuildUserData;
 import com.branelia.fruit.uc.ui.ManorMap;
 import com.branelia.fruit.uc.ui.map.GardenMapOverlay;
 import com.branelia.fruit.uc.ui.map.marker.GardenMarker;
@@ -150,6 +151,30 @@ public class QuestFriendsJobsTest {
 			assertEquals(0, QuestFriendsSeed.state(server, 19024));
 		} finally {
 			server.stop();
+		}
+	}
+
+	/** 19007: the first friend listed gone from the server when the guide asks for his info: the guide tells the failure and ends. */
+	@Test
+	public void guideToAGoneFriendsInfoEnds() throws Exception {
+		ServerStandIn server = Veteran.start();
+		try {
+			Visits.at(server, 19007, "黑胡子");
+			veteran();
+			until("a guide", () -> ctr().isGuaidRunning());
+			String arrow = activity.getString(R.string.Quest19007_5_arrow);
+			for (int i = 0; i < 10 && !text(activity.findViewById(R.id.uiContainer)).contains(arrow); i++) {
+				View v = clickable(activity.findViewById(R.id.uiContainer));
+				tap(v != null ? v : activity.findViewById(R.id.guideWindow));
+				idle(500);
+			}
+			QuestFriendsSeed.gone(server, ((GuildUserData) list().getChildAt(0).findViewById(R.id.chat).getTag()).getUser().getId());
+			tap(clickable(activity.findViewById(R.id.uiContainer)));
+			until("told", () -> alert().contains("请稍候重试"));
+			assertFalse("the guide at its end", ctr().isGuaidRunning());
+		} finally {
+			server.stop();
+			GardenMapOverlay.gardenCacheList.clear();
 		}
 	}
 

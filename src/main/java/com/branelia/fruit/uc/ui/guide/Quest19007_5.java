@@ -65,8 +65,9 @@ public class Quest19007_5 extends BaseQuest {
 			resp = GameBiz.getInstance().queryRichOtherUserInfo(user.getId(),
 					1572993L);
 		} catch (GameException e) {
-			// A GameException is only printed, so doOk can receive a null resp.
+			// A GameException is printed and passed on, so the QuestInvoker ends the guide.
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
