@@ -148,6 +148,21 @@ public class WarJobsTest {
 		}
 	}
 
+	/** The training camp (5093) has no draft of its own (manor_draft): a tap on its 元宝 training leaves the window open. */
+	@Test
+	public void trainingCampWithoutADraftStaysOpen() throws Exception {
+		ServerStandIn server = Veteran.start();
+		ManorSeed.manor(server, WarSeed.TRAINING);
+		try {
+			BuildingJobsTest.tapHouse(BuildingJobsTest.openManor(), ManorSeed.placed(server, WarSeed.TRAINING));
+			waitTap(R.id.trainingBt);
+			waitTap(R.id.trainingByRmbBt);
+			assertTrue(StartGame.shown(activity, R.id.trainingByRmbBt));
+		} finally {
+			server.stop();
+		}
+	}
+
 	@Test
 	public void recruitAHero() throws Exception {
 		ServerStandIn server = Veteran.start();

@@ -360,7 +360,7 @@ public class ArmTrainingWindow extends PopupWindow implements View.OnClickListen
                 int count = (Integer) trainingByMoneyBt.getTag();
                 new MoneyTrainingTip(bic, prop, manorDraft, count, this).show();
             }
-        } else if (v == trainingByRmbBt) {
+        } else if (v == trainingByRmbBt && manorDraft != null) {
             // Affordability is checked first, so a player who cannot pay for even one soldier is
             // sent to the top-up tip before any limit message.
             if (getCanTrainingCountByRmb() < 1) {
