@@ -427,22 +427,22 @@ public class TroopParadeWindow extends BaseListView implements CallBack,
 					.getId());
 			if (richFiefInfo != null) {
 				finaHashMap = getTroopTypeList(richFiefInfo);
-			}
-			FiefHeroInfoClient fiefHeroInfoClient = richFiefInfo.getFiefInfo()
-					.getFhic();
-			if (fiefHeroInfoClient.getFirstHeroInfo() != null) {
-				heroCnt++;
-				firstHero = Account.heroInfoCache.get(fiefHeroInfoClient
-						.getFirstHeroInfo().getId());
-				// The field keeps the same object and is updated from the cached hero. That object
-				// is also what the choose-hero window receives.
-				heroInfoClient.update(firstHero);
-			}
+				FiefHeroInfoClient fiefHeroInfoClient = richFiefInfo.getFiefInfo()
+						.getFhic();
+				if (fiefHeroInfoClient.getFirstHeroInfo() != null) {
+					heroCnt++;
+					firstHero = Account.heroInfoCache.get(fiefHeroInfoClient
+							.getFirstHeroInfo().getId());
+					// The field keeps the same object and is updated from the cached hero. That object
+					// is also what the choose-hero window receives.
+					heroInfoClient.update(firstHero);
+				}
 
-			List<HeroIdInfoClient> heroIdInfoClients = richFiefInfo
-					.getSecondHeroInfos();
-			if (heroIdInfoClients != null) {
-				heroCnt += heroIdInfoClients.size();
+				List<HeroIdInfoClient> heroIdInfoClients = richFiefInfo
+						.getSecondHeroInfos();
+				if (heroIdInfoClients != null) {
+					heroCnt += heroIdInfoClients.size();
+				}
 			}
 		} else {
 
