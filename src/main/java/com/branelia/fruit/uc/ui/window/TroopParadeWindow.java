@@ -453,21 +453,21 @@ public class TroopParadeWindow extends BaseListView implements CallBack,
 			
 			if (ofic != null) {
 				finaHashMap = getOtherTroopTypeList(ofic);
-			}
 			
-			if(ofic.getHeroInfo()!=null && ofic.getHeroInfo().getId() > 0){
-				List<Long> abcList = new ArrayList<Long>();
-				abcList.add(ofic.getHeroInfo().getId());
-				// Only the first hero's details are fetched, using a one-element id list, and the
-				// first result is used. Second heroes are only counted.
-				List<OtherHeroInfoClient> otherHeroInfoClients = GameBiz.getInstance().otherUserHeroInfoQuery(briefFiefInfoClient.getUserId(),abcList);
-				if(otherHeroInfoClients!= null && !otherHeroInfoClients.isEmpty()){
-					otherHeroInfoClient = otherHeroInfoClients.get(0);
+				if(ofic.getHeroInfo()!=null && ofic.getHeroInfo().getId() > 0){
+					List<Long> abcList = new ArrayList<Long>();
+					abcList.add(ofic.getHeroInfo().getId());
+					// Only the first hero's details are fetched, using a one-element id list, and the
+					// first result is used. Second heroes are only counted.
+					List<OtherHeroInfoClient> otherHeroInfoClients = GameBiz.getInstance().otherUserHeroInfoQuery(briefFiefInfoClient.getUserId(),abcList);
+					if(otherHeroInfoClients!= null && !otherHeroInfoClients.isEmpty()){
+						otherHeroInfoClient = otherHeroInfoClients.get(0);
+					}
+					heroCnt++;
 				}
-				heroCnt++;
-			}
 			
-			heroCnt += ofic.getSecondHeroInfosCount();
+				heroCnt += ofic.getSecondHeroInfosCount();
+			}
 		}
 
 		// Each element is one arm id's group, taken in HashMap key order, which is not sorted. The
