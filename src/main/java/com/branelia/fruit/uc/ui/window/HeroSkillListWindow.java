@@ -173,9 +173,9 @@ public class HeroSkillListWindow extends BaseListView implements com.branelia.fr
 			} catch (GameException e) {
 				e.printStackTrace();
 			}
-			if(item!=null&&itemBag!=null&&itemBag.getCount()>=heroSkillUpgrade.getCount())
-				return true;
+			if(item==null||itemBag==null||itemBag.getCount()<heroSkillUpgrade.getCount())
+				return false;
 		}
-		return false;
+		return !listHeroSkillUpgrade.isEmpty();
 	}
 }
