@@ -11,6 +11,7 @@ import java.util.List;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.branelia.fruit.uc.model.HeroSkillUpgrade;
 import com.branelia.fruit.uc.protos.HeroSkillSlotInfo;
 import com.branelia.fruit.uc.ui.map.marker.BattleFiefMarker;
 import com.branelia.fruit.uc.ui.map.marker.BattleFiefSmallOverlay;
+import com.branelia.fruit.uc.utils.TileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -347,6 +349,28 @@ public class WarJobsTest {
 					&& dialog().isShown() && dialog().findViewById(R.id.addFavor) != null);
 			tap(dialog(), R.id.addFavor);
 			until("kept", () -> WarSeed.favorites(server).contains(m.getBriefFiefInfoClient().getId()));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void searchAFiefByItsCoordinates() throws Exception {
+		ServerStandIn server = Veteran.start();
+		WarSeed.manor(server, 0);
+		long fief = WarSeed.fief(server, 3, 5);
+		try {
+			veteran();
+			battleMenu();
+			waitTap(R.id.guideBt);
+			tap(dialog(), R.id.idx);
+			until("the coordinates asked", () -> dialog().findViewById(R.id.x) != null);
+			String[] xy = TileUtil.uniqueMarking(fief).replaceAll("[()]", "").split(",");
+			((EditText) dialog().findViewById(R.id.x)).setText(xy[0]);
+			((EditText) dialog().findViewById(R.id.y)).setText(xy[1]);
+			tap(dialog(), R.id.search);
+			idle(1000);
+			assertEquals(fief, TileUtil.GeoPoint2FiefId(ctr().getMapView().getMapCenter()));
 		} finally {
 			server.stop();
 		}

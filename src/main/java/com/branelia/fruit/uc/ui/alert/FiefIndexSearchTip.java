@@ -38,6 +38,6 @@ public class FiefIndexSearchTip extends Alert implements View.OnClickListener {
 	}
 
 	public void handle(int x, int y) {
-		controller.getGmap().getBattleMapOverlay().moveTo(TileUtil.toGeoPoint(TileUtil.index2TileId(x, y)), true);
+		controller.getGmap().getBattleMapOverlay().moveTo(TileUtil.toGeoPoint(TileUtil.fiefId2TileId(TileUtil.index2TileId(x, y))), true);
 	}
 }
