@@ -35,13 +35,16 @@ public class MeetInfoCache implements Serializable {
 	private MeetInfoCache() {
 	};
 
-	public void addMeetInfo(MeetInfo mi) {
-		// The key is the other party's id, whichever side the current user was on.
-		int passiveUserId;
+	/** The key: the other party's id, whichever side the current user was on. */
+	private static int otherUserId(MeetInfo mi) {
 		if (mi.getActiveUserId() == Account.user.getId())
-			passiveUserId = mi.getPassiveUserId();
+			return mi.getPassiveUserId();
 		else
-			passiveUserId = mi.getActiveUserId();
+			return mi.getActiveUserId();
+	}
+
+	public void addMeetInfo(MeetInfo mi) {
+		int passiveUserId = otherUserId(mi);
 		if (content.containsKey(passiveUserId) && content.get(passiveUserId).getId() != mi.getId()) {
 			MeetInfo meetInfoOld = content.get(passiveUserId);
 			// A repeat meet adds the old count, and the newer record replaces the old one; the
@@ -117,8 +120,7 @@ public class MeetInfoCache implements Serializable {
 			// newest first: drop everything past the limit
 			List<MeetInfo> delList = list.subList(NUM_LIMIT, list.size());
 			for (MeetInfo mi : delList) {
-				content.remove(mi.getActiveUserId() == Account.user.getId() ? mi.getPassiveUserId()
-						: mi.getActiveUserId());
+				content.remove(otherUserId(mi));
 			}
 		}
 	}
