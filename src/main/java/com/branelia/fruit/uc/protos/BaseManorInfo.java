@@ -1,10 +1,10 @@
 package com.branelia.fruit.uc.protos;
 
-import com.dyuproject.protostuff.ByteArrayInput;
 import com.dyuproject.protostuff.GraphIOUtil;
 import com.dyuproject.protostuff.Input;
 import com.dyuproject.protostuff.Message;
 import com.dyuproject.protostuff.Output;
+import com.dyuproject.protostuff.ProtobufOutput;
 import com.dyuproject.protostuff.Schema;
 
 import java.io.Externalizable;
@@ -598,12 +598,8 @@ public final class BaseManorInfo implements Externalizable, Message<BaseManorInf
         if (message.armids != null) {
         	java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
         	for(Integer armid : message.armids) {
-        		if (armid != null) {
-        			int v = armid;
-        			for (; (v & ~0x7F) != 0; v >>>= 7)
-        				packed.write((v & 0x7F) | 0x80);
-        			packed.write(v);
-        		}
+        		if (armid != null)
+        			ProtobufOutput.writeRawVarInt32Bytes(packed, armid);
         	}
         	output.writeByteArray(150, packed.toByteArray(), false);
         }

@@ -4,6 +4,7 @@ import com.dyuproject.protostuff.GraphIOUtil;
 import com.dyuproject.protostuff.Input;
 import com.dyuproject.protostuff.Message;
 import com.dyuproject.protostuff.Output;
+import com.dyuproject.protostuff.ProtobufOutput;
 import com.dyuproject.protostuff.Schema;
 
 import java.io.Externalizable;
@@ -388,12 +389,7 @@ public final class TroopLogInfo implements Externalizable, Message<TroopLogInfo>
             for(Integer params : message.params)
             {
                 if(params != null)
-                {
-                    int v = params;
-                    for(; (v & ~0x7F) != 0; v >>>= 7)
-                        packed.write((v & 0x7F) | 0x80);
-                    packed.write(v);
-                }
+                    ProtobufOutput.writeRawVarInt32Bytes(packed, params);
             }
             output.writeByteArray(80, packed.toByteArray(), false);
         }
